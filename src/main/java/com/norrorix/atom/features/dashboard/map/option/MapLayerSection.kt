@@ -1,0 +1,12 @@
+package com.norrorix.atom.features.dashboard.map.option
+
+/**
+ * Reordering or renaming constants changes ordinal() and name().
+ */
+enum class MapLayerSection {
+    GoogleMapOption,
+    Work,
+    Team,
+    Inventory,
+    Geo,
+}

@@ -1,0 +1,18 @@
+package com.norrorix.atom.features.workorder.detail.info.accept
+
+class SelectTaskFragmentPresenterContract {
+
+    interface View {
+        fun onProgress()
+        /**
+         * result is a Kotlin Result holding the task list or a ResponseException failure.
+         */
+        fun onLoaded(result: Any?)
+    }
+
+    interface Presenter {
+        fun subscribe(view: View)
+        fun unsubscribe()
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.norrorix.atom.foundation.view.toolbar
+
+interface HasToolbar {
+
+    /**
+     * The returned resId must resolve to a Toolbar inside the container.
+     */
+    fun onCreateToolbar(): ToolbarBuilder
+}

@@ -1,0 +1,9 @@
+package com.norrorix.atom.models
+
+/**
+ * Picked by itemType(): Asset when hasItems is true, otherwise Folder.
+ */
+enum class InventorySearchItemType {
+    Asset,
+    Folder
+}

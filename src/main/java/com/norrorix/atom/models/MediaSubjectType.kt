@@ -1,0 +1,9 @@
+package com.norrorix.atom.models
+
+enum class MediaSubjectType  {
+    workOrder,
+    workOrderAsset,
+    inventoryAsset,
+    formInstanceField,
+    formInstanceAsset,
+}

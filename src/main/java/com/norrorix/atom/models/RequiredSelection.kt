@@ -1,0 +1,5 @@
+package com.norrorix.atom.models
+
+enum class RequiredSelection {
+    SelectAll, SelectAny
+}

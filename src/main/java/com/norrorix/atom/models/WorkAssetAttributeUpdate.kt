@@ -1,0 +1,9 @@
+package com.norrorix.atom.models
+
+/**
+ * Pairs a changed attribute with the work asset it belongs to.
+ */
+data class WorkAssetAttributeUpdate (
+    val workAsset: WorkAsset,
+    val attribute: AssetAttribute
+)

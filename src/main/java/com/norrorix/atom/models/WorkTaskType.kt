@@ -1,0 +1,40 @@
+package com.norrorix.atom.models
+
+data class WorkTaskType(
+    val id: String,
+    val name: String,
+    val rootSchemaName: String?,
+    var applicable: Boolean,
+    var users: List<AtomUser> = emptyList(),
+    var userGroups: List<UserGroup> = emptyList(),
+    val locationsEnabled: Boolean? = null,
+    val requireAtLeastOneLocation: Boolean? = null,
+
+    // Associated MultiAssets
+    val multiAssetsEnabled: Boolean? = null,
+    val allowedMultiAssetSchemaIds: List<String>? = null,
+    val requireAtLeastOneMultiAsset: Boolean? = null,
+    val requiredMultiAssetSchemaIds: List<String>? = null,
+
+) {
+    fun toWorkTask(): WorkTask {
+        // Copied into new mutable lists so editing the task's assignees never changes this type's
+        // lists.
+        val users = users.toMutableList()
+        val userGroups = userGroups.toMutableList()
+        // The type name fills both name and title, id becomes remoteId, and null flags stay null.
+        return WorkTask(
+            remoteId = id,
+            name = name,
+            title = name,
+            userGroups = userGroups,
+            assignedUsers = users,
+            locationsEnabled = locationsEnabled,
+            locationRequired = requireAtLeastOneLocation,
+            multiAssetsEnabled = multiAssetsEnabled,
+            multiAssetRequired = requireAtLeastOneMultiAsset,
+            multiAssetSchemaIds = allowedMultiAssetSchemaIds,
+            multiAssetRequiredSchemaIds = requiredMultiAssetSchemaIds
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package com.norrorix.atom.models.customfield
+
+/**
+ * Pairs matchValue with a nested field of type T; either may be null.
+ */
+abstract class CustomFieldNestedBase<T>(
+    @Transient var matchValue: String?,
+    @Transient var nestedField: T?
+)

@@ -1,0 +1,39 @@
+package com.norrorix.atom.repository.domain.workorder.models
+
+import com.norrorix.atom.models.AtomLocation
+import com.norrorix.atom.models.UserRole
+import com.google.android.gms.maps.model.LatLng
+
+data class UserMapSearchItem(
+    val id: String,
+    val firstName: String,
+    val lastName: String,
+    val location: AtomLocation,
+    val photoUrl: String,
+    val role: UserRole,
+) : MapSearchItem() {
+    /**
+     * Always 0; this item has no local id.
+     */
+    override val itemLocalId: Long
+        get() = 0L
+    override val itemId: String
+        get() = id
+    /**
+     * title and snippet are always empty strings.
+     */
+    override val title: String
+        get() = ""
+    override val snippet: String
+        get() = ""
+    /**
+     * Recomputed from location on every read.
+     */
+    override val position: LatLng
+        get() = location.latLng()
+
+    fun fullName():String {
+        // "A" and "B" give "A B"; an empty part leaves a stray space.
+        return "$firstName $lastName"
+    }
+}

@@ -1,0 +1,12 @@
+package com.norrorix.atom.repository.domain.workorder.workers.task
+
+/**
+ * Ordinals are stored in queued work data and unique ids, so reordering entries changes what
+ * already-queued work does.
+ */
+enum class TaskField {
+    Category,
+    Name,
+    TemplateId,
+    Completion,
+}

@@ -1,0 +1,25 @@
+package com.norrorix.atom.repository.graphql.selections
+
+import com.apollographql.apollo.api.CompiledArgument
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CompiledSelection
+import com.apollographql.apollo.api.CompiledVariable
+import com.apollographql.apollo.api.notNull
+import com.norrorix.atom.repository.graphql.type.GraphQLBoolean
+import com.norrorix.atom.repository.graphql.type.Mutation
+
+/**
+ * The result is a non-null Boolean with no nested selection. The argument comes from the "input"
+ * variable.
+ */
+public object ReplaceElementMutationSelections {
+  public val __root: List<CompiledSelection> = listOf(
+    CompiledField.Builder(
+      name = "replaceElement",
+      type = GraphQLBoolean.type.notNull()
+    )
+    .arguments(listOf(
+      CompiledArgument.Builder(Mutation.__replaceElement_input).value(CompiledVariable("input")).build()
+    )).build()
+  )
+}

@@ -1,0 +1,84 @@
+package com.norrorix.atom.repository.graphql.selections
+
+import com.apollographql.apollo.api.CompiledArgument
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CompiledSelection
+import com.apollographql.apollo.api.CompiledVariable
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.notNull
+import com.norrorix.atom.repository.graphql.type.AnyValue
+import com.norrorix.atom.repository.graphql.type.GraphQLString
+import com.norrorix.atom.repository.graphql.type.Mutation
+import com.norrorix.atom.repository.graphql.type.TaskLocation
+import com.norrorix.atom.repository.graphql.type.TaskLocationDataItem
+import com.norrorix.atom.repository.graphql.type.TaskLocationDataType
+
+/**
+ * Selection tree for taskLocationCreate. Responses are read by these field names and nullability.
+ */
+public object TaskLocationCreateMutationSelections {
+  /**
+   * Every data item field is nullable. If enumeration is present, it holds no null strings.
+   */
+  private val __data: List<CompiledSelection> = listOf(
+    CompiledField.Builder(
+      name = "title",
+      type = GraphQLString.type
+    ).build(),
+    CompiledField.Builder(
+      name = "dataType",
+      type = TaskLocationDataType.type
+    ).build(),
+    CompiledField.Builder(
+      name = "enumeration",
+      type = GraphQLString.type.notNull().list()
+    ).build(),
+    CompiledField.Builder(
+      name = "value",
+      type = AnyValue.type
+    ).build()
+  )
+
+  /**
+   * Create selects no createdDate, createdBy, updatedDate or updatedBy, unlike duplicate and
+   * update. data may be null, but its items may not.
+   */
+  private val __taskLocationCreate: List<CompiledSelection> = listOf(
+    CompiledField.Builder(
+      name = "id",
+      type = GraphQLString.type.notNull()
+    ).build(),
+    CompiledField.Builder(
+      name = "workOrderId",
+      type = GraphQLString.type.notNull()
+    ).build(),
+    CompiledField.Builder(
+      name = "taskId",
+      type = GraphQLString.type.notNull()
+    ).build(),
+    CompiledField.Builder(
+      name = "name",
+      type = GraphQLString.type.notNull()
+    ).build(),
+    CompiledField.Builder(
+      name = "geometry",
+      type = AnyValue.type.notNull()
+    ).build(),
+    CompiledField.Builder(
+      name = "data",
+      type = TaskLocationDataItem.type.notNull().list()
+    ).selections(__data).build()
+  )
+
+  /**
+   * The root field is non-null, and its argument binds to the "input" variable.
+   */
+  public val __root: List<CompiledSelection> = listOf(
+    CompiledField.Builder(
+      name = "taskLocationCreate",
+      type = TaskLocation.type.notNull()
+    ).arguments(listOf(
+      CompiledArgument.Builder(Mutation.__taskLocationCreate_input).value(CompiledVariable("input")).build()
+    )).selections(__taskLocationCreate).build()
+  )
+}

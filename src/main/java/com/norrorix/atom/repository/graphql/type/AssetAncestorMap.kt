@@ -1,0 +1,9 @@
+package com.norrorix.atom.repository.graphql.type
+
+/**
+ * Plain Map view of the fields; no typed accessors are offered.
+ */
+@kotlin.Suppress("UNCHECKED_CAST")
+public class AssetAncestorMap(
+  __fields: Map<String, Any?>,
+) : Map<String, Any?> by __fields

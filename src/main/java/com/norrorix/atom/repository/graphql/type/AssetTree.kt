@@ -1,0 +1,18 @@
+package com.norrorix.atom.repository.graphql.type
+
+import com.apollographql.apollo.api.BuilderFactory
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.ObjectType
+
+class AssetTree {
+  companion object : BuilderFactory<AssetTreeBuilder> {
+    /**
+     * ObjectType for the schema name "AssetTree"; newBuilder makes a fresh AssetTreeBuilder per
+     * call.
+     */
+    val type: ObjectType = ObjectType.Builder("AssetTree").build()
+
+    override fun newBuilder(customScalarAdapters: CustomScalarAdapters): AssetTreeBuilder =
+        AssetTreeBuilder(customScalarAdapters)
+  }
+}

@@ -1,0 +1,26 @@
+package com.norrorix.atom.repository.graphql.type
+
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.DataBuilderDsl
+import com.apollographql.apollo.api.ObjectBuilder
+
+@DataBuilderDsl
+class AssetsTreeConnectionBuilder(
+  customScalarAdapters: CustomScalarAdapters
+) : ObjectBuilder<AssetsTreeConnectionMap>(customScalarAdapters) {
+    /**
+     * Both properties delegate straight to the fields map under their own names, with no scalar
+     * adapter. Reading one before it is set throws.
+     */
+    var totalCount: Int by get__fields()
+
+    var assets: List<AssetTreeMap> by get__fields()
+
+    init {
+        set__typename("AssetsTreeConnection")
+    }
+
+    override fun build(): AssetsTreeConnectionMap = AssetsTreeConnectionMap(
+      __fields = get__fields()
+    )
+}

@@ -1,0 +1,6 @@
+package com.norrorix.atom.repository.graphql.type
+
+/**
+ * A read-only Map that forwards every call to the supplied fields.
+ */
+class AssetsTreeConnectionMap(__fields: Map<String, Any?>) : Map<String, Any?> by __fields

@@ -1,0 +1,6 @@
+package com.norrorix.atom.repository.graphql.type
+
+// Read-only view over the fields collected by a BasicSchemaBuilder.
+class BasicSchemaMap(
+  __fields: Map<String, Any?>,
+) : Map<String, Any?> by __fields

@@ -1,0 +1,8 @@
+package com.norrorix.atom.repository.graphql.type
+
+/**
+ * Read-only Map view; every lookup is delegated to the given fields map.
+ */
+class MapWorkOrderMap(
+  __fields: Map<String, Any?>,
+) : Map<String, Any?> by __fields

@@ -1,0 +1,15 @@
+@file:JvmName("MediaKt")
+
+package com.norrorix.atom.repository.graphql.type
+
+import com.apollographql.apollo.api.BuilderScope
+import com.apollographql.apollo.api.DataBuilderDsl
+
+/**
+ * Runs the block on a fresh builder, then returns the built map.
+ */
+fun BuilderScope.buildMedia(block: @DataBuilderDsl MediaBuilder.() -> Unit): MediaMap {
+  val builder = MediaBuilder(customScalarAdapters)
+  builder.block()
+  return builder.build()
+}

@@ -1,0 +1,8 @@
+package com.norrorix.atom.repository.graphql.type
+
+/**
+ * Read-only map view of the fields, keyed by property name.
+ */
+class MediaMap(
+  __fields: Map<String, Any?>,
+) : Map<String, Any?> by __fields

@@ -1,0 +1,9 @@
+package com.norrorix.atom.repository.graphql.type
+
+/**
+ * Keys are the builder's property names, such as "id" and "name".
+ */
+@Suppress("RemoveRedundantQualifierName")
+class SearchAssetAncestorMap(
+  __fields: Map<String, Any?>
+) : Map<String, Any?> by __fields

@@ -1,0 +1,20 @@
+package com.norrorix.atom.repository.graphql.type
+
+import com.apollographql.apollo.api.BuilderFactory
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.ObjectType
+
+class SearchAssetsWithElementsConnection {
+  /**
+   * Lets generic builder code get a builder from this class itself.
+   */
+  companion object : BuilderFactory<SearchAssetsWithElementsConnectionBuilder> {
+    /**
+     * Only the GraphQL type name is declared, with no further details.
+     */
+    val type: ObjectType = ObjectType.Builder("SearchAssetsWithElementsConnection").build()
+
+    override fun newBuilder(customScalarAdapters: CustomScalarAdapters): SearchAssetsWithElementsConnectionBuilder =
+        SearchAssetsWithElementsConnectionBuilder(customScalarAdapters)
+  }
+}

@@ -1,0 +1,20 @@
+package com.norrorix.atom.repository.graphql.type
+
+import com.apollographql.apollo.api.BuilderFactory
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.ObjectType
+
+class TaskUser {
+  companion object : BuilderFactory<TaskUserBuilder> {
+    /**
+     * The name must match the GraphQL schema type name exactly.
+     */
+    val type: ObjectType = ObjectType.Builder("TaskUser").build()
+
+    /**
+     * Each builder gets the caller's custom scalar adapters.
+     */
+    override fun newBuilder(customScalarAdapters: CustomScalarAdapters): TaskUserBuilder =
+        TaskUserBuilder(customScalarAdapters)
+  }
+}

@@ -1,0 +1,9 @@
+package com.norrorix.atom.repository.graphql.type
+
+/**
+ * Input object for submitting time entries by user
+ */
+data class TimeEntriesSubmitByUserInput(
+  val dateStart: Long,
+  val dateEnd: Long,
+)

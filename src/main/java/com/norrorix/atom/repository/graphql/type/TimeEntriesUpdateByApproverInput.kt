@@ -1,0 +1,14 @@
+package com.norrorix.atom.repository.graphql.type
+
+import com.apollographql.apollo.api.Optional
+
+/**
+ * Input object for updating time entries by approver
+ */
+data class TimeEntriesUpdateByApproverInput(
+  val status: TimeEntryStatus,
+  val dateStart: Long,
+  val dateEnd: Long,
+  val userGroupId: String,
+  val userIds: Optional<List<String>> = Optional.Absent,
+)

@@ -1,0 +1,23 @@
+package com.norrorix.atom.repository.graphql.type
+
+import com.apollographql.apollo.api.Optional
+
+/**
+ * Fields needed to update a field
+ */
+data class WorkOrderFieldUpdateInput(
+    val workOrderId: String,
+    val fieldId: String,
+    val title: Optional<String?> = Optional.Absent,
+    val required: Optional<Boolean?> = Optional.Absent,
+    val value: Optional<Any?> = Optional.Absent,
+    val enumeration: Optional<List<String>?> = Optional.Absent,
+    val defaultValue: Optional<Any?> = Optional.Absent,
+    val subFields: Optional<List<WorkOrderSubFieldInput>?> = Optional.Absent,
+    val units: Optional<String?> = Optional.Absent,
+    val hyperlink: Optional<String?> = Optional.Absent,
+    val requiredOnCreate: Optional<Boolean?> = Optional.Absent,
+    val selectAllOnCreateWork: Optional<Boolean?> = Optional.Absent,
+    val selectAllOnCompleteWork: Optional<Boolean?> = Optional.Absent,
+    val viewAs: Optional<String?> = Optional.Absent
+)

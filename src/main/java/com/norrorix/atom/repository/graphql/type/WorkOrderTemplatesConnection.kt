@@ -1,0 +1,18 @@
+package com.norrorix.atom.repository.graphql.type
+
+import com.apollographql.apollo.api.BuilderFactory
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.ObjectType
+
+public class WorkOrderTemplatesConnection {
+  public companion object : BuilderFactory<WorkOrderTemplatesConnectionBuilder> {
+    /**
+     * Names the GraphQL object type; it matches the typename that
+     * WorkOrderTemplatesConnectionBuilder sets on construction.
+     */
+    public val type: ObjectType = ObjectType.Builder("WorkOrderTemplatesConnection").build()
+
+    public override fun newBuilder(customScalarAdapters: CustomScalarAdapters):
+        WorkOrderTemplatesConnectionBuilder = WorkOrderTemplatesConnectionBuilder(customScalarAdapters)
+  }
+}

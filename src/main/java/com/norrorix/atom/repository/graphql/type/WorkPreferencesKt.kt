@@ -1,0 +1,12 @@
+@file:JvmName("WorkPreferencesKt")
+
+package com.norrorix.atom.repository.graphql.type
+
+import com.apollographql.apollo.api.BuilderScope
+
+/**
+ * Passes the enclosing scope's scalar adapters on, so nested builders share one adapter set.
+ */
+inline fun BuilderScope.buildWorkPreferences(block: WorkPreferencesBuilder.() -> Unit):
+    WorkPreferencesMap = WorkPreferencesBuilder(customScalarAdapters=customScalarAdapters).apply(block)
+    .build()

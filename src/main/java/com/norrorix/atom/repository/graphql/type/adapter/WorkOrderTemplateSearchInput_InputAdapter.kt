@@ -1,0 +1,95 @@
+package com.norrorix.atom.repository.graphql.type.adapter
+
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableBooleanAdapter
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.present
+import com.norrorix.atom.repository.graphql.type.WorkOrderTemplateSearchInput
+
+/**
+ * An adapter used for serializing [WorkOrderTemplateSearchInput]
+ * objects.
+ */
+public object WorkOrderTemplateSearchInput_InputAdapter : Adapter<WorkOrderTemplateSearchInput> {
+  /**
+   * Reading this input type from JSON is not supported and always throws.
+   */
+  public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      WorkOrderTemplateSearchInput {
+    throw IllegalStateException("Input type used in output position")
+  }
+
+  public override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: WorkOrderTemplateSearchInput,
+  ) {
+    writer.name("query")
+    StringAdapter.toJson(
+      writer,
+      customScalarAdapters,
+      value.query,
+    )
+    if (value.schemaId is Optional.Present) {
+      writer.name("schemaId")
+      NullableStringAdapter.present().toJson(writer, customScalarAdapters,
+          value.schemaId as Optional.Present)
+    }
+
+    if (value.hasSchema is Optional.Present) {
+      writer.name("hasSchema")
+      NullableBooleanAdapter.present().toJson(writer, customScalarAdapters,
+          value.hasSchema as Optional.Present)
+    }
+
+    if (value.appointmentsEnabled is Optional.Present) {
+      writer.name("appointmentsEnabled")
+      NullableBooleanAdapter.present().toJson(writer, customScalarAdapters,
+          value.appointmentsEnabled as Optional.Present)
+    }
+
+    // page and limit are passed through as given. No range or sign check happens here, so zero or
+    // negative numbers reach the request unchanged.
+    if (value.page is Optional.Present) {
+      writer.name("page")
+      NullableIntAdapter.present().toJson(writer, customScalarAdapters,
+          value.page as Optional.Present)
+    }
+
+    if (value.limit is Optional.Present) {
+      writer.name("limit")
+      NullableIntAdapter.present().toJson(writer, customScalarAdapters,
+          value.limit as Optional.Present)
+    }
+
+    // action is required and is written between the optional keys. Key order only follows write
+    // order and carries no meaning in a JSON object.
+    writer.name("action")
+    PolicyAction_ResponseAdapter.toJson(
+      writer,
+      customScalarAdapters,
+      value.action,
+    )
+    if (value.published is Optional.Present) {
+      writer.name("published")
+      NullableBooleanAdapter.present().toJson(writer, customScalarAdapters,
+          value.published as Optional.Present)
+    }
+
+    // A nullable enum: Present(null) writes null, and otherwise the enum's response adapter writes
+    // the value.
+    if (value.type is Optional.Present) {
+      writer.name("type")
+      WorkOrderType_ResponseAdapter.nullable().present().toJson(writer, customScalarAdapters,
+          value.type as Optional.Present)
+    }
+
+  }
+}

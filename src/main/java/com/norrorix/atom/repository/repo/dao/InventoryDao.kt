@@ -1,0 +1,376 @@
+package com.norrorix.atom.repository.repo.dao
+
+import androidx.room.Dao
+import androidx.room.Delete
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.RawQuery
+import androidx.room.Transaction
+import androidx.room.Update
+import androidx.sqlite.db.SimpleSQLiteQuery
+import androidx.sqlite.db.SupportSQLiteQuery
+
+import com.norrorix.atom.models.AssetAttribute
+import com.norrorix.atom.models.AtomLocation
+import com.norrorix.atom.models.AtomMedia
+import com.norrorix.atom.models.CategoryPath
+import com.norrorix.atom.models.InventoryAsset
+import com.norrorix.atom.models.MediaSubjectType
+import com.norrorix.atom.models.inventory.AssetBudgetType
+import com.norrorix.atom.models.inventory.InventoryAssetAttributeGroup
+import com.norrorix.atom.models.inventory.InventoryAssetElement
+import com.norrorix.atom.models.inventory.InventoryAssetElementGroup
+import com.norrorix.atom.repo.domain.repositories.MediaDaoInterface
+import com.norrorix.atom.repository.repo.dao.models.InventoryAssetAttributeEntity
+import com.norrorix.atom.repository.repo.dao.models.LInventoryAsset
+
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Single
+
+import java.util.Date
+
+@Dao
+interface InventoryDao : MediaDaoInterface {
+
+
+    // - Assets
+    @Insert
+    fun insertInventoryAsset(asset: InventoryAsset): Long
+
+    /**
+     * Runs the query inside a single transaction so a multi-step read sees one consistent state.
+     */
+    @Transaction
+    @Query("SELECT * from InventoryAsset WHERE parentLocalId is null ORDER BY name ASC")
+    fun selectInventoryAssets(): Single<List<InventoryAsset>>
+
+    @Transaction
+    @Query("SELECT * from InventoryAsset WHERE localId = :localId ORDER BY name ASC")
+    fun selectInventoryAsset(localId: Long): Maybe<LInventoryAsset>
+
+
+    @Transaction
+    @Query("SELECT * from InventoryAsset WHERE parentLocalId = :localId ORDER BY name ASC")
+    fun selectChildInventoryAssets(localId: Long): Single<List<InventoryAsset>>
+
+    fun saveInventoryAssets(assets: List<InventoryAsset>) {
+        assets.forEach {
+            saveInventoryAsset(it)
+        }
+    }
+
+    /**
+     * The asset must be inserted first, because every child row below stores its new localId.
+     */
+    fun saveInventoryAsset(asset: InventoryAsset) {
+        asset.localId = insertInventoryAsset(asset)
+
+        saveInventoryAssetElementGroups(asset)
+
+
+        val attrGroups = asset.attributeGroups
+        attrGroups?.forEach {
+            it.parentLocalId = asset.localId
+        }
+
+        attrGroups?.let { saveInventoryAssetAttributeGroups(it) }
+
+        val assetAttributes: List<InventoryAssetAttributeEntity>? =
+            asset.attributes?.map {
+                // The map key is copied into the attribute, so the stored attribute carries the
+                // same id as attributeId.
+                it.value.id = it.key
+                InventoryAssetAttributeEntity(
+                    localId = 0,
+                    assetId = asset.id,
+                    assetLocalId = asset.localId,
+                    attributeId = it.key,
+                    attribute = it.value,
+                    order = null,
+                    syncStatus = 1
+                )
+            }
+
+        assetAttributes?.let {
+            saveInventoryAssetAttributes(it)
+        }
+
+    }
+
+    /**
+     * Room returns row ids in input order, so index i maps to list[i].
+     */
+    fun saveInventoryAssetAttributeGroups(list: List<InventoryAssetAttributeGroup>) {
+        val ids = insertInventoryAssetAttributeGroup(list)
+        list.forEachIndexed { index, g ->
+            g.localId = ids[index]
+        }
+    }
+
+
+    /**
+     * With REPLACE, a conflicting row is deleted and a new one inserted in its place.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertInventoryAssetAttributeGroup(groups: List<InventoryAssetAttributeGroup>): List<Long>
+
+
+    fun saveInventoryAssetAttributes(list: List<InventoryAssetAttributeEntity>) {
+        val assetAttrbuteLocalIds = insertInventoryAssetAttributes(list)
+        list.forEachIndexed { index, _ ->
+            list[index].localId = assetAttrbuteLocalIds[index]
+        }
+    }
+
+    /**
+     * Group ids are assigned before their elements are saved, so each element points at its
+     * group's new row.
+     */
+    fun saveInventoryAssetElementGroups(asset: InventoryAsset) {
+        asset.elementGroups?.let {
+            it.forEach { g ->
+                g.parentLocalId = asset.localId
+            }
+
+            val gLocalIds = insertInventoryAssetElementGroups(it)
+
+            it.forEachIndexed { index, group ->
+                group.localId = gLocalIds[index]
+
+                // Elements are linked via the group's localId set just above, not the asset's.
+                group.elements?.let {
+                    it.forEach { e ->
+                        e.parentLocalId = group.localId
+                    }
+                    saveInventoryAssetGroupElement(it)
+                }
+
+            }
+        }
+    }
+
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertInventoryAssetElementGroups(groups: List<InventoryAssetElementGroup>): List<Long>
+
+    fun saveInventoryAssetGroupElement(list: List<InventoryAssetElement>) {
+        // This blocks the calling thread until Room returns the new ids.
+        val eLocalIds = insertInventoryAssetElement(list).blockingGet()
+        list.forEachIndexed { index, element ->
+            element.localId = eLocalIds[index]
+        }
+    }
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertInventoryAssetElement(elements: List<InventoryAssetElement>): Single<List<Long>>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertInventoryAssetAttributes(attrs: List<InventoryAssetAttributeEntity>): List<Long>
+
+
+    @Query("SELECT * from InventoryAssetAttributeEntity WHERE assetLocalId = :assetLocalId AND attributeId IN (:attributeIds)")
+    fun selectInventoryAssetAttribute(
+        assetLocalId: Long,
+        attributeIds: List<String>
+    ): Single<List<InventoryAssetAttributeEntity>>
+
+    @Query("SELECT * from InventoryAssetElement WHERE localId = :localId")
+    fun selectInventoryAssetElement(localId: Long): Maybe<InventoryAssetElement>
+
+
+    @Query("SELECT * from InventoryAssetElement WHERE localId IN (:localIds)")
+    fun selectInventoryAssetElements(localIds: List<Long>): Maybe<List<InventoryAssetElement>>
+
+
+    @Delete
+    fun deleteInventoryAssetElement(element: InventoryAssetElement): Completable
+
+
+    @Query("DELETE FROM InventoryAssetElement WHERE localId = :localId")
+    fun deleteInventoryAssetElement(localId: Long): Completable
+
+
+    /**
+     * Removes the group only when no element references it; otherwise nothing is deleted. Under
+     * SQL rules, a null groupLocalId in any element makes NOT IN yield null, and then no group is
+     * deleted.
+     */
+    @Query("DELETE FROM InventoryAssetElementGroup WHERE localId = :groupId AND localId NOT IN ( SELECT DISTINCT groupLocalId FROM InventoryAssetElement )")
+    fun deleteInventoryAssetElementGroupIfEmpty(groupId: Long): Completable
+
+    @Delete
+    fun deleteInventoryAssetElementGroups(groups: List<InventoryAssetElementGroup>): Completable
+
+
+    @Query("DELETE FROM InventoryAsset WHERE localId = :localId")
+    fun deleteInventoryAsset(localId: Long): Completable
+
+    @Query("Update InventoryAsset SET name = :name , syncStatus = 1 WHERE localId = :localId")
+    fun renameInventoryAsset(localId: Long, name: String): Completable
+
+    @Query("Update InventoryAsset SET syncStatus = 1, location = :location WHERE localId = :localId")
+    fun updateInventoryAssetLocation(localId: Long, location: AtomLocation?): Completable
+
+
+    @Query("UPDATE InventoryAssetAttributeEntity SET assetId = :id WHERE assetLocalId = :assetLocalId")
+    fun updateInventoryAssetIdOnAttributes(assetLocalId: Long, id: String): Completable
+
+    /**
+     * Storing the server id sets syncStatus to 0, while local edits elsewhere set it to 1.
+     */
+    @Query("Update InventoryAsset SET id = :id, syncStatus = 0 WHERE localId = :localId")
+    fun updateInventoryAssetId(localId: Long, id: String): Completable
+
+    @Query("Update InventoryAsset SET mainPhotoFileId = :mainPhotoFileId, syncStatus = 1, mainPhotoLocalId = :mainPhotoLocalId WHERE localId = :assetLocalId")
+    fun updatInventoryAssetMainPhoto(assetLocalId: Long, mainPhotoLocalId: Long?, mainPhotoFileId: String
+    ): Completable
+
+    @Update
+    fun updateInventoryAssetAttributeGroup(group: InventoryAssetAttributeGroup): Completable
+
+
+    @Query("Update InventoryAssetAttributeEntity SET attribute = :attribute, syncStatus = 1 where assetLocalId = :assetLocalId AND attributeId = :attributeId")
+    fun updateInventoryAssetAttribute(
+        assetLocalId: Long,
+        attributeId: String,
+        attribute: AssetAttribute
+    ): Completable
+
+
+    @Query("UPDATE InventoryAssetElement SET id = :id WHERE localId = :localId")
+    fun updateInventoryAssetElementId(id: String, localId: Long): Completable
+
+    @Query("UPDATE InventoryAssetElement SET name = :name WHERE localId = :localId")
+    fun updateInventoryAssetElementName(localId: Long, name: String): Completable
+
+    /**
+     * The -1 fallback makes the update match nothing when the asset does not exist or has no
+     * linked element.
+     */
+    @Query("UPDATE InventoryAssetElement SET name = :name WHERE parentLocalId = IFNULL((SELECT elementLocalId FROM InventoryAsset WHERE localId = :assetLocalId and elementLocalId is not null),-1)")
+    fun renameInventoryAssetElementByItsAssetLocalId(assetLocalId: Long, name: String): Completable
+
+    /**
+     * Every listed asset gets the same path, and passing null clears it.
+     */
+    @Query("UPDATE InventoryAsset SET categoryPath = :ancestors where localId in (:localIds)")
+    fun updateAssetCategoryPath(localIds: List<Long>, ancestors: List<CategoryPath>?)
+
+
+    /**
+     * Walks the tree below localId depth-first. Each level rewrites the category path of its
+     * direct children, then recurses into each child with the same id.
+     */
+    fun updateAncestorsAssetIdRecursively(
+        localId: Long,
+        id: String
+    ) {
+        // An empty child list becomes null, so recursion stops at assets with no children.
+        val assets = selectChildInventoryAssets(localId).blockingGet().takeIf { it.isNotEmpty() }
+        assets?.let {
+            // The first child's ancestor path is reused for all siblings, so siblings are taken to
+            // share one path.
+            val firstParent = assets.first()
+            // When the first child has no ancestors, no path is written, but recursion below still
+            // runs.
+            firstParent.ancestors?.let { oldAncestors ->
+                oldAncestors.last().id = id
+
+
+                val localIds = it.map { it.localId }
+                updateAssetCategoryPath(localIds, oldAncestors)
+            }
+
+            assets.forEach { a ->
+                updateAncestorsAssetIdRecursively(a.localId, id)
+            }
+
+
+        }
+    }
+
+    // - End Assets
+
+    @Query("Update InventoryAsset SET budgetQuantityUnit = :unit, isStockBased = :isStockBased, budgetQuantity = :quantityRemaining, quantityRemaining = :quantityRemaining, budgetRate = :rate , syncStatus = 1, budgetType = :budgetType WHERE localId = :localId")
+    fun updateInventoryBudget(
+        localId: Long,
+        rate: Double?,
+        unit: String,
+        isStockBased: Boolean?,
+        quantityOnHand: Double?,
+        quantityRemaining: Double?,
+        budgetType: AssetBudgetType
+    ): Completable
+
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    override fun insertMedia(media: AtomMedia): Single<Long>
+
+    @Query("SELECT * FROM AtomMedia WHERE localId = :localId")
+    override fun selectMedia(localId: Long): Maybe<AtomMedia>
+
+    @RawQuery
+    override fun selectMedia(query: SupportSQLiteQuery): Maybe<List<AtomMedia>>
+
+    @Query("DELETE FROM AtomMedia WHERE localId = :localId")
+    override fun deleteMedia(localId: Long): Completable
+
+    @Query("UPDATE AtomMedia SET name = :newName, description = :desc WHERE localId = :localId")
+    override fun updateMedia(localId: Long, newName: String, desc: String): Completable
+
+    @Query("UPDATE AtomMedia SET id = :id, fileId = :fileId, fileExtension = :fileExtension, folderId = :folderId, subjectId = :subjectId, parentSubjectId = :parentSubjectId, localPath = :localPath WHERE localId = :localId")
+    override fun updateMedia(
+        localId: Long,
+        id: String,
+        fileId: String,
+        fileExtension: String,
+        folderId: String,
+        subjectId: String,
+        parentSubjectId: String,
+        localPath: String
+    ): Completable
+
+    @Query("UPDATE AtomMedia SET capturedDate = :capturedDate WHERE localId = :localId")
+    override fun updateMediaCapturedDate(localId: Long, capturedDate: Date): Completable
+
+    @Query("UPDATE AtomMedia SET id = :id, localPath = :localPath WHERE localId = :localId")
+    override fun updateMediaLocalPath(localId: Long?, id: String, localPath: String): Completable
+
+    @Query("UPDATE AtomMedia SET subjectId = :subjectId WHERE parentLocalId = :parentLocalId AND subjectType = :subjectType")
+    fun updateMediaSubjectId(parentLocalId: Long, subjectId: String, subjectType: MediaSubjectType): Completable
+
+    @Query("UPDATE AtomMedia SET parentSubjectId = :parentSubjectId WHERE rootParentLocalId = :rootLocalId AND subjectType = :subjectType")
+    fun updateMediaParentSubjectIdByRootLocalId(
+        rootLocalId: Long,
+        parentSubjectId: String,
+        subjectType: MediaSubjectType
+    ): Completable
+
+    /**
+     * Builds one parenthesised clause per pair, joined with "or". For example, two pairs give two
+     * clauses and six bound arguments, newest media first.
+     */
+    override fun selectMedias(parentLocalIdAndTypes: List<Pair<Long, MediaSubjectType>>): Maybe<List<AtomMedia>> {
+        val filters = mutableListOf<Any>()
+        var q = "SELECT * FROM AtomMedia WHERE "
+        parentLocalIdAndTypes.forEachIndexed { index, pair ->
+            val parentLocalId = pair.first
+            val type = pair.second
+            if (index > 0) {
+                q += " or "
+            }
+            // Matches media attached directly to the parent or anywhere under it as root. That is
+            // why parentLocalId is bound twice.
+            q += " (subjectType = ? and (parentLocalId = ? or rootParentLocalId = ?)) "
+            // Arguments must be added in placeholder order: the subject type name, then
+            // parentLocalId for each of the two checks.
+            filters.add(type.name)
+            filters.add(parentLocalId)
+            filters.add(parentLocalId)
+        }
+        q += " ORDER BY createdDate DESC"
+        return selectMedia(SimpleSQLiteQuery(q, filters.toTypedArray()))
+    }
+}

@@ -1,0 +1,6 @@
+package com.norrorix.atom.repository.repo.dao.models
+
+/**
+ * localId is never null, while id may be null.
+ */
+data class LWorkOrderIdSelect(val localId: Long, val id: String?)
