@@ -1,7 +1,6 @@
 package com.norrorix.atom.repository.graphql
 
 import com.apollographql.apollo.api.Adapter
-import com.apollographql.apollo.api.Adapters
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.DefaultFakeResolver
@@ -9,6 +8,7 @@ import com.apollographql.apollo.api.FakeResolver
 import com.apollographql.apollo.api.Mutation
 import com.apollographql.apollo.api.buildData
 import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 import com.norrorix.atom.repository.graphql.adapter.AssetRouteAutocompleteMutation_ResponseAdapter
 import com.norrorix.atom.repository.graphql.adapter.AssetRouteAutocompleteMutation_VariablesAdapter
 import com.norrorix.atom.repository.graphql.schema.__Schema
@@ -42,7 +42,7 @@ data class AssetRouteAutocompleteMutation(
   /**
    * false: the response object is read in stream order without being buffered first.
    */
-  override fun adapter(): Adapter<Data> = Adapters.obj(AssetRouteAutocompleteMutation_ResponseAdapter.Data, false)
+  override fun adapter(): Adapter<Data> = AssetRouteAutocompleteMutation_ResponseAdapter.Data.obj(false)
 
   /**
    * Selection tree rooted at the Mutation type. It must list the same fields as

@@ -1,7 +1,6 @@
 package com.norrorix.atom.repository.graphql
 
 import com.apollographql.apollo.api.Adapter
-import com.apollographql.apollo.api.Adapters
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.DefaultFakeResolver
@@ -9,6 +8,7 @@ import com.apollographql.apollo.api.FakeResolver
 import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.buildData
 import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 import com.norrorix.atom.repository.graphql.adapter.AssetsPolygonDownloadQuery_ResponseAdapter
 import com.norrorix.atom.repository.graphql.adapter.AssetsPolygonDownloadQuery_VariablesAdapter
 import com.norrorix.atom.repository.graphql.schema.__Schema
@@ -40,7 +40,7 @@ data class AssetsPolygonDownloadQuery(
   /**
    * false: the response object is parsed in stream order without buffering.
    */
-  override fun adapter(): Adapter<Data> = Adapters.obj(AssetsPolygonDownloadQuery_ResponseAdapter.Data, false)
+  override fun adapter(): Adapter<Data> = AssetsPolygonDownloadQuery_ResponseAdapter.Data.obj(false)
 
   override fun rootField(): CompiledField =  CompiledField.Builder(
     name = "data",

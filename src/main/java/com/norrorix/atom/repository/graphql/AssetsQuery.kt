@@ -37,7 +37,7 @@ data class AssetsQuery(
   override fun adapter(): Adapter<Data> = AssetsQuery_ResponseAdapter.Data.obj()
 
   override fun rootField(): CompiledField = CompiledField.Builder(
-          responseName = "data",
+          name = "data",
           type = com.norrorix.atom.repository.graphql.type.Query.type
       )
       .selections(AssetsQuerySelections.__root)
@@ -104,7 +104,7 @@ data class AssetsQuery(
     fun Data(
       resolver: FakeResolver = DefaultFakeResolver(__Schema.all),
       block: QueryBuilder.() -> Unit = {},
-    ): Data = com.norrorix.atom.repository.graphql.type.Query.buildData(
+    ): Data = buildData(com.norrorix.atom.repository.graphql.type.Query,
         block,
         AssetsQuery_ResponseAdapter.Data,
         AssetsQuerySelections.__root,

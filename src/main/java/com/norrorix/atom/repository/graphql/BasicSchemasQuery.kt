@@ -97,7 +97,7 @@ data class BasicSchemasQuery(
             resolver: FakeResolver = DefaultFakeResolver(__Schema.all),
             block: QueryBuilder.() -> Unit = { },
         ): Data =
-            com.norrorix.atom.repository.graphql.type.Query.buildData(
+            buildData(com.norrorix.atom.repository.graphql.type.Query,
                 block,
                 BasicSchemasQuery_ResponseAdapter.Data,
                 BasicSchemasQuerySelections.__root,

@@ -142,7 +142,7 @@ data class FavoriteCreateMutation(
     fun Data(
       resolver: FakeResolver = DefaultFakeResolver(__Schema.all),
       block: MutationBuilder.() -> Unit = {},
-    ): Data = com.norrorix.atom.repository.graphql.type.Mutation.buildData(block,
+    ): Data = buildData(com.norrorix.atom.repository.graphql.type.Mutation, block,
         FavoriteCreateMutation_ResponseAdapter.Data, FavoriteCreateMutationSelections.__root,
         "Mutation", resolver, __CustomScalarAdapters,)
   }

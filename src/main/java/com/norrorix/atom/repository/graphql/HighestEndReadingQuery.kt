@@ -70,7 +70,7 @@ data class HighestEndReadingQuery(val input: MaterialEntriesConnectionInput) : Q
     fun Data(
       resolver: FakeResolver = DefaultFakeResolver(__Schema.all),
       block: QueryBuilder.() -> Unit = {},
-    ) = com.norrorix.atom.repository.graphql.type.Query.buildData(block, HighestEndReadingQuery_ResponseAdapter.Data,
+    ) = buildData(com.norrorix.atom.repository.graphql.type.Query, block, HighestEndReadingQuery_ResponseAdapter.Data,
         HighestEndReadingQuerySelections.__root, "Query", resolver,
         __CustomScalarAdapters)
   }

@@ -90,7 +90,7 @@ data class InventoryCategoriesSearchQuery(val input: SearchCategoriesConnectionI
     fun Data(
       resolver: FakeResolver = DefaultFakeResolver(__Schema.all),
       block: QueryBuilder.() -> Unit = {},
-    ) = com.norrorix.atom.repository.graphql.type.Query.buildData(block, InventoryCategoriesSearchQuery_ResponseAdapter.Data,
+    ) = buildData(com.norrorix.atom.repository.graphql.type.Query, block, InventoryCategoriesSearchQuery_ResponseAdapter.Data,
         InventoryCategoriesSearchQuerySelections.__root, "Query", resolver,
         __CustomScalarAdapters)
   }

@@ -4,6 +4,7 @@ import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.DoubleAdapter
 import com.apollographql.apollo.api.NullableAnyAdapter
+import com.apollographql.apollo.api.NullableDoubleAdapter
 import com.apollographql.apollo.api.NullableStringAdapter
 import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonReader
@@ -115,7 +116,7 @@ object AssetRouteAutocompleteMutation_ResponseAdapter {
           customScalarAdapters, value.components)
 
       writer.name("milePostRanges")
-      DoubleAdapter.list().list().nullable().toJson(writer,
+      NullableDoubleAdapter.list().nullable().list().nullable().toJson(writer,
           customScalarAdapters, value.milePostRanges)
 
       writer.name("snappedGeometry")

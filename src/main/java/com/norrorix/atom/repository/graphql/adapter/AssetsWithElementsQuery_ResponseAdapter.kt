@@ -4,6 +4,7 @@ import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.AnyAdapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.IntAdapter
+import com.apollographql.apollo.api.NullableAnyAdapter
 import com.apollographql.apollo.api.NullableIntAdapter
 import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonReader
@@ -179,7 +180,7 @@ object AssetsWithElementsQuery_ResponseAdapter {
       AnyAdapter.toJson(writer, customScalarAdapters, value.attributes)
 
       writer.name("elements")
-      AnyAdapter.list().nullable().toJson(writer, customScalarAdapters, value.elements)
+      NullableAnyAdapter.list().nullable().toJson(writer, customScalarAdapters, value.elements)
 
       writer.name("elementGroups")
       ElementGroup.obj().list().nullable().toJson(writer, customScalarAdapters, value.elementGroups)
@@ -226,7 +227,7 @@ object AssetsWithElementsQuery_ResponseAdapter {
       StringAdapter.toJson(writer, customScalarAdapters, value.name)
 
       writer.name("elements")
-      AnyAdapter.list().nullable().toJson(writer, customScalarAdapters, value.elements)
+      NullableAnyAdapter.list().nullable().toJson(writer, customScalarAdapters, value.elements)
     }
   }
 

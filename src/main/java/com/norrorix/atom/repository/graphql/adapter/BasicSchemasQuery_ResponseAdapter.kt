@@ -65,7 +65,7 @@ public object BasicSchemasQuery_ResponseAdapter {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
         BasicSchemasQuery.BasicSchemas {
       var totalCount: Int? = null
-      var basicSchemas: List<BasicSchemasQuery.BasicSchema?>? = null
+      var basicSchemas: List<BasicSchemasQuery.BasicSchema>? = null
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {

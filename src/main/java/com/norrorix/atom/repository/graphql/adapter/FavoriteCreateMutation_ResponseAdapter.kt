@@ -211,7 +211,7 @@ object FavoriteCreateMutation_ResponseAdapter {
       NullableStringAdapter.toJson(writer, customScalarAdapters, value.assetType)
 
       writer.name("categories")
-      Category.obj().list().nullable().toJson(writer, customScalarAdapters,
+      Category.obj().nullable().list().nullable().toJson(writer, customScalarAdapters,
           value.categories)
 
       writer.name("photoUrl")

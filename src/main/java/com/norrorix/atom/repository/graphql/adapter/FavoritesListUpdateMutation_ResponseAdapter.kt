@@ -1,11 +1,12 @@
 package com.norrorix.atom.repository.graphql.adapter
 
 import com.apollographql.apollo.api.Adapter
-import com.apollographql.apollo.api.Adapters
-import com.apollographql.apollo.api.Assertions
 import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.obj
 import com.norrorix.atom.repository.graphql.FavoritesListUpdateMutation
 import com.norrorix.atom.repository.graphql.type.FavoriteSubjectType
 import com.norrorix.atom.repository.graphql.type.adapter.FavoriteSubjectType_ResponseAdapter
@@ -31,7 +32,7 @@ public object FavoritesListUpdateMutation_ResponseAdapter {
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> _favoritesListUpdate =
-              Adapters.obj(FavoritesListUpdate).fromJson(reader,
+              FavoritesListUpdate.obj().fromJson(reader,
               customScalarAdapters)
           else -> break
         }
@@ -40,7 +41,7 @@ public object FavoritesListUpdateMutation_ResponseAdapter {
 
       // missingField does not return, so the constructor below only receives a non-null update.
       if (_favoritesListUpdate_1 == null) {
-        Assertions.missingField(reader, "favoritesListUpdate")
+        missingField(reader, "favoritesListUpdate")
       }
 
       return FavoritesListUpdateMutation.Data(
@@ -56,7 +57,7 @@ public object FavoritesListUpdateMutation_ResponseAdapter {
       // Adapters.obj wraps the nested adapter in the object's opening and closing braces;
       // FavoritesListUpdate.toJson writes only the fields.
       writer.name("favoritesListUpdate")
-      Adapters.obj(FavoritesListUpdate).toJson(writer, customScalarAdapters,
+      FavoritesListUpdate.obj().toJson(writer, customScalarAdapters,
           value.favoritesListUpdate)
     }
   }
@@ -76,8 +77,8 @@ public object FavoritesListUpdateMutation_ResponseAdapter {
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _name = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _name = StringAdapter.fromJson(reader, customScalarAdapters)
           2 -> _subjectType =
               FavoriteSubjectType_ResponseAdapter.fromJson(reader, customScalarAdapters)
           else -> break
@@ -88,19 +89,19 @@ public object FavoritesListUpdateMutation_ResponseAdapter {
       // Checks run in list order, so an empty object is reported as missing "id" even when "name"
       // and "subjectType" are also absent.
       if (_id_1 == null) {
-        Assertions.missingField(reader, "id")
+        missingField(reader, "id")
       }
 
       val _name_1 = _name
 
       if (_name_1 == null) {
-        Assertions.missingField(reader, "name")
+        missingField(reader, "name")
       }
 
       val _subjectType_1 = _subjectType
 
       if (_subjectType_1 == null) {
-        Assertions.missingField(reader, "subjectType")
+        missingField(reader, "subjectType")
       }
 
       return FavoritesListUpdateMutation.FavoritesListUpdate(
@@ -116,10 +117,10 @@ public object FavoritesListUpdateMutation_ResponseAdapter {
       `value`: FavoritesListUpdateMutation.FavoritesListUpdate,
     ) {
       writer.name("id")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+      StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
       writer.name("name")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.name)
+      StringAdapter.toJson(writer, customScalarAdapters, value.name)
 
       writer.name("subjectType")
       // Fields are written in a fixed order: id, name, subjectType.

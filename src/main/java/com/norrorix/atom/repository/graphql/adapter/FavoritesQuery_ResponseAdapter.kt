@@ -1,11 +1,18 @@
 package com.norrorix.atom.repository.graphql.adapter
 
 import com.apollographql.apollo.api.Adapter
-import com.apollographql.apollo.api.Adapters
-import com.apollographql.apollo.api.Assertions
 import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.IntAdapter
+import com.apollographql.apollo.api.NullableBooleanAdapter
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 import com.norrorix.atom.repository.graphql.FavoritesQuery
 import com.norrorix.atom.repository.graphql.type.FavoriteSubjectType
 import com.norrorix.atom.repository.graphql.type.adapter.FavoriteSubjectType_ResponseAdapter
@@ -28,8 +35,8 @@ public object FavoritesQuery_ResponseAdapter {
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _name = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _name = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -38,13 +45,13 @@ public object FavoritesQuery_ResponseAdapter {
       // missingField does not return, so every field passed to the constructor is non-null; an
       // empty category object fails on "id" first.
       if (_id_1 == null) {
-        Assertions.missingField(reader, "id")
+        missingField(reader, "id")
       }
 
       val _name_1 = _name
 
       if (_name_1 == null) {
-        Assertions.missingField(reader, "name")
+        missingField(reader, "name")
       }
 
       return FavoritesQuery.Category(
@@ -59,10 +66,10 @@ public object FavoritesQuery_ResponseAdapter {
       `value`: FavoritesQuery.Category,
     ) {
       writer.name("id")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+      StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
       writer.name("name")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.name)
+      StringAdapter.toJson(writer, customScalarAdapters, value.name)
     }
   }
 
@@ -84,22 +91,22 @@ public object FavoritesQuery_ResponseAdapter {
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _firstName = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> _lastName = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _firstName = StringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> _lastName = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
       val _id_1 = _id
 
       if (_id_1 == null) {
-        Assertions.missingField(reader, "id")
+        missingField(reader, "id")
       }
 
       val _firstName_1 = _firstName
 
       if (_firstName_1 == null) {
-        Assertions.missingField(reader, "firstName")
+        missingField(reader, "firstName")
       }
 
       val _lastName_1 = _lastName
@@ -107,7 +114,7 @@ public object FavoritesQuery_ResponseAdapter {
       // All three names are required; a null or absent lastName fails the whole favorite, not just
       // this field.
       if (_lastName_1 == null) {
-        Assertions.missingField(reader, "lastName")
+        missingField(reader, "lastName")
       }
 
       return FavoritesQuery.CreatedBy(
@@ -123,13 +130,13 @@ public object FavoritesQuery_ResponseAdapter {
       `value`: FavoritesQuery.CreatedBy,
     ) {
       writer.name("id")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+      StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
       writer.name("firstName")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.firstName)
+      StringAdapter.toJson(writer, customScalarAdapters, value.firstName)
 
       writer.name("lastName")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.lastName)
+      StringAdapter.toJson(writer, customScalarAdapters, value.lastName)
     }
   }
 
@@ -148,14 +155,14 @@ public object FavoritesQuery_ResponseAdapter {
         when (reader.selectName(RESPONSE_NAMES)) {
           // Adapters.obj supplies the surrounding braces, so Favorites.fromJson reads only the
           // inner keys.
-          0 -> _favorites = Adapters.obj(Favorites).fromJson(reader, customScalarAdapters)
+          0 -> _favorites = Favorites.obj().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
       val _favorites_1 = _favorites
 
       if (_favorites_1 == null) {
-        Assertions.missingField(reader, "favorites")
+        missingField(reader, "favorites")
       }
 
       return FavoritesQuery.Data(
@@ -169,7 +176,7 @@ public object FavoritesQuery_ResponseAdapter {
       `value`: FavoritesQuery.Data,
     ) {
       writer.name("favorites")
-      Adapters.obj(Favorites).toJson(writer, customScalarAdapters, value.favorites)
+      Favorites.obj().toJson(writer, customScalarAdapters, value.favorites)
     }
   }
 
@@ -200,15 +207,15 @@ public object FavoritesQuery_ResponseAdapter {
       // nulls.
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _schemaId = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _colorId = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
-          2 -> _assetType = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _schemaId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _colorId = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+          2 -> _assetType = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           // Only the list itself may be null; each element goes through Category, which requires
           // both "id" and "name".
-          3 -> _categories = Adapters.nullable(Adapters.list(Adapters.obj(Category))).fromJson(reader, customScalarAdapters)
-          4 -> _photoUrl = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          5 -> _email = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          6 -> _inactive = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+          3 -> _categories = Category.obj().list().nullable().fromJson(reader, customScalarAdapters)
+          4 -> _photoUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          5 -> _email = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          6 -> _inactive = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -229,26 +236,26 @@ public object FavoritesQuery_ResponseAdapter {
       `value`: FavoritesQuery.Data1,
     ) {
       writer.name("schemaId")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.schemaId)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.schemaId)
 
       writer.name("colorId")
-      Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.colorId)
+      NullableIntAdapter.toJson(writer, customScalarAdapters, value.colorId)
 
       writer.name("assetType")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.assetType)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.assetType)
 
       writer.name("categories")
       // Null values are still written with their key, so the output always has all seven keys.
-      Adapters.nullable(Adapters.list(Adapters.obj(Category))).toJson(writer, customScalarAdapters, value.categories)
+      Category.obj().list().nullable().toJson(writer, customScalarAdapters, value.categories)
 
       writer.name("photoUrl")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.photoUrl)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.photoUrl)
 
       writer.name("email")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.email)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.email)
 
       writer.name("inactive")
-      Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.inactive)
+      NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.inactive)
     }
   }
 
@@ -276,17 +283,17 @@ public object FavoritesQuery_ResponseAdapter {
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _subjectId = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _subjectId = StringAdapter.fromJson(reader, customScalarAdapters)
           2 -> _subjectType = FavoriteSubjectType_ResponseAdapter.fromJson(reader, customScalarAdapters)
-          3 -> _subjectName = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          3 -> _subjectName = StringAdapter.fromJson(reader, customScalarAdapters)
           // "data" is required, yet every field inside it is optional; see Data1.
-          4 -> _data = Adapters.obj(Data1).fromJson(reader, customScalarAdapters)
+          4 -> _data = Data1.obj().fromJson(reader, customScalarAdapters)
           // createdDate has no built-in adapter; it is looked up in customScalarAdapters under the
           // Long scalar type, and toJson uses the same lookup, so reading and writing share one
           // mapping.
           5 -> _createdDate = customScalarAdapters.responseAdapterFor<Long>(com.norrorix.atom.repository.graphql.type.Long.type).fromJson(reader, customScalarAdapters)
-          6 -> _createdBy = Adapters.obj(CreatedBy).fromJson(reader, customScalarAdapters)
+          6 -> _createdBy = CreatedBy.obj().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -295,43 +302,43 @@ public object FavoritesQuery_ResponseAdapter {
       val _id_1 = _id
 
       if (_id_1 == null) {
-        Assertions.missingField(reader, "id")
+        missingField(reader, "id")
       }
 
       val _subjectId_1 = _subjectId
 
       if (_subjectId_1 == null) {
-        Assertions.missingField(reader, "subjectId")
+        missingField(reader, "subjectId")
       }
 
       val _subjectType_1 = _subjectType
 
       if (_subjectType_1 == null) {
-        Assertions.missingField(reader, "subjectType")
+        missingField(reader, "subjectType")
       }
 
       val _subjectName_1 = _subjectName
 
       if (_subjectName_1 == null) {
-        Assertions.missingField(reader, "subjectName")
+        missingField(reader, "subjectName")
       }
 
       val _data_1 = _data
 
       if (_data_1 == null) {
-        Assertions.missingField(reader, "data")
+        missingField(reader, "data")
       }
 
       val _createdDate_1 = _createdDate
 
       if (_createdDate_1 == null) {
-        Assertions.missingField(reader, "createdDate")
+        missingField(reader, "createdDate")
       }
 
       val _createdBy_1 = _createdBy
 
       if (_createdBy_1 == null) {
-        Assertions.missingField(reader, "createdBy")
+        missingField(reader, "createdBy")
       }
 
       return FavoritesQuery.Favorite(
@@ -351,25 +358,25 @@ public object FavoritesQuery_ResponseAdapter {
       `value`: FavoritesQuery.Favorite,
     ) {
       writer.name("id")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+      StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
       writer.name("subjectId")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.subjectId)
+      StringAdapter.toJson(writer, customScalarAdapters, value.subjectId)
 
       writer.name("subjectType")
       FavoriteSubjectType_ResponseAdapter.toJson(writer, customScalarAdapters, value.subjectType)
 
       writer.name("subjectName")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.subjectName)
+      StringAdapter.toJson(writer, customScalarAdapters, value.subjectName)
 
       writer.name("data")
-      Adapters.obj(Data1).toJson(writer, customScalarAdapters, value.`data`)
+      Data1.obj().toJson(writer, customScalarAdapters, value.`data`)
 
       writer.name("createdDate")
       customScalarAdapters.responseAdapterFor<Long>(com.norrorix.atom.repository.graphql.type.Long.type).toJson(writer, customScalarAdapters, value.createdDate)
 
       writer.name("createdBy")
-      Adapters.obj(CreatedBy).toJson(writer, customScalarAdapters, value.createdBy)
+      CreatedBy.obj().toJson(writer, customScalarAdapters, value.createdBy)
     }
   }
 
@@ -391,10 +398,10 @@ public object FavoritesQuery_ResponseAdapter {
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _totalCount = Adapters.IntAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _totalCount = IntAdapter.fromJson(reader, customScalarAdapters)
           // Each element goes through Favorite, so one element lacking a required field fails the
           // whole list; an empty JSON array gives an empty list, which passes the check below.
-          1 -> _favorites = Adapters.list(Adapters.obj(Favorite)).fromJson(reader,
+          1 -> _favorites = Favorite.obj().list().fromJson(reader,
               customScalarAdapters)
           else -> break
         }
@@ -402,14 +409,14 @@ public object FavoritesQuery_ResponseAdapter {
       val _totalCount_1 = _totalCount
 
       if (_totalCount_1 == null) {
-        Assertions.missingField(reader, "totalCount")
+        missingField(reader, "totalCount")
       }
 
       val _favorites_1 = _favorites
 
       // An empty list is not null and passes; only an absent or null "favorites" key fails.
       if (_favorites_1 == null) {
-        Assertions.missingField(reader, "favorites")
+        missingField(reader, "favorites")
       }
 
       return FavoritesQuery.Favorites(
@@ -424,11 +431,11 @@ public object FavoritesQuery_ResponseAdapter {
       `value`: FavoritesQuery.Favorites,
     ) {
       writer.name("totalCount")
-      Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.totalCount)
+      IntAdapter.toJson(writer, customScalarAdapters, value.totalCount)
 
       writer.name("favorites")
       // Written after totalCount, in the same order as RESPONSE_NAMES.
-      Adapters.list(Adapters.obj(Favorite)).toJson(writer, customScalarAdapters, value.favorites)
+      Favorite.obj().list().toJson(writer, customScalarAdapters, value.favorites)
     }
   }
 }

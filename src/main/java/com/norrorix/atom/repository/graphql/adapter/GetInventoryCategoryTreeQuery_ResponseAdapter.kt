@@ -4,6 +4,7 @@ import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.AnyAdapter
 import com.apollographql.apollo.api.BooleanAdapter
 import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableAnyAdapter
 import com.apollographql.apollo.api.NullableIntAdapter
 import com.apollographql.apollo.api.NullableStringAdapter
 import com.apollographql.apollo.api.StringAdapter
@@ -164,10 +165,10 @@ public object GetInventoryCategoryTreeQuery_ResponseAdapter {
             BooleanAdapter.toJson(writer, customScalarAdapters, value.hasAssetChanges)
 
             writer.name("categories")
-            AnyAdapter.list().toJson(writer, customScalarAdapters, value.categories)
+            NullableAnyAdapter.list().toJson(writer, customScalarAdapters, value.categories)
 
             writer.name("assets")
-            AnyAdapter.list().toJson(writer, customScalarAdapters, value.assets)
+            NullableAnyAdapter.list().toJson(writer, customScalarAdapters, value.assets)
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.norrorix.atom.repository.graphql.adapter
 
 import com.apollographql.apollo.api.AnyAdapter
+import com.apollographql.apollo.api.NullableAnyAdapter
 import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.list
 import com.apollographql.apollo.api.missingField
@@ -83,7 +84,7 @@ public object GetUserGroupTreeQuery_ResponseAdapter {
       StringAdapter.toJson(writer, customScalarAdapters, value.name)
 
       writer.name("userGroups")
-      AnyAdapter.list().toJson(writer, customScalarAdapters, value.userGroups)
+      NullableAnyAdapter.list().toJson(writer, customScalarAdapters, value.userGroups)
     }
 
     /**

@@ -260,7 +260,7 @@ public object GetUsersQuery_ResponseAdapter {
       AnyAdapter.toJson(writer, customScalarAdapters, value.location)
 
       writer.name("budgets")
-      Budget.obj().list().toJson(writer, customScalarAdapters, value.budgets)
+      Budget.obj().nullable().list().toJson(writer, customScalarAdapters, value.budgets)
 
       writer.name("userGroups")
       UserGroup.obj().list().toJson(writer, customScalarAdapters, value.userGroups)
@@ -312,7 +312,7 @@ public object GetUsersQuery_ResponseAdapter {
       IntAdapter.toJson(writer, customScalarAdapters, value.totalCount)
 
       writer.name("users")
-      User.obj().list().toJson(writer, customScalarAdapters, value.users)
+      User.obj().nullable().list().toJson(writer, customScalarAdapters, value.users)
     }
   }
 
@@ -391,7 +391,7 @@ public object GetUsersQuery_ResponseAdapter {
       StringAdapter.list().toJson(writer, customScalarAdapters, value.groupPath)
 
       writer.name("budgets")
-      Budget1.obj().list().toJson(writer, customScalarAdapters, value.budgets)
+      Budget1.obj().nullable().list().toJson(writer, customScalarAdapters, value.budgets)
     }
   }
 

@@ -1,8 +1,8 @@
 package com.norrorix.atom.repository.graphql.adapter
 
-import com.apollographql.apollo.api.Adapters
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 import com.norrorix.atom.repository.graphql.MonthlyAppointmentsQuery
 import com.norrorix.atom.repository.graphql.type.adapter.WorkOrdersConnectionInput_InputAdapter
 
@@ -16,7 +16,6 @@ object MonthlyAppointmentsQuery_VariablesAdapter {
     // Writes only the "input" key; the caller opens and closes the surrounding variables object,
     // since name() needs one open.
     writer.name("input")
-    Adapters._obj(WorkOrdersConnectionInput_InputAdapter,
-        false).toJson(writer, customScalarAdapters, value.input)
+    WorkOrdersConnectionInput_InputAdapter.obj(false).toJson(writer, customScalarAdapters, value.input)
   }
 }

@@ -1,11 +1,11 @@
 package com.norrorix.atom.repository.graphql.adapter
 
 import com.apollographql.apollo.api.Adapter
-import com.apollographql.apollo.api.Adapters
-import com.apollographql.apollo.api.Assertions
+import com.apollographql.apollo.api.BooleanAdapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
 import com.norrorix.atom.repository.graphql.MoveElementMutation
 
 object MoveElementMutation_ResponseAdapter {
@@ -19,7 +19,7 @@ object MoveElementMutation_ResponseAdapter {
         // The branch index is the field's position in RESPONSE_NAMES, so the list and branches
         // must be kept in step when renaming or reordering.
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _moveElement = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _moveElement = BooleanAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -27,7 +27,7 @@ object MoveElementMutation_ResponseAdapter {
       // missingField raises an error, so a reply without moveElement fails to parse rather than
       // producing a Data.
       if (moveElement_ == null) {
-        Assertions.missingField(reader, "moveElement")
+        missingField(reader, "moveElement")
       }
       return MoveElementMutation.Data(
         moveElement = moveElement_
@@ -40,7 +40,7 @@ object MoveElementMutation_ResponseAdapter {
       `value`: MoveElementMutation.Data
     ) {
       writer.name("moveElement")
-      Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.moveElement)
+      BooleanAdapter.toJson(writer, customScalarAdapters, value.moveElement)
     }
   }
 }

@@ -1,8 +1,8 @@
 package com.norrorix.atom.repository.graphql.adapter
 
-import com.apollographql.apollo.api.Adapters
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 import com.norrorix.atom.repository.graphql.MoveElementMutation
 import com.norrorix.atom.repository.graphql.type.adapter.MoveElementInput_InputAdapter
 
@@ -16,7 +16,7 @@ object MoveElementMutation_VariablesAdapter {
     // Only the "input" key is written here; the enclosing variables object must already be open on
     // the writer.
     writer.name("input")
-    Adapters._obj(MoveElementInput_InputAdapter, false).toJson(writer, customScalarAdapters,
+    MoveElementInput_InputAdapter.obj(false).toJson(writer, customScalarAdapters,
         value.input)
   }
 }

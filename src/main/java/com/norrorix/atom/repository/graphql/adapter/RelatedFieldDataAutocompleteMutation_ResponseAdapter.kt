@@ -1,11 +1,16 @@
 package com.norrorix.atom.repository.graphql.adapter
 
 import com.apollographql.apollo.api.Adapter
-import com.apollographql.apollo.api.Adapters
-import com.apollographql.apollo.api.Assertions
 import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableAnyAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 import com.norrorix.atom.repository.graphql.RelatedFieldDataAutocompleteMutation
 import com.norrorix.atom.repository.graphql.type.TaskFieldDataType
 import com.norrorix.atom.repository.graphql.type.adapter.TaskFieldDataType_ResponseAdapter
@@ -25,14 +30,13 @@ object RelatedFieldDataAutocompleteMutation_ResponseAdapter {
           // Passing false reads the nested object straight from the stream rather than buffering
           // it first.
           0 -> _relatedFieldDataAutocomplete =
-              Adapters._obj(RelatedFieldDataAutocomplete,
-              false).fromJson(reader, customScalarAdapters)
+              RelatedFieldDataAutocomplete.obj(false).fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
       val relatedFieldDataAutocomplete_ = _relatedFieldDataAutocomplete
       if (relatedFieldDataAutocomplete_ == null) {
-        Assertions.missingField(reader, "relatedFieldDataAutocomplete")
+        missingField(reader, "relatedFieldDataAutocomplete")
       }
       return RelatedFieldDataAutocompleteMutation.Data(
         relatedFieldDataAutocomplete = relatedFieldDataAutocomplete_
@@ -47,7 +51,7 @@ object RelatedFieldDataAutocompleteMutation_ResponseAdapter {
       writer.name("relatedFieldDataAutocomplete")
       // Writes the nested object under the same key that fromJson requires, so the output parses
       // back.
-      Adapters._obj(RelatedFieldDataAutocomplete, false).toJson(writer, customScalarAdapters,
+      RelatedFieldDataAutocomplete.obj(false).toJson(writer, customScalarAdapters,
           value.relatedFieldDataAutocomplete)
     }
   }
@@ -67,8 +71,7 @@ object RelatedFieldDataAutocompleteMutation_ResponseAdapter {
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> _components =
-              Adapters._nullable(Adapters._list(Adapters._obj(Component,
-              false))).fromJson(reader, customScalarAdapters)
+              Component.obj(false).list().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -86,8 +89,7 @@ object RelatedFieldDataAutocompleteMutation_ResponseAdapter {
       `value`: RelatedFieldDataAutocompleteMutation.RelatedFieldDataAutocomplete
     ) {
       writer.name("components")
-      Adapters._nullable(Adapters._list(Adapters._obj(Component,
-          false))).toJson(writer, customScalarAdapters, value.components)
+      Component.obj(false).nullable().list().nullable().toJson(writer, customScalarAdapters, value.components)
     }
   }
 
@@ -106,30 +108,30 @@ object RelatedFieldDataAutocompleteMutation_ResponseAdapter {
       var _dataType: TaskFieldDataType? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _title = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _enumeration = Adapters._list(Adapters.StringAdapter).fromJson(reader,
+          0 -> _title = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _enumeration = StringAdapter.list().fromJson(reader,
               customScalarAdapters)
           // value accepts any JSON shape, including null, and is kept untyped.
-          2 -> _value = Adapters.NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+          2 -> _value = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
           3 -> _dataType = TaskFieldDataType_ResponseAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
       val title_ = _title
       if (title_ == null) {
-        Assertions.missingField(reader, "title")
+        missingField(reader, "title")
       }
       // enumeration must be present, and its elements use the non-nullable string adapter.
       val enumeration_ = _enumeration
       if (enumeration_ == null) {
-        Assertions.missingField(reader, "enumeration")
+        missingField(reader, "enumeration")
       }
       // value is optional; absent and explicit null both give null, unlike the three checked
       // fields.
       val value_ = _value
       val dataType_ = _dataType
       if (dataType_ == null) {
-        Assertions.missingField(reader, "dataType")
+        missingField(reader, "dataType")
       }
       return RelatedFieldDataAutocompleteMutation.Component(
         title = title_,
@@ -146,13 +148,13 @@ object RelatedFieldDataAutocompleteMutation_ResponseAdapter {
     ) {
       // Keys are written in RESPONSE_NAMES order, so fromJson reads them back in index order.
       writer.name("title")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.title)
+      StringAdapter.toJson(writer, customScalarAdapters, value.title)
 
       writer.name("enumeration")
-      Adapters._list(Adapters.StringAdapter).toJson(writer, customScalarAdapters, value.enumeration)
+      NullableStringAdapter.list().toJson(writer, customScalarAdapters, value.enumeration)
 
       writer.name("value")
-      Adapters.NullableAnyAdapter.toJson(writer, customScalarAdapters, value.value)
+      NullableAnyAdapter.toJson(writer, customScalarAdapters, value.value)
 
       writer.name("dataType")
       TaskFieldDataType_ResponseAdapter.toJson(writer, customScalarAdapters, value.dataType)

@@ -1,8 +1,8 @@
 package com.norrorix.atom.repository.graphql.adapter
 
-import com.apollographql.apollo.api.Adapters
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 import com.norrorix.atom.repository.graphql.RelatedFieldDataAutocompleteMutation
 import com.norrorix.atom.repository.graphql.type.adapter.RelatedFieldInput_InputAdapter
 
@@ -16,7 +16,7 @@ object RelatedFieldDataAutocompleteMutation_VariablesAdapter {
     // Only the "input" key is written; the caller must already have the variables object open,
     // since name() needs one.
     writer.name("input")
-    Adapters._obj(RelatedFieldInput_InputAdapter, false).toJson(writer, customScalarAdapters,
+    RelatedFieldInput_InputAdapter.obj(false).toJson(writer, customScalarAdapters,
         value.input)
   }
 }

@@ -1,11 +1,11 @@
 package com.norrorix.atom.repository.graphql.adapter
 
 import com.apollographql.apollo.api.Adapter
-import com.apollographql.apollo.api.Adapters
-import com.apollographql.apollo.api.Assertions
+import com.apollographql.apollo.api.BooleanAdapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
 import com.norrorix.atom.repository.graphql.RemoveMaterialEntryMutation
 
 object RemoveMaterialEntryMutation_ResponseAdapter {
@@ -19,7 +19,7 @@ object RemoveMaterialEntryMutation_ResponseAdapter {
         // Index 0 matches materialEntryDelete, the sole entry in RESPONSE_NAMES; any other
         // selectName result ends the loop.
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _materialEntryDelete = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _materialEntryDelete = BooleanAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -27,7 +27,7 @@ object RemoveMaterialEntryMutation_ResponseAdapter {
       // A reply lacking materialEntryDelete fails here because missingField raises an error; false
       // is a valid value and passes.
       if (materialEntryDelete_ == null) {
-        Assertions.missingField(reader, "materialEntryDelete")
+        missingField(reader, "materialEntryDelete")
       }
       return RemoveMaterialEntryMutation.Data(
         materialEntryDelete = materialEntryDelete_
@@ -40,7 +40,7 @@ object RemoveMaterialEntryMutation_ResponseAdapter {
       `value`: RemoveMaterialEntryMutation.Data
     ) {
       writer.name("materialEntryDelete")
-      Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.materialEntryDelete)
+      BooleanAdapter.toJson(writer, customScalarAdapters, value.materialEntryDelete)
     }
   }
 }

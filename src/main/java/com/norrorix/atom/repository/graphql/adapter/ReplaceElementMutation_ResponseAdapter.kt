@@ -1,11 +1,11 @@
 package com.norrorix.atom.repository.graphql.adapter
 
 import com.apollographql.apollo.api.Adapter
-import com.apollographql.apollo.api.Adapters
-import com.apollographql.apollo.api.Assertions
+import com.apollographql.apollo.api.BooleanAdapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
 import com.norrorix.atom.repository.graphql.ReplaceElementMutation
 
 object ReplaceElementMutation_ResponseAdapter {
@@ -19,7 +19,7 @@ object ReplaceElementMutation_ResponseAdapter {
         // The when index is the field's position in RESPONSE_NAMES, so the list and the branches
         // must change together.
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _replaceElement = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _replaceElement = BooleanAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -27,7 +27,7 @@ object ReplaceElementMutation_ResponseAdapter {
       // Only a missing value is rejected; missingField raises an error, while false is accepted as
       // a normal result.
       if (replaceElement_ == null) {
-        Assertions.missingField(reader, "replaceElement")
+        missingField(reader, "replaceElement")
       }
       return ReplaceElementMutation.Data(
         replaceElement = replaceElement_
@@ -40,7 +40,7 @@ object ReplaceElementMutation_ResponseAdapter {
       `value`: ReplaceElementMutation.Data
     ) {
       writer.name("replaceElement")
-      Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.replaceElement)
+      BooleanAdapter.toJson(writer, customScalarAdapters, value.replaceElement)
     }
   }
 }

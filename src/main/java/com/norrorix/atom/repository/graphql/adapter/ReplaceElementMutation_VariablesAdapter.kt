@@ -1,8 +1,8 @@
 package com.norrorix.atom.repository.graphql.adapter
 
-import com.apollographql.apollo.api.Adapters
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 import com.norrorix.atom.repository.graphql.ReplaceElementMutation
 import com.norrorix.atom.repository.graphql.type.adapter.ReplaceElementInput_InputAdapter
 
@@ -16,7 +16,7 @@ object ReplaceElementMutation_VariablesAdapter {
     // Writes just the "input" key and its value; opening and closing the variables object is left
     // to the caller.
     writer.name("input")
-    Adapters._obj(ReplaceElementInput_InputAdapter, false).toJson(writer, customScalarAdapters,
+    ReplaceElementInput_InputAdapter.obj(false).toJson(writer, customScalarAdapters,
         value.input)
   }
 }

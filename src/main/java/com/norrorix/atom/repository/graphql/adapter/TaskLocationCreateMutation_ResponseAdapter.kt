@@ -129,7 +129,7 @@ public object TaskLocationCreateMutation_ResponseAdapter {
       AnyAdapter.toJson(writer, customScalarAdapters, value.geometry)
 
       writer.name("data")
-      Data1.obj().list().nullable().toJson(writer, customScalarAdapters, value.data)
+      Data1.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.data)
     }
   }
 

@@ -122,7 +122,7 @@ public object TaskLocationDataAutocompleteMutation_ResponseAdapter {
       TaskLocationDataType_ResponseAdapter.nullable().toJson(writer, customScalarAdapters,
           value.dataType)
       writer.name("enumeration")
-      StringAdapter.list().nullable().toJson(writer, customScalarAdapters, value.enumeration)
+      NullableStringAdapter.list().nullable().toJson(writer, customScalarAdapters, value.enumeration)
       writer.name("value")
       NullableAnyAdapter.toJson(writer, customScalarAdapters, value.value)
     }
@@ -166,7 +166,7 @@ public object TaskLocationDataAutocompleteMutation_ResponseAdapter {
       `value`: TaskLocationDataAutocompleteMutation.TaskLocationDataAutocomplete
     ) {
       writer.name("components")
-      Component.obj().list().nullable().toJson(writer, customScalarAdapters, value.components)
+      Component.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.components)
       writer.name("minMilePost")
       NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.minMilePost)
       writer.name("maxMilePost")

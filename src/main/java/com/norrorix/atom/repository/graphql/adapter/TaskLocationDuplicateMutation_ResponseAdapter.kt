@@ -107,7 +107,7 @@ public object TaskLocationDuplicateMutation_ResponseAdapter {
       TaskLocationDataType_ResponseAdapter.nullable().toJson(writer, customScalarAdapters,
           value.dataType)
       writer.name("enumeration")
-      StringAdapter.list().nullable().toJson(writer, customScalarAdapters, value.enumeration)
+      NullableStringAdapter.list().nullable().toJson(writer, customScalarAdapters, value.enumeration)
       writer.name("value")
       NullableAnyAdapter.toJson(writer, customScalarAdapters, value.value)
     }
@@ -138,7 +138,7 @@ public object TaskLocationDuplicateMutation_ResponseAdapter {
       var _createdBy: String? = null
       var _updatedDate: Long? = null
       var _updatedBy: String? = null
-      var _data: List<TaskLocationDuplicateMutation.Data1?>? = null
+      var _data: List<TaskLocationDuplicateMutation.Data1>? = null
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {

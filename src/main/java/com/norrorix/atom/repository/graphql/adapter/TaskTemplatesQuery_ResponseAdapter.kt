@@ -1,11 +1,20 @@
 package com.norrorix.atom.repository.graphql.adapter
 
 import com.apollographql.apollo.api.Adapter
-import com.apollographql.apollo.api.Adapters
+import com.apollographql.apollo.api.BooleanAdapter
 import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.DoubleAdapter
+import com.apollographql.apollo.api.IntAdapter
+import com.apollographql.apollo.api.NullableBooleanAdapter
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
 import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 import com.norrorix.atom.repository.graphql.TaskTemplatesQuery
 import com.norrorix.atom.repository.graphql.type.TaskUserStatus
 import com.norrorix.atom.repository.graphql.type.UserRole
@@ -36,7 +45,7 @@ public object TaskTemplatesQuery_ResponseAdapter {
         when (reader.selectName(RESPONSE_NAMES)) {
           // Both absence and a JSON null are accepted, and either leaves taskTemplates null
           // instead of failing.
-          0 -> _taskTemplates = Adapters._nullable(Adapters._obj(TaskTemplates)).fromJson(reader, customScalarAdapters)
+          0 -> _taskTemplates = TaskTemplates.obj().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -51,7 +60,7 @@ public object TaskTemplatesQuery_ResponseAdapter {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TaskTemplatesQuery.Data) {
       writer.name("taskTemplates")
-      Adapters._nullable(Adapters._obj(TaskTemplates)).toJson(writer, customScalarAdapters, value.taskTemplates)
+      TaskTemplates.obj().nullable().toJson(writer, customScalarAdapters, value.taskTemplates)
     }
   }
 
@@ -70,10 +79,10 @@ public object TaskTemplatesQuery_ResponseAdapter {
       var _taskTemplates: List<TaskTemplatesQuery.TaskTemplate>? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _totalCount = Adapters.IntAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _totalCount = IntAdapter.fromJson(reader, customScalarAdapters)
           // The list itself and each template in it are non-null. A null entry is not accepted
           // here, unlike groupPath in UserGroup.
-          1 -> _taskTemplates = Adapters._list(Adapters._obj(TaskTemplate)).fromJson(reader, customScalarAdapters)
+          1 -> _taskTemplates = TaskTemplate.obj().list().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -90,9 +99,9 @@ public object TaskTemplatesQuery_ResponseAdapter {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TaskTemplatesQuery.TaskTemplates) {
       writer.name("totalCount")
-      Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.totalCount)
+      IntAdapter.toJson(writer, customScalarAdapters, value.totalCount)
       writer.name("taskTemplates")
-      Adapters._list(Adapters._obj(TaskTemplate)).toJson(writer, customScalarAdapters, value.taskTemplates)
+      TaskTemplate.obj().list().toJson(writer, customScalarAdapters, value.taskTemplates)
     }
   }
 
@@ -126,22 +135,22 @@ public object TaskTemplatesQuery_ResponseAdapter {
       var _userGroups: List<TaskTemplatesQuery.UserGroup>? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _name = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> _rootSchemaId = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          3 -> _rootSchemaName = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          4 -> _applicable = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
-          5 -> _locationsEnabled = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
-          6 -> _requireAtLeastOneLocation = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
-          7 -> _multiAssetsEnabled = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _name = StringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> _rootSchemaId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          3 -> _rootSchemaName = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          4 -> _applicable = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+          5 -> _locationsEnabled = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+          6 -> _requireAtLeastOneLocation = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+          7 -> _multiAssetsEnabled = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
           // The list may be null, but its elements may not. The same holds for
           // requiredMultiAssetSchemaIds.
-          8 -> _allowedMultiAssetSchemaIds = Adapters._nullable(Adapters._list(Adapters.StringAdapter)).fromJson(reader, customScalarAdapters)
-          9 -> _requireAtLeastOneMultiAsset = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
-          10 -> _requiredMultiAssetSchemaIds = Adapters._nullable(Adapters._list(Adapters.StringAdapter)).fromJson(reader, customScalarAdapters)
+          8 -> _allowedMultiAssetSchemaIds = StringAdapter.list().nullable().fromJson(reader, customScalarAdapters)
+          9 -> _requireAtLeastOneMultiAsset = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+          10 -> _requiredMultiAssetSchemaIds = StringAdapter.list().nullable().fromJson(reader, customScalarAdapters)
           // users is a required list, while userGroups on the next branch may be null or absent.
-          11 -> _users = Adapters._list(Adapters._obj(User)).fromJson(reader, customScalarAdapters)
-          12 -> _userGroups = Adapters._nullable(Adapters._list(Adapters._obj(UserGroup))).fromJson(reader, customScalarAdapters)
+          11 -> _users = User.obj().list().fromJson(reader, customScalarAdapters)
+          12 -> _userGroups = UserGroup.obj().list().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -170,31 +179,31 @@ public object TaskTemplatesQuery_ResponseAdapter {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TaskTemplatesQuery.TaskTemplate) {
       writer.name("id")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+      StringAdapter.toJson(writer, customScalarAdapters, value.id)
       writer.name("name")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.name)
+      StringAdapter.toJson(writer, customScalarAdapters, value.name)
       writer.name("rootSchemaId")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.rootSchemaId)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.rootSchemaId)
       writer.name("rootSchemaName")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.rootSchemaName)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.rootSchemaName)
       writer.name("applicable")
-      Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.applicable)
+      NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.applicable)
       writer.name("locationsEnabled")
-      Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.locationsEnabled)
+      NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.locationsEnabled)
       writer.name("requireAtLeastOneLocation")
-      Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.requireAtLeastOneLocation)
+      NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.requireAtLeastOneLocation)
       writer.name("multiAssetsEnabled")
-      Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.multiAssetsEnabled)
+      NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.multiAssetsEnabled)
       writer.name("allowedMultiAssetSchemaIds")
-      Adapters._nullable(Adapters._list(Adapters.StringAdapter)).toJson(writer, customScalarAdapters, value.allowedMultiAssetSchemaIds)
+      StringAdapter.list().nullable().toJson(writer, customScalarAdapters, value.allowedMultiAssetSchemaIds)
       writer.name("requireAtLeastOneMultiAsset")
-      Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.requireAtLeastOneMultiAsset)
+      NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.requireAtLeastOneMultiAsset)
       writer.name("requiredMultiAssetSchemaIds")
-      Adapters._nullable(Adapters._list(Adapters.StringAdapter)).toJson(writer, customScalarAdapters, value.requiredMultiAssetSchemaIds)
+      StringAdapter.list().nullable().toJson(writer, customScalarAdapters, value.requiredMultiAssetSchemaIds)
       writer.name("users")
-      Adapters._list(Adapters._obj(User)).toJson(writer, customScalarAdapters, value.users)
+      User.obj().list().toJson(writer, customScalarAdapters, value.users)
       writer.name("userGroups")
-      Adapters._nullable(Adapters._list(Adapters._obj(UserGroup))).toJson(writer, customScalarAdapters, value.userGroups)
+      UserGroup.obj().list().nullable().toJson(writer, customScalarAdapters, value.userGroups)
     }
   }
 
@@ -219,12 +228,12 @@ public object TaskTemplatesQuery_ResponseAdapter {
       var _status: TaskUserStatus? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _firstName = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> _lastName = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          3 -> _photoUrl = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          4 -> _email = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          5 -> _title = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _firstName = StringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> _lastName = StringAdapter.fromJson(reader, customScalarAdapters)
+          3 -> _photoUrl = StringAdapter.fromJson(reader, customScalarAdapters)
+          4 -> _email = StringAdapter.fromJson(reader, customScalarAdapters)
+          5 -> _title = StringAdapter.fromJson(reader, customScalarAdapters)
           // role and status are enum types decoded by their own adapters, so the accepted strings
           // are defined there.
           6 -> _role = UserRole_ResponseAdapter.fromJson(reader, customScalarAdapters)
@@ -248,17 +257,17 @@ public object TaskTemplatesQuery_ResponseAdapter {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TaskTemplatesQuery.User) {
       writer.name("id")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+      StringAdapter.toJson(writer, customScalarAdapters, value.id)
       writer.name("firstName")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.firstName)
+      StringAdapter.toJson(writer, customScalarAdapters, value.firstName)
       writer.name("lastName")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.lastName)
+      StringAdapter.toJson(writer, customScalarAdapters, value.lastName)
       writer.name("photoUrl")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.photoUrl)
+      StringAdapter.toJson(writer, customScalarAdapters, value.photoUrl)
       writer.name("email")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.email)
+      StringAdapter.toJson(writer, customScalarAdapters, value.email)
       writer.name("title")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.title)
+      StringAdapter.toJson(writer, customScalarAdapters, value.title)
       writer.name("role")
       UserRole_ResponseAdapter.toJson(writer, customScalarAdapters, value.role)
       writer.name("status")
@@ -284,23 +293,23 @@ public object TaskTemplatesQuery_ResponseAdapter {
       var _workTime: Long? = null
       var _budget: TaskTemplatesQuery.Budget? = null
       var _userCount: Int? = null
-      var _groupPath: List<String?>? = null
+      var _groupPath: List<String>? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _userGroupId = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _name = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> _colorId = Adapters.IntAdapter.fromJson(reader, customScalarAdapters)
-          3 -> _quantity = Adapters.IntAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _userGroupId = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _name = StringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> _colorId = IntAdapter.fromJson(reader, customScalarAdapters)
+          3 -> _quantity = IntAdapter.fromJson(reader, customScalarAdapters)
           // workTime is read through the adapter registered in customScalarAdapters for the
           // schema's Long scalar, not a built-in adapter. Reading here and writing in toJson both
           // depend on that registration.
           4 -> _workTime = customScalarAdapters.responseAdapterFor<Long>(com.norrorix.atom.repository.graphql.type.Long.type).fromJson(reader, customScalarAdapters)
           // budget is a required nested object, so a null or missing budget fails this group.
-          5 -> _budget = Adapters._obj(Budget).fromJson(reader, customScalarAdapters)
-          6 -> _userCount = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
+          5 -> _budget = Budget.obj().fromJson(reader, customScalarAdapters)
+          6 -> _userCount = NullableIntAdapter.fromJson(reader, customScalarAdapters)
           // Both the list and its elements may be null, so a path such as ["a", null] is kept as
           // is.
-          7 -> _groupPath = Adapters._nullable(Adapters._list(Adapters.NullableStringAdapter)).fromJson(reader, customScalarAdapters)
+          7 -> _groupPath = StringAdapter.list().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -319,23 +328,23 @@ public object TaskTemplatesQuery_ResponseAdapter {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TaskTemplatesQuery.UserGroup) {
       writer.name("userGroupId")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.userGroupId)
+      StringAdapter.toJson(writer, customScalarAdapters, value.userGroupId)
       writer.name("name")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.name)
+      StringAdapter.toJson(writer, customScalarAdapters, value.name)
       writer.name("colorId")
-      Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.colorId)
+      IntAdapter.toJson(writer, customScalarAdapters, value.colorId)
       writer.name("quantity")
-      Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.quantity)
+      IntAdapter.toJson(writer, customScalarAdapters, value.quantity)
       writer.name("workTime")
       // This must use the same registered adapter as fromJson, or the value will not survive a
       // round trip.
       customScalarAdapters.responseAdapterFor<Long>(com.norrorix.atom.repository.graphql.type.Long.type).toJson(writer, customScalarAdapters, value.workTime)
       writer.name("budget")
-      Adapters._obj(Budget).toJson(writer, customScalarAdapters, value.budget)
+      Budget.obj().toJson(writer, customScalarAdapters, value.budget)
       writer.name("userCount")
-      Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.userCount)
+      NullableIntAdapter.toJson(writer, customScalarAdapters, value.userCount)
       writer.name("groupPath")
-      Adapters._nullable(Adapters._list(Adapters.NullableStringAdapter)).toJson(writer, customScalarAdapters, value.groupPath)
+      NullableStringAdapter.list().nullable().toJson(writer, customScalarAdapters, value.groupPath)
     }
   }
 
@@ -357,12 +366,12 @@ public object TaskTemplatesQuery_ResponseAdapter {
       var _reopenedWorkOrderIds: List<String>? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _budgetId = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _name = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _budgetId = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _name = StringAdapter.fromJson(reader, customScalarAdapters)
           // rate is read as a Double, so whole numbers such as 12 come back as 12.0.
-          2 -> _rate = Adapters.DoubleAdapter.fromJson(reader, customScalarAdapters)
-          3 -> _restored = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
-          4 -> _reopenedWorkOrderIds = Adapters._list(Adapters.StringAdapter).fromJson(reader, customScalarAdapters)
+          2 -> _rate = DoubleAdapter.fromJson(reader, customScalarAdapters)
+          3 -> _restored = BooleanAdapter.fromJson(reader, customScalarAdapters)
+          4 -> _reopenedWorkOrderIds = StringAdapter.list().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -378,15 +387,15 @@ public object TaskTemplatesQuery_ResponseAdapter {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TaskTemplatesQuery.Budget) {
       writer.name("budgetId")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.budgetId)
+      StringAdapter.toJson(writer, customScalarAdapters, value.budgetId)
       writer.name("name")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.name)
+      StringAdapter.toJson(writer, customScalarAdapters, value.name)
       writer.name("rate")
-      Adapters.DoubleAdapter.toJson(writer, customScalarAdapters, value.rate)
+      DoubleAdapter.toJson(writer, customScalarAdapters, value.rate)
       writer.name("restored")
-      Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.restored)
+      BooleanAdapter.toJson(writer, customScalarAdapters, value.restored)
       writer.name("reopenedWorkOrderIds")
-      Adapters._list(Adapters.StringAdapter).toJson(writer, customScalarAdapters, value.reopenedWorkOrderIds)
+      StringAdapter.list().toJson(writer, customScalarAdapters, value.reopenedWorkOrderIds)
     }
   }
 }

@@ -4,6 +4,7 @@ import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.BooleanAdapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.DoubleAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
 import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
@@ -231,7 +232,7 @@ object TimeEntryUpdateMutation_ResponseAdapter {
       StringAdapter.toJson(writer, customScalarAdapters, value.name)
 
       writer.name("groupPath")
-      StringAdapter.list().toJson(writer, customScalarAdapters, value.groupPath)
+      NullableStringAdapter.list().toJson(writer, customScalarAdapters, value.groupPath)
     }
   }
 

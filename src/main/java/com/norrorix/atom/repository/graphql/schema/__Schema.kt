@@ -2,7 +2,7 @@ package com.norrorix.atom.repository.graphql.schema
 
 import com.apollographql.apollo.api.CompiledNamedType
 import com.apollographql.apollo.api.ObjectType
-import com.apollographql.apollo.api.possibleTypes
+import com.apollographql.apollo.api.UnionType
 import com.norrorix.atom.repository.graphql.type.AppointmentConflicts
 import com.norrorix.atom.repository.graphql.type.AppointmentConflictsConnection
 import com.norrorix.atom.repository.graphql.type.AppointmentsByDay
@@ -162,5 +162,8 @@ object __Schema {
    * than an error. The list is scanned on each call, so the cost grows with the number of listed
    * types.
    */
-  fun possibleTypes(type: CompiledNamedType): List<ObjectType> = all.possibleTypes(type)
+  fun possibleTypes(type: CompiledNamedType): List<ObjectType> = all.filterIsInstance<ObjectType>().filter { o ->
+    o.name == type.name || o.implements.any { it.name == type.name } ||
+        (type is UnionType && type.members.any { it.name == o.name })
+  }
 }

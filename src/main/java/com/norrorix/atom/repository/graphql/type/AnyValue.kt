@@ -9,7 +9,7 @@ class AnyValue {
      */
     val type: CustomScalarType = CustomScalarType(
       name = "AnyValue",
-      kotlinName = "kotlin.Any"
+      className = "kotlin.Any"
     )
   }
 }

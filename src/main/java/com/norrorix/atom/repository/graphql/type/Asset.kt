@@ -1,6 +1,8 @@
 package com.norrorix.atom.repository.graphql.type
 
+import com.apollographql.apollo.annotations.ApolloExperimental
 import com.apollographql.apollo.api.BuilderFactory
+import com.apollographql.apollo.api.BuilderScope
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.ObjectType
 
@@ -15,3 +17,10 @@ public class Asset {
         AssetBuilder(customScalarAdapters)
   }
 }
+
+/**
+ * Construct a new [AssetMap]
+ */
+@kotlin.OptIn(ApolloExperimental::class)
+inline fun BuilderScope.buildAsset(block: AssetBuilder.() -> Unit): AssetMap =
+    AssetBuilder(customScalarAdapters).apply(block).build()

@@ -34,7 +34,7 @@ class AssetBudgetBuilder(customScalarAdapters: CustomScalarAdapters) :
   init {
     // Sets __typename before the block runs, so the built map names AssetBudget even if no field
     // is set.
-    set__typename("AssetBudget")
+    __typename = "AssetBudget"
   }
 
   override fun build(): AssetBudgetMap = AssetBudgetMap(__fields)

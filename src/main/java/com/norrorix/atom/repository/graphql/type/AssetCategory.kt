@@ -1,6 +1,8 @@
 package com.norrorix.atom.repository.graphql.type
 
+import com.apollographql.apollo.annotations.ApolloExperimental
 import com.apollographql.apollo.api.BuilderFactory
+import com.apollographql.apollo.api.BuilderScope
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.ObjectType
 
@@ -15,3 +17,10 @@ class AssetCategory {
         AssetCategoryBuilder(customScalarAdapters)
   }
 }
+
+/**
+ * Construct a new [AssetCategoryMap]
+ */
+@kotlin.OptIn(ApolloExperimental::class)
+inline fun BuilderScope.buildAssetCategory(block: AssetCategoryBuilder.() -> Unit): AssetCategoryMap =
+    AssetCategoryBuilder(customScalarAdapters).apply(block).build()

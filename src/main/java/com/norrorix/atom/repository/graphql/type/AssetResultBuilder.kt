@@ -42,7 +42,7 @@ class AssetResultBuilder(
 
   init {
     // Set up front so the built map carries "AssetResult" even when the block sets no fields.
-    set__typename("AssetResult")
+    __typename = "AssetResult"
   }
 
   override fun build(): AssetResultMap = AssetResultMap(__fields)

@@ -15,7 +15,7 @@ class AssetRouteAutocompleteBuilder(
   init {
     // Set at construction so every built map carries its __typename, even when the block assigns
     // no fields.
-    this.set__typename("AssetRouteAutocomplete")
+    this.__typename = "AssetRouteAutocomplete"
   }
 
   override fun build(): AssetRouteAutocompleteMap = AssetRouteAutocompleteMap(__fields)

@@ -21,7 +21,7 @@ class AssetRouteDataItemBuilder(
   public var value: Any? by __fields
 
   init {
-    this.set__typename("AssetRouteDataItem")
+    this.__typename = "AssetRouteDataItem"
   }
 
   override fun build(): AssetRouteDataItemMap = AssetRouteDataItemMap(__fields)

@@ -1,6 +1,7 @@
 package com.norrorix.atom.repository.graphql.type
 
 import com.apollographql.apollo.api.BuilderFactory
+import com.apollographql.apollo.api.BuilderScope
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.ObjectType
 
@@ -15,4 +16,13 @@ class AssetTree {
     override fun newBuilder(customScalarAdapters: CustomScalarAdapters): AssetTreeBuilder =
         AssetTreeBuilder(customScalarAdapters)
   }
+}
+
+/**
+ * Uses the scope's scalar adapters; block must set fields before build.
+ */
+inline fun BuilderScope.buildAssetTree(block : AssetTreeBuilder.() -> Unit): AssetTreeMap {
+  val builder = AssetTreeBuilder(customScalarAdapters)
+  block(builder)
+  return builder.build()
 }

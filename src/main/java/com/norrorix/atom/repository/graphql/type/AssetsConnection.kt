@@ -1,6 +1,7 @@
 package com.norrorix.atom.repository.graphql.type
 
 import com.apollographql.apollo.api.BuilderFactory
+import com.apollographql.apollo.api.BuilderScope
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.ObjectType
 
@@ -16,3 +17,10 @@ class AssetsConnection {
         AssetsConnectionBuilder(customScalarAdapters)
   }
 }
+
+/**
+ * Applies block to a fresh builder that carries this scope's customScalarAdapters, then returns
+ * the built map.
+ */
+inline fun BuilderScope.buildAssetsConnection(block: AssetsConnectionBuilder.() -> Unit):
+    AssetsConnectionMap = AssetsConnectionBuilder(customScalarAdapters).apply(block).build()

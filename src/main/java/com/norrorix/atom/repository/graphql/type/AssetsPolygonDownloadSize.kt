@@ -1,6 +1,7 @@
 package com.norrorix.atom.repository.graphql.type
 
 import com.apollographql.apollo.api.BuilderFactory
+import com.apollographql.apollo.api.BuilderScope
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.ObjectType
 
@@ -18,3 +19,10 @@ class AssetsPolygonDownloadSize {
         AssetsPolygonDownloadSizeBuilder = AssetsPolygonDownloadSizeBuilder(customScalarAdapters)
   }
 }
+
+/**
+ * Returns a new [AssetsPolygonDownloadSizeMap] built from the provided [block]
+ */
+inline fun BuilderScope.buildAssetsPolygonDownloadSize(
+    block: AssetsPolygonDownloadSizeBuilder.() -> Unit
+): AssetsPolygonDownloadSizeMap = AssetsPolygonDownloadSizeBuilder(customScalarAdapters).apply(block).build()

@@ -23,13 +23,13 @@ class AssetsPolygonDownloadSizeBuilder(
      * Every built map carries this typename under "__typename" without callers setting it.
      */
     init {
-        set__typename("AssetsPolygonDownloadSize")
+        __typename = "AssetsPolygonDownloadSize"
     }
 
     /**
-     * The map wraps the builder's fields from get__fields().
+     * The map wraps the builder's fields from __fields.
      */
     override fun build(): AssetsPolygonDownloadSizeMap = AssetsPolygonDownloadSizeMap(
-        __fields = get__fields()
+        __fields = __fields
     )
 }

@@ -12,15 +12,15 @@ class AssetsTreeConnectionBuilder(
      * Both properties delegate straight to the fields map under their own names, with no scalar
      * adapter. Reading one before it is set throws.
      */
-    var totalCount: Int by get__fields()
+    var totalCount: Int by __fields
 
-    var assets: List<AssetTreeMap> by get__fields()
+    var assets: List<AssetTreeMap> by __fields
 
     init {
-        set__typename("AssetsTreeConnection")
+        __typename = "AssetsTreeConnection"
     }
 
     override fun build(): AssetsTreeConnectionMap = AssetsTreeConnectionMap(
-      __fields = get__fields()
+      __fields = __fields
     )
 }

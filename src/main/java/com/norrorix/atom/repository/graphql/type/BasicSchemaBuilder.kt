@@ -12,7 +12,7 @@ class BasicSchemaBuilder(
    * Every built map carries __typename, even if no other field is assigned.
    */
   init {
-    set__typename("BasicSchema")
+    __typename = "BasicSchema"
   }
 
   // Every property is stored under its own name in the builder's field map.

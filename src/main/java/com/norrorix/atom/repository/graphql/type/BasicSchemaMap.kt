@@ -2,5 +2,5 @@ package com.norrorix.atom.repository.graphql.type
 
 // Read-only view over the fields collected by a BasicSchemaBuilder.
 class BasicSchemaMap(
-  __fields: Map<String, Any?>,
-) : Map<String, Any?> by __fields
+  __fields: kotlin.collections.Map<String, Any?>,
+) : kotlin.collections.Map<String, Any?> by __fields

@@ -9,7 +9,7 @@ class BasicSchemasConnectionBuilder(
   customScalarAdapters: CustomScalarAdapters,
 ) : ObjectBuilder<BasicSchemasConnectionMap>(customScalarAdapters) {
   init {
-    set__typename("BasicSchemasConnection")
+    __typename = "BasicSchemasConnection"
   }
 
   // Every property is stored under its own name in the builder's field map.

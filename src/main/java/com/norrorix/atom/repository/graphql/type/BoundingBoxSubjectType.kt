@@ -17,7 +17,7 @@ enum class BoundingBoxSubjectType(
   public companion object {
     public val type: EnumType = EnumType(
       name = "BoundingBoxSubjectType",
-      enumValues = listOf(
+      values = listOf(
           "LOCATION",
           "ASSET",
           "ALL"

@@ -23,7 +23,7 @@ enum class ChangeType(
   public companion object {
     public val type: EnumType = EnumType(
       name = "ChangeType",
-      enumValues = listOf(
+      values = listOf(
           "added",
           "deleted",
           "edited",

@@ -17,7 +17,7 @@ enum class ClientType(
   public companion object {
     public val type: EnumType = EnumType(
       name = "ClientType",
-      enumValues = listOf(
+      values = listOf(
           "WEB",
           "MOBILE",
           "BOTH"

@@ -5,5 +5,5 @@ package com.norrorix.atom.repository.graphql.type
  * through.
  */
 class FavoriteDataMap (
-  from: Map<String, Any?>,
-) : Map<String, Any?> by from
+  from: kotlin.collections.Map<String, Any?>,
+) : kotlin.collections.Map<String, Any?> by from

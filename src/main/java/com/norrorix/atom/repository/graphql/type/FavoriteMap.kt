@@ -4,5 +4,5 @@ package com.norrorix.atom.repository.graphql.type
  * Every Map call goes to the passed fields map; no copy is made here.
  */
 public class FavoriteMap(
-  __fields: Map<String, Any?>
-) : Map<String, Any?> by (__fields)
+  __fields: kotlin.collections.Map<String, Any?>
+) : kotlin.collections.Map<String, Any?> by (__fields)

@@ -16,7 +16,7 @@ enum class FavoriteSubjectType(val rawValue: String) {
   companion object {
       val type: EnumType = EnumType(
           name = "FavoriteSubjectType",
-          enumValues = listOf(
+          values = listOf(
               "USER",
               "MATERIAL"
           )

@@ -13,7 +13,7 @@ class FavoritesConnection {
       override fun newBuilder(customScalarAdapters: CustomScalarAdapters): FavoritesConnectionBuilder =
         FavoritesConnectionBuilder(customScalarAdapters)
       val type: ObjectType = ObjectType.Builder(
-          typename = "FavoritesConnection"
+          name = "FavoritesConnection"
       )
           .build()
     }

@@ -35,7 +35,7 @@ class FavoritesListBuilder constructor(
 
   init {
     // Set at construction so every built map carries its __typename.
-    set__typename("FavoritesList")
+    __typename = "FavoritesList"
   }
 
   override fun build(): FavoritesListMap = FavoritesListMap(__fields)

@@ -3,4 +3,4 @@ package com.norrorix.atom.repository.graphql.type
 /**
  * Read-only map of a favorites lists tree connection object's fields.
  */
-class FavoritesListsTreeConnectionMap(__fields: Map<String, Any?>) : Map<String, Any?> by __fields
+class FavoritesListsTreeConnectionMap(__fields: kotlin.collections.Map<String, Any?>) : kotlin.collections.Map<String, Any?> by __fields

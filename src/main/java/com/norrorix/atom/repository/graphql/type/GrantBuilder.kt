@@ -1,10 +1,10 @@
 package com.norrorix.atom.repository.graphql.type
 
-import com.apollographql.apollo.api.Adapters
 import com.apollographql.apollo.api.BuilderProperty
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.DataBuilderDsl
 import com.apollographql.apollo.api.ObjectBuilder
+import com.apollographql.apollo.api.nullable
 import com.norrorix.atom.repository.graphql.type.adapter.GrantType_ResponseAdapter
 
 @DataBuilderDsl
@@ -18,7 +18,7 @@ class GrantBuilder(customScalarAdapters: CustomScalarAdapters) : ObjectBuilder<G
   /**
    * Goes through the nullable GrantType adapter, so null is accepted.
    */
-  var type: GrantType? by BuilderProperty(Adapters._nullable(GrantType_ResponseAdapter))
+  var type: GrantType? by BuilderProperty(GrantType_ResponseAdapter.nullable())
 
   var ids: List<String> by __fields
 

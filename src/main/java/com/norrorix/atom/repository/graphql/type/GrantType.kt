@@ -30,7 +30,7 @@ public enum class GrantType(public val rawValue: String) {
      */
     public val type: EnumType = EnumType(
       name = "GrantType",
-      enumValues = listOf(
+      values = listOf(
         "INVENTORY_TYPE",
         "INVENTORY_FOLDER",
         "INVENTORY_ITEM",

@@ -13,7 +13,7 @@ public class GraphQLInt {
      */
     public val type: CustomScalarType = CustomScalarType(
       name = "Int",
-      kotlinName = "kotlin.Int"
+      className = "kotlin.Int"
     )
   }
 }

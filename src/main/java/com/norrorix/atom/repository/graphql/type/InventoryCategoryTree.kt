@@ -1,6 +1,7 @@
 package com.norrorix.atom.repository.graphql.type
 
 import com.apollographql.apollo.api.BuilderFactory
+import com.apollographql.apollo.api.BuilderScope
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.ObjectType
 
@@ -15,4 +16,14 @@ public class InventoryCategoryTree {
     override fun newBuilder(customScalarAdapters: CustomScalarAdapters):
         InventoryCategoryTreeBuilder = InventoryCategoryTreeBuilder(customScalarAdapters)
   }
+}
+
+/**
+ * The builder shares this scope's scalar adapters, and block runs fully before build().
+ */
+fun BuilderScope.buildInventoryCategoryTree(block: InventoryCategoryTreeBuilder.() -> Unit):
+    InventoryCategoryTreeMap {
+  val builder = InventoryCategoryTreeBuilder(this.customScalarAdapters)
+  builder.block()
+  return builder.build()
 }

@@ -33,7 +33,7 @@ public class InventoryCategoryTreeBuilder(
    * Presets __typename so every built map carries the InventoryCategoryTree type name.
    */
   init {
-    set__typename("InventoryCategoryTree")
+    __typename = "InventoryCategoryTree"
   }
 
   override fun build(): InventoryCategoryTreeMap = InventoryCategoryTreeMap(__fields)

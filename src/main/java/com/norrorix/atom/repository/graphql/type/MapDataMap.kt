@@ -4,5 +4,5 @@ package com.norrorix.atom.repository.graphql.type
  * Read-only Map view; lookups go straight to the field map passed in.
  */
 class MapDataMap(
-  __fields: Map<String, Any?>
-) : Map<String, Any?> by __fields
+  __fields: kotlin.collections.Map<String, Any?>
+) : kotlin.collections.Map<String, Any?> by __fields

@@ -1,6 +1,7 @@
 package com.norrorix.atom.repository.graphql.type
 
 import com.apollographql.apollo.api.BuilderFactory
+import com.apollographql.apollo.api.BuilderScope
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.ObjectType
 
@@ -17,4 +18,12 @@ class MaterialEntry {
     override fun newBuilder(customScalarAdapters: CustomScalarAdapters) =
         MaterialEntryBuilder(customScalarAdapters)
   }
+}
+
+/**
+ * The map is built after the block runs, so unset fields are absent.
+ */
+fun BuilderScope.buildMaterialEntry(block: MaterialEntryBuilder.() -> Unit): MaterialEntryMap {
+  val builder = MaterialEntryBuilder(customScalarAdapters).apply(block)
+  return builder.build()
 }

@@ -3,12 +3,11 @@
 package com.norrorix.atom.repository.graphql.type
 
 import com.apollographql.apollo.api.BuilderScope
-import com.apollographql.apollo.api.DataBuilderDsl
 
 /**
  * Runs the block on a fresh builder, then returns the built map.
  */
-fun BuilderScope.buildMedia(block: @DataBuilderDsl MediaBuilder.() -> Unit): MediaMap {
+fun BuilderScope.buildMedia(block: MediaBuilder.() -> Unit): MediaMap {
   val builder = MediaBuilder(customScalarAdapters)
   builder.block()
   return builder.build()

@@ -21,7 +21,7 @@ enum class MediaType(val rawValue: String) {
   companion object {
     val type = EnumType(
       name = "MediaType",
-      options = listOf(
+      values = listOf(
         "document",
         "image",
         "video",

@@ -1,6 +1,7 @@
 package com.norrorix.atom.repository.graphql.type
 
 import com.apollographql.apollo.api.BuilderFactory
+import com.apollographql.apollo.api.BuilderScope
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.ObjectType
 
@@ -15,4 +16,21 @@ public class PayPeriod {
     override fun newBuilder(customScalarAdapters: CustomScalarAdapters): PayPeriodBuilder =
         PayPeriodBuilder(customScalarAdapters)
   }
+}
+
+/**
+ * builds a mapping for a type satisfying this selection:
+ * ```
+ * {
+ *   period: Int!
+ *   startDate: Long!
+ *   endDate: Long!
+ * }
+ * ```
+ */
+inline fun BuilderScope.buildPayPeriod(block: PayPeriodBuilder.() -> Unit): PayPeriodMap {
+  // Fields the block never assigns are simply missing from the returned map.
+  val builder = PayPeriodBuilder(customScalarAdapters)
+  builder.block()
+  return builder.build()
 }

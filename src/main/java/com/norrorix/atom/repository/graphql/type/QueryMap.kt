@@ -4,5 +4,5 @@ package com.norrorix.atom.repository.graphql.type
  * Every Map read is delegated to __fields; this class adds nothing.
  */
 public class QueryMap(
-  __fields: Map<String, Any?>
-) : Map<String, Any?> by __fields
+  __fields: kotlin.collections.Map<String, Any?>
+) : kotlin.collections.Map<String, Any?> by __fields

@@ -9,7 +9,7 @@ class RelatedFieldAutocompleteBuilder(customScalarAdapters: CustomScalarAdapters
     ObjectBuilder<RelatedFieldAutocompleteMap>(customScalarAdapters) {
   init {
     // Set at construction, so every built map carries __typename even if the block never sets it.
-    set__typename("RelatedFieldAutocomplete")
+    __typename = "RelatedFieldAutocomplete"
   }
 
   var components: List<RelatedFieldDataItemMap>? by __fields

@@ -10,7 +10,7 @@ import com.norrorix.atom.repository.graphql.type.adapter.TaskFieldDataType_Respo
 class RelatedFieldDataItemBuilder(customScalarAdapters: CustomScalarAdapters) :
     ObjectBuilder<RelatedFieldDataItemMap>(customScalarAdapters) {
   init {
-    set__typename("RelatedFieldDataItem")
+    __typename = "RelatedFieldDataItem"
   }
 
   /**

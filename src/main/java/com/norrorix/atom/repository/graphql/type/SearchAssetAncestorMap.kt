@@ -5,5 +5,5 @@ package com.norrorix.atom.repository.graphql.type
  */
 @Suppress("RemoveRedundantQualifierName")
 class SearchAssetAncestorMap(
-  __fields: Map<String, Any?>
-) : Map<String, Any?> by __fields
+  __fields: kotlin.collections.Map<String, Any?>
+) : kotlin.collections.Map<String, Any?> by __fields

@@ -12,7 +12,7 @@ public class SearchAssetWithElementsBuilder(
      * Set in init so every built map carries __typename even if the block never sets it.
      */
     init {
-        set__typename("SearchAssetWithElements")
+        __typename = "SearchAssetWithElements"
     }
 
   /**

@@ -1,6 +1,7 @@
 package com.norrorix.atom.repository.graphql.type
 
 import com.apollographql.apollo.api.BuilderFactory
+import com.apollographql.apollo.api.BuilderScope
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.ObjectType
 
@@ -17,3 +18,8 @@ public class SearchAssetsConnection {
     public override fun newBuilder(customScalarAdapters: CustomScalarAdapters): SearchAssetsConnectionBuilder = SearchAssetsConnectionBuilder(customScalarAdapters)
   }
 }
+
+/**
+ * Builds a SearchAssetsConnection map with the given builder block
+ */
+public fun BuilderScope.buildSearchAssetsConnection(block: SearchAssetsConnectionBuilder.() -> Unit): SearchAssetsConnectionMap = SearchAssetsConnectionBuilder(customScalarAdapters).apply(block).build()

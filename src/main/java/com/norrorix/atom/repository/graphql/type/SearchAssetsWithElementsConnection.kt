@@ -1,6 +1,7 @@
 package com.norrorix.atom.repository.graphql.type
 
 import com.apollographql.apollo.api.BuilderFactory
+import com.apollographql.apollo.api.BuilderScope
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.ObjectType
 
@@ -17,4 +18,14 @@ class SearchAssetsWithElementsConnection {
     override fun newBuilder(customScalarAdapters: CustomScalarAdapters): SearchAssetsWithElementsConnectionBuilder =
         SearchAssetsWithElementsConnectionBuilder(customScalarAdapters)
   }
+}
+
+/**
+ * Runs the block on a fresh builder, then returns its collected fields as a map.
+ */
+public fun BuilderScope.buildSearchAssetsWithElementsConnection(block:
+    SearchAssetsWithElementsConnectionBuilder.() -> Unit): SearchAssetsWithElementsConnectionMap {
+  val builder = SearchAssetsWithElementsConnectionBuilder(customScalarAdapters)
+  builder.block()
+  return builder.build()
 }

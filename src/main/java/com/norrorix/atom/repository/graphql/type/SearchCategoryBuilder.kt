@@ -13,7 +13,7 @@ class SearchCategoryBuilder(
 ) : ObjectBuilder<SearchCategoryMap>(customScalarAdapters) {
   init {
    // Set in init so every built map carries __typename even if the block never sets it.
-   set__typename("SearchCategory")
+   __typename = "SearchCategory"
   }
 
   /**

@@ -16,7 +16,7 @@ public class SearchWorkOrderTemplateBuilder(
    * its type.
    */
   init {
-    set__typename("SearchWorkOrderTemplate")
+    __typename = "SearchWorkOrderTemplate"
   }
 
   /**

@@ -12,7 +12,7 @@ public class SearchWorkOrderTemplatesConnectionBuilder(
    * __typename goes in at construction, before the caller's fields are set.
    */
   init {
-    set__typename("SearchWorkOrderTemplatesConnection")
+    __typename = "SearchWorkOrderTemplatesConnection"
   }
 
   /**

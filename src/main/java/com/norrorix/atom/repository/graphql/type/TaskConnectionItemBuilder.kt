@@ -13,7 +13,7 @@ class TaskConnectionItemBuilder(
    * property is assigned.
    */
   init {
-    set__typename("TaskConnectionItem")
+    __typename = "TaskConnectionItem"
   }
 
   /**

@@ -3,4 +3,4 @@ package com.norrorix.atom.repository.graphql.type
 /**
  * Built result. Key lookups delegate to the map passed from the builder.
  */
-class TaskConnectionItemMap(__fields: Map<String, Any?>) : Map<String, Any?> by __fields
+class TaskConnectionItemMap(__fields: kotlin.collections.Map<String, Any?>) : kotlin.collections.Map<String, Any?> by __fields

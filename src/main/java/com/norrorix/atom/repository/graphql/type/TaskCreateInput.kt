@@ -10,7 +10,7 @@ data class TaskCreateInput(
   val workOrderId: String,
   val templateId: Optional<String?> = Optional.Absent,
   val name: Optional<String?> = Optional.Absent,
-  val dueDate: Optional<Long?> = Optional.Absent,
+  val dueDate: Optional<kotlin.Long?> = Optional.Absent,
   val description: Optional<String?> = Optional.Absent,
   val estimatedCost: Optional<Double?> = Optional.Absent
 )

@@ -1,6 +1,7 @@
 package com.norrorix.atom.repository.graphql.type
 
 import com.apollographql.apollo.api.BuilderFactory
+import com.apollographql.apollo.api.BuilderScope
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.ObjectType
 
@@ -22,3 +23,15 @@ class TaskField {
         TaskFieldBuilder(customScalarAdapters)
   }
 }
+
+/**
+ * Build a [TaskFieldMap]
+ *
+ * ```
+ * val taskFieldMap = buildTaskField {
+ *   id = ...
+ *   dataType = ...
+ * }
+ * ```
+ */
+fun BuilderScope.buildTaskField(block: TaskFieldBuilder.() -> Unit): TaskFieldMap = TaskFieldBuilder(customScalarAdapters).apply(block).build()

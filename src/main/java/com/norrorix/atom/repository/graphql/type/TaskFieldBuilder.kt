@@ -44,7 +44,7 @@ class TaskFieldBuilder(customScalarAdapters: CustomScalarAdapters) : ObjectBuild
 
     init {
         // Records the concrete type name in the map.
-        set__typename("TaskField")
+        __typename = "TaskField"
     }
 
     override fun build(): TaskFieldMap = TaskFieldMap(__fields)

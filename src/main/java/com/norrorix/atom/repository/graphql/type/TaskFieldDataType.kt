@@ -30,7 +30,7 @@ enum class TaskFieldDataType(val rawValue: String) {
     companion object {
         val type = EnumType(
                 name = "TaskFieldDataType",
-                items = listOf(
+                values = listOf(
                         "shorttext",
                         "longtext",
                         "date",

@@ -9,7 +9,7 @@ class TaskLocation {
     /**
      * The type name must equal the schema's type name exactly.
      */
-    val type: ObjectType = ObjectType.Builder(typeName = "TaskLocation").build()
+    val type: ObjectType = ObjectType.Builder(name = "TaskLocation").build()
 
     /**
      * Returns a fresh builder on each call.

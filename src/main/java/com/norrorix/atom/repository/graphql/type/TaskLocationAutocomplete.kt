@@ -9,7 +9,7 @@ class TaskLocationAutocomplete {
     /**
      * Must match the __typename the builder sets in init.
      */
-    val type: ObjectType = ObjectType.Builder(typeName =
+    val type: ObjectType = ObjectType.Builder(name =
         "TaskLocationAutocomplete").build()
 
     /**

@@ -22,7 +22,7 @@ public enum class TaskLocationDataType(
      */
     public val type: EnumType = EnumType(
       name = "TaskLocationDataType",
-      enumValues = listOf("shorttext", "longtext", "date", "datetime", "enumsingle", "enummultiple",
+      values = listOf("shorttext", "longtext", "date", "datetime", "enumsingle", "enummultiple",
         "number"),
     )
 

@@ -4,5 +4,5 @@ package com.norrorix.atom.repository.graphql.type
  * Delegates every Map call to the given fields and adds no members of its own.
  */
 public class TaskLocationFindMap(
-  __fields: Map<String, Any?>,
-) : Map<String, Any?> by __fields
+  __fields: kotlin.collections.Map<String, Any?>,
+) : kotlin.collections.Map<String, Any?> by __fields

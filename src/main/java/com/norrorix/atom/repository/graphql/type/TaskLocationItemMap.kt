@@ -4,5 +4,5 @@ package com.norrorix.atom.repository.graphql.type
  * Read-only map view over the fields passed in; it adds no keys of its own.
  */
 class TaskLocationItemMap(
-  __fields: Map<String, Any?>,
-) : Map<String, Any?> by __fields
+  __fields: kotlin.collections.Map<String, Any?>,
+) : kotlin.collections.Map<String, Any?> by __fields

@@ -1,6 +1,7 @@
 package com.norrorix.atom.repository.graphql.type
 
 import com.apollographql.apollo.api.BuilderFactory
+import com.apollographql.apollo.api.BuilderScope
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.ObjectType
 
@@ -18,3 +19,10 @@ class TaskLocationsConnection {
         TaskLocationsConnectionBuilder = TaskLocationsConnectionBuilder(customScalarAdapters)
   }
 }
+
+/**
+ * Fields the block leaves unset are absent from the returned map.
+ */
+fun BuilderScope.buildTaskLocationsConnection(block: TaskLocationsConnectionBuilder.() -> Unit):
+    TaskLocationsConnectionMap =
+    TaskLocationsConnectionBuilder(customScalarAdapters).apply(block).build()

@@ -17,7 +17,7 @@ class TaskLocationsConnectionBuilder(
 
   init {
     // Preset so every built map carries its GraphQL type name.
-    this.set__typename("TaskLocationsConnection")
+    this.__typename = "TaskLocationsConnection"
   }
 
   override fun build(): TaskLocationsConnectionMap = TaskLocationsConnectionMap(this.__fields)

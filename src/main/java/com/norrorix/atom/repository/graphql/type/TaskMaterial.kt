@@ -1,6 +1,7 @@
 package com.norrorix.atom.repository.graphql.type
 
 import com.apollographql.apollo.api.BuilderFactory
+import com.apollographql.apollo.api.BuilderScope
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.ObjectType
 
@@ -15,3 +16,9 @@ class TaskMaterial {
         TaskMaterialBuilder(customScalarAdapters)
   }
 }
+
+/**
+ * Fields not assigned in block are simply absent from the result.
+ */
+public fun BuilderScope.buildTaskMaterial(block: TaskMaterialBuilder.() -> Unit):
+    TaskMaterialMap = TaskMaterialBuilder(customScalarAdapters).apply(block).build()

@@ -4,5 +4,5 @@ package com.norrorix.atom.repository.graphql.type
  * All Map calls go to __fields, whose keys are the builder's property names.
  */
 class TaskTemplateMap(
-  __fields: Map<String, Any?>,
-) : Map<String, Any?> by __fields
+  __fields: kotlin.collections.Map<String, Any?>,
+) : kotlin.collections.Map<String, Any?> by __fields

@@ -1,6 +1,7 @@
 package com.norrorix.atom.repository.graphql.type
 
 import com.apollographql.apollo.api.BuilderFactory
+import com.apollographql.apollo.api.BuilderScope
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.ObjectType
 
@@ -17,4 +18,13 @@ class TaskTemplatesConnection {
     override fun newBuilder(customScalarAdapters: CustomScalarAdapters): TaskTemplatesConnectionBuilder =
         TaskTemplatesConnectionBuilder(customScalarAdapters)
   }
+}
+
+/**
+ * Fields the block never sets stay absent from the returned map.
+ */
+fun BuilderScope.buildTaskTemplatesConnection(block: TaskTemplatesConnectionBuilder.() -> Unit): TaskTemplatesConnectionMap {
+  val builder = TaskTemplatesConnectionBuilder(customScalarAdapters)
+  block(builder)
+  return builder.build()
 }

@@ -1,6 +1,7 @@
 package com.norrorix.atom.repository.graphql.type
 
 import com.apollographql.apollo.api.BuilderFactory
+import com.apollographql.apollo.api.BuilderScope
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.ObjectType
 
@@ -18,3 +19,8 @@ class TaskUser {
         TaskUserBuilder(customScalarAdapters)
   }
 }
+
+/**
+ * The builder takes the scope's customScalarAdapters, so custom scalars match the scope.
+ */
+inline fun BuilderScope.buildTaskUser(block: TaskUserBuilder.() -> Unit): TaskUserMap = TaskUserBuilder(customScalarAdapters).apply(block).build()

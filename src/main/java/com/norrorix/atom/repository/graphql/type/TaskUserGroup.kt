@@ -1,6 +1,7 @@
 package com.norrorix.atom.repository.graphql.type
 
 import com.apollographql.apollo.api.BuilderFactory
+import com.apollographql.apollo.api.BuilderScope
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.ObjectType
 
@@ -18,3 +19,9 @@ class TaskUserGroup {
     override fun newBuilder(customScalarAdapters: CustomScalarAdapters) = TaskUserGroupBuilder(customScalarAdapters)
   }
 }
+
+/**
+ * Each call creates a new builder sharing the scope's adapters and runs the block before build.
+ */
+inline fun BuilderScope.buildTaskUserGroup(block: TaskUserGroupBuilder.() -> Unit): TaskUserGroupMap =
+    TaskUserGroupBuilder(customScalarAdapters).apply(block).build()

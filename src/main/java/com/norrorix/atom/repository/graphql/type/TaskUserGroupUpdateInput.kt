@@ -11,5 +11,5 @@ data class TaskUserGroupUpdateInput(
   val userGroupId: String,
   val budgetId: Optional<String?> = Optional.Absent,
   val quantity: Optional<Int?> = Optional.Absent,
-  val workTime: Optional<Long?> = Optional.Absent,
+  val workTime: Optional<kotlin.Long?> = Optional.Absent,
 )

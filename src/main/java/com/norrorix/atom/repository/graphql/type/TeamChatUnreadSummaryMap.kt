@@ -3,4 +3,4 @@ package com.norrorix.atom.repository.graphql.type
 /**
  * Read-only view over the builder's fields, keyed by property names plus __typename.
  */
-class TeamChatUnreadSummaryMap(__fields: Map<String, Any?>) : Map<String, Any?> by __fields
+class TeamChatUnreadSummaryMap(__fields: kotlin.collections.Map<String, Any?>) : kotlin.collections.Map<String, Any?> by __fields

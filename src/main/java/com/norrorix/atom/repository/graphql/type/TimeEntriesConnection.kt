@@ -1,6 +1,7 @@
 package com.norrorix.atom.repository.graphql.type
 
 import com.apollographql.apollo.api.BuilderFactory
+import com.apollographql.apollo.api.BuilderScope
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.ObjectType
 
@@ -14,4 +15,13 @@ class TimeEntriesConnection {
     override fun newBuilder(customScalarAdapters: CustomScalarAdapters) =
         TimeEntriesConnectionBuilder(customScalarAdapters)
   }
+}
+
+/**
+ * Fields the block never sets are simply missing from the returned map.
+ */
+public inline fun BuilderScope.buildTimeEntriesConnection(block: TimeEntriesConnectionBuilder.() -> Unit): TimeEntriesConnectionMap {
+  val builder = TimeEntriesConnectionBuilder(customScalarAdapters)
+  block(builder)
+  return builder.build()
 }

@@ -4,6 +4,6 @@ package com.norrorix.atom.repository.graphql.type
  * Input object for submitting time entries by user
  */
 data class TimeEntriesSubmitByUserInput(
-  val dateStart: Long,
-  val dateEnd: Long,
+  val dateStart: kotlin.Long,
+  val dateEnd: kotlin.Long,
 )

@@ -7,8 +7,8 @@ import com.apollographql.apollo.api.Optional
  */
 data class TimeEntriesUpdateByApproverInput(
   val status: TimeEntryStatus,
-  val dateStart: Long,
-  val dateEnd: Long,
+  val dateStart: kotlin.Long,
+  val dateEnd: kotlin.Long,
   val userGroupId: String,
   val userIds: Optional<List<String>> = Optional.Absent,
 )

@@ -3,4 +3,4 @@ package com.norrorix.atom.repository.graphql.type
 /**
  * Summary information about a set of user's time entries
  */
-class TimeEntryApproverItemMap(__fields: Map<String, Any?>) : Map<String, Any?> by __fields
+class TimeEntryApproverItemMap(__fields: kotlin.collections.Map<String, Any?>) : kotlin.collections.Map<String, Any?> by __fields

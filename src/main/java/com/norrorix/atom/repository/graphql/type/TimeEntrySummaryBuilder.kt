@@ -21,7 +21,7 @@ public class TimeEntrySummaryBuilder(
 
   init {
     // Set first so every built map carries __typename even if nothing else is assigned.
-    set__typename("TimeEntrySummary")
+    __typename = "TimeEntrySummary"
   }
 
   override fun build(): TimeEntrySummaryMap = TimeEntrySummaryMap(__fields)

@@ -4,5 +4,5 @@ package com.norrorix.atom.repository.graphql.type
  * All reads go to the map passed in, so it must already hold every field the caller will look up.
  */
 public class TimeEntrySummaryMap(
-  __fields: Map<String, Any?>,
-) : Map<String, Any?> by __fields
+  __fields: kotlin.collections.Map<String, Any?>,
+) : kotlin.collections.Map<String, Any?> by __fields

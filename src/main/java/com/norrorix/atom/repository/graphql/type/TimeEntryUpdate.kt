@@ -12,11 +12,11 @@ data class TimeEntryUpdate(
   /**
    * Timesheet duration.
    */
-  val duration: Optional<Long> = Optional.Absent,
+  val duration: Optional<kotlin.Long> = Optional.Absent,
   /**
    * Timesheet entry date.
    */
-  val date: Optional<Long> = Optional.Absent,
+  val date: Optional<kotlin.Long> = Optional.Absent,
   val budgetId: Optional<String> = Optional.Absent,
   /**
    * New timesheet entry type. Optional.

@@ -1,6 +1,7 @@
 package com.norrorix.atom.repository.graphql.type
 
 import com.apollographql.apollo.api.BuilderFactory
+import com.apollographql.apollo.api.BuilderScope
 import com.apollographql.apollo.api.CompiledArgumentDefinition
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.ObjectType
@@ -21,3 +22,9 @@ class User {
         UserBuilder(customScalarAdapters)
   }
 }
+
+/**
+ * Runs block on a new UserBuilder that uses this scope's scalar adapters.
+ */
+inline fun BuilderScope.buildUser(block: UserBuilder.() -> Unit): UserMap =
+    UserBuilder(customScalarAdapters).apply(block).build()

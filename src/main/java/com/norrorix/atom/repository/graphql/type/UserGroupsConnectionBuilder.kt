@@ -14,7 +14,7 @@ class UserGroupsConnectionBuilder(customScalarAdapters: CustomScalarAdapters) : 
 
 	init {
 		// Set first, so every built map carries __typename.
-		set__typename("UserGroupsConnection")
+		__typename = "UserGroupsConnection"
 	}
 
 	override fun build(): UserGroupsConnectionMap = UserGroupsConnectionMap(__fields)

@@ -1,6 +1,7 @@
 package com.norrorix.atom.repository.graphql.type
 
 import com.apollographql.apollo.api.BuilderFactory
+import com.apollographql.apollo.api.BuilderScope
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.ObjectType
 
@@ -17,4 +18,11 @@ class UsersConnection {
     override fun newBuilder(customScalarAdapters: CustomScalarAdapters): UsersConnectionBuilder =
         UsersConnectionBuilder(customScalarAdapters)
   }
+}
+
+public inline fun BuilderScope.buildUsersConnection(block: UsersConnectionBuilder.() -> Unit):
+    UsersConnectionMap {
+  // The builder reuses this scope's customScalarAdapters; block runs on it before build.
+  val builder = UsersConnectionBuilder(customScalarAdapters)
+  return builder.apply(block).build()
 }

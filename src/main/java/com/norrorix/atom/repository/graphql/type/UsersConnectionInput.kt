@@ -45,8 +45,8 @@ data class UsersConnectionInput(
   val showPending: Optional<Boolean?> = Optional.Absent,
   val name: Optional<String?> = Optional.Absent,
   val userGroupId: Optional<String?> = Optional.Absent,
-  val userGroupStartDate: Optional<Long?> = Optional.Absent,
-  val userGroupEndDate: Optional<Long?> = Optional.Absent,
+  val userGroupStartDate: Optional<kotlin.Long?> = Optional.Absent,
+  val userGroupEndDate: Optional<kotlin.Long?> = Optional.Absent,
   val includeRestoredBudgets: Optional<Boolean?> = Optional.Absent,
   val categoryId: Optional<String?> = Optional.Absent,
   val action: Optional<PolicyAction?> = Optional.Absent

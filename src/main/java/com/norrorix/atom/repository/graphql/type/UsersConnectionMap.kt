@@ -4,5 +4,5 @@ package com.norrorix.atom.repository.graphql.type
  * All Map reads delegate to __fields; this class adds no behavior.
  */
 public class UsersConnectionMap(
-  __fields: Map<String, Any?>
-) : Map<String, Any?> by __fields
+  __fields: kotlin.collections.Map<String, Any?>
+) : kotlin.collections.Map<String, Any?> by __fields

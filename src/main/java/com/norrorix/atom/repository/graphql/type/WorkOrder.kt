@@ -1,6 +1,7 @@
 package com.norrorix.atom.repository.graphql.type
 
 import com.apollographql.apollo.api.BuilderFactory
+import com.apollographql.apollo.api.BuilderScope
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.ObjectType
 
@@ -15,3 +16,9 @@ class WorkOrder {
         WorkOrderBuilder(customScalarAdapters)
   }
 }
+
+/**
+ * Runs block on a builder that shares this scope's scalar adapters, then builds the map.
+ */
+inline fun BuilderScope.buildWorkOrder(block: WorkOrderBuilder.() -> Unit): WorkOrderMap =
+    WorkOrderBuilder(customScalarAdapters).apply(block).build()

@@ -1,6 +1,7 @@
 package com.norrorix.atom.repository.graphql.type
 
 import com.apollographql.apollo.api.BuilderFactory
+import com.apollographql.apollo.api.BuilderScope
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.ObjectType
 
@@ -16,3 +17,10 @@ class WorkOrderConnectionItem {
         WorkOrderConnectionItemBuilder(customScalarAdapters)
   }
 }
+
+/**
+ * Each call makes a fresh builder, using the enclosing scope's scalar adapters.
+ */
+inline fun BuilderScope.buildWorkOrderConnectionItem(block: WorkOrderConnectionItemBuilder.()
+    -> Unit): WorkOrderConnectionItemMap =
+    WorkOrderConnectionItemBuilder(this.customScalarAdapters).apply(block).build()

@@ -1,6 +1,7 @@
 package com.norrorix.atom.repository.graphql.type
 
 import com.apollographql.apollo.api.BuilderFactory
+import com.apollographql.apollo.api.BuilderScope
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.ObjectType
 
@@ -17,4 +18,12 @@ class WorkOrderField {
     override fun newBuilder(customScalarAdapters: CustomScalarAdapters): WorkOrderFieldBuilder =
         WorkOrderFieldBuilder(customScalarAdapters)
   }
+}
+
+public fun BuilderScope.buildWorkOrderField(block: WorkOrderFieldBuilder.() -> kotlin.Unit):
+    WorkOrderFieldMap {
+  val builder = WorkOrderFieldBuilder(customScalarAdapters)
+  // The block runs before build(), so its assignments reach the returned map.
+  builder.block()
+  return builder.build()
 }

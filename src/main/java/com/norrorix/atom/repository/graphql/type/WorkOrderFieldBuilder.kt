@@ -49,7 +49,7 @@ class WorkOrderFieldBuilder(customScalarAdapters: CustomScalarAdapters) : Object
 
   init {
     // Sets __typename so the built map carries this object type.
-    set__typename("WorkOrderField")
+    __typename = "WorkOrderField"
   }
 
   override fun build(): WorkOrderFieldMap = WorkOrderFieldMap(__fields)

@@ -8,7 +8,7 @@ import com.apollographql.apollo.api.Optional
 data class WorkOrderFullCreateTaskInput(
   val taskTemplateId: Optional<String> = Optional.Absent,
   val name: Optional<String?> = Optional.Absent,
-  val dueDate: Optional<Long?> = Optional.Absent,
-  val startDate: Optional<Long?> = Optional.Absent,
+  val dueDate: Optional<kotlin.Long?> = Optional.Absent,
+  val startDate: Optional<kotlin.Long?> = Optional.Absent,
   val description: Optional<String?> = Optional.Absent,
 )

@@ -4,5 +4,5 @@ package com.norrorix.atom.repository.graphql.type
  * Every Map read delegates to __fields. This class adds no members of its own.
  */
 class WorkOrderMap(
-  __fields: Map<String, Any?>
-) : Map<String, Any?> by __fields
+  __fields: kotlin.collections.Map<String, Any?>
+) : kotlin.collections.Map<String, Any?> by __fields

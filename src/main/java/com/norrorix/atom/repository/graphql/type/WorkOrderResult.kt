@@ -1,6 +1,7 @@
 package com.norrorix.atom.repository.graphql.type
 
 import com.apollographql.apollo.api.BuilderFactory
+import com.apollographql.apollo.api.BuilderScope
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.ObjectType
 
@@ -14,3 +15,10 @@ class WorkOrderResult {
   	val type = ObjectType.Builder(name = "WorkOrderResult").build()
 	}
 }
+
+/**
+ * Runs block on a new builder, so every call builds a separate map.
+ */
+fun BuilderScope.buildWorkOrderResult(
+    block: WorkOrderResultBuilder.() -> Unit): WorkOrderResultMap =
+        WorkOrderResultBuilder(customScalarAdapters).apply(block).build()

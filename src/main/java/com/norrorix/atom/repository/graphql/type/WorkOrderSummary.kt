@@ -1,6 +1,7 @@
 package com.norrorix.atom.repository.graphql.type
 
 import com.apollographql.apollo.api.BuilderFactory
+import com.apollographql.apollo.api.BuilderScope
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.ObjectType
 
@@ -15,3 +16,9 @@ class WorkOrderSummary {
             WorkOrderSummaryBuilder(customScalarAdapters)
     }
 }
+
+/**
+ * Uses the scope's scalar adapters, so date fields convert the same way as elsewhere.
+ */
+public fun BuilderScope.buildWorkOrderSummary(block: WorkOrderSummaryBuilder.() -> Unit):
+    WorkOrderSummaryMap = WorkOrderSummaryBuilder(this.customScalarAdapters).apply(block).build()

@@ -24,7 +24,7 @@ class WorkOrderSummaryBuilder(customScalarAdapters: CustomScalarAdapters) : Obje
   init {
     // Set on construction so every built map carries this __typename, even when the caller sets no
     // fields.
-    set__typename("WorkOrderSummary")
+    __typename = "WorkOrderSummary"
   }
 
   public override fun build(): WorkOrderSummaryMap = WorkOrderSummaryMap(__fields)

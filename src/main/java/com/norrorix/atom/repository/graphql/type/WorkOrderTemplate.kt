@@ -1,6 +1,7 @@
 package com.norrorix.atom.repository.graphql.type
 
 import com.apollographql.apollo.api.BuilderFactory
+import com.apollographql.apollo.api.BuilderScope
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.ObjectType
 
@@ -21,4 +22,12 @@ public class WorkOrderTemplate {
     public override fun newBuilder(customScalarAdapters: CustomScalarAdapters):
         WorkOrderTemplateBuilder = WorkOrderTemplateBuilder(customScalarAdapters)
   }
+}
+
+inline fun BuilderScope.buildWorkOrderTemplate(block: WorkOrderTemplateBuilder.() -> Unit):
+    WorkOrderTemplateMap {
+	// Whatever the block assigns is captured by the build call that follows.
+	val builder = WorkOrderTemplateBuilder(this.customScalarAdapters)
+	builder.block()
+	return builder.build()
 }

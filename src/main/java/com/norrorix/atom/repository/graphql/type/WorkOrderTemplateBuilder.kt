@@ -44,7 +44,7 @@ class WorkOrderTemplateBuilder(customScalarAdapters: CustomScalarAdapters) : Obj
 
   init {
     // Must stay equal to WorkOrderTemplate.type's name so the built map identifies as that type.
-    set__typename("WorkOrderTemplate")
+    __typename = "WorkOrderTemplate"
   }
 
   public override fun build(): WorkOrderTemplateMap = WorkOrderTemplateMap(__fields)

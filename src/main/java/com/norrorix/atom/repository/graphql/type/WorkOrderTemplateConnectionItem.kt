@@ -1,6 +1,7 @@
 package com.norrorix.atom.repository.graphql.type
 
 import com.apollographql.apollo.api.BuilderFactory
+import com.apollographql.apollo.api.BuilderScope
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.ObjectType
 
@@ -21,4 +22,12 @@ public class WorkOrderTemplateConnectionItem {
         WorkOrderTemplateConnectionItemBuilder =
         WorkOrderTemplateConnectionItemBuilder(customScalarAdapters)
   }
+}
+
+inline fun BuilderScope.buildWorkOrderTemplateConnectionItem(block:
+    WorkOrderTemplateConnectionItemBuilder.() -> Unit): WorkOrderTemplateConnectionItemMap {
+	// Takes the adapters from the enclosing scope rather than creating new ones.
+	val builder = WorkOrderTemplateConnectionItemBuilder(this.customScalarAdapters)
+	builder.block()
+	return builder.build()
 }

@@ -1,6 +1,7 @@
 package com.norrorix.atom.repository.graphql.type
 
 import com.apollographql.apollo.api.BuilderFactory
+import com.apollographql.apollo.api.BuilderScope
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.ObjectType
 
@@ -15,4 +16,13 @@ class WorkOrderTemplateTask {
      */
     val type: ObjectType = ObjectType.Builder("WorkOrderTemplateTask").build()
   }
+}
+
+/**
+ * Each call runs block on a fresh builder, so no fields carry over between calls.
+ */
+public inline fun BuilderScope.buildWorkOrderTemplateTask(block: WorkOrderTemplateTaskBuilder.() -> Unit): WorkOrderTemplateTaskMap {
+  val builder = WorkOrderTemplateTaskBuilder(customScalarAdapters)
+  builder.block()
+  return builder.build()
 }

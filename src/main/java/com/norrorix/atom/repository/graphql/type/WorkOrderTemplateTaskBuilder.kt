@@ -1,10 +1,10 @@
 package com.norrorix.atom.repository.graphql.type
 
-import com.apollographql.apollo.api.Adapters
 import com.apollographql.apollo.api.BuilderProperty
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.DataBuilderDsl
 import com.apollographql.apollo.api.ObjectBuilder
+import com.apollographql.apollo.api.nullable
 
 /**
  * Each property reads and writes the shared __fields map under its own name.
@@ -25,7 +25,7 @@ public class WorkOrderTemplateTaskBuilder(
    * dueDate is stored through the adapter registered for the Long scalar, wrapped as nullable so
    * null is accepted, instead of plainly like the other fields.
    */
-  public var dueDate: kotlin.Long? by BuilderProperty(Adapters._nullable(customScalarAdapters.responseAdapterFor<kotlin.Long>(Long.type)))
+  public var dueDate: kotlin.Long? by BuilderProperty(customScalarAdapters.responseAdapterFor<kotlin.Long>(Long.type).nullable())
 
   public var isEstimatedCostOverridden: Boolean? by __fields
 
@@ -56,7 +56,7 @@ public class WorkOrderTemplateTaskBuilder(
   init {
     // The typename is set on construction, so every built map carries "WorkOrderTemplateTask" even
     // when no field is assigned.
-    set__typename("WorkOrderTemplateTask")
+    __typename = "WorkOrderTemplateTask"
   }
 
   public override fun build(): WorkOrderTemplateTaskMap = WorkOrderTemplateTaskMap(__fields)

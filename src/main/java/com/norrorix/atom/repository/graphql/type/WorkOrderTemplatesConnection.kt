@@ -1,6 +1,7 @@
 package com.norrorix.atom.repository.graphql.type
 
 import com.apollographql.apollo.api.BuilderFactory
+import com.apollographql.apollo.api.BuilderScope
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.ObjectType
 
@@ -16,3 +17,11 @@ public class WorkOrderTemplatesConnection {
         WorkOrderTemplatesConnectionBuilder = WorkOrderTemplatesConnectionBuilder(customScalarAdapters)
   }
 }
+
+/**
+ * Hands the enclosing scope's customScalarAdapters to the builder so custom scalars serialize
+ * consistently.
+ */
+inline fun BuilderScope.buildWorkOrderTemplatesConnection(block:
+      WorkOrderTemplatesConnectionBuilder.() -> Unit): WorkOrderTemplatesConnectionMap =
+    WorkOrderTemplatesConnectionBuilder(customScalarAdapters).apply(block).build()

@@ -15,7 +15,7 @@ public class WorkOrderTemplatesConnectionBuilder(
   init {
     // The typename is preset so built maps identify as WorkOrderTemplatesConnection without
     // callers assigning it; it matches the companion's type name.
-    set__typename("WorkOrderTemplatesConnection")
+    __typename = "WorkOrderTemplatesConnection"
   }
 
   public override fun build(): WorkOrderTemplatesConnectionMap =

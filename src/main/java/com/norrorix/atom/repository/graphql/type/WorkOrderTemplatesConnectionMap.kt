@@ -4,5 +4,5 @@ package com.norrorix.atom.repository.graphql.type
  * Read-only Map whose every lookup delegates to the built __fields.
  */
 class WorkOrderTemplatesConnectionMap(
-  __fields: Map<String, Any?>,
-) : Map<String, Any?> by __fields
+  __fields: kotlin.collections.Map<String, Any?>,
+) : kotlin.collections.Map<String, Any?> by __fields

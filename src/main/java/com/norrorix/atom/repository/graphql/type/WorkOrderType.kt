@@ -16,7 +16,7 @@ enum class WorkOrderType(
   companion object {
     val type: EnumType = EnumType(
       name = "WorkOrderType",
-      enumValues = listOf("DEFAULT", "TASK_ASSETS_AND_LOCATIONS")
+      values = listOf("DEFAULT", "TASK_ASSETS_AND_LOCATIONS")
     )
 
     val knownEntries: List<WorkOrderType>

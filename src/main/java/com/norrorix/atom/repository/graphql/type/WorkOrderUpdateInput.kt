@@ -16,10 +16,10 @@ data class WorkOrderUpdateInput(
   val statusId: Optional<String?> = Optional.Absent,
   val isClosed: Optional<Boolean?> = Optional.Absent,
   val priorityId: Optional<Int?> = Optional.Absent,
-  val completionDate: Optional<Long?> = Optional.Absent,
+  val completionDate: Optional<kotlin.Long?> = Optional.Absent,
   val leadAssigneeId: Optional<String?> = Optional.Absent,
   val mainPhotoId: Optional<String?> = Optional.Absent,
   val fieldOrder: Optional<List<String>?> = Optional.Absent,
-  val plannedStartDate: Optional<Long?> = Optional.Absent,
+  val plannedStartDate: Optional<kotlin.Long?> = Optional.Absent,
   val summary: Optional<List<WorkOrderSummaryInput>?> = Optional.Absent,
 )

@@ -3,4 +3,4 @@ package com.norrorix.atom.repository.graphql.type
 /**
  * Read-only view over the builder's field map, keyed by property name.
  */
-class WorkPreferencesMap(__fields: Map<String, Any?>) : Map<String, Any?> by __fields
+class WorkPreferencesMap(__fields: kotlin.collections.Map<String, Any?>) : kotlin.collections.Map<String, Any?> by __fields

@@ -1,9 +1,8 @@
 package com.norrorix.atom.repository.graphql.type.adapter
 
 import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.BooleanAdapter
 import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.NullableBooleanAdapter
-import com.apollographql.apollo.api.NullableStringAdapter
 import com.apollographql.apollo.api.Optional
 import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonReader
@@ -29,15 +28,15 @@ object FavoritesConnectionInput_InputAdapter : Adapter<FavoritesConnectionInput>
       writer.name("subjectType")
       // The enum uses its response adapter for writing too. nullable() lets Present(null) go out
       // as an explicit null.
-      FavoriteSubjectType_ResponseAdapter.nullable().present().toJson(writer, customScalarAdapters, value.subjectType)
+      FavoriteSubjectType_ResponseAdapter.present().toJson(writer, customScalarAdapters, value.subjectType)
     }
     if(value.sortBy is Optional.Present) {
       writer.name("sortBy")
-      NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.sortBy)
+      StringAdapter.present().toJson(writer, customScalarAdapters, value.sortBy)
     }
     if(value.isAscending is Optional.Present) {
       writer.name("isAscending")
-      NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value.isAscending)
+      BooleanAdapter.present().toJson(writer, customScalarAdapters, value.isAscending)
     }
   }
 }

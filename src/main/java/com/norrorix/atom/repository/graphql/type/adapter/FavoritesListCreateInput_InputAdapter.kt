@@ -2,7 +2,6 @@ package com.norrorix.atom.repository.graphql.type.adapter
 
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.NullableStringAdapter
 import com.apollographql.apollo.api.Optional
 import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonReader
@@ -26,7 +25,7 @@ object FavoritesListCreateInput_InputAdapter : Adapter<FavoritesListCreateInput>
       writer.name("subjectId")
       // subjectId and subjectName may be left out or sent as an explicit null. The required name,
       // subjectType and userId are always written.
-      NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.subjectId)
+      StringAdapter.present().toJson(writer, customScalarAdapters, value.subjectId)
     }
     writer.name("subjectType")
     // Here subjectType is required, so it is written without nullable() or present(), and a value
@@ -34,7 +33,7 @@ object FavoritesListCreateInput_InputAdapter : Adapter<FavoritesListCreateInput>
     FavoriteSubjectType_ResponseAdapter.toJson(writer, customScalarAdapters, value.subjectType)
     if(value.subjectName is Optional.Present) {
       writer.name("subjectName")
-      NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.subjectName)
+      StringAdapter.present().toJson(writer, customScalarAdapters, value.subjectName)
     }
     writer.name("userId")
     StringAdapter.toJson(writer, customScalarAdapters, value.userId)

@@ -35,13 +35,11 @@ object GeneralTaskFiltersInput_InputAdapter : Adapter<GeneralTaskFiltersInput> {
       // Date and duration bounds use the Long custom scalar. Its adapter is looked up in
       // customScalarAdapters on every write, so whatever is registered for Long decides the JSON
       // form.
-      customScalarAdapters.responseAdapterFor<Any>(com.norrorix.atom.repository.graphql.type.Long.type).nullable().present().toJson(writer, customScalarAdapters,
-          value.dueDateStart)
+      customScalarAdapters.responseAdapterFor<kotlin.Long>(com.norrorix.atom.repository.graphql.type.Long.type).nullable().present().toJson(writer, customScalarAdapters, value.dueDateStart)
     }
     if (value.dueDateEnd is Optional.Present) {
       writer.name("dueDateEnd")
-      customScalarAdapters.responseAdapterFor<Any>(com.norrorix.atom.repository.graphql.type.Long.type).nullable().present().toJson(writer, customScalarAdapters,
-          value.dueDateEnd)
+      customScalarAdapters.responseAdapterFor<kotlin.Long>(com.norrorix.atom.repository.graphql.type.Long.type).nullable().present().toJson(writer, customScalarAdapters, value.dueDateEnd)
     }
     // withoutDueDate is written independently of the dueDate range; nothing here checks the two
     // against each other.
@@ -51,33 +49,27 @@ object GeneralTaskFiltersInput_InputAdapter : Adapter<GeneralTaskFiltersInput> {
     }
     if (value.startDateStart is Optional.Present) {
       writer.name("startDateStart")
-      customScalarAdapters.responseAdapterFor<Any>(com.norrorix.atom.repository.graphql.type.Long.type).nullable().present().toJson(writer, customScalarAdapters,
-          value.startDateStart)
+      customScalarAdapters.responseAdapterFor<kotlin.Long>(com.norrorix.atom.repository.graphql.type.Long.type).nullable().present().toJson(writer, customScalarAdapters, value.startDateStart)
     }
     if (value.startDateEnd is Optional.Present) {
       writer.name("startDateEnd")
-      customScalarAdapters.responseAdapterFor<Any>(com.norrorix.atom.repository.graphql.type.Long.type).nullable().present().toJson(writer, customScalarAdapters,
-          value.startDateEnd)
+      customScalarAdapters.responseAdapterFor<kotlin.Long>(com.norrorix.atom.repository.graphql.type.Long.type).nullable().present().toJson(writer, customScalarAdapters, value.startDateEnd)
     }
     if (value.completionDateStart is Optional.Present) {
       writer.name("completionDateStart")
-      customScalarAdapters.responseAdapterFor<Any>(com.norrorix.atom.repository.graphql.type.Long.type).nullable().present().toJson(writer, customScalarAdapters,
-          value.completionDateStart)
+      customScalarAdapters.responseAdapterFor<kotlin.Long>(com.norrorix.atom.repository.graphql.type.Long.type).nullable().present().toJson(writer, customScalarAdapters, value.completionDateStart)
     }
     if (value.completionDateEnd is Optional.Present) {
       writer.name("completionDateEnd")
-      customScalarAdapters.responseAdapterFor<Any>(com.norrorix.atom.repository.graphql.type.Long.type).nullable().present().toJson(writer, customScalarAdapters,
-          value.completionDateEnd)
+      customScalarAdapters.responseAdapterFor<kotlin.Long>(com.norrorix.atom.repository.graphql.type.Long.type).nullable().present().toJson(writer, customScalarAdapters, value.completionDateEnd)
     }
     if (value.durationStart is Optional.Present) {
       writer.name("durationStart")
-      customScalarAdapters.responseAdapterFor<Any>(com.norrorix.atom.repository.graphql.type.Long.type).nullable().present().toJson(writer, customScalarAdapters,
-          value.durationStart)
+      customScalarAdapters.responseAdapterFor<kotlin.Long>(com.norrorix.atom.repository.graphql.type.Long.type).nullable().present().toJson(writer, customScalarAdapters, value.durationStart)
     }
     if (value.durationEnd is Optional.Present) {
       writer.name("durationEnd")
-      customScalarAdapters.responseAdapterFor<Any>(com.norrorix.atom.repository.graphql.type.Long.type).nullable().present().toJson(writer, customScalarAdapters,
-          value.durationEnd)
+      customScalarAdapters.responseAdapterFor<kotlin.Long>(com.norrorix.atom.repository.graphql.type.Long.type).nullable().present().toJson(writer, customScalarAdapters, value.durationEnd)
     }
     if (value.commonFields is Optional.Present) {
       writer.name("commonFields")

@@ -29,8 +29,7 @@ object LocationDataFilterInput_InputAdapter : Adapter<LocationDataFilterInput> {
       writer.name("fields")
       // Each entry is written as a nested object by LocationFieldFilterInput_InputAdapter. The
       // list may be null, but its entries are non-null.
-      LocationFieldFilterInput_InputAdapter.obj().list().nullable().present().toJson(writer,
-          customScalarAdapters, value.fields)
+      LocationFieldFilterInput_InputAdapter.obj().nullable().list().nullable().present().toJson(writer, customScalarAdapters, value.fields)
     }
     if (value.startMilepost is Optional.Present) {
       writer.name("startMilepost")

@@ -60,33 +60,27 @@ object MapInput_InputAdapter : Adapter<MapInput> {
       writer.name("dueDateStart")
       // Date bounds go through whatever adapter customScalarAdapters holds for the Long scalar.
       // Each Start/End bound is sent on its own.
-      customScalarAdapters.responseAdapterFor<Any>(com.norrorix.atom.repository.graphql.type.Long.type).nullable().present().toJson(writer, customScalarAdapters,
-          value.dueDateStart)
+      customScalarAdapters.responseAdapterFor<kotlin.Long>(com.norrorix.atom.repository.graphql.type.Long.type).nullable().present().toJson(writer, customScalarAdapters, value.dueDateStart)
     }
     if (value.dueDateEnd is Optional.Present) {
       writer.name("dueDateEnd")
-      customScalarAdapters.responseAdapterFor<Any>(com.norrorix.atom.repository.graphql.type.Long.type).nullable().present().toJson(writer, customScalarAdapters,
-          value.dueDateEnd)
+      customScalarAdapters.responseAdapterFor<kotlin.Long>(com.norrorix.atom.repository.graphql.type.Long.type).nullable().present().toJson(writer, customScalarAdapters, value.dueDateEnd)
     }
     if (value.workCreatedDateStart is Optional.Present) {
       writer.name("workCreatedDateStart")
-      customScalarAdapters.responseAdapterFor<Any>(com.norrorix.atom.repository.graphql.type.Long.type).nullable().present().toJson(writer, customScalarAdapters,
-          value.workCreatedDateStart)
+      customScalarAdapters.responseAdapterFor<kotlin.Long>(com.norrorix.atom.repository.graphql.type.Long.type).nullable().present().toJson(writer, customScalarAdapters, value.workCreatedDateStart)
     }
     if (value.workCreatedDateEnd is Optional.Present) {
       writer.name("workCreatedDateEnd")
-      customScalarAdapters.responseAdapterFor<Any>(com.norrorix.atom.repository.graphql.type.Long.type).nullable().present().toJson(writer, customScalarAdapters,
-          value.workCreatedDateEnd)
+      customScalarAdapters.responseAdapterFor<kotlin.Long>(com.norrorix.atom.repository.graphql.type.Long.type).nullable().present().toJson(writer, customScalarAdapters, value.workCreatedDateEnd)
     }
     if (value.plannedStartDateStart is Optional.Present) {
       writer.name("plannedStartDateStart")
-      customScalarAdapters.responseAdapterFor<Any>(com.norrorix.atom.repository.graphql.type.Long.type).nullable().present().toJson(writer, customScalarAdapters,
-          value.plannedStartDateStart)
+      customScalarAdapters.responseAdapterFor<kotlin.Long>(com.norrorix.atom.repository.graphql.type.Long.type).nullable().present().toJson(writer, customScalarAdapters, value.plannedStartDateStart)
     }
     if (value.plannedStartDateEnd is Optional.Present) {
       writer.name("plannedStartDateEnd")
-      customScalarAdapters.responseAdapterFor<Any>(com.norrorix.atom.repository.graphql.type.Long.type).nullable().present().toJson(writer, customScalarAdapters,
-          value.plannedStartDateEnd)
+      customScalarAdapters.responseAdapterFor<kotlin.Long>(com.norrorix.atom.repository.graphql.type.Long.type).nullable().present().toJson(writer, customScalarAdapters, value.plannedStartDateEnd)
     }
     // An empty list is written as [], which is not the same as leaving the key out by keeping the
     // field Absent.

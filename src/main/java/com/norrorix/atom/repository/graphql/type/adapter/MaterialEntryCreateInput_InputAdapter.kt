@@ -46,7 +46,7 @@ object MaterialEntryCreateInput_InputAdapter : Adapter<MaterialEntryCreateInput>
       writer.name("date")
       // date is serialized by whatever adapter is registered for the Long scalar, so its JSON form
       // depends on that registration.
-      customScalarAdapters.responseAdapterFor<Any>(com.norrorix.atom.repository.graphql.type.Long.type).nullable().present().toJson(writer, customScalarAdapters, value.date)
+      customScalarAdapters.responseAdapterFor<kotlin.Long>(com.norrorix.atom.repository.graphql.type.Long.type).nullable().present().toJson(writer, customScalarAdapters, value.date)
     }
     if (value.amount is Optional.Present) {
       writer.name("amount")

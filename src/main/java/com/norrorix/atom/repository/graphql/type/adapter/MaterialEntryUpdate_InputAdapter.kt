@@ -39,7 +39,7 @@ object MaterialEntryUpdate_InputAdapter : Adapter<MaterialEntryUpdate> {
     if (value.date is Optional.Present) {
       writer.name("date")
       // Present(null) is written as null by nullable() without reaching the Long scalar adapter.
-      customScalarAdapters.responseAdapterFor<Any>(com.norrorix.atom.repository.graphql.type.Long.type).nullable().present().toJson(writer, customScalarAdapters, value.date)
+      customScalarAdapters.responseAdapterFor<kotlin.Long>(com.norrorix.atom.repository.graphql.type.Long.type).nullable().present().toJson(writer, customScalarAdapters, value.date)
     }
     if (value.amount is Optional.Present) {
       writer.name("amount")

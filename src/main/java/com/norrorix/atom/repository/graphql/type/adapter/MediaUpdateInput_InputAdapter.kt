@@ -41,7 +41,7 @@ object MediaUpdateInput_InputAdapter : Adapter<MediaUpdateInput> {
       writer.name("capturedDate")
       // capturedDate uses the registered Long scalar adapter, and nullable() writes a null without
       // calling it.
-      customScalarAdapters.responseAdapterFor<Any>(com.norrorix.atom.repository.graphql.type.Long.type).nullable().present().toJson(writer, customScalarAdapters, value.capturedDate)
+      customScalarAdapters.responseAdapterFor<kotlin.Long>(com.norrorix.atom.repository.graphql.type.Long.type).nullable().present().toJson(writer, customScalarAdapters, value.capturedDate)
     }
   }
 }

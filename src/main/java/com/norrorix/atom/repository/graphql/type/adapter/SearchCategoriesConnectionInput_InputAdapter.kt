@@ -1,11 +1,15 @@
 package com.norrorix.atom.repository.graphql.type.adapter
 
 import com.apollographql.apollo.api.Adapter
-import com.apollographql.apollo.api.Adapters
 import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableBooleanAdapter
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
 import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.present
 import com.norrorix.atom.repository.graphql.type.SearchCategoriesConnectionInput
 
 /**
@@ -26,37 +30,37 @@ object SearchCategoriesConnectionInput_InputAdapter : Adapter<SearchCategoriesCo
   ) {
     // query has a non-null type, so it is always written, using the non-null StringAdapter.
     writer.name("query")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.query)
+    StringAdapter.toJson(writer, customScalarAdapters, value.query)
     // An Absent optional leaves its key out, while Present(null) writes an explicit null. The name
     // sits inside the check because a key must never be written without a value.
     if (value.includeMaterialCategories is Optional.Present) {
       writer.name("includeMaterialCategories")
-      Adapters._present(Adapters.NullableBooleanAdapter).toJson(writer, customScalarAdapters,
+      NullableBooleanAdapter.present().toJson(writer, customScalarAdapters,
           value.includeMaterialCategories)
     }
     if (value.includeLocationBasedCategories is Optional.Present) {
       writer.name("includeLocationBasedCategories")
-      Adapters._present(Adapters.NullableBooleanAdapter).toJson(writer, customScalarAdapters,
+      NullableBooleanAdapter.present().toJson(writer, customScalarAdapters,
           value.includeLocationBasedCategories)
     }
     if (value.schemaId is Optional.Present) {
       writer.name("schemaId")
-      Adapters._present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters,
+      NullableStringAdapter.present().toJson(writer, customScalarAdapters,
           value.schemaId)
     }
     if (value.onlyCategoriesWithSchema is Optional.Present) {
       writer.name("onlyCategoriesWithSchema")
-      Adapters._present(Adapters.NullableBooleanAdapter).toJson(writer, customScalarAdapters,
+      NullableBooleanAdapter.present().toJson(writer, customScalarAdapters,
           value.onlyCategoriesWithSchema)
     }
     if (value.limit is Optional.Present) {
       writer.name("limit")
-      Adapters._present(Adapters.NullableIntAdapter).toJson(writer, customScalarAdapters,
+      NullableIntAdapter.present().toJson(writer, customScalarAdapters,
           value.limit)
     }
     if (value.page is Optional.Present) {
       writer.name("page")
-      Adapters._present(Adapters.NullableIntAdapter).toJson(writer, customScalarAdapters,
+      NullableIntAdapter.present().toJson(writer, customScalarAdapters,
           value.page)
     }
   }

@@ -1,11 +1,14 @@
 package com.norrorix.atom.repository.graphql.type.adapter
 
 import com.apollographql.apollo.api.Adapter
-import com.apollographql.apollo.api.Adapters
 import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableBooleanAdapter
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
 import com.apollographql.apollo.api.Optional
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.present
 import com.norrorix.atom.repository.graphql.type.SearchInput
 
 /**
@@ -30,65 +33,65 @@ object SearchInput_InputAdapter : Adapter<SearchInput> {
       writer.name("top")
       // _present unwraps the Present value before handing it to the nullable adapter, so
       // Present(null) is written as JSON null.
-      Adapters._present(Adapters.NullableBooleanAdapter).toJson(writer, customScalarAdapters,
+      NullableBooleanAdapter.present().toJson(writer, customScalarAdapters,
           value.top)
     }
     if (value.limit is Optional.Present) {
       writer.name("limit")
-      Adapters._present(Adapters.NullableIntAdapter).toJson(writer, customScalarAdapters,
+      NullableIntAdapter.present().toJson(writer, customScalarAdapters,
           value.limit)
     }
     if (value.includeAssets is Optional.Present) {
       writer.name("includeAssets")
-      Adapters._present(Adapters.NullableBooleanAdapter).toJson(writer, customScalarAdapters,
+      NullableBooleanAdapter.present().toJson(writer, customScalarAdapters,
           value.includeAssets)
     }
     if (value.includeMaterialAssets is Optional.Present) {
       writer.name("includeMaterialAssets")
-      Adapters._present(Adapters.NullableBooleanAdapter).toJson(writer, customScalarAdapters,
+      NullableBooleanAdapter.present().toJson(writer, customScalarAdapters,
           value.includeMaterialAssets)
     }
     if (value.includeInactiveAssets is Optional.Present) {
       writer.name("includeInactiveAssets")
-      Adapters._present(Adapters.NullableBooleanAdapter).toJson(writer, customScalarAdapters,
+      NullableBooleanAdapter.present().toJson(writer, customScalarAdapters,
           value.includeInactiveAssets)
     }
     if (value.includeWorkOrders is Optional.Present) {
       writer.name("includeWorkOrders")
-      Adapters._present(Adapters.NullableBooleanAdapter).toJson(writer, customScalarAdapters,
+      NullableBooleanAdapter.present().toJson(writer, customScalarAdapters,
           value.includeWorkOrders)
     }
     if (value.includeUsers is Optional.Present) {
       writer.name("includeUsers")
-      Adapters._present(Adapters.NullableBooleanAdapter).toJson(writer, customScalarAdapters,
+      NullableBooleanAdapter.present().toJson(writer, customScalarAdapters,
           value.includeUsers)
     }
     if (value.includeUserGroups is Optional.Present) {
       writer.name("includeUserGroups")
-      Adapters._present(Adapters.NullableBooleanAdapter).toJson(writer, customScalarAdapters,
+      NullableBooleanAdapter.present().toJson(writer, customScalarAdapters,
           value.includeUserGroups)
     }
     if (value.excludeArcGis is Optional.Present) {
       writer.name("excludeArcGis")
-      Adapters._present(Adapters.NullableBooleanAdapter).toJson(writer, customScalarAdapters,
+      NullableBooleanAdapter.present().toJson(writer, customScalarAdapters,
           value.excludeArcGis)
     }
     // The integer is passed through as given, with no range check here.
     if (value.fuzzyPrefixLength is Optional.Present) {
       writer.name("fuzzyPrefixLength")
-      Adapters._present(Adapters.NullableIntAdapter).toJson(writer, customScalarAdapters,
+      NullableIntAdapter.present().toJson(writer, customScalarAdapters,
           value.fuzzyPrefixLength)
     }
     // Unlike in SearchCategoriesConnectionInput, query is optional here and may be omitted
     // entirely.
     if (value.query is Optional.Present) {
       writer.name("query")
-      Adapters._present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters,
+      NullableStringAdapter.present().toJson(writer, customScalarAdapters,
           value.query)
     }
     if (value.showAdmin is Optional.Present) {
       writer.name("showAdmin")
-      Adapters._present(Adapters.NullableBooleanAdapter).toJson(writer, customScalarAdapters,
+      NullableBooleanAdapter.present().toJson(writer, customScalarAdapters,
           value.showAdmin)
     }
   }

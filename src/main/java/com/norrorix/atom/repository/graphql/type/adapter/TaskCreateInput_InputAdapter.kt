@@ -1,11 +1,15 @@
 package com.norrorix.atom.repository.graphql.type.adapter
 
 import com.apollographql.apollo.api.Adapter
-import com.apollographql.apollo.api.Adapters
 import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableDoubleAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
 import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.present
 import com.norrorix.atom.repository.graphql.type.TaskCreateInput
 
 /**
@@ -24,33 +28,32 @@ object TaskCreateInput_InputAdapter : Adapter<TaskCreateInput> {
   ) {
     writer.name("workOrderId")
     // workOrderId has a non-null type, so it is written unconditionally with the non-null adapter.
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.workOrderId)
+    StringAdapter.toJson(writer, customScalarAdapters, value.workOrderId)
     if (value.templateId is Optional.Present) {
       writer.name("templateId")
-      Adapters._present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters,
+      NullableStringAdapter.present().toJson(writer, customScalarAdapters,
           value.templateId)
     }
     if (value.name is Optional.Present) {
       writer.name("name")
-      Adapters._present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters,
+      NullableStringAdapter.present().toJson(writer, customScalarAdapters,
           value.name)
     }
     if (value.dueDate is Optional.Present) {
       writer.name("dueDate")
       // dueDate is a custom scalar, so its adapter is looked up in customScalarAdapters at write
       // time. The Kotlin type mapped to that scalar decides the JSON form.
-      Adapters._present(Adapters._nullable(customScalarAdapters.responseAdapterFor(com.norrorix.atom.repository.graphql.type.Long.type))).toJson(writer,
-          customScalarAdapters, value.dueDate)
+      customScalarAdapters.responseAdapterFor<kotlin.Long>(com.norrorix.atom.repository.graphql.type.Long.type).nullable().present().toJson(writer, customScalarAdapters, value.dueDate)
     }
     if (value.description is Optional.Present) {
       writer.name("description")
-      Adapters._present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters,
+      NullableStringAdapter.present().toJson(writer, customScalarAdapters,
           value.description)
     }
     if (value.estimatedCost is Optional.Present) {
       writer.name("estimatedCost")
       // Written as a JSON number through the double adapter, with no rounding here.
-      Adapters._present(Adapters.NullableDoubleAdapter).toJson(writer, customScalarAdapters,
+      NullableDoubleAdapter.present().toJson(writer, customScalarAdapters,
           value.estimatedCost)
     }
   }

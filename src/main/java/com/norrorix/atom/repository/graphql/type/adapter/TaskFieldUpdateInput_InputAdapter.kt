@@ -1,11 +1,16 @@
 package com.norrorix.atom.repository.graphql.type.adapter
 
 import com.apollographql.apollo.api.Adapter
-import com.apollographql.apollo.api.Adapters
+import com.apollographql.apollo.api.BooleanAdapter
 import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableAnyAdapter
 import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.present
 import com.norrorix.atom.repository.graphql.type.TaskFieldUpdateInput
 
 /**
@@ -25,64 +30,56 @@ object TaskFieldUpdateInput_InputAdapter : Adapter<TaskFieldUpdateInput> {
   ) {
     // These three ids use non-null adapters and are written before any optional key.
     writer.name("workOrderId")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.workOrderId)
+    StringAdapter.toJson(writer, customScalarAdapters, value.workOrderId)
     writer.name("taskId")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.taskId)
+    StringAdapter.toJson(writer, customScalarAdapters, value.taskId)
     writer.name("fieldId")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.fieldId)
+    StringAdapter.toJson(writer, customScalarAdapters, value.fieldId)
     if (value.title is Optional.Present) {
       writer.name("title")
-      Adapters._present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters,
-          value.title)
+      StringAdapter.present().toJson(writer, customScalarAdapters, value.title)
     }
     if (value.required is Optional.Present) {
       writer.name("required")
-      Adapters._present(Adapters.NullableBooleanAdapter).toJson(writer, customScalarAdapters,
-          value.required)
+      BooleanAdapter.present().toJson(writer, customScalarAdapters, value.required)
     }
     if (value.selectAllOnCompleteWork is Optional.Present) {
       writer.name("selectAllOnCompleteWork")
-      Adapters._present(Adapters.NullableBooleanAdapter).toJson(writer, customScalarAdapters,
-          value.selectAllOnCompleteWork)
+      BooleanAdapter.present().toJson(writer, customScalarAdapters, value.selectAllOnCompleteWork)
     }
     if (value.viewAs is Optional.Present) {
       writer.name("viewAs")
-      Adapters._present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters,
-          value.viewAs)
+      StringAdapter.present().toJson(writer, customScalarAdapters, value.viewAs)
     }
     if (value.value is Optional.Present) {
       writer.name("value")
       // NullableAnyAdapter writes whatever value holds (a map, list, string, number, boolean or
       // null) as raw JSON, so its shape is not checked here.
-      Adapters._present(Adapters.NullableAnyAdapter).toJson(writer, customScalarAdapters,
+      NullableAnyAdapter.present().toJson(writer, customScalarAdapters,
           value.value)
     }
     if (value.enumeration is Optional.Present) {
       writer.name("enumeration")
       // The list itself may be null, but its elements are non-null strings.
-      Adapters._present(Adapters._nullable(Adapters._list(Adapters.StringAdapter))).toJson(writer,
-          customScalarAdapters, value.enumeration)
+      StringAdapter.list().present().toJson(writer, customScalarAdapters, value.enumeration)
     }
     if (value.defaultValue is Optional.Present) {
       writer.name("defaultValue")
-      Adapters._present(Adapters.NullableAnyAdapter).toJson(writer, customScalarAdapters,
+      NullableAnyAdapter.present().toJson(writer, customScalarAdapters,
           value.defaultValue)
     }
     if (value.subFields is Optional.Present) {
       writer.name("subFields")
       // Each sub-field is written as a nested JSON object by TaskSubFieldInput_InputAdapter.
-      Adapters._present(Adapters._nullable(Adapters._list(Adapters._obj(TaskSubFieldInput_InputAdapter))))
-          .toJson(writer, customScalarAdapters, value.subFields)
+      TaskSubFieldInput_InputAdapter.obj().list().present().toJson(writer, customScalarAdapters, value.subFields)
     }
     if (value.units is Optional.Present) {
       writer.name("units")
-      Adapters._present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters,
-          value.units)
+      StringAdapter.present().toJson(writer, customScalarAdapters, value.units)
     }
     if (value.hyperlink is Optional.Present) {
       writer.name("hyperlink")
-      Adapters._present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters,
-          value.hyperlink)
+      StringAdapter.present().toJson(writer, customScalarAdapters, value.hyperlink)
     }
   }
 }

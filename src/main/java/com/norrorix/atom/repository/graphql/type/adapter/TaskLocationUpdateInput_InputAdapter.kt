@@ -1,11 +1,17 @@
 package com.norrorix.atom.repository.graphql.type.adapter
 
 import com.apollographql.apollo.api.Adapter
-import com.apollographql.apollo.api.Adapters
 import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableAnyAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
 import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.present
 import com.norrorix.atom.repository.graphql.type.TaskLocationUpdateInput
 
 /**
@@ -24,23 +30,23 @@ object TaskLocationUpdateInput_InputAdapter : Adapter<TaskLocationUpdateInput> {
     `value`: TaskLocationUpdateInput,
   ) {
     writer.name("id")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
     if (value.name is Optional.Present) {
       writer.name("name")
-      Adapters._present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters,
+      NullableStringAdapter.present().toJson(writer, customScalarAdapters,
           value.name)
     }
     if (value.geometry is Optional.Present) {
       writer.name("geometry")
       // geometry is untyped, so any map or list is passed straight through as JSON.
-      Adapters._present(Adapters.NullableAnyAdapter).toJson(writer, customScalarAdapters,
+      NullableAnyAdapter.present().toJson(writer, customScalarAdapters,
           value.geometry)
     }
     if (value.data is Optional.Present) {
       writer.name("data")
       // Each data entry is a nested object written by TaskLocationDataInput_InputAdapter. A null
       // list is written as null, while an Absent one is left out.
-      Adapters._present(Adapters._nullable(Adapters._list(Adapters._obj(TaskLocationDataInput_InputAdapter)))).toJson(writer,
+      TaskLocationDataInput_InputAdapter.obj().list().nullable().present().toJson(writer,
           customScalarAdapters, value.data)
     }
   }

@@ -1,16 +1,14 @@
 package com.norrorix.atom.repository.graphql.type.adapter
 
 import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.BooleanAdapter
 import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.NullableBooleanAdapter
-import com.apollographql.apollo.api.NullableDoubleAdapter
-import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.DoubleAdapter
 import com.apollographql.apollo.api.Optional
 import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.list
-import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.present
 import com.norrorix.atom.repository.graphql.type.Long
 import com.norrorix.atom.repository.graphql.type.TaskUpdateInput
@@ -35,66 +33,66 @@ object TaskUpdateInput_InputAdapter : Adapter<TaskUpdateInput> {
     StringAdapter.toJson(writer, customScalarAdapters, value.workOrderId)
     if (value.name is Optional.Present) {
       writer.name("name")
-      NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.name)
+      StringAdapter.present().toJson(writer, customScalarAdapters, value.name)
     }
     if (value.dueDate is Optional.Present) {
       writer.name("dueDate")
       // Long here is the schema's custom scalar, not kotlin.Long. An adapter for it must be
       // registered in customScalarAdapters, or this lookup fails whenever the field is present.
-      customScalarAdapters.responseAdapterFor<kotlin.Long>(Long.type).nullable().present().toJson(writer, customScalarAdapters, value.dueDate)
+      customScalarAdapters.responseAdapterFor<kotlin.Long>(com.norrorix.atom.repository.graphql.type.Long.type).present().toJson(writer, customScalarAdapters, value.dueDate)
     }
     if (value.description is Optional.Present) {
       writer.name("description")
-      NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.description)
+      StringAdapter.present().toJson(writer, customScalarAdapters, value.description)
     }
     if (value.estimatedCost is Optional.Present) {
       writer.name("estimatedCost")
-      NullableDoubleAdapter.present().toJson(writer, customScalarAdapters, value.estimatedCost)
+      DoubleAdapter.present().toJson(writer, customScalarAdapters, value.estimatedCost)
     }
     if (value.isCompleted is Optional.Present) {
       writer.name("isCompleted")
-      NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value.isCompleted)
+      BooleanAdapter.present().toJson(writer, customScalarAdapters, value.isCompleted)
     }
     if (value.assigneeIds is Optional.Present) {
       writer.name("assigneeIds")
       // The list may be null and so may each element. A value such as [null] is written as given.
-      NullableStringAdapter.list().nullable().present().toJson(writer, customScalarAdapters, value.assigneeIds)
+      StringAdapter.list().present().toJson(writer, customScalarAdapters, value.assigneeIds)
     }
     if (value.assetIds is Optional.Present) {
       writer.name("assetIds")
-      NullableStringAdapter.list().nullable().present().toJson(writer, customScalarAdapters, value.assetIds)
+      StringAdapter.list().present().toJson(writer, customScalarAdapters, value.assetIds)
     }
     if (value.formInstanceIds is Optional.Present) {
       writer.name("formInstanceIds")
-      NullableStringAdapter.list().nullable().present().toJson(writer, customScalarAdapters, value.formInstanceIds)
+      StringAdapter.list().present().toJson(writer, customScalarAdapters, value.formInstanceIds)
     }
     if (value.categoryIds is Optional.Present) {
       writer.name("categoryIds")
-      NullableStringAdapter.list().nullable().present().toJson(writer, customScalarAdapters, value.categoryIds)
+      StringAdapter.list().present().toJson(writer, customScalarAdapters, value.categoryIds)
     }
     if (value.startTime is Optional.Present) {
       writer.name("startTime")
-      customScalarAdapters.responseAdapterFor<kotlin.Long>(Long.type).nullable().present().toJson(writer, customScalarAdapters, value.startTime)
+      customScalarAdapters.responseAdapterFor<kotlin.Long>(com.norrorix.atom.repository.graphql.type.Long.type).present().toJson(writer, customScalarAdapters, value.startTime)
     }
     // completionDate and startTime go through the same Long scalar adapter as dueDate, so all
     // three share one wire encoding.
     if (value.completionDate is Optional.Present) {
       writer.name("completionDate")
-      customScalarAdapters.responseAdapterFor<kotlin.Long>(Long.type).nullable().present().toJson(writer, customScalarAdapters, value.completionDate)
+      customScalarAdapters.responseAdapterFor<kotlin.Long>(com.norrorix.atom.repository.graphql.type.Long.type).present().toJson(writer, customScalarAdapters, value.completionDate)
     }
     if (value.isEstimatedCostOverridden is Optional.Present) {
       writer.name("isEstimatedCostOverridden")
-      NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value.isEstimatedCostOverridden)
+      BooleanAdapter.present().toJson(writer, customScalarAdapters, value.isEstimatedCostOverridden)
     }
     if (value.fieldOrder is Optional.Present) {
       writer.name("fieldOrder")
       // Unlike the id lists, fieldOrder's element type is non-null. The list as a whole may be
       // null, but the type allows no null entries inside it.
-      StringAdapter.list().nullable().present().toJson(writer, customScalarAdapters, value.fieldOrder)
+      StringAdapter.list().present().toJson(writer, customScalarAdapters, value.fieldOrder)
     }
     if (value.taskTemplateId is Optional.Present) {
       writer.name("taskTemplateId")
-      NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.taskTemplateId)
+      StringAdapter.present().toJson(writer, customScalarAdapters, value.taskTemplateId)
     }
   }
 }

@@ -47,7 +47,7 @@ object TimeEntriesConnectionInput_InputAdapter : Adapter<TimeEntriesConnectionIn
       writer.name("statuses")
       // Both the list and its entries may be null. Each non-null entry is written through the
       // TimeEntryStatus adapter.
-      TimeEntryStatus_ResponseAdapter.nullable().list().nullable().present().toJson(writer, customScalarAdapters, value.statuses)
+      TimeEntryStatus_ResponseAdapter.list().nullable().present().toJson(writer, customScalarAdapters, value.statuses)
     }
     if (value.dateStart is Optional.Present) {
       writer.name("dateStart")

@@ -40,7 +40,7 @@ object TimeEntriesUpdateByApproverInput_InputAdapter : Adapter<TimeEntriesUpdate
     if (value.userIds is Optional.Present) {
       writer.name("userIds")
       // When present, userIds may be null as a whole, but its entries are non-null strings.
-      StringAdapter.list().nullable().present().toJson(writer, customScalarAdapters, value.userIds)
+      StringAdapter.list().present().toJson(writer, customScalarAdapters, value.userIds)
     }
   }
 }

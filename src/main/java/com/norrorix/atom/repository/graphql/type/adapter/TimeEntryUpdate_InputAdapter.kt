@@ -2,12 +2,10 @@ package com.norrorix.atom.repository.graphql.type.adapter
 
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.NullableStringAdapter
 import com.apollographql.apollo.api.Optional
 import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
-import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.present
 import com.norrorix.atom.repository.graphql.type.TimeEntryUpdate
 
@@ -30,35 +28,29 @@ object TimeEntryUpdate_InputAdapter : Adapter<TimeEntryUpdate> {
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
     if(value.status is Optional.Present) {
       writer.name("status")
-      TimeEntryStatus_ResponseAdapter.nullable().present().toJson(writer,
-          customScalarAdapters, value.status)
+      TimeEntryStatus_ResponseAdapter.present().toJson(writer, customScalarAdapters, value.status)
     }
     if(value.userGroupId is Optional.Present) {
       writer.name("userGroupId")
-      NullableStringAdapter.present().toJson(writer,
-          customScalarAdapters, value.userGroupId)
+      StringAdapter.present().toJson(writer, customScalarAdapters, value.userGroupId)
     }
     if(value.duration is Optional.Present) {
       writer.name("duration")
       // Long is a custom scalar: its adapter is looked up in the registered customScalarAdapters
       // each time this runs, not fixed here.
-      customScalarAdapters.responseAdapterFor<Any>(com.norrorix.atom.repository.graphql.type.Long.type).nullable().present().toJson(writer,
-          customScalarAdapters, value.duration)
+      customScalarAdapters.responseAdapterFor<kotlin.Long>(com.norrorix.atom.repository.graphql.type.Long.type).present().toJson(writer, customScalarAdapters, value.duration)
     }
     if(value.date is Optional.Present) {
       writer.name("date")
-      customScalarAdapters.responseAdapterFor<Any>(com.norrorix.atom.repository.graphql.type.Long.type).nullable().present().toJson(writer,
-          customScalarAdapters, value.date)
+      customScalarAdapters.responseAdapterFor<kotlin.Long>(com.norrorix.atom.repository.graphql.type.Long.type).present().toJson(writer, customScalarAdapters, value.date)
     }
     if(value.budgetId is Optional.Present) {
       writer.name("budgetId")
-      NullableStringAdapter.present().toJson(writer,
-          customScalarAdapters, value.budgetId)
+      StringAdapter.present().toJson(writer, customScalarAdapters, value.budgetId)
     }
     if(value.type is Optional.Present) {
       writer.name("type")
-      TimeEntryType_ResponseAdapter.nullable().present().toJson(writer,
-          customScalarAdapters, value.type)
+      TimeEntryType_ResponseAdapter.present().toJson(writer, customScalarAdapters, value.type)
     }
   }
 }

@@ -6,6 +6,7 @@ import com.apollographql.apollo.api.NullableBooleanAdapter
 import com.apollographql.apollo.api.NullableIntAdapter
 import com.apollographql.apollo.api.NullableStringAdapter
 import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.list
@@ -38,8 +39,7 @@ object UsersConnectionInput_InputAdapter : Adapter<UsersConnectionInput> {
     if(value.ids is Optional.Present) {
       writer.name("ids")
       // Unlike ids in UserGroupsConnectionInput, elements here may themselves be null.
-      NullableStringAdapter.list().nullable().present().toJson(writer,
-          customScalarAdapters, value.ids)
+      StringAdapter.list().nullable().present().toJson(writer, customScalarAdapters, value.ids)
     }
     if(value.sortBy is Optional.Present) {
       writer.name("sortBy")
@@ -91,13 +91,11 @@ object UsersConnectionInput_InputAdapter : Adapter<UsersConnectionInput> {
       // userGroupStartDate and userGroupEndDate use the Long custom scalar, resolved from
       // customScalarAdapters on each call, so the registered mapping decides how the value is
       // encoded.
-      customScalarAdapters.responseAdapterFor<Any>(com.norrorix.atom.repository.graphql.type.Long.type).nullable().present().toJson(writer,
-          customScalarAdapters, value.userGroupStartDate)
+      customScalarAdapters.responseAdapterFor<kotlin.Long>(com.norrorix.atom.repository.graphql.type.Long.type).nullable().present().toJson(writer, customScalarAdapters, value.userGroupStartDate)
     }
     if(value.userGroupEndDate is Optional.Present) {
       writer.name("userGroupEndDate")
-      customScalarAdapters.responseAdapterFor<Any>(com.norrorix.atom.repository.graphql.type.Long.type).nullable().present().toJson(writer,
-          customScalarAdapters, value.userGroupEndDate)
+      customScalarAdapters.responseAdapterFor<kotlin.Long>(com.norrorix.atom.repository.graphql.type.Long.type).nullable().present().toJson(writer, customScalarAdapters, value.userGroupEndDate)
     }
     if(value.includeRestoredBudgets is Optional.Present) {
       writer.name("includeRestoredBudgets")

@@ -48,15 +48,13 @@ object WorkOrderBulkField_InputAdapter : Adapter<WorkOrderBulkField> {
     }
     if(value.enumeration is Optional.Present) {
       writer.name("enumeration")
-      NullableStringAdapter.list().nullable().present().toJson(writer,
-          customScalarAdapters, value.enumeration)
+      StringAdapter.list().nullable().present().toJson(writer, customScalarAdapters, value.enumeration)
     }
     if(value.subFields is Optional.Present) {
       writer.name("subFields")
       // Read inside out: each sub-field is a nested object or null, the list holds them, and the
       // list itself may be null.
-      WorkOrderSubFieldInput_InputAdapter.obj().nullable().list().nullable().present().toJson(writer,
-          customScalarAdapters, value.subFields)
+      WorkOrderSubFieldInput_InputAdapter.obj().list().nullable().present().toJson(writer, customScalarAdapters, value.subFields)
     }
     if(value.units is Optional.Present) {
       writer.name("units")

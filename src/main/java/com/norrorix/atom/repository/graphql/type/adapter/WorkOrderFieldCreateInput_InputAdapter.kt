@@ -77,8 +77,7 @@ public object WorkOrderFieldCreateInput_InputAdapter : Adapter<WorkOrderFieldCre
     // The list itself may be null, and so may each string inside it.
     if (value.enumeration is Optional.Present) {
       writer.name("enumeration")
-      NullableStringAdapter.list().nullable().present().toJson(writer, customScalarAdapters,
-          value.enumeration as Optional.Present)
+      StringAdapter.list().nullable().present().toJson(writer, customScalarAdapters, value.enumeration)
     }
 
     if (value.defaultValue is Optional.Present) {

@@ -75,8 +75,7 @@ public object WorkOrderFieldUpdateInput_InputAdapter : Adapter<WorkOrderFieldUpd
     // A nullable list whose string elements may also be null.
     if (value.enumeration is Optional.Present) {
       writer.name("enumeration")
-      NullableStringAdapter.list().nullable().present().toJson(writer, customScalarAdapters,
-          value.enumeration as Optional.Present)
+      StringAdapter.list().nullable().present().toJson(writer, customScalarAdapters, value.enumeration)
     }
 
     if (value.defaultValue is Optional.Present) {
@@ -89,8 +88,7 @@ public object WorkOrderFieldUpdateInput_InputAdapter : Adapter<WorkOrderFieldUpd
     // WorkOrderSubFieldInput_InputAdapter.
     if (value.subFields is Optional.Present) {
       writer.name("subFields")
-      WorkOrderSubFieldInput_InputAdapter.obj().nullable().list().nullable().present().toJson(writer,
-          customScalarAdapters, value.subFields as Optional.Present)
+      WorkOrderSubFieldInput_InputAdapter.obj().list().nullable().present().toJson(writer, customScalarAdapters, value.subFields)
     }
 
     if (value.units is Optional.Present) {

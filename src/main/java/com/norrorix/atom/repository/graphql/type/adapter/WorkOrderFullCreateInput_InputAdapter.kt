@@ -4,6 +4,7 @@ import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableStringAdapter
 import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.list
@@ -42,8 +43,7 @@ public object WorkOrderFullCreateInput_InputAdapter : Adapter<WorkOrderFullCreat
 
     if (value.name is Optional.Present) {
       writer.name("name")
-      NullableStringAdapter.present().toJson(writer, customScalarAdapters,
-          value.name as Optional.Present)
+      StringAdapter.present().toJson(writer, customScalarAdapters, value.name)
     }
 
     if (value.assetId is Optional.Present) {
@@ -56,14 +56,12 @@ public object WorkOrderFullCreateInput_InputAdapter : Adapter<WorkOrderFullCreat
     // the mapping registered for Long.type decides how the date is encoded.
     if (value.dueDate is Optional.Present) {
       writer.name("dueDate")
-      customScalarAdapters.responseAdapterFor<Any>(com.norrorix.atom.repository.graphql.type.Long.type).nullable().present().toJson(writer, customScalarAdapters,
-          value.dueDate as Optional.Present)
+      customScalarAdapters.responseAdapterFor<kotlin.Long>(com.norrorix.atom.repository.graphql.type.Long.type).nullable().present().toJson(writer, customScalarAdapters, value.dueDate)
     }
 
     if (value.plannedStartDate is Optional.Present) {
       writer.name("plannedStartDate")
-      customScalarAdapters.responseAdapterFor<Any>(com.norrorix.atom.repository.graphql.type.Long.type).nullable().present().toJson(writer, customScalarAdapters,
-          value.plannedStartDate as Optional.Present)
+      customScalarAdapters.responseAdapterFor<kotlin.Long>(com.norrorix.atom.repository.graphql.type.Long.type).nullable().present().toJson(writer, customScalarAdapters, value.plannedStartDate)
     }
 
     if (value.location is Optional.Present) {

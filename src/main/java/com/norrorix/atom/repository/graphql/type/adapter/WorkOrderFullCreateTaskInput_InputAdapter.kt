@@ -4,6 +4,7 @@ import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableStringAdapter
 import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.nullable
@@ -32,8 +33,7 @@ public object WorkOrderFullCreateTaskInput_InputAdapter : Adapter<WorkOrderFullC
     // an explicit null.
     if (value.taskTemplateId is Optional.Present) {
       writer.name("taskTemplateId")
-      NullableStringAdapter.present().toJson(writer, customScalarAdapters,
-          value.taskTemplateId as Optional.Present)
+      StringAdapter.present().toJson(writer, customScalarAdapters, value.taskTemplateId)
     }
 
     if (value.name is Optional.Present) {
@@ -46,14 +46,12 @@ public object WorkOrderFullCreateTaskInput_InputAdapter : Adapter<WorkOrderFullC
     // registration fixes their JSON form.
     if (value.dueDate is Optional.Present) {
       writer.name("dueDate")
-      customScalarAdapters.responseAdapterFor<Any>(com.norrorix.atom.repository.graphql.type.Long.type).nullable().present().toJson(writer, customScalarAdapters,
-          value.dueDate as Optional.Present)
+      customScalarAdapters.responseAdapterFor<kotlin.Long>(com.norrorix.atom.repository.graphql.type.Long.type).nullable().present().toJson(writer, customScalarAdapters, value.dueDate)
     }
 
     if (value.startDate is Optional.Present) {
       writer.name("startDate")
-      customScalarAdapters.responseAdapterFor<Any>(com.norrorix.atom.repository.graphql.type.Long.type).nullable().present().toJson(writer, customScalarAdapters,
-          value.startDate as Optional.Present)
+      customScalarAdapters.responseAdapterFor<kotlin.Long>(com.norrorix.atom.repository.graphql.type.Long.type).nullable().present().toJson(writer, customScalarAdapters, value.startDate)
     }
 
     if (value.description is Optional.Present) {

@@ -1,10 +1,9 @@
 package com.norrorix.atom.repository.graphql.type.adapter
 
 import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.BooleanAdapter
 import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.NullableBooleanAdapter
-import com.apollographql.apollo.api.NullableIntAdapter
-import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.IntAdapter
 import com.apollographql.apollo.api.Optional
 import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonReader
@@ -39,34 +38,29 @@ public object WorkOrderTemplateSearchInput_InputAdapter : Adapter<WorkOrderTempl
     )
     if (value.schemaId is Optional.Present) {
       writer.name("schemaId")
-      NullableStringAdapter.present().toJson(writer, customScalarAdapters,
-          value.schemaId as Optional.Present)
+      StringAdapter.present().toJson(writer, customScalarAdapters, value.schemaId)
     }
 
     if (value.hasSchema is Optional.Present) {
       writer.name("hasSchema")
-      NullableBooleanAdapter.present().toJson(writer, customScalarAdapters,
-          value.hasSchema as Optional.Present)
+      BooleanAdapter.present().toJson(writer, customScalarAdapters, value.hasSchema)
     }
 
     if (value.appointmentsEnabled is Optional.Present) {
       writer.name("appointmentsEnabled")
-      NullableBooleanAdapter.present().toJson(writer, customScalarAdapters,
-          value.appointmentsEnabled as Optional.Present)
+      BooleanAdapter.present().toJson(writer, customScalarAdapters, value.appointmentsEnabled)
     }
 
     // page and limit are passed through as given. No range or sign check happens here, so zero or
     // negative numbers reach the request unchanged.
     if (value.page is Optional.Present) {
       writer.name("page")
-      NullableIntAdapter.present().toJson(writer, customScalarAdapters,
-          value.page as Optional.Present)
+      IntAdapter.present().toJson(writer, customScalarAdapters, value.page)
     }
 
     if (value.limit is Optional.Present) {
       writer.name("limit")
-      NullableIntAdapter.present().toJson(writer, customScalarAdapters,
-          value.limit as Optional.Present)
+      IntAdapter.present().toJson(writer, customScalarAdapters, value.limit)
     }
 
     // action is required and is written between the optional keys. Key order only follows write
@@ -79,16 +73,14 @@ public object WorkOrderTemplateSearchInput_InputAdapter : Adapter<WorkOrderTempl
     )
     if (value.published is Optional.Present) {
       writer.name("published")
-      NullableBooleanAdapter.present().toJson(writer, customScalarAdapters,
-          value.published as Optional.Present)
+      BooleanAdapter.present().toJson(writer, customScalarAdapters, value.published)
     }
 
     // A nullable enum: Present(null) writes null, and otherwise the enum's response adapter writes
     // the value.
     if (value.type is Optional.Present) {
       writer.name("type")
-      WorkOrderType_ResponseAdapter.nullable().present().toJson(writer, customScalarAdapters,
-          value.type as Optional.Present)
+      WorkOrderType_ResponseAdapter.present().toJson(writer, customScalarAdapters, value.type)
     }
 
   }

@@ -1,11 +1,17 @@
 package com.norrorix.atom.repository.graphql.type.adapter
 
 import com.apollographql.apollo.api.Adapter
-import com.apollographql.apollo.api.Adapters
 import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableBooleanAdapter
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
 import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.present
 import com.norrorix.atom.repository.graphql.type.WorkOrderTemplatesConnectionInput
 
 /**
@@ -32,85 +38,85 @@ public object WorkOrderTemplatesConnectionInput_InputAdapter : Adapter<WorkOrder
     if (value.ids is Optional.Present) {
       writer.name("ids")
       // Inside Present the list itself may be null, but its elements may not.
-      Adapters._present(Adapters._nullable(Adapters._list(Adapters.StringAdapter)))
+      StringAdapter.list().nullable().present()
           .toJson(writer, customScalarAdapters, value.ids)
     }
     if (value.folderId is Optional.Present) {
       writer.name("folderId")
-      Adapters._present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters,
+      NullableStringAdapter.present().toJson(writer, customScalarAdapters,
           value.folderId)
     }
     if (value.originalWorkId is Optional.Present) {
       writer.name("originalWorkId")
-      Adapters._present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters,
+      NullableStringAdapter.present().toJson(writer, customScalarAdapters,
           value.originalWorkId)
     }
     if (value.schemaId is Optional.Present) {
       writer.name("schemaId")
-      Adapters._present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters,
+      NullableStringAdapter.present().toJson(writer, customScalarAdapters,
           value.schemaId)
     }
     if (value.published is Optional.Present) {
       writer.name("published")
-      Adapters._present(Adapters.NullableBooleanAdapter).toJson(writer, customScalarAdapters,
+      NullableBooleanAdapter.present().toJson(writer, customScalarAdapters,
           value.published)
     }
     if (value.hasSchema is Optional.Present) {
       writer.name("hasSchema")
-      Adapters._present(Adapters.NullableBooleanAdapter).toJson(writer, customScalarAdapters,
+      NullableBooleanAdapter.present().toJson(writer, customScalarAdapters,
           value.hasSchema)
     }
     if (value.appointmentsEnabled is Optional.Present) {
       writer.name("appointmentsEnabled")
-      Adapters._present(Adapters.NullableBooleanAdapter).toJson(writer, customScalarAdapters,
+      NullableBooleanAdapter.present().toJson(writer, customScalarAdapters,
           value.appointmentsEnabled)
     }
     if (value.parentId is Optional.Present) {
       writer.name("parentId")
-      Adapters._present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters,
+      NullableStringAdapter.present().toJson(writer, customScalarAdapters,
           value.parentId)
     }
     // page and limit are passed through unchanged, with no range check here. Zero or negative
     // values reach the server as given.
     if (value.page is Optional.Present) {
       writer.name("page")
-      Adapters._present(Adapters.NullableIntAdapter).toJson(writer, customScalarAdapters, value.page)
+      NullableIntAdapter.present().toJson(writer, customScalarAdapters, value.page)
     }
     if (value.limit is Optional.Present) {
       writer.name("limit")
-      Adapters._present(Adapters.NullableIntAdapter).toJson(writer, customScalarAdapters,
+      NullableIntAdapter.present().toJson(writer, customScalarAdapters,
           value.limit)
     }
     if (value.sortBy is Optional.Present) {
       writer.name("sortBy")
-      Adapters._present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters,
+      NullableStringAdapter.present().toJson(writer, customScalarAdapters,
           value.sortBy)
     }
     if (value.isAscending is Optional.Present) {
       writer.name("isAscending")
-      Adapters._present(Adapters.NullableBooleanAdapter).toJson(writer, customScalarAdapters,
+      NullableBooleanAdapter.present().toJson(writer, customScalarAdapters,
           value.isAscending)
     }
     if (value.name is Optional.Present) {
       writer.name("name")
-      Adapters._present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters,
+      NullableStringAdapter.present().toJson(writer, customScalarAdapters,
           value.name)
     }
     if (value.action is Optional.Present) {
       writer.name("action")
       // Enum values are written with the same adapter that reads them from responses, so both
       // directions use the same names.
-      Adapters._present(Adapters._nullable(PolicyAction_ResponseAdapter)).toJson(writer,
+      PolicyAction_ResponseAdapter.nullable().present().toJson(writer,
           customScalarAdapters, value.action)
     }
     if (value.includeParents is Optional.Present) {
       writer.name("includeParents")
-      Adapters._present(Adapters.NullableBooleanAdapter).toJson(writer, customScalarAdapters,
+      NullableBooleanAdapter.present().toJson(writer, customScalarAdapters,
           value.includeParents)
     }
     if (value.type is Optional.Present) {
       writer.name("type")
-      Adapters._present(Adapters._nullable(WorkOrderType_ResponseAdapter)).toJson(writer,
+      WorkOrderType_ResponseAdapter.nullable().present().toJson(writer,
           customScalarAdapters, value.type)
     }
   }

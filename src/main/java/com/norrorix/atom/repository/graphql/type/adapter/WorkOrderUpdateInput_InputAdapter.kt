@@ -1,11 +1,19 @@
 package com.norrorix.atom.repository.graphql.type.adapter
 
 import com.apollographql.apollo.api.Adapter
-import com.apollographql.apollo.api.Adapters
 import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableAnyAdapter
+import com.apollographql.apollo.api.NullableBooleanAdapter
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
 import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.present
 import com.norrorix.atom.repository.graphql.type.WorkOrderUpdateInput
 
 /**
@@ -27,49 +35,49 @@ public object WorkOrderUpdateInput_InputAdapter : Adapter<WorkOrderUpdateInput> 
     // id has no Optional wrapper and is always written first, so every update carries its target.
     // The remaining fields are sent only when Present.
     writer.name("id")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
     if (value.name is Optional.Present) {
       writer.name("name")
-      Adapters._present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters,
+      NullableStringAdapter.present().toJson(writer, customScalarAdapters,
           value.name)
     }
     if (value.inventoryAssetId is Optional.Present) {
       writer.name("inventoryAssetId")
-      Adapters._present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters,
+      NullableStringAdapter.present().toJson(writer, customScalarAdapters,
           value.inventoryAssetId)
     }
     if (value.dueDate is Optional.Present) {
       writer.name("dueDate")
       // NullableAnyAdapter writes whatever maps, lists and primitives the value holds, with no
       // shape check here. location is written the same way.
-      Adapters._present(Adapters.NullableAnyAdapter).toJson(writer, customScalarAdapters,
+      NullableAnyAdapter.present().toJson(writer, customScalarAdapters,
           value.dueDate)
     }
     if (value.location is Optional.Present) {
       writer.name("location")
-      Adapters._present(Adapters.NullableAnyAdapter).toJson(writer, customScalarAdapters,
+      NullableAnyAdapter.present().toJson(writer, customScalarAdapters,
           value.location)
     }
     if (value.isLocationBased is Optional.Present) {
       writer.name("isLocationBased")
-      Adapters._present(Adapters.NullableBooleanAdapter).toJson(writer, customScalarAdapters,
+      NullableBooleanAdapter.present().toJson(writer, customScalarAdapters,
           value.isLocationBased)
     }
     if (value.statusId is Optional.Present) {
       writer.name("statusId")
-      Adapters._present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters,
+      NullableStringAdapter.present().toJson(writer, customScalarAdapters,
           value.statusId)
     }
     // Present(null) still writes the key with a null value, which is different from leaving the
     // field Absent.
     if (value.isClosed is Optional.Present) {
       writer.name("isClosed")
-      Adapters._present(Adapters.NullableBooleanAdapter).toJson(writer, customScalarAdapters,
+      NullableBooleanAdapter.present().toJson(writer, customScalarAdapters,
           value.isClosed)
     }
     if (value.priorityId is Optional.Present) {
       writer.name("priorityId")
-      Adapters._present(Adapters.NullableIntAdapter).toJson(writer, customScalarAdapters,
+      NullableIntAdapter.present().toJson(writer, customScalarAdapters,
           value.priorityId)
     }
     if (value.completionDate is Optional.Present) {
@@ -77,34 +85,32 @@ public object WorkOrderUpdateInput_InputAdapter : Adapter<WorkOrderUpdateInput> 
       // The adapter for the Long scalar is looked up in customScalarAdapters when the value is
       // written. completionDate and plannedStartDate therefore serialize according to whatever is
       // registered there.
-      Adapters._present(Adapters._nullable(customScalarAdapters.responseAdapterFor(com.norrorix.atom.repository.graphql.type.Long.type))).toJson(writer,
-          customScalarAdapters, value.completionDate)
+      customScalarAdapters.responseAdapterFor<kotlin.Long>(com.norrorix.atom.repository.graphql.type.Long.type).nullable().present().toJson(writer, customScalarAdapters, value.completionDate)
     }
     if (value.leadAssigneeId is Optional.Present) {
       writer.name("leadAssigneeId")
-      Adapters._present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters,
+      NullableStringAdapter.present().toJson(writer, customScalarAdapters,
           value.leadAssigneeId)
     }
     if (value.mainPhotoId is Optional.Present) {
       writer.name("mainPhotoId")
-      Adapters._present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters,
+      NullableStringAdapter.present().toJson(writer, customScalarAdapters,
           value.mainPhotoId)
     }
     if (value.fieldOrder is Optional.Present) {
       writer.name("fieldOrder")
-      Adapters._present(Adapters._nullable(Adapters._list(Adapters.StringAdapter))).toJson(writer,
+      StringAdapter.list().nullable().present().toJson(writer,
           customScalarAdapters, value.fieldOrder)
     }
     if (value.plannedStartDate is Optional.Present) {
       writer.name("plannedStartDate")
-      Adapters._present(Adapters._nullable(customScalarAdapters.responseAdapterFor(com.norrorix.atom.repository.graphql.type.Long.type))).toJson(writer,
-          customScalarAdapters, value.plannedStartDate)
+      customScalarAdapters.responseAdapterFor<kotlin.Long>(com.norrorix.atom.repository.graphql.type.Long.type).nullable().present().toJson(writer, customScalarAdapters, value.plannedStartDate)
     }
     if (value.summary is Optional.Present) {
       writer.name("summary")
       // Each element is written as its own nested object through
       // WorkOrderSummaryInput_InputAdapter. The list may be null, but its elements may not.
-      Adapters._present(Adapters._nullable(Adapters._list(Adapters._obj(WorkOrderSummaryInput_InputAdapter)))).toJson(writer,
+      WorkOrderSummaryInput_InputAdapter.obj().list().nullable().present().toJson(writer,
           customScalarAdapters, value.summary)
     }
   }

@@ -1,0 +1,27 @@
+package com.norrorix.atom.repository.graphql.adapter
+
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
+import com.norrorix.atom.repository.graphql.GetTimesheetStatusQuery
+import com.norrorix.atom.repository.graphql.type.adapter.TimeEntriesConnectionInput_InputAdapter
+import com.norrorix.atom.repository.graphql.type.adapter.UsersConnectionInput_InputAdapter
+
+/**
+ * Writes the variables of GetTimesheetStatusQuery (input, timeSheetEntriesInput) under their
+ * GraphQL names; the caller opens and closes the variables object.
+ */
+object GetTimesheetStatusQuery_VariablesAdapter {
+  @Suppress("UNUSED_PARAMETER")
+  fun serializeVariables(
+    writer: JsonWriter,
+    value: GetTimesheetStatusQuery,
+    customScalarAdapters: CustomScalarAdapters,
+    withDefaultValues: Boolean,
+  ) {
+    writer.name("input")
+    UsersConnectionInput_InputAdapter.obj().toJson(writer, customScalarAdapters, value.input)
+    writer.name("timeSheetEntriesInput")
+    TimeEntriesConnectionInput_InputAdapter.obj().toJson(writer, customScalarAdapters, value.timeSheetEntriesInput)
+  }
+}

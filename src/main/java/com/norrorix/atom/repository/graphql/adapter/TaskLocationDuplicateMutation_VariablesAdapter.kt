@@ -1,0 +1,23 @@
+package com.norrorix.atom.repository.graphql.adapter
+
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonWriter
+import com.norrorix.atom.repository.graphql.TaskLocationDuplicateMutation
+
+/**
+ * Writes the variables of TaskLocationDuplicateMutation (id) under their GraphQL names; the caller
+ * opens and closes the variables object.
+ */
+object TaskLocationDuplicateMutation_VariablesAdapter {
+  @Suppress("UNUSED_PARAMETER")
+  fun serializeVariables(
+    writer: JsonWriter,
+    value: TaskLocationDuplicateMutation,
+    customScalarAdapters: CustomScalarAdapters,
+    withDefaultValues: Boolean,
+  ) {
+    writer.name("id")
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
+  }
+}

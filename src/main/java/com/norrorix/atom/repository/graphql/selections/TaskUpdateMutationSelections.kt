@@ -1,0 +1,39 @@
+package com.norrorix.atom.repository.graphql.selections
+
+import com.apollographql.apollo.api.CompiledArgument
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CompiledSelection
+import com.apollographql.apollo.api.CompiledVariable
+import com.apollographql.apollo.api.notNull
+import com.norrorix.atom.repository.graphql.type.GraphQLString
+import com.norrorix.atom.repository.graphql.type.Mutation
+import com.norrorix.atom.repository.graphql.type.Task
+
+/**
+ * Field tree of the taskUpdate mutation, as its document selects it.
+ */
+public object TaskUpdateMutationSelections {
+  private val __taskUpdate: List<CompiledSelection> = listOf(
+    CompiledField.Builder(
+      name = "id",
+      type = GraphQLString.type.notNull()
+    ).build(),
+    CompiledField.Builder(
+      name = "name",
+      type = GraphQLString.type.notNull()
+    ).build(),
+    CompiledField.Builder(
+      name = "originalName",
+      type = GraphQLString.type
+    ).build(),
+  )
+
+  public val __root: List<CompiledSelection> = listOf(
+    CompiledField.Builder(
+      name = "taskUpdate",
+      type = Task.type
+    ).arguments(listOf(
+      CompiledArgument.Builder(Mutation.__taskUpdate_input).value(CompiledVariable("input")).build()
+    )).selections(__taskUpdate).build(),
+  )
+}

@@ -1,0 +1,8 @@
+package com.norrorix.atom.repository.graphql.type
+
+/**
+ * Read-only map type; all lookups go to the given fields.
+ */
+public class SearchWorkOrderTemplatesConnectionMap(
+  __fields: kotlin.collections.Map<String, Any?>,
+) : kotlin.collections.Map<String, Any?> by __fields

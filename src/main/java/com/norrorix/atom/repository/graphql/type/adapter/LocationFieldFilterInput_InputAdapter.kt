@@ -1,0 +1,30 @@
+package com.norrorix.atom.repository.graphql.type.adapter
+
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.norrorix.atom.repository.graphql.type.LocationFieldFilterInput
+
+/**
+ * Writes a LocationFieldFilterInput field by field; Absent optional fields are left out. Input
+ * types are never read.
+ */
+object LocationFieldFilterInput_InputAdapter : Adapter<LocationFieldFilterInput> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      LocationFieldFilterInput {
+    throw IllegalStateException("Input type used in output position")
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: LocationFieldFilterInput,
+  ) {
+    writer.name("title")
+    StringAdapter.toJson(writer, customScalarAdapters, value.title)
+    writer.name("value")
+    StringAdapter.toJson(writer, customScalarAdapters, value.value)
+  }
+}

@@ -1,0 +1,32 @@
+package com.norrorix.atom.repository.graphql.type.adapter
+
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.norrorix.atom.repository.graphql.type.TaskUserRemoveInput
+
+/**
+ * Writes a TaskUserRemoveInput field by field; Absent optional fields are left out. Input types
+ * are never read.
+ */
+object TaskUserRemoveInput_InputAdapter : Adapter<TaskUserRemoveInput> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      TaskUserRemoveInput {
+    throw IllegalStateException("Input type used in output position")
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: TaskUserRemoveInput,
+  ) {
+    writer.name("id")
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    writer.name("workOrderId")
+    StringAdapter.toJson(writer, customScalarAdapters, value.workOrderId)
+    writer.name("userId")
+    StringAdapter.toJson(writer, customScalarAdapters, value.userId)
+  }
+}
