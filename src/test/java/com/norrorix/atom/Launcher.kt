@@ -1,0 +1,67 @@
+package com.norrorix.atom
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.norrorix.atom.stubs.server.StubServer
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+
+/**
+ * Starts the app as Android does: the stand-ins on loopback, then the manifest's launcher activity (through the
+ * manifest's Application class), following each activity that the one on screen starts.
+ */
+object Launcher {
+
+    fun start(): Activity {
+        StubServer.start()
+        val app = RuntimeEnvironment.getApplication()
+        return follow(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+    }
+
+    /** Builds the activity [intent] names and goes on to the activities it starts while it finishes. */
+    fun follow(intent: Intent): Activity {
+        var controller = build(intent)
+        while (true) {
+            val activity = controller.get()
+            val next = shadowOf(activity).nextStartedActivity
+                ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+                ?: return activity
+            if (activity.isFinishing) controller.pause().stop().destroy()
+            controller = build(next)
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun build(intent: Intent): ActivityController<Activity> {
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(cls, intent).setup()
+    }
+
+    /** Writes a PNG of the screen and its view tree to [base].png and [base].txt. */
+    fun capture(activity: Activity, base: String) {
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("$base.png").apply { parentFile?.mkdirs() }.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        File("$base.txt").writeText(StringBuilder().also { tree(root, 0, it) }.toString())
+    }
+
+    private fun tree(view: View, depth: Int, out: StringBuilder) {
+        if (view.visibility != View.VISIBLE) return
+        val id = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+        out.append("  ".repeat(depth)).append(view.javaClass.simpleName)
+        id?.let { out.append(" #").append(it) }
+        (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { out.append(" \"").append(it).append('"') }
+        out.append('\n')
+        if (view is ViewGroup) for (i in 0 until view.childCount) tree(view.getChildAt(i), depth + 1, out)
+    }
+}
