@@ -136,12 +136,12 @@ open class AtomApplication: Application(), LifecycleEventObserver, Application.A
         networkStatusProvider = NetworkStatusProvider(context())
         networkStatusProvider.start()
         GraphQLProvider.shared.init(this)
-        NetworkApiProvider.getInstance().init(this)
-        syncManager = SyncManager(this, SessionManager.getShared(), AtomGson.getInstance())
+        NetworkApiProvider.instance.init(this)
+        syncManager = SyncManager(this, SessionManager.shared, AtomGson.instance)
         // The schema manager must exist before initRepository, which passes it into the
         // Repository.
         schemaManager = SchemaPresenter(syncManager = syncManager)
-        val currentSession = SessionManager.getShared().currentSession
+        val currentSession = SessionManager.shared.currentSession
         // Managers that need a signed-in user are only built when a session user exists. The order
         // matters: initRepository needs workDownloadManager, and LocalInventoryManager reads
         // repository and OfflineMapDownloadInfoProvider.shared(), which init sets up.
@@ -149,10 +149,10 @@ open class AtomApplication: Application(), LifecycleEventObserver, Application.A
             workDownloadManager =WorkOrderDownloadManager(AppDatabase.getInstance(this).appDataDao())
             initRepository(it,workDownloadManager!!)
             OfflineMapDownloadInfoProvider.init(this, currentSession.domain, it.id)
-            localInventoryManager = LocalInventoryManager(OfflineMapDownloadInfoProvider.shared(), SessionManager.getShared(), repository?.inventoryUseCases)
+            localInventoryManager = LocalInventoryManager(OfflineMapDownloadInfoProvider.shared(), SessionManager.shared, repository?.inventoryUseCases)
         }
 
-        deviceTokenManager = DeviceTokenManager(this, AtomGson.getInstance(), SessionManager.getShared())
+        deviceTokenManager = DeviceTokenManager(this, AtomGson.instance, SessionManager.shared)
         // Clearing the team chat cache runs on the IO scheduler so onCreate does not wait for it;
         // failures are only logged.
         Completable.fromAction {
@@ -164,7 +164,7 @@ open class AtomApplication: Application(), LifecycleEventObserver, Application.A
                 Timber.e(it)
             })
 
-        SessionManager.getShared().addOnChangeListener{
+        SessionManager.shared.addOnChangeListener{
             when (it.user) {
                 null -> { //logout
                     // The repository is dropped before its databases are released, so nothing
@@ -189,7 +189,7 @@ open class AtomApplication: Application(), LifecycleEventObserver, Application.A
                     // above. The same build order as in initInstances applies.
                     initRepository(user!!,workDownloadManager!!)
                     OfflineMapDownloadInfoProvider.init(this, it.domain, it.user?.id)
-                    localInventoryManager = LocalInventoryManager(OfflineMapDownloadInfoProvider.shared(), SessionManager.getShared(), repository?.inventoryUseCases)
+                    localInventoryManager = LocalInventoryManager(OfflineMapDownloadInfoProvider.shared(), SessionManager.shared, repository?.inventoryUseCases)
                     // Crash and analytics identity is updated for the new user or domain.
                     setCrashlyticsCustomKeys()
                 }
@@ -249,9 +249,9 @@ open class AtomApplication: Application(), LifecycleEventObserver, Application.A
         repository = Repository(
                 context(),
                 user,
-                GraphQLProvider.shared.getClient(),
-                NetworkApiProvider.getInstance(),
-                AtomGson.getInstance(),
+                GraphQLProvider.shared.client,
+                NetworkApiProvider.instance,
+                AtomGson.instance,
                 AppDatabase.getInstance(this),
                 SyncDatabase.getInstance(this),
                 InventoryDatabase.getInstance(this),
@@ -261,7 +261,7 @@ open class AtomApplication: Application(), LifecycleEventObserver, Application.A
     }
 
     open fun getBaseUrl(): String {
-        return SessionManager.getShared().currentSession.domain ?: "www.workapp.example"
+        return SessionManager.shared.currentSession.domain ?: "www.workapp.example"
     }
 
     private fun initLogging() {
@@ -271,7 +271,7 @@ open class AtomApplication: Application(), LifecycleEventObserver, Application.A
     }
 
     private fun setCrashlyticsCustomKeys() {
-        SessionManager.getShared().currentSession.apply {
+        SessionManager.shared.currentSession.apply {
             user?.let {
                 FirebaseCrashlytics.getInstance().setUserId(it.id)
                 // Falls back to the full name when the user has no email.

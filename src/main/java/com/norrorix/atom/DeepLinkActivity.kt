@@ -97,7 +97,7 @@ class DeepLinkActivity : BaseActivity<ViewEmptyFramelayoutBinding>() {
             // above it.
             openApp()
 
-            startActivity(WorkOrderDetailActivity.newIntent(this, 0L, workOrderId = workOrderId, taskId = taskId, initTab = initTab))
+            startActivity(WorkOrderDetailActivity.newIntent(this, 0L, workOrderId = workOrderId, initTaskId = taskId, initTab = initTab))
         } else if (type == DeepLinkType.InventoryDetail) {
             val inventoryId = pathSegments[1]
 

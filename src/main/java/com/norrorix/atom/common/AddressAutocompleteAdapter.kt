@@ -38,7 +38,7 @@ class AddressAutocompleteAdapter(context: Context, private val placesClient: Pla
             .inflate(R.layout.item_view_address_autocomplete, parent, false)
 
         val item = getItem(position)
-        view.findViewById<TextView>(android.R.id.text1).apply {
+        view.findViewById<TextView>(android.R.id.text1)!!.apply {
             text = item?.getFullText(boldStyle)
             setSingleLine(false)
             // Long addresses may wrap onto up to five lines.

@@ -224,19 +224,19 @@ abstract class BaseFileListAdapter(
         return when (viewType) {
             viewTypeGrid -> {
                 val binder = ItemViewGridPhotoBinding.inflate(inflater, parent, false)
-                GridPhotoViewHolder(binder, hasContextMenu = true, canEdit = canRemove)
+                GridPhotoViewHolder(binder, showMenuButton = true, isLongClickable = canRemove)
             }
 
             viewTypePhoto -> {
                 val binder = ItemViewPhotoTitleSubtitleBinding.inflate(inflater, parent, false)
-                PhotoTitleSubtitleViewHolder(binder, hasContextMenu = true, canEdit = canRemove)
+                PhotoTitleSubtitleViewHolder(binder, showMenuButton = true, isLongClickable = canRemove)
             }
 
             else -> { // Folder
                 // The folder icon is set once at creation, since holders of this view type only
                 // ever show folders.
                 val binder = ItemViewPhotoTitleSubtitleBinding.inflate(inflater, parent, false)
-                val holder = PhotoTitleSubtitleViewHolder(binder, hasContextMenu = true, canEdit = canRemove)
+                val holder = PhotoTitleSubtitleViewHolder(binder, showMenuButton = true, isLongClickable = canRemove)
                 holder.photoView.scaleType = ImageView.ScaleType.CENTER
                 holder.photoView.loadDrawable(R.drawable.ic_folder, R.color.secondaryText)
                 holder

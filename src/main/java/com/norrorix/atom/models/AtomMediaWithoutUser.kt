@@ -57,7 +57,7 @@ data class AtomMediaWithoutUser(
             updatedDate = updatedDate,
             capturedDate = capturedDate,
             localPath = localPath,
-            user = null
+            createdBy = null
         )
     }
 

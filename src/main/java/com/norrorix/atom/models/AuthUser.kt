@@ -2,6 +2,7 @@ package com.norrorix.atom.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class AuthUser(
         var id: String,
@@ -23,19 +24,19 @@ data class AuthUser(
             // Fields are read in exactly the order writeToParcel writes them. Reordering either
             // side shifts every later value.
             return AuthUser(
-                    parcel.readString(),
+                    parcel.readString()!!,
                     parcel.readInt() != 0,
                     // a leading flag tells whether the organization list was written at all
                     if (parcel.readInt() == 0) null else {
                         val count = parcel.readInt()
                         val organizationList = ArrayList<UserOrganization>(count)
-                        repeat(count) { organizationList.add(UserOrganization.CREATOR.createFromParcel(parcel)) }
+                        repeat(count) { organizationList.add(parcelableCreator<UserOrganization>().createFromParcel(parcel)) }
                         organizationList},
                     parcel.readString(),
                     parcel.readString(),
                     parcel.readString(),
                     parcel.readString(),
-                    parcel.readString())
+                    parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<AuthUser?> {

@@ -22,8 +22,8 @@ data class CategoryPath(var localId: Long = 0L,
          */
         override fun createFromParcel(parcel: Parcel) = CategoryPath(
                 parcel.readLong(),
-                parcel.readString(),
-                parcel.readString())
+                parcel.readString()!!,
+                parcel.readString()!!)
 
         override fun newArray(size: Int) = arrayOfNulls<CategoryPath>(size)
     }

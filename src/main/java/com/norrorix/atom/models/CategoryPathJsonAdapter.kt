@@ -5,8 +5,8 @@ import java.lang.reflect.Constructor
 
 class CategoryPathJsonAdapter(moshi: Moshi) : com.squareup.moshi.JsonAdapter<CategoryPath>() {
     private val options = com.squareup.moshi.JsonReader.Options.of("localId", "id", "name")
-    private val longAdapter = moshi.adapter(Long::class.java, kotlin.collections.emptySet(), "localId")
-    private val stringAdapter = moshi.adapter(String::class.java, kotlin.collections.emptySet(), "id")
+    private val longAdapter: com.squareup.moshi.JsonAdapter<Long> = moshi.adapter(Long::class.java, kotlin.collections.emptySet(), "localId")
+    private val stringAdapter: com.squareup.moshi.JsonAdapter<String> = moshi.adapter(String::class.java, kotlin.collections.emptySet(), "id")
 
     /**
      * The constructor is cached after the first reflective lookup. If two threads race, both do

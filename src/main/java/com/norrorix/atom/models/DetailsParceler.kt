@@ -12,9 +12,9 @@ object DetailsParceler : Parceler<WorkTemplate.Details?> {
     override fun create(parcel: Parcel): WorkTemplate.Details? {
         val text = parcel.readString()
         return text?.let {
-            AtomGson.getInstance().fromJson(it, WorkTemplate.Details::class.java)
+            AtomGson.instance.fromJson(it, WorkTemplate.Details::class.java)
         }
     }
 
-    override fun WorkTemplate.Details?.write(parcel: Parcel, flags: Int) = parcel.writeString(this?.let { AtomGson.getInstance().toJson(it) })
+    override fun WorkTemplate.Details?.write(parcel: Parcel, flags: Int) = parcel.writeString(this?.let { AtomGson.instance.toJson(it) })
 }

@@ -19,11 +19,11 @@ data class FormAsset(
 
     /**
      * Returns one single-entry map per group with missing required values and drops complete
-     * groups. A null from isRequired() counts as not required.
+     * groups. A null isRequired counts as not required.
      */
     fun missingRequiredAttributes(): List<Map<String, List<AssetAttribute>>>? {
         return attributeGroups?.mapNotNull { fg ->
-            fg.attributes.filter { it.isRequired() == true && !it.hasValue() }.let {
+            fg.attributes.filter { it.isRequired == true && !it.hasValue() }.let {
                 if (it.isNotEmpty()) {
                     mapOf("" to it)
                 } else {

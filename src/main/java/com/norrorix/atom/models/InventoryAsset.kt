@@ -118,7 +118,7 @@ data class InventoryAsset(
             colorId = this.colorId,
             assetType = this.assetType,
             externalId = this.externalId,
-            markerId = this.marker,
+            markerType = this.marker,
             updatedDate = this.updatedDate,
             isMaterial = this.isMaterial,
             budget = this.budget,

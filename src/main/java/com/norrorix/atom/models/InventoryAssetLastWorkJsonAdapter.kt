@@ -55,7 +55,7 @@ public class InventoryAssetLastWorkJsonAdapter(moshi: Moshi) : JsonAdapter<Inven
     /**
      * All three names are always written, in the same fixed order.
      */
-    public override fun toJson(writer: JsonWriter, value_: InventoryAssetLastWork?): Unit {
+    public override fun toJson(writer: JsonWriter, value_: InventoryAssetLastWork?) {
         if (value_ == null) {
             // A null object is rejected here; callers that need nulls wrap the adapter in
             // nullSafe().

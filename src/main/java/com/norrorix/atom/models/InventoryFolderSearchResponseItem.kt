@@ -38,8 +38,8 @@ data class InventoryFolderSearchResponseItem(
             id = id,
             name = name,
             schemaId = schemaId,
-            type = assetType,
-            hasItems = hasItems
+            assetType = assetType,
+            hasAssets = hasItems
         )
     }
 

@@ -17,7 +17,7 @@ data class WorkAsset(
     var categoryPath: List<CategoryPath>? = null,
     var attributes: Map<String, AssetAttribute>? = null, // key must be an attribute Id
     var attributeGroups: List<WorkAssetAttributeGroup>? = null,
-    var elements: List<WorkAssetElementGroup>? = null,
+    var elements: MutableList<WorkAssetElementGroup>? = null,
     var createdBy: String? = null,
     var createdDate: Date? = null,
     var updatedBy: String? = null,
@@ -26,7 +26,7 @@ data class WorkAsset(
     var includeChangesBefore: Date? = null,
 
     // pending changes
-    var changedAttributes: Map<String, AssetAttribute>? = null
+    var changedAttributes: MutableMap<String, AssetAttribute>? = null
 ) {
     /**
      * If a local id > 0, compare by local id and
@@ -173,8 +173,8 @@ data class WorkAsset(
             hasPendingChanges = hasPendingChanges,
             name = name,
             schemaId = schemaId,
-            ancestors = ancestors,
-            categoryPath = categoryPath,
+            ancestors = ancestors?.toMutableList(),
+            categoryPath = categoryPath?.toMutableList(),
             createdBy = createdBy,
             createdDate = createdDate,
             updatedBy = updatedBy,

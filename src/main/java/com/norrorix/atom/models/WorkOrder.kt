@@ -59,13 +59,13 @@ data class WorkOrder(
     var priority: WorkOrderPriority = WorkOrderPriority.None,
     @SerializedName("statusId")
     var status: WorkOrderStatus = WorkOrderStatus.Requested,
-    var summary: List<Summary>? = null,
-    var tasks: List<WorkTask>? = null,
-    var assets: Map<String, WorkAssetHeader>? = null,
-    var multiAssets: Map<String, TaskAsset>? = null,
-    var formInstances: Map<String, FormInstanceHeader>? = null,
+    var summary: MutableList<Summary>? = null,
+    var tasks: MutableList<WorkTask>? = null,
+    var assets: MutableMap<String, WorkAssetHeader>? = null,
+    var multiAssets: MutableMap<String, TaskAsset>? = null,
+    var formInstances: MutableMap<String, FormInstanceHeader>? = null,
     var isLocationBased: Boolean = true,
-    var fields: List<CustomField>? = null,
+    var fields: MutableList<CustomField>? = null,
     var plannedStartDate: Date? = null,
     var appointmentsEnabled: Boolean? = null,
 ) {
@@ -198,7 +198,7 @@ data class WorkOrder(
                     colorId = group.colorId ?: 0,
                     groupPath = group.groupPath ?: emptyList(),
                     budgets = group.budgets?.map { budget -> WorkOrderSearchQuery.Budget(
-                        budgetId = budget.budgetId ?: "",
+                        id = budget.budgetId ?: "",
                         name = budget.name ?: "",
                         rate = budget.rate ?: 0.0,
                         restored = budget.restored ?: false,
@@ -210,7 +210,7 @@ data class WorkOrder(
                     status = TaskUserStatus.safeValueOf((user.status ?: UserStatus.Assigned).rawValue),
                     firstName = user.firstName,
                     lastName = user.lastName,
-                    avatar = user.photoUrl ?: "",
+                    photoUrl = user.photoUrl ?: "",
                     email = user.email ?: "",
                 )} ?: emptyList(),
             )
@@ -238,13 +238,13 @@ data class WorkOrder(
 
     val startTime: Date?
         get() = tasks?.mapNotNull {
-            it.earliestStarTime
+            it.getEarliestStarTime()
         }?.minOfOrNull { it }
 
     val duration: Long?
         get() {
             val startTime = tasks?.mapNotNull {
-                it.earliestStarTime
+                it.getEarliestStarTime()
             }?.minOfOrNull { it } ?: return null
 
             return completionDate?.let { date ->
@@ -257,7 +257,7 @@ data class WorkOrder(
 
     val workTime: Long?
         get() = tasks?.fold(0L) { acc, task ->
-            acc + (task.workTime ?: 0)
+            acc + (task.getWorkTime() ?: 0)
         }
 
     val estimatedCost: Double?
@@ -302,7 +302,7 @@ data class WorkOrder(
                 } else {
                     var newStatus = WorkOrderStatus.Requested
                     tasks?.forEach { task ->
-                        task.status.let { currentStatus ->
+                        task.getStatus().let { currentStatus ->
                             Timber.d("task new status: ${currentStatus.name}")
                             // A completed task maps to InProgress, not Completed. Other statuses
                             // are compared with >, which follows enum declaration order, and the

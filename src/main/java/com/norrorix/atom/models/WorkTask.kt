@@ -29,16 +29,16 @@ data class WorkTask(
     @SerializedName("isCompleted")
     var completed: Boolean? = null,
 
-    var assetIds: List<String>?= null,
-    var formInstanceIds: List<String>?= null,
+    var assetIds: MutableList<String>?= null,
+    var formInstanceIds: MutableList<String>?= null,
 
-    var materials: List<MaterialAsset>?= null,
-    var userGroups: List<UserGroup>?= null,
+    var materials: MutableList<MaterialAsset>?= null,
+    var userGroups: MutableList<UserGroup>?= null,
     var users: MutableList<AtomUser>?= null,
-    var fields: List<CustomField>?= null,
+    var fields: MutableList<CustomField>?= null,
     var timeEntries: MutableMap<String,MutableList<TimeEntry>>?= null,
     @SerializedName("categories")
-    var inventoryFolderShortcuts: List<InventoryFolderShortcut>?= null,
+    var inventoryFolderShortcuts: MutableList<InventoryFolderShortcut>?= null,
 
     var createdBy: String? = null,
     var createdDate: Date? = null,
@@ -60,6 +60,10 @@ data class WorkTask(
     var allowedMultiAssetSchemaIds: List<String>? = null,
     var requiredMultiAssetSchemaIds: List<String>? = null,
 ) {
+    // Totals the server reports for the task (milliseconds); read by the task detail screen.
+    var duration: Long? = null
+    var workTime: Long? = null
+
     // Marks the user as in progress on check in
     fun onCheckIn(user: AtomUser) {
         // An assigned user is updated in place and the method returns, so a user is never added
@@ -266,7 +270,7 @@ data class WorkTask(
 
     fun isMissRequiredCustomField(): Boolean {
         fields?.forEach {
-            if(it.isMissingRequiredValue(includeStatus = false)){
+            if(it.isMissingRequiredValue(forCreate = false)){
                 return true
             }
         }

@@ -109,5 +109,5 @@ data class WorkTaskLocation(
     }
 
     fun getMustConsistentFields(userSession: UserSession): List<Pair<Title, String?>> =
-        Title.getMustConsistentFields(userSession.isAldot()).map { it to stringValue(it) }
+        Title.getMustConsistentFields(userSession.isAldot).map { it to stringValue(it) }
 }

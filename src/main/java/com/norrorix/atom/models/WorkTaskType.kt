@@ -22,19 +22,20 @@ data class WorkTaskType(
         // lists.
         val users = users.toMutableList()
         val userGroups = userGroups.toMutableList()
-        // The type name fills both name and title, id becomes remoteId, and null flags stay null.
+        // The type name fills both name and originalName, id becomes templateId, and null flags
+        // stay null.
         return WorkTask(
-            remoteId = id,
+            templateId = id,
             name = name,
-            title = name,
+            originalName = name,
             userGroups = userGroups,
-            assignedUsers = users,
+            users = users,
             locationsEnabled = locationsEnabled,
-            locationRequired = requireAtLeastOneLocation,
+            requireAtLeastOneLocation = requireAtLeastOneLocation,
             multiAssetsEnabled = multiAssetsEnabled,
-            multiAssetRequired = requireAtLeastOneMultiAsset,
-            multiAssetSchemaIds = allowedMultiAssetSchemaIds,
-            multiAssetRequiredSchemaIds = requiredMultiAssetSchemaIds
+            requireAtLeastOneMultiAsset = requireAtLeastOneMultiAsset,
+            allowedMultiAssetSchemaIds = allowedMultiAssetSchemaIds,
+            requiredMultiAssetSchemaIds = requiredMultiAssetSchemaIds
         )
     }
 }

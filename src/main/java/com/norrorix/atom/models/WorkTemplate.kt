@@ -107,7 +107,7 @@ data class WorkTemplate (
 			dest.writeInt(1)
 			dest.writeInt(if (appointmentsEnabled) 1 else 0)
 		}
-		DetailsParceler.write(this.details, dest, flags)
+		with(DetailsParceler) { this@WorkTemplate.details.write(dest, flags) }
 	}
 
 	companion object {

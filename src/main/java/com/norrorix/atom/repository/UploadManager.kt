@@ -124,9 +124,9 @@ class UploadManager {
                     // at the same time.
                     if (it.state.isFinished) {
                         val httpErrorCodeKey = getHttpStatusCodeKey(workInfo = it)
-                        remove(SharePreferenceUtils.sharedPrefs(AtomApplication.context()), httpErrorCodeKey)
-                        remove(SharePreferenceUtils.sharedPrefs(AtomApplication.context()), getCustomErrorCodeKey(workInfo = it))
-                        remove(SharePreferenceUtils.sharedPrefs(AtomApplication.context()), getCustomErrorMessageKey(workInfo = it))
+                        SharePreferenceUtils.sharedPrefs(AtomApplication.context()).remove(httpErrorCodeKey)
+                        SharePreferenceUtils.sharedPrefs(AtomApplication.context()).remove(getCustomErrorCodeKey(workInfo = it))
+                        SharePreferenceUtils.sharedPrefs(AtomApplication.context()).remove(getCustomErrorMessageKey(workInfo = it))
 
                         // The entry is removed through idMap, so list and idMap drop the same
                         // uniqueId together. A work id that buildAndEnqueue already replaced is no
@@ -319,8 +319,8 @@ class UploadManager {
             subjectType = subjectType,
             subjectId = subjectId,
             uniqueId = uniqueId,
-            objectTitle = title,
-            actionPerformed = subTitle,
+            title = title,
+            subTitle = subTitle,
             tags = tags,
             itemType = uploadItemType,
             inputData = inputData
@@ -384,15 +384,13 @@ class UploadManager {
         }
 
         val listJSONStr = AtomGson.instance.toJson(list)
-        setAndCommit(
-            SharePreferenceUtils.sharedPrefs(AtomApplication.context()),
+        SharePreferenceUtils.sharedPrefs(AtomApplication.context()).setAndCommit(
             saveKeyList + SessionManager.shared.currentSession.user?.id,
             listJSONStr
         )
 
         val mapJSONStr = AtomGson.instance.toJson(idMap)
-        setAndCommit(
-            SharePreferenceUtils.sharedPrefs(AtomApplication.context()),
+        SharePreferenceUtils.sharedPrefs(AtomApplication.context()).setAndCommit(
             saveKeyIdMap + SessionManager.shared.currentSession.user?.id,
             mapJSONStr
         )
@@ -408,8 +406,7 @@ class UploadManager {
             return
         }
 
-        val mapJSONStr: String? = get(
-            SharePreferenceUtils.sharedPrefs(AtomApplication.context()),
+        val mapJSONStr: String? = SharePreferenceUtils.sharedPrefs(AtomApplication.context()).get(
             saveKeyIdMap + SessionManager.shared.currentSession.user?.id,
             null
         )
@@ -422,8 +419,7 @@ class UploadManager {
             ) ?: mutableMapOf()
         }
 
-        val listJSONStr: String? = get(
-            SharePreferenceUtils.sharedPrefs(AtomApplication.context()),
+        val listJSONStr: String? = SharePreferenceUtils.sharedPrefs(AtomApplication.context()).get(
             saveKeyList + SessionManager.shared.currentSession.user?.id,
             null
         )

@@ -4,8 +4,8 @@ import android.app.Application
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.appcompat.view.ContextThemeWrapper
-import org.robolectric.RuntimeEnvironment
+import androidx.appcompat.app.AppCompatActivity
+import org.robolectric.Robolectric
 import com.norrorix.atom.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,8 +22,11 @@ class BindingInflateTest {
 
     @Test
     fun everyBindingInflatesItsLayout() {
-        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
-        val inflater = LayoutInflater.from(context)
+        // An activity's inflater: a FragmentContainerView that names its fragment inflates only in one.
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.AppTheme)
+        val context = controller.setup().get()
+        val inflater = context.layoutInflater
         val parent = FrameLayout(context)
         val names = ClassLoader.getSystemClassLoader().getResources("com/norrorix/atom/databinding").toList()
             .flatMap { File(it.toURI()).list { _, n -> n.endsWith("Binding.class") }!!.toList() }

@@ -102,7 +102,7 @@ class AuthManager {
         val organizations = mutableListOf<UserOrganization>()
 
         // A missing or wrongly shaped metadata claim gives an empty list rather than a failure.
-        val appMetadata = payload.extraInfo["https://norrorix:com/app_metadata"] as? Map<*, *> ?: return emptyList()
+        val appMetadata = payload.getExtraInfo()["https://norrorix:com/app_metadata"] as? Map<*, *> ?: return emptyList()
         val rawOrgs = appMetadata["organizations"] as? List<*> ?: return emptyList()
 
         rawOrgs.mapNotNull {
@@ -176,14 +176,14 @@ class AuthManager {
         val clientId = context.getString(R.string.com_auth0_client_id)
         val domain = context.getString(R.string.com_auth0_domain)
 
-        return Auth0.getInstance(clientId, domain)
+        return Auth0(clientId, domain)
     }
 
     fun verifyEmail(domain: String?, email: String) {
         // A null domain returns without calling verificationCallback, so the caller gets no result
         // at all.
         if (domain == null) return
-        NetworkApiProvider.getInstance().api.verifyEmail(
+        NetworkApiProvider.instance.api.verifyEmail(
             "https://$domain/api/v1/auth/email-verification",
             EmailVerificationBody(email = email)
         )
@@ -201,7 +201,7 @@ class AuthManager {
     }
 
     fun register(model: SignUpModel) {
-        NetworkApiProvider.getInstance().api.signUp(model)
+        NetworkApiProvider.instance.api.signUp(model)
             .enqueue(object : retrofit2.Callback<SignUpResponse> {
                 override fun onResponse(call: Call<SignUpResponse>, response: Response<SignUpResponse>) {
                     val result = response.body()
@@ -254,10 +254,10 @@ class AuthManager {
      * takes the host as given.
      */
     fun tokenExchange(auth0Token: String, domain: String) {
-        val body = TokenRequest(access_token = auth0Token)
+        val body = TokenRequest(accessToken = auth0Token)
         val url = buildUrl(domain, "api/v1/auth/token")
 
-        NetworkApiProvider.getInstance().api.tokenExchange(url, body)
+        NetworkApiProvider.instance.api.tokenExchange(url, body)
             .enqueue(object : retrofit2.Callback<TokenResponse> {
                 override fun onResponse(call: Call<TokenResponse>, response: Response<TokenResponse>) {
                     val result = response.body()
@@ -310,7 +310,7 @@ class AuthManager {
         // the sent header gives back the bare token.
         val headerValue = "access_token=$atomAccessToken"
 
-        NetworkApiProvider.getInstance().api.userProfile(url, headerValue)
+        NetworkApiProvider.instance.api.userProfile(url, headerValue)
             .enqueue(object : retrofit2.Callback<AtomUser> {
                 override fun onResponse(call: Call<AtomUser>, response: Response<AtomUser>) {
                     val user = response.body()

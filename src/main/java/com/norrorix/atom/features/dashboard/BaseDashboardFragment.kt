@@ -40,7 +40,7 @@ abstract class BaseDashboardFragment<VB : ViewBinding> : BaseFragment<VB>() {
     }
 
     private fun setBadgeOnNavigationIcon(show: Boolean) {
-        val toolbar = getToolbar()
+        val toolbar = this.toolbar
         val icon = toolbar?.navigationIcon
         // Only a layered navigation icon with a badge layer can show a badge; other icons are left
         // as they are.

@@ -171,7 +171,7 @@ class DashboardActivity : BaseActivity<ViewDashboardBinding>(), NavigationView.O
 
         // The timesheet entry stays only when timeTracking.timesheet is exactly true. A null value
         // removes it as well.
-        if (SessionManager.shared.timeTracking?.timesheet != true) {
+        if (SessionManager.shared.getTimeTracking()?.timesheet != true) {
             binding.leftmenuView.menu.removeItem(R.id.menu_timesheet)
         }
 
@@ -205,7 +205,7 @@ class DashboardActivity : BaseActivity<ViewDashboardBinding>(), NavigationView.O
 
         // The test environment warning is skipped when the application runs as a test.
         if (SessionManager.shared.currentSession.isTestEnvironment) {
-            if (!(application as AtomApplication).isTest) {
+            if (!(application as AtomApplication).isTest()) {
                 this@DashboardActivity.showAlertDialog(R.string.test_environment, R.string.message_test_environment)
             }
         }
@@ -464,7 +464,7 @@ class DashboardActivity : BaseActivity<ViewDashboardBinding>(), NavigationView.O
             )
         }
 
-        binding.leftmenuView.itemBackgroundResource = background
+        binding.leftmenuView.setItemBackgroundResource(background)
         binding.leftmenuView.itemTextColor = getColorStateList(textColor)
         binding.leftmenuView.itemIconTintList = getColorStateList(tintColor)
 
@@ -535,7 +535,8 @@ class DashboardActivity : BaseActivity<ViewDashboardBinding>(), NavigationView.O
      */
     private fun checkAppUpdate() {
         lastUpdateAsk?.let {
-            val diff = getDaysBetween(Date(), it)
+            val diff = Date().getDaysBetween(it)
+
             if (diff < 1) return
         }
         val appUpdateManager = AppUpdateManagerFactory.create(this)

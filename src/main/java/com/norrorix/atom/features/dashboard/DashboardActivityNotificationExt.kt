@@ -39,7 +39,7 @@ fun DashboardActivity.handleIntent(intent: Intent?, isRestoreFromSavedInstance: 
                             this,
                             0L,
                             workOrderId,
-                            taskId = taskId
+                            initTaskId = taskId
                         )
                     )
                 }
@@ -59,7 +59,7 @@ fun DashboardActivity.handleIntent(intent: Intent?, isRestoreFromSavedInstance: 
                     )
                 )?.let { push ->
                     // Only open the chat when team chat is enabled for the current session.
-                    if (TeamChat.isEnabled(SessionManager.shared.getCurrentSession())) {
+                    if (TeamChat.isEnabled(SessionManager.shared.currentSession)) {
                         openChat(push.chatPath(), true)
                     }
                 }
@@ -73,7 +73,7 @@ fun DashboardActivity.handleIntent(intent: Intent?, isRestoreFromSavedInstance: 
                 try {
                     // With inclusive false, offlineMapFragment itself stays on the stack. Anything
                     // thrown here is swallowed.
-                    navHostFragment.getNavController().popBackStack(R.id.offlineMapFragment, false)
+                    navHostFragment.navController.popBackStack(R.id.offlineMapFragment, false)
                 } catch (_: Exception) {
                     // Ignored; the section is already selected above.
                 }

@@ -116,7 +116,7 @@ class SearchContainerFragment : BaseDashboardFragment<ViewSearchContainerBinding
             noInternetDialog = requireActivity().showConfirmDialog(
                 title = getString(R.string.no_internet),
                 message = getString(R.string.offline_map_dialog_message),
-                onClick = { dialog, which ->
+                clickListener = { dialog, which ->
                     when (which) {
                         DialogInterface.BUTTON_NEGATIVE -> {
                             (activity as? DashboardActivity)?.onMenuSelected(R.id.menu_offline_map)
@@ -124,8 +124,9 @@ class SearchContainerFragment : BaseDashboardFragment<ViewSearchContainerBinding
                         DialogInterface.BUTTON_POSITIVE -> dialog.dismiss()
                     }
                 },
-                positiveButton = R.string.ok,
-                negativeButton = R.string.switch_to_offline_map
+                yesResId = R.string.ok,
+                noResId = R.string.switch_to_offline_map
+
             )
         }
     }

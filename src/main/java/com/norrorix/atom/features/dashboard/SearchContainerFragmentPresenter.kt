@@ -31,7 +31,7 @@ class SearchContainerFragmentPresenter(
     }
 
     override fun setMyListOnly(isEnabled: Boolean) {
-        searchPresenter.setMyListOnly(isEnabled)
+        searchPresenter.myListOnly = isEnabled
     }
 
     override fun moveToPlace(placeId: String) {

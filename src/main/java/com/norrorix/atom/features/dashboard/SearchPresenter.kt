@@ -94,7 +94,7 @@ class SearchPresenter(private val mapUseCases: MapUseCases?,
         }
     var currentMapCenter: Location? = null
 
-    private fun getUserIds() : List<String?>? {
+    private fun getUserIds() : List<String>? {
         return if (myListOnly) {
             // With no session user this filters on an empty id.
             listOf(sessionUser?.id ?: "")
@@ -103,7 +103,7 @@ class SearchPresenter(private val mapUseCases: MapUseCases?,
         }
     }
 
-    private fun getGroupIds() : List<String?>? {
+    private fun getGroupIds() : List<String>? {
         return if (myListOnly) {
             // My-list mode ignores user groups by sending an empty list.
             listOf()
@@ -293,26 +293,26 @@ class SearchPresenter(private val mapUseCases: MapUseCases?,
         // loading is always reset. Inventory ids are sent only when assets are included.
         disposable.add(
                 mapUseCases.searchMap(
-                        geoBounds = getMapBoundsArray(),
-            zoom = zoomLevel,
-            includeTeam = mapOptions?.includeTeam ?: false,
-            includeWork = mapOptions?.includeWork ?: false,
-            includeAsset = mapOptions?.includeAsset ?: false,
+                        coordinates = getMapBoundsArray(),
+            zoomLevel = zoomLevel,
+            includeUsers = mapOptions?.includeTeam ?: false,
+            includeWorkOrders = mapOptions?.includeWork ?: false,
+            includeAssets = mapOptions?.includeAsset ?: false,
             dueDateStart = dueDateStart,
             dueDateEnd = dueDateEnd,
             createdDateStart = createdDateStart,
             createdDateEnd = createdDateEnd,
             userIds = getUserIds(),
-            groupIds = getGroupIds(),
+            userGroupIds = getGroupIds(),
             createdByIds = searchFilter.createdByUsers?.map { it.id },
             priorities = searchFilter.priorities,
-            status = searchFilter.statusList,
-            inventoryIds = if (mapOptions?.includeAsset == true) mapOptions?.selectedInventories?.toList() else null,
-            workTemplateNames = searchFilter.workTemplates,
+            statusList = searchFilter.statusList,
+            schemaIds = if (mapOptions?.includeAsset == true) mapOptions?.selectedInventories?.toList() else null,
+            workTemplates = searchFilter.workTemplates,
             workTemplateFolderIds = searchFilter.workTemplateFolders?.map { it.id },
             plannedStartDateStart = plannedStartDateStart,
             plannedStartDateEnd = plannedStartDateEnd,
-            completion = { error, response ->
+            callback = { error, response ->
                 result = response
                 loadingPublisher.onNext(false)
             }))

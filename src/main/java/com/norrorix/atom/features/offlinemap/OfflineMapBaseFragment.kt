@@ -244,7 +244,7 @@ abstract class OfflineMapBaseFragment<VB : ViewBinding, out VM : OfflineMapBaseV
                 // While a polygon is being drawn, returning false leaves the tap to the drawing.
                 // Otherwise the map eases two zoom levels closer around the cluster and consumes
                 // the tap.
-                if (!polygonDrawManager.isDrawing) {
+                if (!polygonDrawManager.isDrawing()) {
                     // Zoom in on the cluster
                     val latitude = (cluster.originalFeature.geometry() as Point)
                     mapView?.let {
@@ -265,7 +265,7 @@ abstract class OfflineMapBaseFragment<VB : ViewBinding, out VM : OfflineMapBaseV
 
         pointAnnotationManager?.addClickListener(OnPointAnnotationClickListener { annotation ->
             if (allowMarkerClick) {
-                if (!polygonDrawManager.isDrawing) {
+                if (!polygonDrawManager.isDrawing()) {
                     val data = annotation.data?.asJsonObject
 
                     // Annotations whose data carries a "cluster" key are treated like clusters:
@@ -304,7 +304,7 @@ abstract class OfflineMapBaseFragment<VB : ViewBinding, out VM : OfflineMapBaseV
             // Handle tap events on the polyline
 
             if (allowMarkerClick) {
-                if (!polygonDrawManager.isDrawing) {
+                if (!polygonDrawManager.isDrawing()) {
                     val assetIds: List<String>? = getAssetIds(line.data)
 
                     // Show the relevant placards if asset IDs are found
@@ -404,7 +404,7 @@ abstract class OfflineMapBaseFragment<VB : ViewBinding, out VM : OfflineMapBaseV
     }
 
     protected fun showMapLayers(enableSatellite: Boolean) {
-        MapLayerOptionsDialogFragment.newInstance(includeTeam = false, showMembers = true, enableSatellite = enableSatellite).show(childFragmentManager, "mapLayer")
+        MapLayerOptionsDialogFragment.newInstance(mapOptionsOnly = false, isOfflineMap = true, enableSatellite = enableSatellite).show(childFragmentManager, "mapLayer")
     }
 
     override fun onGetCurrentMapLayerOption(): MapLayerOptions? = mapLayerOptions
@@ -427,9 +427,8 @@ abstract class OfflineMapBaseFragment<VB : ViewBinding, out VM : OfflineMapBaseV
         val mapOptionString: String? = SharePreferenceUtils.sharedPrefs(requireContext()).get(mapLayerOptionKey, null)
         mapLayerOptions = if (mapOptionString != null) gson.fromJson(mapOptionString, MapLayerOptions::class.java) else null
         // With no offline options saved yet, the dashboard map's saved options are copied as a
-        // starting point. Only mapType and selectedInventories are kept, an empty selection
-        // becomes null, and showHistory is forced to true. If nothing was saved there either,
-        // defaults with showHistory true are used.
+        // starting point. Only mapType and selectedInventories are kept, and an empty selection
+        // becomes null. If nothing was saved there either, defaults are used.
         if (mapLayerOptions == null) {
             val savedOptionString: String? = SharePreferenceUtils.sharedPrefs(requireContext()).get(MapSearchFragmentPresenter.mapLayerOptionKey, null)
             val option = savedOptionString
@@ -438,8 +437,8 @@ abstract class OfflineMapBaseFragment<VB : ViewBinding, out VM : OfflineMapBaseV
                 }
             mapLayerOptions = option?.let {
                 MapLayerOptions(mapType = option.mapType, selectedInventories = option.selectedInventories
-                    ?.ifEmpty { null }, showHistory = true)
-            } ?: MapLayerOptions(showHistory = true)
+                    ?.ifEmpty { null })
+            } ?: MapLayerOptions()
             // The result is saved under the offline key, so this fallback runs only the first
             // time.
             val json = AtomGson.instance.toJson(mapLayerOptions)

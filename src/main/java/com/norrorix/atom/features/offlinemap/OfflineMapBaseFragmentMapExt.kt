@@ -134,7 +134,7 @@ fun OfflineMapBaseFragment<*, *>.displayMarkers(
             allAssetsMap[asset.id] = asset
         }
         // Replaced rather than cleared, unlike clearMarkers, which empties it.
-        groupAssetsMap = groups
+        groupAssetsMap = groups.toMutableMap()
         // Only LineString assets get lines, and where several assets share a location (same
         // location hashCode), only the group's first asset keeps its line, so a shared line is
         // drawn once.
@@ -514,7 +514,7 @@ fun OfflineMapBaseFragment<*, *>.fitBounds(
     mapFrom.setCamera(camera)
 
     // Set only when the camera was moved; an empty point list leaves it unchanged.
-    fitBoundsCalled = true
+    isFitBoundsCalled = true
 }
 
 fun OfflineMapBaseFragment<*, *>.moveToCurrentLocation(
@@ -573,7 +573,7 @@ fun OfflineMapBaseFragment<*, *>.showPlacards(selectedIds: List<String>) = with(
         // Requires a non-empty selectedIds; only the first selection becomes the placard, with
         // every visible asset passed alongside.
         allAssetsMap[selectedIds.first()]?.let {
-            markerSelected = it
+            setMarkerSelected(it)
             placardFragment.setMapPlacards(it, assetsInView.values.toMutableList())
             placardBottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
         }
@@ -617,7 +617,7 @@ private fun OfflineMapBaseFragment<*, *>.createViewMarker(
     backgroundTint: Int? = null
 ): Bitmap {
     return (LayoutInflater.from(context).inflate(layoutId, null)).run {
-        val amuText = findViewById<TextView>(R.id.amu_text)
+        val amuText = findViewById<TextView>(R.id.amu_text)!!
         val amuTextBubble = findViewById<ViewGroup>(R.id.amu_text_bubble)
         val borderLineView = findViewById<View>(R.id.borderLineView)
         amuText.text = text
@@ -666,6 +666,6 @@ fun OfflineMapBaseFragment<*, *>.refreshMaker(update: ItemChange<AssetMapSearchI
             }
         }
         if (needsMarkerSelection) {
-            markerSelected = update.item
+            setMarkerSelected(update.item)
         }
     }

@@ -30,7 +30,7 @@ open class OfflineMapBaseViewModel(
   init {
     listenerDisposable.addAll(
       InventoryManager.shared.addOnAssetChangeListener {
-        if (!it.item.isRootAsset) {
+        if (!it.item.isRootAsset()) {
           // A change to a child asset is reported as an edit of its first ancestor
           val parentAsset = it.item.ancestors?.firstOrNull() ?: return@addOnAssetChangeListener
           onAssetUpdated(Action.Edit, parentAsset.localId, parentAsset.id, null)

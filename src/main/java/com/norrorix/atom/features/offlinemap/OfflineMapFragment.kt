@@ -104,7 +104,7 @@ class OfflineMapFragment : OfflineMapBaseFragment<FragmentOfflineMapBinding, Off
         // Attribution copies the logo margin so both stay at the same height.
         mapView.attribution.marginBottom = mapView.logo.marginBottom
 
-        val behavior = BottomSheetBehavior.from(binding.placardScrollView)
+        val behavior = BottomSheetBehavior.from<View>(binding.placardScrollView)
         initPlacard(behavior)
 
         binding.toolbar.title = getString(R.string.title_offline_map)
@@ -113,7 +113,7 @@ class OfflineMapFragment : OfflineMapBaseFragment<FragmentOfflineMapBinding, Off
             if (result is LiveDataResult.Success){
                 // Throws if a Success result carries null data.
                 val data = result.data!!
-                displayMarkers(data.second, data.third, onLoaded = {
+                displayMarkers(data.second, data.third, callback = {
                     if (!isFitBoundsCalled)
                         fitMapBoundary()
                 })
@@ -171,7 +171,7 @@ class OfflineMapFragment : OfflineMapBaseFragment<FragmentOfflineMapBinding, Off
 
         binding.buttonLayer.setOnClickListener{
             val info = offlineMapDownloadInfoProvider.info
-            showMapLayers(show3DModel = info?.downloadSatellite == true)
+            showMapLayers(enableSatellite = info?.downloadSatellite == true)
         }
 
         binding.buttonMyLocation.setOnClickListener{
@@ -203,9 +203,9 @@ class OfflineMapFragment : OfflineMapBaseFragment<FragmentOfflineMapBinding, Off
 
         binding.downloadProgressLayout.buttonCancel.setOnClickListener {
             requireActivity().showConfirmDialog(
-                styleId = R.style.MaterialAlertDialogStyle_RedButton,
+                style = R.style.MaterialAlertDialogStyle_RedButton,
                 title = null, message = getString(R.string.confirm_message_cancel_offlinemap_download),
-                listener = { _, which ->
+                clickListener = { _, which ->
                     if (which == DialogInterface.BUTTON_POSITIVE) {
                         // Clears the resume data before cancelling, so the next download starts
                         // fresh instead of resuming the cancelled one.
@@ -223,7 +223,7 @@ class OfflineMapFragment : OfflineMapBaseFragment<FragmentOfflineMapBinding, Off
                         }
                     }
                 },
-                positiveText = R.string.cancel_download, negativeText = R.string.not_now
+                yesResId = R.string.cancel_download, noResId = R.string.not_now
             )
         }
 
@@ -282,7 +282,7 @@ class OfflineMapFragment : OfflineMapBaseFragment<FragmentOfflineMapBinding, Off
 
         // The style is null until the map has loaded it. In that case assets are not loaded here,
         // and the next updateLayout call after onMapInitialized loads them.
-        val hasStyle = mapView.mapboxMap.getStyle() != null
+        val hasStyle = mapView.mapboxMap.style != null
 
         // Load the assets if map is rendered and asset is not loaded.
         if (mapContainerVisible && hasStyle && viewModel.assetList.value !is LiveDataResult.Success){

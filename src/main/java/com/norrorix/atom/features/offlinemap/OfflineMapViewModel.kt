@@ -38,7 +38,7 @@ open class OfflineMapViewModel(
   private val disposable = CompositeDisposable()
   private val disposableLoading = CompositeDisposable()
 
-  val assetList = MutableLiveData<LiveDataResult<Triple<Int?, List<AssetMapSearchItem>, Map<Int?, List<AssetMapSearchItem>>>>>()
+  val assetList = MutableLiveData<LiveDataResult<Triple<Int, List<AssetMapSearchItem>, Map<Int, List<AssetMapSearchItem>>>>>()
   val syncDateObservable = MutableLiveData<Date>()
   val progress = MutableLiveData<OfflineMapDownloadInfoProvider.ProgressInfo>()
 

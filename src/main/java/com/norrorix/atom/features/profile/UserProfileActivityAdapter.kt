@@ -137,7 +137,7 @@ class UserProfileActivityAdapter(listener: (View, IndexPath, Boolean) -> Unit) :
         return when(viewType) {
             0 -> {
                 SectionTitleViewHolder(ItemViewSectionTitleBinding.inflate(inflater, parent, false), false, false, R.color.primaryText).apply {
-                    topPadding = R.dimen.margin_default
+                    setTopPadding(R.dimen.margin_default)
                 }
             }
             else -> {

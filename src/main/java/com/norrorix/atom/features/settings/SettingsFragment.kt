@@ -126,7 +126,7 @@ class SettingsFragment: BaseDashboardFragment<ViewAppbarRecyclerview2Binding>(),
     override fun onBadgeUpdated(data: DashboardActivityViewModel.Data) {
         super.onBadgeUpdated(data)
         val adapter = binding.recyclerView.adapter as SettingsFragmentAdapter
-        adapter.setShowSyncBadge(data.showSyncBadge)
+        adapter.showSyncBadge = data.showSyncBadge
     }
 
     // Private - Functions

@@ -11,7 +11,7 @@ import com.norrorix.atom.databinding.ItemViewTitleSubtitleValueBinding
 import com.norrorix.atom.features.settings.sync.SyncManager
 import com.norrorix.atom.features.workorder.detail.team.TeamMemberItemViewHolder
 import com.norrorix.atom.foundation.extension.formatDateAndTimeLocalTimeZone
-import com.norrorix.atom.foundation.extension.getPx
+import com.norrorix.atom.foundation.extension.px
 import com.norrorix.atom.foundation.view.recyclerview.BaseDividerItemDecoration
 import com.norrorix.atom.foundation.view.recyclerview.BaseRecyclerViewHolder
 import com.norrorix.atom.foundation.view.recyclerview.BaseSectionRecyclerViewAdapter
@@ -118,7 +118,7 @@ class SettingsFragmentAdapter(
 
       Field.Location, Field.Notification -> {
         TitleItemViewHolder2(ItemViewTitle2Binding.inflate(inflater, parent, false),
-          drawTopDivider = true, drawBottomDivider = false, clickable = true).also {
+          clickable = true).also {
           // The chevron is not clickable, so taps reach the row rather than the button.
           it.menuButton.apply {
             isClickable = false
@@ -138,9 +138,8 @@ class SettingsFragmentAdapter(
 
       Field.SignOut -> {
         TitleItemViewHolder2(ItemViewTitle2Binding.inflate(inflater, parent, false),
-          drawTopDivider = true, drawBottomDivider = false,
           clickable = false,
-          titleColor = R.color.rejectColor)
+          textColor = R.color.rejectColor)
       }
     }
   }
@@ -177,7 +176,7 @@ class SettingsFragmentAdapter(
         (holder as TitleSubtitleValueViewHolder).bindData(
           title = context.getString(R.string.data_sync),
 
-          value = syncData?.let {
+          subtitle = syncData?.let {
             // While syncing, the row shows the syncing text. Otherwise it shows the last sync
             // time, or no value when there is no date or no sync data.
             if (it.status == SyncManager.Status.Syncing) {
@@ -188,13 +187,13 @@ class SettingsFragmentAdapter(
               }
             }
           },
-          badgeNumber = if (showSyncBadge) 1 else 0
+          badge = if (showSyncBadge) 1 else 0
         )
       }
 
       Field.SignOut -> {
         (holder as TitleItemViewHolder2).bindData(
-          text = context.getString(R.string.sign_out)
+          title = context.getString(R.string.sign_out)
         )
       }
     }
@@ -206,9 +205,9 @@ class SettingsFragmentAdapter(
     val field = getField(indexPath)
     // Row 0 of Profile and SignOut gets 30 px of space. Row 0 that is a section title gets 18 px.
     if (indexPath.row == 0 && field != Field.SectionTitle)
-      return 30.getPx()
+      return 30.px
     else if (indexPath.row == 0)
-      return 18.getPx()
+      return 18.px
 
     return super.getTopItemSpace(indexPath)
   }

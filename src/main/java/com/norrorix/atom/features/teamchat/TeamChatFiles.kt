@@ -110,7 +110,7 @@ object TeamChatFiles {
             session.token?.let { request.addRequestHeader("Cookie", "access_token=$it") }
         }
         try {
-            context.getSystemService(DownloadManager::class.java).enqueue(request)
+            context.getSystemService(DownloadManager::class.java)!!.enqueue(request)
             Toast.makeText(
                 context, context.getString(R.string.team_chat_downloading, safeName), Toast.LENGTH_SHORT,
             ).show()

@@ -83,7 +83,7 @@ class TeamChatFragment : BaseFragment<ViewTeamChatBinding>(), HasToolbar, OnPhot
             when {
                 viewModel.isVideoBusy -> viewModel.cancelVideoDownload()
 
-                viewModel.isShowingChatList -> leaveChat()
+                viewModel.isShowingChatList() -> leaveChat()
 
                 // A null value counts as no history.
                 viewModel.canGoBackObservable.value == true -> viewModel.goBack()
@@ -247,7 +247,7 @@ class TeamChatFragment : BaseFragment<ViewTeamChatBinding>(), HasToolbar, OnPhot
         arguments?.remove(ARG_PATH)
 
         // On unsupported devices only the dialog is shown, and no page is created.
-        if (!TeamChat.isWebViewSupported()) {
+        if (!TeamChat.isWebViewSupported) {
             showAlertDialog(
                 R.string.team_chat_webview_unsupported_title,
                 R.string.team_chat_webview_unsupported_message,
@@ -277,7 +277,7 @@ class TeamChatFragment : BaseFragment<ViewTeamChatBinding>(), HasToolbar, OnPhot
         // WebView can go back or the screen was opened from a push. When it is disabled, back
         // falls through to the activity.
         backCallback.isEnabled = viewModel.isVideoBusy ||
-            !viewModel.isShowingChatList &&
+            !viewModel.isShowingChatList() &&
             (viewModel.canGoBackObservable.value == true || isOpenedFromPush)
     }
 

@@ -303,7 +303,7 @@ class TeamChatViewModel(
     /** Mirrors the on-screen state into [TeamChat]. */
     private fun setOnScreen(value: Boolean) {
         isOnScreen = value
-        TeamChat.setOnScreen(value)
+        TeamChat.isOnScreen = value
     }
 
     private fun setCanGoBack(value: Boolean) {
@@ -434,7 +434,7 @@ class TeamChatViewModel(
 
     override fun onPagePathChanged(path: String) {
         // Tells the app which conversation is open.
-        TeamChat.setOpenConversationId(TeamChatPush.conversationIdOf(path))
+        TeamChat.openConversationId = TeamChatPush.conversationIdOf(path)
         // Posts only on a change, so observers see each route once.
         if (pagePathObservable.value != path) pagePathObservable.value = path
     }
@@ -546,7 +546,7 @@ class TeamChatViewModel(
         page?.destroy()
         page = null
         // Cleared until the new page reports its route.
-        TeamChat.setOpenConversationId(null)
+        TeamChat.openConversationId = null
 
         createPage(launchPath)
         // Fired even when `createPage` returned null, so the host drops the dead view either way.
@@ -558,7 +558,7 @@ class TeamChatViewModel(
         super.onCleared()
         // Clears the on-screen state mirrored in `TeamChat`, which outlives this instance.
         setOnScreen(false)
-        TeamChat.setOpenConversationId(null)
+        TeamChat.openConversationId = null
         videoDownload?.dispose()
         cancelTimers()
         disposable.clear()

@@ -22,7 +22,7 @@ import java.util.Date
  */
 class TimesheetDataProvider(val repository: Repository?) {
 
-    val timeEntryListPublisher = BehaviorSubject.create<Map<String, MutableList<GetTimeEntriesQuery.TimeEntry>>>()
+    val timeEntryListPublisher = BehaviorSubject.create<MutableMap<String, MutableList<GetTimeEntriesQuery.TimeEntry>>>()
     val changePublisher = PublishSubject.create<Update>()
 
     var payPeriodProvider = PayPeriodProvider()
@@ -114,7 +114,7 @@ class TimesheetDataProvider(val repository: Repository?) {
                 // Only on success, the cached entry is republished with the new status as a
                 // string, so open screens refresh.
                 publishTimeEntryUpdated(
-                        timeEntry.copy(workOrder = timeEntry.workOrder?.copy(status = status.value.toString()))
+                        timeEntry.copy(workOrder = timeEntry.workOrder?.copy(statusId = status.value.toString()))
                 )
             }
             callback(error, isPublished)
@@ -130,14 +130,14 @@ class TimesheetDataProvider(val repository: Repository?) {
         return TimeSheetRepository.getTimesheetStatusOfUser(
                 client = GraphQLProvider.shared.client,
                 userId = SessionManager.shared.currentSession.user?.id ?: "",
-                groupDates = listOf(
+                groupAndDates = listOf(
                         groupId to dates
                 )
         ) { error, statuses ->
             if (error != null) {
                 callback(error, null)
             } else {
-                callback(null, statuses)
+                callback(null, statuses?.mapNotNull { (date, status) -> status?.let { date to it } })
             }
         }
 

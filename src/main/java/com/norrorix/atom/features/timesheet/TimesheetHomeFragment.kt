@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.core.graphics.Insets
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.norrorix.atom.R
 import com.norrorix.atom.databinding.ViewViewpagerBottomnavigationBinding
 import com.norrorix.atom.features.dashboard.BaseDashboardFragment
@@ -64,7 +64,7 @@ class TimesheetHomeFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (repository == null) {
-            repository = atomApplication.repository
+            repository = getAtomApplication().repository
         }
 
         if (dataSource == null) {
@@ -75,7 +75,7 @@ class TimesheetHomeFragment :
         presenter = TimesheetHomeFragmentPresenter(
             networkStatusProvider = networkStatusProvider,
             repository = repository,
-            dataProvider = dataSource!!.onGetTimesheetDataProvider()
+            dataManager = dataSource!!.onGetTimesheetDataProvider()
         )
 
         // Missing or non-numeric arguments become null.

@@ -34,7 +34,7 @@ class TimesheetHomeFragmentPresenter(
      * progress or error callback reaches the view.
      */
     private fun loadApproverGroups() {
-        if (repository != null && networkStatusProvider?.isAvailable() == true) {
+        if (repository != null && networkStatusProvider?.isAvailable == true) {
             val session = SessionManager.shared.currentSession
             session.user?.id?.let { userId ->
                 view?.onProgress()

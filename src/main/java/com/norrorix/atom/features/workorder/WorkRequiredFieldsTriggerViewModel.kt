@@ -34,7 +34,7 @@ class WorkRequiredFieldsTriggerViewModel(workManager: WorkOrderManager) : ViewMo
             }
         }, workManager.addOnTaskFormUpdateListener {
             if (it.action == Action.FormAssetAttributeChange) {
-                recheckForm(it.workOrderId, it.workOrderLocalId, it.form)
+                recheckForm(it.workOrderId!!, it.workOrderLocalId, it.form)
             }
         })
     }
@@ -168,7 +168,7 @@ class WorkRequiredFieldsTriggerViewModel(workManager: WorkOrderManager) : ViewMo
     fun isTaskMissingRequired(work: WorkOrder, workTask: WorkTask): Boolean =
         workValidation[AtomID(work.localId, work.id)]?.let { validation ->
             validation.taskValidations?.get(getTaskErrorKey(workTask))?.let {
-                (it.isTaskValid.not() || workTask.isMissRequiredCustomField)
+                (it.isTaskValid.not() || workTask.isMissRequiredCustomField())
             }
         } ?: false
 

@@ -68,7 +68,7 @@ fun AppCompatButton.setDrawableTop(
   // passed back as they are.
   setCompoundDrawables(
     compoundDrawables[0],
-    getTintedDrawable(this, drawableRes, tintColor, widthPx, heightPx),
+    getTintedDrawable(drawableRes, tintColor, widthPx, heightPx),
     compoundDrawables[2],
     compoundDrawables[3]
   )
@@ -132,7 +132,7 @@ fun AppCompatButton.setDrawableStart(
 
   // Only slot 0, the left drawable, is replaced; top, right and bottom are kept.
   setCompoundDrawables(
-    getTintedDrawable(this, drawableRes, tintColor, widthPx, heightPx),
+    getTintedDrawable(drawableRes, tintColor, widthPx, heightPx),
     compoundDrawables[1],
     compoundDrawables[2],
     compoundDrawables[3]

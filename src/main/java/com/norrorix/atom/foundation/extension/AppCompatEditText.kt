@@ -25,7 +25,7 @@ fun AppCompatEditText.setDrawableEnd(
     setCompoundDrawables(
       null,
       null,
-      getTintedDrawable(this, drawableRes, tintColor, widthPx, heightPx),
+      getTintedDrawable(drawableRes, tintColor, widthPx, heightPx),
       null
     )
   } else {
@@ -39,7 +39,7 @@ fun AppCompatEditText.setDrawableEnd(
  * Replaces line breaks in the input with spaces and lets the text wrap over multiple lines.
  */
 fun AppCompatEditText.wrapSingleLineInput() {
-  isHorizontallyScrolling = false
+  setHorizontallyScrolling(false)
   maxLines = Int.MAX_VALUE
 
   val currentFilters = this.filters

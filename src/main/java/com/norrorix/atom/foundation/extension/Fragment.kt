@@ -33,7 +33,7 @@ import kotlin.math.max
 fun Fragment.showAppSettingScreen(requestCode: Int) {
     // Throws ClassCastException if the host activity is not an AppCompatActivity.
     val context = requireActivity() as AppCompatActivity
-    showAppSettingScreen(context, requestCode)
+    context.showAppSettingScreen(requestCode)
 }
 
 fun Fragment.showDatePicker(
@@ -43,7 +43,7 @@ fun Fragment.showDatePicker(
     val activity = requireActivity()
     val fm = childFragmentManager
     // Always uses UTC and leaves the date unbounded.
-    showDatePicker(activity, fm, true, initDate, null, null, callback)
+    activity.showDatePicker(fm, true, initDate, null, null, callback)
 }
 
 fun Fragment.showDatePicker(
@@ -54,7 +54,7 @@ fun Fragment.showDatePicker(
 ) {
     val activity = requireActivity()
     val fm = childFragmentManager
-    showDatePicker(activity, fm, true, initDate, minDate, maxDate, callback)
+    activity.showDatePicker(fm, true, initDate, minDate, maxDate, callback)
 }
 
 fun Fragment.showDatePicker(
@@ -66,8 +66,8 @@ fun Fragment.showDatePicker(
 ) {
     val activity = requireActivity()
     val fm = childFragmentManager
-    showDatePicker(
-        activity, fm, utcTimezone, initDate, minDate,
+    activity.showDatePicker(
+        fm, utcTimezone, initDate, minDate,
         maxDate, callback
     )
 }
@@ -82,8 +82,8 @@ fun Fragment.showDateRangePicker(
 ) {
     val activity = requireActivity()
     val fm = childFragmentManager
-    showDateRangePicker(
-        activity, fm, utcTimezone, initStartDate, initEndDate,
+    activity.showDateRangePicker(
+        fm, utcTimezone, initStartDate, initEndDate,
         minDate, maxDate, callback
     )
 }
@@ -99,7 +99,7 @@ fun Fragment.showDateTimePicker(
     // throwing.
     activity?.let {
         val fm = childFragmentManager
-        showDateTimePicker(it, fm, utcTimezone, initDate, minDate, maxDate, callback)
+        it.showDateTimePicker(fm, utcTimezone, initDate, minDate, maxDate, callback)
     }
 }
 

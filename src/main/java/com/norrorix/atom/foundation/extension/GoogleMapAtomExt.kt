@@ -112,7 +112,7 @@ fun GoogleMap.getAtomMarkerIcon(
         if (item.first() is AssetMapSearchItem) {
           (item.first() as? AssetMapSearchItem)?.markerType?.color()
         } else if (item.first() is TaskAsset) {
-          (item.first() as TaskAsset).color
+          (item.first() as TaskAsset).getColor()
         } else {
           AssetMarkerType.Asset.color()
         }
@@ -239,7 +239,7 @@ fun GoogleMap.addAtomClusters(
   list.forEach {
     val options =
       generateTextMarkerOptions(
-        iconGenerator = generator,
+        generator = generator,
         text = if (it.count > 999) "999+" else it.count.toString(),
         latLng = it.location.latLng(),
         anchorU = 0.5F,

@@ -47,14 +47,14 @@ fun SharedPreferences.setAndCommit(name: String, value: Float) {
 /**
  * A null stored under this key is returned as null, so the result is nullable.
  */
-fun SharedPreferences.get(name: String, def: String) = getString(name, def)
-fun SharedPreferences.get(name: String, def: Int) = getInt(name, def)
-fun SharedPreferences.get(name: String, def: Long) = getLong(name, def)
+operator fun SharedPreferences.get(name: String, def: String?) = getString(name, def)
+operator fun SharedPreferences.get(name: String, def: Int) = getInt(name, def)
+operator fun SharedPreferences.get(name: String, def: Long) = getLong(name, def)
 /**
  * With no default given, a missing key reads as false.
  */
-fun SharedPreferences.get(name: String, def: Boolean = false): Boolean = getBoolean(name, def)
-fun SharedPreferences.get(name: String, def: Float) = getFloat(name, def)
+operator fun SharedPreferences.get(name: String, def: Boolean = false): Boolean = getBoolean(name, def)
+operator fun SharedPreferences.get(name: String, def: Float) = getFloat(name, def)
 
 fun SharedPreferences.remove(name: String) {
     editAndCommit {

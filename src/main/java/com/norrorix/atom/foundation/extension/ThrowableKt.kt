@@ -36,7 +36,7 @@ inline fun <reified T> Throwable.getErrorBody() : T? {
     return obj?.body?.use {
         try {
             InputStreamReader(it.inputStream()).use { reader ->
-                val gson = AtomGson.getInstance()
+                val gson = AtomGson.instance
                 val type = object : TypeToken<T>() {}.type
                 gson.fromJson<T>(reader, type)
             }

@@ -115,7 +115,7 @@ fun View.showSnackbar(
         .setTextColor(context.getColor(R.color.white))
         .setBackgroundTint(context.getColor(backgroundColor))
         .apply {
-            val margin = 10.getPx()
+            val margin = 10.px
             view.setPadding(margin, margin, margin, margin)
             view.setBackgroundResource(R.drawable.shape_rounded_corner_5dp)
             // The action callback is wired only when a button label is given; otherwise it never

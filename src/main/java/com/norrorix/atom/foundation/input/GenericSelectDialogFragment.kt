@@ -80,7 +80,7 @@ class GenericSelectDialogFragment : BaseDialogFragment<ViewAppbarRecyclerview2Bi
         super.onViewCreated(view, savedInstanceState)
         binding.appBarLayoutContainer.toolbar.title = title
         val adapter = binding.recyclerView.adapter as GenericSelectDialogFragmentAdapter
-        adapter.setList(list)
+        adapter.list = list
         // This is a copy, so toggles in the adapter leave the argument list unchanged.
         adapter.selected = ArrayList(selected)
     }
@@ -96,7 +96,7 @@ class GenericSelectDialogFragment : BaseDialogFragment<ViewAppbarRecyclerview2Bi
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         if (isUpdated) {
-            val callback = parentFragment as? OnSelectListener
+            val callback = parentFragment as? OnSelectListener<List<String>>
             if (callback != null) {
                 val adapter = binding.recyclerView.adapter as GenericSelectDialogFragmentAdapter
                 callback.onItemSelected(adapter.selected)

@@ -99,7 +99,7 @@ class GenericSelectDialogFragment2 :
         // delegate's own list. They are set before the list, whose setter triggers the rebind, so
         // rows bind with their highlights already known.
         delegate.onGetItemsAndSelected(requestCode).apply {
-            adapter.selected = second.toMutableList()
+            adapter.selected = second.orEmpty().toMutableList()
             adapter.list = first
         }
     }

@@ -4,7 +4,7 @@ interface SearchableSelectDelegate {
     /**
      * @return first is init value and second is list
      */
-    fun onGetSearchableSelectOptions(requestCode: Long, key: String?): Pair<List<String>,List<String>>
+    fun onGetSearchableSelectOptions(requestCode: Long, key: String?): Pair<List<String>?, List<String>>
 
     /**
      * Gets the selected string or null, or a list for multi-select.

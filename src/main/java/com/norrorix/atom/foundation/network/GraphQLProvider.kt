@@ -37,7 +37,7 @@ class GraphQLProvider private constructor() {
     }
 
     private fun buildOkHttpClient(application: AtomApplication): OkHttpClient {
-        val versionInfo = getVersionInfo(application)
+        val versionInfo = application.getVersionInfo()
         val okHttpClient = OkHttpClient.Builder()
             .readTimeout(120, TimeUnit.SECONDS)
             .writeTimeout(120, TimeUnit.SECONDS)
@@ -60,11 +60,11 @@ class GraphQLProvider private constructor() {
     }
 
     private fun initClient(application: AtomApplication) {
-        val baseUrl = application.baseUrl
+        val baseUrl = application.getBaseUrl()
         val httpClient = buildOkHttpClient(application)
 
         val serverUrl = when (baseUrl.lowercase(Locale.ROOT).startsWith("http")) {
-            true -> "${baseUrl}graphql".let {
+            true -> "${baseUrl.removeSuffix("/")}/graphql".let {
                 if (!it.endsWith("/")) "$it/" else it
             }
 

@@ -50,7 +50,7 @@ class NetworkApiProvider private constructor() {
     }
 
     private fun initApi(application: AtomApplication) {
-        val versionInfo = getVersionInfo(application)
+        val versionInfo = application.getVersionInfo()
         val loggingInterceptor = HttpLoggingInterceptor { message ->
             Timber.d(message)
         }.apply {
@@ -95,7 +95,7 @@ class NetworkApiProvider private constructor() {
                 response
             }
 
-        var baseUrl = application.baseUrl
+        var baseUrl = application.getBaseUrl()
 
         when (!baseUrl.lowercase(Locale.ROOT).startsWith("http")) {
             true -> {
@@ -114,7 +114,7 @@ class NetworkApiProvider private constructor() {
         val retrofit = Retrofit.Builder()
             .baseUrl(serverUrl)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .addConverterFactory(GsonConverterFactory.create(AtomGson.getInstance()))
+            .addConverterFactory(GsonConverterFactory.create(AtomGson.instance))
             .client(builder.build())
             .build()
 

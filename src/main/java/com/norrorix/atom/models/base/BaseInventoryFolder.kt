@@ -3,13 +3,13 @@ package com.norrorix.atom.models.base
 import java.util.Date
 
 abstract class BaseInventoryFolder(
-    @Transient var id: String = "",
-    @Transient var name: String = "",
-    @Transient var schemaId: String? = null,
-    @Transient var colorId: String? = null,
-    @Transient var assetType: String? = null,
-    @Transient var hasAssets: Boolean? = null,
-    @Transient var hasAssetChanges: Boolean? = null,
-    @Transient var createdDate: Date? = null,
-    @Transient var updatedDate: Date? = null,
+    @Transient open var id: String = "",
+    @Transient open var name: String = "",
+    @Transient open var schemaId: String? = null,
+    @Transient open var colorId: String? = null,
+    @Transient open var assetType: String? = null,
+    @Transient open var hasAssets: Boolean? = null,
+    @Transient open var hasAssetChanges: Boolean? = null,
+    @Transient open var createdDate: Date? = null,
+    @Transient open var updatedDate: Date? = null,
 )

@@ -3,10 +3,10 @@ package com.norrorix.atom.models.base
 import com.norrorix.atom.models.Budget
 
 abstract class BaseUserGroup(
-    @Transient var id: String = "",
-    @Transient var name: String = "",
-    @Transient var colorId: Int? = null,
-    @Transient var groupPath: List<String>? = null,
-    @Transient var budgets: List<Budget>? = null,
-    @Transient var userCount: Int? = null
+    @Transient open var id: String = "",
+    @Transient open var name: String = "",
+    @Transient open var colorId: Int? = null,
+    @Transient open var groupPath: List<String>? = null,
+    @Transient open var budgets: List<Budget>? = null,
+    @Transient open var userCount: Int? = null
 )

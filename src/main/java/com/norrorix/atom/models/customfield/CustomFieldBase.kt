@@ -8,18 +8,18 @@ import com.norrorix.atom.models.CustomFieldValue
  * default to false, so null must be handled apart from false.
  */
 abstract class CustomFieldBase<T>(
-    @Transient var id: String,
-    @Transient var title: String?,
-    @Transient var dataType: CustomFieldType = CustomFieldType.ShortText,
-    @Transient var fieldValue: CustomFieldValue?,
-    @Transient var defaultValue: String?,
-    @Transient var units: String?,
-    @Transient var enumeration: List<String>?,
-    @Transient var subFieldsTruncated: Boolean,
-    @Transient var subFields: List<T>?,
-    @Transient var required: Boolean? = false,
-    @Transient var requiredOnCreate: Boolean? = false,
-    @Transient var selectAllOnCreateWork: Boolean? = false,
-    @Transient var selectAllOnCompleteWork: Boolean? = false,
-    @Transient var hyperlink: String?
+    @Transient open var id: String,
+    @Transient open var title: String?,
+    @Transient open var dataType: CustomFieldType = CustomFieldType.ShortText,
+    @Transient open var fieldValue: CustomFieldValue?,
+    @Transient open var defaultValue: String?,
+    @Transient open var units: String?,
+    @Transient open var enumeration: List<String>?,
+    @Transient open var subFieldsTruncated: Boolean,
+    @Transient open var subFields: List<T>?,
+    @Transient open var required: Boolean? = false,
+    @Transient open var requiredOnCreate: Boolean? = false,
+    @Transient open var selectAllOnCreateWork: Boolean? = false,
+    @Transient open var selectAllOnCompleteWork: Boolean? = false,
+    @Transient open var hyperlink: String?
 )

@@ -4,6 +4,6 @@ package com.norrorix.atom.models.customfield
  * Pairs matchValue with a nested field of type T; either may be null.
  */
 abstract class CustomFieldNestedBase<T>(
-    @Transient var matchValue: String?,
-    @Transient var nestedField: T?
+    @Transient open var matchValue: String?,
+    @Transient open var nestedField: T
 )

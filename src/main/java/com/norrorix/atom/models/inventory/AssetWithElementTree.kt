@@ -63,7 +63,7 @@ data class AssetWithElementTree(
 
         return attrs?.let { it1 ->
             val s = it1
-                .filter { attr->attr.isVisibleAsSubtext() == true }
+                .filter { attr->attr.isVisibleAsSubtext == true }
                 .joinToString(", ") {
                     "${it.name}: ${it.valueToDisplayString() ?: ""}"
                 }

@@ -27,7 +27,7 @@ data class InventoryAssetAttributeGroup(
         fun from(group: AssetAttributeGroup): InventoryAssetAttributeGroup {
             return InventoryAssetAttributeGroup(
                 name = group.name,
-                attributes = group.attributes
+                attributes = group.attributes?.toMutableList()
             ).apply { groupHash = calculateGroupHash() }
         }
     }

@@ -34,7 +34,7 @@ data class InventoryAssetElement(
         // Returns null when attributes is null. Only attributes whose flag is exactly true are
         // shown, and a null value leaves "Name: " with nothing after it.
         return attributes?.filter {
-            it.isVisibleAsSubtext() == true
+            it.isVisibleAsSubtext == true
         }?.joinToString(", ") { "${it.name}: ${it.valueToDisplayString() ?: ""}" }
     }
 

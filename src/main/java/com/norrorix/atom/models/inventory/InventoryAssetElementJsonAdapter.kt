@@ -220,7 +220,7 @@ internal class InventoryAssetElementJsonAdapter(
     writer.name("schemaId")
     nullableStringAdapter.toJson(writer, value_.schemaId)
     writer.name("attributes")
-    nullableMutableListOfAssetAttributeAdapter.toJson(writer, value_.attributes)
+    nullableMutableListOfAssetAttributeAdapter.toJson(writer, value_.attributes?.toMutableList())
     writer.endObject()
   }
 }

@@ -19,7 +19,7 @@ object UnitConversion {
         val units = budget?.conversionUnits ?: return emptyList()
         // A null active flag counts as active. Only units with active explicitly false are
         // dropped.
-        return units.filter { it.active != false && it.isUsable }
+        return units.filter { it.active != false && it.isUsable() }
     }
 
     fun defaultUnit(budget: AssetBudget?): ConversionUnit? =

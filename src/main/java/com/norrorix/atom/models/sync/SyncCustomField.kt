@@ -51,7 +51,7 @@ data class SyncCustomField(
     var viewAs: String? = null,
 
 
-    ) : CustomFieldBase(
+    ) : CustomFieldBase<SyncCustomFieldNested>(
     id,
     title,
     dataType,

@@ -73,7 +73,7 @@ data class SyncCustomFieldTruncated(
      */
     fun toCustomFieldNested(): CustomFieldNested {
         return CustomFieldNested(
-            field = CustomField(
+            nestedField = CustomField(
                 id = this.id,
                 title = this.title.orEmpty(),
                 dataType = this.dataType,

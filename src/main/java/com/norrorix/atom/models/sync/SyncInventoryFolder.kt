@@ -19,11 +19,11 @@ data class SyncInventoryFolder(
     var categories: List<SyncInventoryFolder>? = null
 ) : BaseInventoryFolder() {
     /**
-     * id becomes inventoryFolderId; parentId and nested categories are not carried into the tree
+     * parentId and nested categories are not carried into the tree
      * folder.
      */
     fun toInventoryTreeFolder() = InventoryTreeFolder(
-        inventoryFolderId = id,
+        id = id,
         name = name,
         schemaId = schemaId,
         colorId = colorId,
@@ -39,9 +39,9 @@ data class SyncInventoryFolder(
      * flags and dates are dropped.
      */
     fun toInventoryFolderShortcut() = InventoryFolderShortcut(
-        inventoryFolderShortcutId = 0L,
-        inventoryTreeFolderId = 0L,
-        inventoryFolderId = id,
+        localId = 0L,
+        parentLocalId = 0L,
+        id = id,
         name = name,
         schemaId = schemaId
     )

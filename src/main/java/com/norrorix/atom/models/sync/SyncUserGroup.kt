@@ -31,7 +31,7 @@ data class SyncUserGroup(
     }
 
     fun toUserGroup(): UserGroup {
-        // Named arguments because UserGroup uses other parameter names.
-        return UserGroup(userGroupName = this.name, colorId = this.colorId, userGroupId = this.id, groupPath = this.groupPath, budgets = this.budgets, userCount = this.userCount)
+        // Named arguments because UserGroup's constructor starts with its local ids.
+        return UserGroup(name = this.name, colorId = this.colorId, id = this.id, groupPath = this.groupPath, budgets = this.budgets, userCount = this.userCount)
     }
 }

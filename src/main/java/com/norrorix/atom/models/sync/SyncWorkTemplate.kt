@@ -31,11 +31,11 @@ data class SyncWorkTemplate(
         // Only identity, folder path, parent link, type and appointmentsEnabled carry over;
         // leadAssigneeId, parentFolderId, summary, tasks, fields and preferences are dropped.
         return WorkTemplate(
-            templateId = this.id,
-            templateName = this.name,
+            id = this.id,
+            name = this.name,
             schemaId = this.schemaId,
             folderPath = this.folderPath,
-            parent = this.parent,
+            isParent = this.parent,
             parentId = this.parentId,
             type = this.type,
             appointmentsEnabled = this.appointmentsEnabled

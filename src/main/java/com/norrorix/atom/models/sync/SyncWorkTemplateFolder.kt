@@ -21,6 +21,6 @@ data class SyncWorkTemplateFolder(
     var children: List<SyncWorkTemplateFolder>? = null
     fun toWorkTemplateFolder() : WorkTemplateFolder {
         // Recursive; null children become an empty list, and parentId is dropped.
-        return WorkTemplateFolder(id, name, folderPath, children?.map { it.toWorkTemplateFolder() } ?: arrayListOf(), hasTemplates, workTemplateCount, actionsOnWorkOrders)
+        return WorkTemplateFolder(id, name, folderPath, children?.map { it.toWorkTemplateFolder() }?.toMutableList() ?: arrayListOf(), hasTemplates, workTemplateCount, actionsOnWorkOrders)
     }
 }

@@ -45,7 +45,7 @@ class ADEmailInputDialogFragmentPresenter constructor(type: String = "azure-ad")
             isLoading = true
             view?.onProgress()
             disposable.add(
-                NetworkApiProvider.getInstance().authApi.getAuthConnection(type, domain).subscribeOn(
+                NetworkApiProvider.instance.authApi.getAuthConnection(type, domain).subscribeOn(
                     Schedulers.io()
                 ).observeOn(
                     AndroidSchedulers.mainThread()

@@ -28,7 +28,7 @@ class AuthNoAccessActivity : BaseActivity<ActivityAuthNoAccesBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding.textExplanation.text = getString(R.string.join_request_info_format)
+        binding.textExplanation.text = getString(R.string.join_request_info_format, intent.getStringExtra(PARAM_DOMAIN))
 
         binding.btnClose.setOnClickListener {
             finish()

@@ -161,7 +161,7 @@ class AuthTeamListActivity : BaseActivity<ActivityAuthTeamListBinding>(), HasRec
         // The callback is registered before the exchange starts so the result reaches this
         // activity. The weak reference lets the activity be collected if it finishes in the
         // meantime.
-        AuthManager.shared.setTokenExchangeCallback(WeakReference(this))
+        AuthManager.shared.tokenExchangeCallback = WeakReference(this)
         AuthManager.shared.tokenExchange(token, domainName)
     }
 

@@ -126,7 +126,7 @@ class ForgotPasswordActivity : BaseActivity<ViewForgotPasswordBinding>(),
         }
     }
 
-    override fun onForgotPasswordFail(error: String?) {
+    override fun onForgotPasswordFail(error: String) {
         runOnUiThread{
             showProgress(false)
 

@@ -43,7 +43,7 @@ class RegistrationActivity : BaseActivity<ViewSignUpBinding>(), AuthManager.Regi
             // Registers this screen as the callback before each request so results reach this
             // instance. The WeakReference keeps AuthManager from holding on to a finished
             // activity.
-            AuthManager.shared.setRegistrationCallback(WeakReference(this))
+            AuthManager.shared.registrationCallback = WeakReference(this)
             AuthManager.shared.registerWithGoogle(this)
         }
 
@@ -105,7 +105,7 @@ class RegistrationActivity : BaseActivity<ViewSignUpBinding>(), AuthManager.Regi
         val password = binding.txtPassword.text.toString().trim()
         val phone = binding.txtPhone.text.toString().trim()
 
-        AuthManager.shared.setRegistrationCallback(WeakReference(this))
+        AuthManager.shared.registrationCallback = WeakReference(this)
 
         val model = SignUpModel(
             firstName = firstName,
@@ -243,7 +243,7 @@ class RegistrationActivity : BaseActivity<ViewSignUpBinding>(), AuthManager.Regi
     // AD / Okta connection found
     // -------------------
     override fun onFoundADConnection(email: String, connection: AuthConnection) {
-        AuthManager.shared.setRegistrationCallback(WeakReference(this))
+        AuthManager.shared.registrationCallback = WeakReference(this)
         AuthManager.shared.registerWithConnection(this, connection.name)
     }
 }

@@ -40,7 +40,7 @@ class VerifyEmailActivity : BaseActivity<ActivityVerifyEmailBinding>(), AuthMana
             val email = intent.getStringExtra(PARAM_EMAIL)
             val domain = intent.getStringExtra(PARAM_DOMAIN)
             email?.let{
-                AuthManager.shared.setVerificationCallback(WeakReference(this))
+                AuthManager.shared.verificationCallback = WeakReference(this)
                 AuthManager.shared.verifyEmail(domain, it)
             }
         }

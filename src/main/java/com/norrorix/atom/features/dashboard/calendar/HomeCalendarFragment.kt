@@ -59,7 +59,7 @@ class HomeCalendarFragment : BaseFragment<ViewHomeCalendarBinding>(), HasRecycle
     lateinit var searchPresenter: SearchPresenter
     private var selectedWorkViewModel: WorkListItemViewModel? = null
 
-    private var repository: Repository = AtomApplication.repository()
+    private var repository: Repository? = AtomApplication.repository()
     var downloadManager: WorkOrderDownloadManager? = AtomApplication.workDownloadManager()
     var uploadManager: UploadManager = UploadManager.shared
 
@@ -70,37 +70,37 @@ class HomeCalendarFragment : BaseFragment<ViewHomeCalendarBinding>(), HasRecycle
     private val viewModel: HomeCalendarViewModel by viewModels {
         HomeCalendarViewModel.Factory(
             repository = repository,
-            downloadManager = downloadManager, uploadManager = uploadManager, presenter = searchPresenter
+            workOrderDownloadManager = downloadManager, uploadManager = uploadManager, searchPresenter = searchPresenter
         )
     }
 
     internal val dateListAdapter by lazy {
         HomeCalendarFragmentDateListAdapter { date ->
             binding.monthNameView.text = date.format("MMMM yyyy")
-            viewModel.loadList(date, page = 1, background = false)
+            viewModel.loadList(date, page = 1, isRefresh = false)
         }
     }
 
     private val listAdapter: SearchWorkOrderListAdapter by lazy {
-        SearchWorkOrderListAdapter(uploadManager, downloadManager, showWorkOrderPending = true) { view, indexPath, _ ->
+        SearchWorkOrderListAdapter(uploadManager, downloadManager, menuButtonVisible = true) { view, indexPath, _ ->
             if (binding.progressView.visibility == View.VISIBLE || binding.swipeRefresh.isRefreshing || binding.bottomProgressView.visibility == View.VISIBLE) {
                 return@SearchWorkOrderListAdapter
             }
             val item = listAdapter.items[indexPath.row]
             // The ids of every loaded row go along so the opened screen knows the whole list, not
             // just the tapped item.
-            val ids = listAdapter.items.map { Pair(it.work.localId, it.work.id) }
+            val ids = listAdapter.items.map { Pair(it.work.localId ?: 0L, it.work.id ?: "") }
             when (view?.id) {
                 R.id.menuButton -> {
                     selectedWorkViewModel = item
-                    val bottomSheet = GenericBottomSheetDialogFragment.newInstance(indexPath.row, item.work.name, showSubtitle = true)
+                    val bottomSheet = GenericBottomSheetDialogFragment.newInstance(indexPath.row, item.work.name, useIconTint = true)
                     bottomSheet.show(childFragmentManager, "bottomMenu")
                 }
                 R.id.descView -> {
                     WorkListItemMenuHelper.openWorkTasks(this, item.work, ids)
                 }
                 else -> {
-                    startActivity(WorkOrderDetailActivity.newIntent(requireContext(), item.work.localId, item.work.id, ids = ids))
+                    startActivity(WorkOrderDetailActivity.newIntent(requireContext(), item.work.localId, item.work.id, workListToNavigate = ids))
                 }
             }
         }
@@ -140,7 +140,7 @@ class HomeCalendarFragment : BaseFragment<ViewHomeCalendarBinding>(), HasRecycle
                         // The data holds the date, the per-date work counts for the strip, and one
                         // page of results.
                         val (_, countMap, model) = result.data
-                        dateListAdapter.setWorkCountMap(countMap)
+                        dateListAdapter.workCountMap = countMap
                         listAdapter.updateList(model.totalCount, model.page, model.data)
                         // Page 1 replaces the list, so the scroll to the top is posted to run
                         // after the adapter applies the new items.
@@ -187,16 +187,16 @@ class HomeCalendarFragment : BaseFragment<ViewHomeCalendarBinding>(), HasRecycle
             if (action == WorkOrderUpdateAction.DownloadStatus) {
                 // The payload type depends on the action, and each cast throws if a payload of
                 // another type arrives.
-                listAdapter.onWorkOrderDownloadStatusUpdated(data = data as WorkDownloadUpdate)
+                listAdapter.onWorkOrderDownloadStatusUpdated(update = data as WorkDownloadUpdate)
             } else if (action == WorkOrderUpdateAction.PendingUploadStatus) {
                 listAdapter.onWorkUploadStatusChanged()
             } else {
-                listAdapter.onWorkOrderUpdated(data = data as WorkOrder)
+                listAdapter.onWorkOrderUpdated(workOrder = data as WorkOrder)
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.workTaskUpdateObservable.onEach { result ->
-            listAdapter.onTaskUpdated(data = result)
+            listAdapter.onTaskUpdated(update = result)
         }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
@@ -208,7 +208,7 @@ class HomeCalendarFragment : BaseFragment<ViewHomeCalendarBinding>(), HasRecycle
 
     override fun onWindowInsetsChanged(statusBarInsets: Insets, navigationBarsInsets: Insets, imeInsets: Insets) {
         super.onWindowInsetsChanged(statusBarInsets, navigationBarsInsets, imeInsets)
-        if (atomApplication.isTest) {
+        if (getAtomApplication().isTest()) {
             binding.appBarLayout.setTopPadding(statusBarInsets.top)
             // Uses the larger inset so content clears whichever is taller, e.g. a navigation bar
             // of 48 and a keyboard of 300 give 300.
@@ -232,7 +232,7 @@ class HomeCalendarFragment : BaseFragment<ViewHomeCalendarBinding>(), HasRecycle
                 val offset = manager.findFirstVisibleItemPosition()
                 val date = dateListAdapter.getWeekStartDateOfPosition(offset)
                 binding.monthNameView.text = date.format("MMMM yyyy")
-                dateListAdapter.setWeekPosition(offset)
+                dateListAdapter.weekPosition = offset
             }
         }
     }
@@ -260,7 +260,7 @@ class HomeCalendarFragment : BaseFragment<ViewHomeCalendarBinding>(), HasRecycle
         binding.swipeRefresh.setOnRefreshListener {
             binding.swipeRefresh.isRefreshing = true
             // A refresh always starts again from page 1 for the selected date.
-            viewModel.loadList(dateListAdapter.selectedDate, page = 1, background = true)
+            viewModel.loadList(dateListAdapter.selectedDate, page = 1, isRefresh = true)
         }
     }
 
@@ -280,7 +280,7 @@ class HomeCalendarFragment : BaseFragment<ViewHomeCalendarBinding>(), HasRecycle
         })
     }
 
-    override fun onGetBottomSheetItems(requestCode: Int): List<Pair<Int, Int>>? {
+    override fun onGetBottomSheetItems(requestCode: Int): MutableList<Pair<Int, Int>> {
         // A missing id or download manager counts as not downloaded.
         val existsInLocal = downloadManager?.isDownloaded(selectedWorkViewModel?.work?.id) ?: false
         return WorkListItemMenuHelper.getMenu(existsInLocal)

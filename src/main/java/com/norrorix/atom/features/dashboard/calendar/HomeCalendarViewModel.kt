@@ -161,7 +161,7 @@ class HomeCalendarViewModel(
             listObservable.tryEmit(
                 LiveDataResult.Success(
                     Triple(
-                        date, mapOf(), PagingResponse(0, pageNumber = 1, emptyList())
+                        date, mapOf(), PagingResponse(0, page = 1, emptyList())
                     )
                 )
             )
@@ -182,7 +182,7 @@ class HomeCalendarViewModel(
                             workCountMapCache[date.getSunday()],
                             PagingResponse(
                                 it.first,
-                                pageNumber = 1,
+                                page = 1,
                                 it.second.map { item ->
                                     val localId = workOrderDownloadManager?.getLocalId(item.work.id)
                                     item.hasPendingUpload = uploadManager.hasPendingUploads(

@@ -71,7 +71,7 @@ class CreateNewDialogFragment : BaseBottomSheetDialogFragment<ViewCreateNewDialo
 				if (date != null) {
 					// If either conversion yields null, no arguments are set and the sheet opens
 					// with no default date.
-					val serverDate = convertGMTDate(from = date)?.time?.toAtomServerZone()
+					val serverDate = date.convertGMTDate()?.time?.toAtomServerZone()
 					if (serverDate != null) {
 						it.arguments = Bundle().apply {
 							putLong(PARAM_DEFAULT_DATE, serverDate.time)

@@ -184,7 +184,7 @@ class MoreListPresenter(
 			else
 				listOfNotNull(sessionUser?.id)
 			val userGroups = if (!isMyList)
-				searchFilter?.actualUserGroupIds?.toList()
+				searchFilter?.getActualUserGroupIds()?.toList()
 			else
 				listOf()
 
@@ -210,25 +210,25 @@ class MoreListPresenter(
 					page,
 					pageSize,
 					"name,asc",
-					dueDateFrom = dueDateFrom,
-					dueDateTo = dueDateTo,
-					createdOnFrom = createdOnFrom,
-					createdOnTo = createdOnTo,
-					assignees = assignees,
-					userGroups = userGroups,
-					createdByUsers = createdBy,
-					statusList = statuses,
-					priorities = priorities,
-					workTemplates = workTemplates,
-					workTemplateFolders = workTemplateFolders,
-					arrivalTimeFrom = plannedStartFrom,
-					arrivalTimeTo = plannedStartTo
+					dueDateStart = dueDateFrom,
+					dueDateEnd = dueDateTo,
+					createdDateStart = createdOnFrom,
+					createdDateEnd = createdOnTo,
+					userIds = assignees,
+					groupIds = userGroups,
+					createdByIds = createdBy,
+					statusIds = statuses,
+					priorityIds = priorities,
+					workTemplateIds = workTemplates,
+					workTemplateFolderIds = workTemplateFolders,
+					plannedStartDateStart = plannedStartFrom,
+					plannedStartDateEnd = plannedStartTo
 				)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(
 					{
-						totalCount = it.first
+						totalCount = it.first ?: 0
 						// The page advances only on success, so a failed loadMore retries the same
 						// page.
 						currentPage = page
@@ -249,7 +249,7 @@ class MoreListPresenter(
 						publisher.onNext(
 							Resource.Error(
 								throwable.message ?: "Network error",
-								errorCode = exception.code
+								code = exception.code
 							)
 						)
 					}

@@ -49,8 +49,9 @@ class SearchListFragment : BaseFragment<ViewRecyclerviewFloatingbuttonBinding>()
                         // A position with no work item is ignored, so the click does nothing.
                         getWork(indexPath)?.let { workOrderItem ->
                             // Local ID and ID pairs of all listed work orders, in list order
-                            val ids: List<Pair<Long, String?>> = listOfNotNull(items, moreItems).flatten()
-                                .map { it.localId to it.id }
+                            val ids: List<Pair<Long, String>> = listOfNotNull(items, moreItems).flatten()
+                                .map { (it.localId ?: 0L) to (it.id ?: "") }
+
                             // The menu button opens the item sheet, the description opens the
                             // tasks, and any other part of the row opens the detail screen.
                             when (view?.id) {
@@ -127,7 +128,7 @@ class SearchListFragment : BaseFragment<ViewRecyclerviewFloatingbuttonBinding>()
         if (isLoading) {
             // Old results are cleared as soon as a new search starts, so rows from a previous
             // query never show beside the progress view.
-            adapter.setItems(null)
+            adapter.items = null
         }
         binding.progressView.setVisible(isLoading)
         // The empty view stays hidden while loading and appears only when both the main and the
@@ -141,7 +142,7 @@ class SearchListFragment : BaseFragment<ViewRecyclerviewFloatingbuttonBinding>()
     }
 
     override fun onDataLoaded(result: List<WorkOrderMapSearchItem>) {
-        (binding.recyclerView.adapter as SearchListRecyclerAdapter).setItems(result.toMutableList())
+        (binding.recyclerView.adapter as SearchListRecyclerAdapter).items = result.toMutableList()
         binding.emptyViewContainer.emptyView.setVisible(with(binding.recyclerView.adapter as SearchListRecyclerAdapter) { items.isNullOrEmpty() && moreItems.isNullOrEmpty() })
     }
 
@@ -182,7 +183,7 @@ class SearchListFragment : BaseFragment<ViewRecyclerviewFloatingbuttonBinding>()
                 .show(childFragmentManager, "bottomMenu")
     }
 
-    override fun onGetBottomSheetItems(requestCode: Int): List<Pair<Int, Int>> {
+    override fun onGetBottomSheetItems(requestCode: Int): MutableList<Pair<Int, Int>> {
         // A missing download manager or no selection counts as not downloaded, which decides the
         // menu offered.
         val isDownloaded = downloadManager?.isDownloaded(selectedWork?.id) ?: false

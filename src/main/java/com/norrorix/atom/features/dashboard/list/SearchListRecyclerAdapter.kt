@@ -126,7 +126,7 @@ class SearchListRecyclerAdapter(
         } else {
             WorkOrderItemViewHolder(
                 ItemViewWorkorderBinding.inflate(inflater, parent, false),
-                allowSwipeActions = true
+                menuButtonVisible = true
             )
         }
 

@@ -160,15 +160,15 @@ class WorkOrderItemViewHolder(
         run {
             titleView.text = name
             statusView.backgroundTintList = itemView.context.getColorStateList(status.color())
-            statusView.text = status.name()
+            statusView.setText(status.shortName())
             // distance to the work location, e.g. "63.5 mi"
-            val curLocation = UserLocationPresenter.shared.getLocation()
+            val curLocation = UserLocationPresenter.shared.location
             val distanceStr = if (curLocation == null || location == null)
                 null
             else location.latLng()?.let { latLng ->
                 if(latLng.latitude == 0.0 || latLng.longitude == 0.0) {
                     null
-                } else distanceInMile(latLng, curLocation)?.let { "$it mi" }
+                } else latLng.distanceInMile(curLocation)?.let { "$it mi" }
             }
             if (!inventoryName.isNullOrEmpty()) {
                 inventoryNameView.text =
@@ -176,7 +176,7 @@ class WorkOrderItemViewHolder(
             }
             // Text is only set when present; the view is hidden otherwise, so leftover text from a
             // recycled row is never shown.
-            setVisible(inventoryNameView, !inventoryName.isNullOrEmpty())
+            inventoryNameView.setVisible(!inventoryName.isNullOrEmpty())
             val dueDateTxt = when {
                 // With both dates present, the row shows a range: full start date and time, then
                 // only the due time.
@@ -250,7 +250,7 @@ class WorkOrderItemViewHolder(
             workOrder.location,
             workOrder.inventoryAssetName,
             workOrder.dueDate,
-            workOrder.taskCnt,
+            workOrder.getTaskCnt(),
             downloadStatus,
             workOrder.assignees,
             workOrder.userGroups,
@@ -258,12 +258,11 @@ class WorkOrderItemViewHolder(
             workOrder.plannedStartDate,
             workOrder.preferences.showsDateTime(),
         )
-        setVisible(pendingUploadTextView, hasPendingUploads)
-        setVisible(progressView, downloadStatus == DownloadStatus.Downloading)
+        pendingUploadTextView.setVisible(hasPendingUploads)
+        progressView.setVisible(downloadStatus == DownloadStatus.Downloading)
         // The menu is hidden while downloading, and also when the date-time preference is on and
         // the work order is not fully downloaded.
-        setVisible(
-            menuButton,
+        menuButton.setVisible(
             showMenuButton && downloadStatus != DownloadStatus.Downloading &&
                 !(workOrder.preferences.showsDateTime() && downloadStatus != DownloadStatus.Downloaded)
         )
@@ -313,7 +312,7 @@ class WorkOrderItemViewHolder(
             showTasksLink = false
         )
         // Search results never show progress or the menu, whatever the download status.
-        setVisible(progressView, false)
-        setVisible(menuButton, false)
+        progressView.setVisible(false)
+        menuButton.setVisible(false)
     }
 }

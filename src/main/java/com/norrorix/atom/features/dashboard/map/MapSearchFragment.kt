@@ -147,7 +147,7 @@ class MapSearchFragment: BaseFragment<ViewSearchMapBinding>(), MapSearchFragment
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // MapView needs its lifecycle forwarded by hand, starting with onCreate before getMapAsync
         // is used.
-        view!!.findViewById<MapView>(R.id.mapView).onCreate(savedInstanceState)
+        view!!.findViewById<MapView>(R.id.mapView)!!.onCreate(savedInstanceState)
         return view
     }
 
@@ -197,7 +197,7 @@ class MapSearchFragment: BaseFragment<ViewSearchMapBinding>(), MapSearchFragment
             (requireActivity() as DashboardActivity).onMenuSelected(R.id.menu_offline_map, null)
         }
         // Shows when network is off; flips visibility as connectivity flips.
-        binding.buttonOffline.setVisible(networkStatusProvider?.isAvailable() != true)
+        binding.buttonOffline.setVisible(networkStatusProvider?.isAvailable != true)
         networkStatusProvider?.let { provider ->
             disposables.add(provider.observable.subscribe { online ->
                 binding.buttonOffline.setVisible(!online)

@@ -76,7 +76,7 @@ fun MapSearchFragment.populateKml(
                     // display info window
                     it.forEach {
                         it.setOnFeatureClickListener {
-                            this.needRefreshWhenDrag = false
+                            this.isNeedRefreshWhenDrag = false
                             val properties =
                                 kmlManager.getNameAndProperties(it)
                             val dialog = KmlPropertiesBottomSheetFragment()

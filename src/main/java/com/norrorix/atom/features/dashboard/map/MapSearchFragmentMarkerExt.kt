@@ -52,7 +52,7 @@ fun MapSearchFragment.setPolylineSelected(item: Any?) {
 
 fun MapSearchFragment.updatePolyline(polyline: Polyline?, isSelected: Boolean) {
     // Selected lines are twice as wide: 6 against 3.
-    polyline?.width = (if (isSelected) 6 else 3).px
+    polyline?.width = (if (isSelected) 6 else 3).px.toFloat()
 }
 
 fun MapSearchFragment.drawPolyline(assets: Collection<AssetMapSearchItem>, isGroup: Boolean) {

@@ -79,7 +79,7 @@ class MapSearchFragmentPresenter(context: Context, searchPresenter: SearchPresen
     private fun findCurrentLocation() {
         // The listener lives in the same composite, so it stops on unsubscribe; a null return
         // leaves nothing to track.
-        UserLocationPresenter.shared.addOnLocationChangeListener(false,shouldIncludeAltitude = false, onLocationChange = {
+        UserLocationPresenter.shared.addOnLocationChangeListener(false, forCreation = false, listener = {
             currentMyLocation = it
         })?.let { disposable.add(it) }
     }
@@ -130,7 +130,7 @@ class MapSearchFragmentPresenter(context: Context, searchPresenter: SearchPresen
         val app = AtomApplication.context()
 
         // Uses the application context rather than the context given to the constructor.
-        Places.initialize(app, app.getString(R.string.google_api_key))
+        Places.initializeWithNewPlacesApiEnabled(app, app.getString(R.string.google_api_key))
         placesClient = Places.createClient(app)
     }
 
@@ -139,7 +139,7 @@ class MapSearchFragmentPresenter(context: Context, searchPresenter: SearchPresen
         val mapLayerOptionKey: String
 
         init {
-            val user = SessionManager.shared.getCurrentSession().user
+            val user = SessionManager.shared.currentSession.user
 
             // A user with id 42 gives "mapLayerOption_42"; with no user the id interpolates as
             // "mapLayerOption_null".

@@ -82,7 +82,7 @@ class SearchFilterDialogFragment : BaseDialogFragment<ViewAppbarRecyclerviewBott
         presenter = SearchFilterDialogFragmentPresenter(searchPresenter?.searchFilter, searchPresenter?.myListOnly ?: false, sessionUser)
         binding.bottomButton.setText(R.string.apply)
         binding.bottomButton.setOnClickListener {
-            val isMyListOnly = presenter.isMyListOnly
+            val isMyListOnly = presenter.isMyListOnly()
             // With "my list only" on, the assignee users and groups are cleared before the filter
             // is handed back, so the result carries no assignee criteria.
             if (isMyListOnly) {
@@ -118,7 +118,7 @@ class SearchFilterDialogFragment : BaseDialogFragment<ViewAppbarRecyclerviewBott
     }
 
     override fun onFieldsLoaded(filter: SearchFilter) {
-        (binding.recyclerView.adapter as SearchFilterDialogFragmentAdapter).setSearchFilter(filter)
+        (binding.recyclerView.adapter as SearchFilterDialogFragmentAdapter).searchFilter = filter
     }
 
     override fun onGetWorkStatusSelected(): List<WorkOrderStatus>? = presenter.filter.statusList
@@ -139,7 +139,7 @@ class SearchFilterDialogFragment : BaseDialogFragment<ViewAppbarRecyclerviewBott
         super<WorkTemplateSelectListener>.onSelectedItemsUpdated(hasSelection)
     }
 
-    override fun onWorkTemplateDetailLoaded(workTemplatePath: WorkTemplateWithPath) {
+    override fun onWorkTemplateDetailLoaded(workTemplatePath: WorkTemplateWithPath?) {
         super<WorkTemplateSelectListener>.onWorkTemplateDetailLoaded(workTemplatePath)
     }
 
@@ -157,9 +157,10 @@ class SearchFilterDialogFragment : BaseDialogFragment<ViewAppbarRecyclerviewBott
     /**
      * The request code is ignored; this picker only edits assigned users and groups.
      */
-    override fun onGetUserAndGroupSelected(requestCode: Int): Pair<List<BaseUser>?, List<UserGroupTree>?> = Pair(presenter.filter.assignedUsers, presenter.filter.assignedGroups)
+    override fun onGetUserAndGroupSelected(requestCode: Int): Pair<List<BaseUser>, List<UserGroupTree>> = Pair(presenter.filter.assignedUsers.orEmpty(), presenter.filter.assignedGroups.orEmpty())
 
-    override fun onUserAndGroupSelectUpdated(requestCode: Int, users: List<BaseUser>?, userGroups: List<UserGroupTree>?) {
+    override fun onUserAndGroupSelectUpdated(requestCode: Int, users: List<BaseUser>, userGroups: List<UserGroupTree>) {
+
         presenter.filter.assignedUsers = users
         presenter.filter.assignedGroups = userGroups
         (binding.recyclerView.adapter as SearchFilterDialogFragmentAdapter).notifyDataSetChanged()
@@ -205,7 +206,7 @@ class SearchFilterDialogFragment : BaseDialogFragment<ViewAppbarRecyclerviewBott
             // onGetCurrentWorkTemplates hands back the helper, so reopening the picker shows the
             // same selection.
             presenter.filter.workTemplates = selectionHelper.selectedTemplates().map { it.template }
-            presenter.filter.workTemplateFolders = selectionHelper.allSelectedLeafFolders
+            presenter.filter.workTemplateFolders = selectionHelper.getAllSelectedLeafFolders()
             presenter.filter.workTemplateSelectionHelper = selectionHelper
             notifyDataSetChanged()
         }

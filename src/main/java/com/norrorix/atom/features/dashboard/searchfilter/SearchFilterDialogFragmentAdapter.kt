@@ -66,16 +66,11 @@ class SearchFilterDialogFragmentAdapter(listener: (view: View, position: Int, is
         viewType: Int
     ): BaseRecyclerViewHolder {
         val binding = ItemViewIconNameValueBinding.inflate(layoutInflater, parent, false)
-        val iconMarginEnd = 16.px
-        val valueSizeInSp = 12.px
         return IconNameValueViewHolder(
             binding = binding,
-            hasChevron = true,
-            iconMarginEnd = iconMarginEnd,
+            clickable = true,
             valueGravity = Gravity.END,
-            valueMinWidth = LinearLayout.LayoutParams.WRAP_CONTENT,
-            valueEndIconId = R.drawable.ic_chevron_right,
-            valueTextSizeInSp = valueSizeInSp
+            rightIcon = R.drawable.ic_chevron_right
         )
     }
 
@@ -110,15 +105,15 @@ class SearchFilterDialogFragmentAdapter(listener: (view: View, position: Int, is
                 }
                 Field.Status -> {
                     viewHolder.bindData(
-                        iconId = R.drawable.ic_work,
-                        label = resources.getString(R.string.work_status),
+                        icon = R.drawable.ic_work,
+                        name = resources.getString(R.string.work_status),
                         value = searchFilter?.statusList?.size?.toString() ?: all
                     )
                 }
                 Field.Priority -> {
                     viewHolder.bindData(
-                        iconId = R.drawable.ic_info,
-                        label = resources.getString(R.string.priority),
+                        icon = R.drawable.ic_info,
+                        name = resources.getString(R.string.priority),
                         value = searchFilter?.priorities?.size?.toString() ?: all
                     )
                 }
@@ -128,15 +123,15 @@ class SearchFilterDialogFragmentAdapter(listener: (view: View, position: Int, is
                     val size = (searchFilter?.assignedUsers?.size ?: 0) +
                             (searchFilter?.assignedGroups?.size ?: 0)
                     viewHolder.bindData(
-                        iconId = R.drawable.ic_team,
-                        label = resources.getString(R.string.assigned_to),
+                        icon = R.drawable.ic_team,
+                        name = resources.getString(R.string.assigned_to),
                         value = if (size > 0) size.toString() else all
                     )
                 }
                 Field.CreatedBy -> {
                     viewHolder.bindData(
-                        iconId = R.drawable.ic_baseline_person,
-                        label = resources.getString(R.string.created_by),
+                        icon = R.drawable.ic_baseline_person,
+                        name = resources.getString(R.string.created_by),
                         value = searchFilter?.createdByUsers?.size?.toString() ?: all
                     )
                 }
@@ -145,8 +140,8 @@ class SearchFilterDialogFragmentAdapter(listener: (view: View, position: Int, is
                     val value = searchFilter?.workTemplateSelectionHelper
                         ?.getSelectedCountLabel(context) ?: all
                     viewHolder.bindData(
-                        iconId = R.drawable.ic_work_type_regular,
-                        label = resources.getString(R.string.work_type),
+                        icon = R.drawable.ic_work_type_regular,
+                        name = resources.getString(R.string.work_type),
                         value = value
                     )
                 }

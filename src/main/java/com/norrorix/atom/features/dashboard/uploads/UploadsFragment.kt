@@ -110,7 +110,7 @@ class UploadsFragment : BaseFragment<ViewRecyclerviewBinding>(), HasRecyclerView
         super.onWindowInsetsChanged(statusBarInsets, navigationBarsInsets, imeInsets)
 
         // test mode
-        if (atomApplication.isTest()) {
+        if (getAtomApplication().isTest()) {
 
             // compensate for status bar, navigation bar and ime window insets
             binding.root.setTopPadding(statusBarInsets.top)

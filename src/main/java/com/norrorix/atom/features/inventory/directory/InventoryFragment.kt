@@ -80,7 +80,7 @@ class InventoryFragment : BaseDashboardFragment<ViewAppbarRecyclerviewBackbutton
 
                         val parentName = adapter.getItemName(position)
                         GenericBottomSheetDialogFragment
-                                .newInstance(title = parentName, hasCancel = true)
+                                .newInstance(requestCode = 0, title = parentName)
                                 .show(childFragmentManager, "bottomMenu")
 
                     } else {
@@ -122,10 +122,10 @@ class InventoryFragment : BaseDashboardFragment<ViewAppbarRecyclerviewBackbutton
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        schemaManager = atomApplication.schemaManager
+        schemaManager = getAtomApplication().schemaManager
         // args.parentFolder is null at the root. The repository may be null, in which case the
         // presenter receives null use cases.
-        presenter = InventoryFragmentPresenter(networkStatusProvider, atomApplication.repository?.inventoryUseCases, schemaManager, args.parentFolder)
+        presenter = InventoryFragmentPresenter(networkStatusProvider, getAtomApplication().repository?.inventoryUseCases, schemaManager, args.parentFolder)
     }
 
     override fun onNavigationBackPressed() {
@@ -305,7 +305,7 @@ class InventoryFragment : BaseDashboardFragment<ViewAppbarRecyclerviewBackbutton
      * action. Folders need adapter folder permissions, and assets need Action.Rename or
      * adapter.canDelete().
      */
-    override fun onGetBottomSheetItems(requestCode: Int): List<Pair<Int, Int>> {
+    override fun onGetBottomSheetItems(requestCode: Int): MutableList<Pair<Int, Int>> {
         selectedPosition?.let {
             val adapter = binding.recyclerView.adapter as InventoryFragmentAdapter
             val item = adapter.items[it]
@@ -324,10 +324,10 @@ class InventoryFragment : BaseDashboardFragment<ViewAppbarRecyclerviewBackbutton
                         Pair(R.drawable.ic_delete, R.string.delete)
                     else
                         null
-            )
+            ).toMutableList()
         }
 
-        return emptyList()
+        return mutableListOf()
     }
 
     override fun onBottomSheetSelected(requestCode: Int, position: Int) {

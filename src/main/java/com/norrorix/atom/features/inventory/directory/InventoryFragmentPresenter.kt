@@ -97,7 +97,7 @@ InventoryFragmentPresenterContract.Presenter, InventoryDirectoryPresenter(
     override fun loadPage(first: Boolean) {
         // With no provider, or while offline, the call returns without notifying the view.
         networkStatusProvider?.let {// if network available
-            if (it.isAvailable()) {
+            if (it.isAvailable) {
                 // A repeated first-page request reuses the list already held and makes no network
                 // call. newPage is false in that case.
                 if (first && result.size > 0) {// if request first page and list is already loaded
@@ -106,7 +106,7 @@ InventoryFragmentPresenterContract.Presenter, InventoryDirectoryPresenter(
                     // The schema listener may fire more than once. The isLoading check stops a
                     // second event from starting an overlapping request.
                     disposableLoading.add(schemaManager.addOnSchemaLoadListener { response ->
-                        if (response.isLoaded()) {// schema is loaded
+                        if (response.isLoaded) {// schema is loaded
                             if (!isLoading) {// if loading is not in progress
                                 isLoading = true// save loading status
 

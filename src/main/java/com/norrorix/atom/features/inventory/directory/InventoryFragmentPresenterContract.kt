@@ -13,7 +13,7 @@ class InventoryFragmentPresenterContract {
          */
         fun onProgress(isFirstPage: Boolean)//request progress started
 
-        fun onNetworkError(error: ResponseException)// request ended with error
+        fun onNetworkError(error: ResponseException?)// request ended with error
 
         fun onSchemaLoadFailed()// schema autoload failed
 

@@ -27,7 +27,7 @@ import com.norrorix.atom.features.offlinemap.moveToCurrentLocation
 import com.norrorix.atom.features.settings.location.UserLocationPresenter
 import com.norrorix.atom.features.settings.sync.SyncManager
 import com.norrorix.atom.foundation.extension.format
-import com.norrorix.atom.foundation.extension.availableDiskSpace
+import com.norrorix.atom.foundation.extension.getAvailableDiskSpace
 import com.norrorix.atom.foundation.extension.px
 import com.norrorix.atom.foundation.extension.setBottomMargin
 import com.norrorix.atom.foundation.extension.setBottomPadding
@@ -36,7 +36,7 @@ import com.norrorix.atom.foundation.extension.setTextColorResource
 import com.norrorix.atom.foundation.extension.setTopPadding
 import com.norrorix.atom.foundation.extension.setVisible
 import com.norrorix.atom.foundation.extension.showSnackbar
-import com.norrorix.atom.foundation.extension.statusCode
+import com.norrorix.atom.foundation.extension.getStatusCode
 import com.norrorix.atom.foundation.extension.toFileSizeDisplay
 import com.norrorix.atom.foundation.livedata.LiveDataResult
 import com.norrorix.atom.foundation.view.toolbar.HasToolbar
@@ -138,7 +138,7 @@ class DownloadOfflineMapFragment : OfflineMapBaseFragment<FragmentDownloadOfflin
                 if (info.cameraCenter != null && info.cameraZoom != null) {
                     restoredCameraCenter = Point.fromLngLat(info.cameraCenter[0], info.cameraCenter[1])
                     restoredCameraZoom = info.cameraZoom
-                    setFitBoundsCalled(true)
+                    isFitBoundsCalled = true
                 }
             }
             infoProvider.clear()
@@ -157,7 +157,7 @@ class DownloadOfflineMapFragment : OfflineMapBaseFragment<FragmentDownloadOfflin
     private fun setupAddressSearch() {
         val application = AtomApplication.context()
         if (!Places.isInitialized()) {
-            Places.initialize(application, application.getString(R.string.google_api_key))
+            Places.initializeWithNewPlacesApiEnabled(application, application.getString(R.string.google_api_key))
         }
         placesClient = Places.createClient(application)
 
@@ -214,7 +214,7 @@ class DownloadOfflineMapFragment : OfflineMapBaseFragment<FragmentDownloadOfflin
 
         // If the draw manager already holds a drawing or a polygon, it is only rebound to the new
         // style. Estimation and drawing are not restarted.
-        if (polygonDrawManager.isDrawing || polygonDrawManager.hasPolygon()) {
+        if (polygonDrawManager.isDrawing() || polygonDrawManager.hasPolygon()) {
             polygonDrawManager.rebind(style)
             return
         }
@@ -288,7 +288,7 @@ class DownloadOfflineMapFragment : OfflineMapBaseFragment<FragmentDownloadOfflin
             fitMapBoundaryWithPolygon()
         }
         binding.buttonMyLocation.setOnClickListener {
-            locationPresenter.getLocation()?.let { location ->
+            locationPresenter.location?.let { location ->
                 moveToCurrentLocation(location.longitude, location.latitude)
             }
         }
@@ -309,10 +309,10 @@ class DownloadOfflineMapFragment : OfflineMapBaseFragment<FragmentDownloadOfflin
                 ?.let { points ->
                     viewModel.saveDownloadInfo(
                         polygonPoints = points,
-                        selectedAssetIds = mapLayerOptions?.selectedInventories?.toList(),
+                        selectedAssetTypeIds = mapLayerOptions?.selectedInventories?.toList(),
                         downloadSatellite = binding.satelliteCheckbox.isChecked,
-                        includeAssets = mapLayerOptions?.includeAsset ?: true,
-                        cameraCoordinate = centerCoordinates,
+                        includeAsset = mapLayerOptions?.includeAsset ?: true,
+                        cameraCenter = centerCoordinates,
                         cameraZoom = zoom,
                     )
                     // Download info is saved before the worker starts, then the screen closes.
@@ -382,14 +382,14 @@ class DownloadOfflineMapFragment : OfflineMapBaseFragment<FragmentDownloadOfflin
                     updateTopMessage(largeDownload = sizeTooLarge, storageNotEnough = false, tileCountExceed = false, assetCountExceed = false)
                 }
                 is LiveDataResult.Error -> {
-                    val storageNotEnough = result.error?.statusCode == CustomErrorCode.OfflineMapDiskQuote.code
-                    val tileCountLimit = result.error?.statusCode == CustomErrorCode.OfflineMapTileCountLimit.code
-                    val assetCountLimit = result.error?.statusCode == CustomErrorCode.OfflineMapAssetCountLimit.code
+                    val storageNotEnough = result.error?.getStatusCode() == CustomErrorCode.OfflineMapDiskQuote.code
+                    val tileCountLimit = result.error?.getStatusCode() == CustomErrorCode.OfflineMapTileCountLimit.code
+                    val assetCountLimit = result.error?.getStatusCode() == CustomErrorCode.OfflineMapAssetCountLimit.code
                     updateTopMessage(largeDownload = false, storageNotEnough = storageNotEnough, tileCountExceed = tileCountLimit, assetCountExceed = assetCountLimit)
                     // A 400 status is shown as the polygon intersection message. Other errors get
                     // the generic handler only when no partial estimate came back; a partial
                     // estimate is still displayed.
-                    if (result.error?.statusCode == 400) {
+                    if (result.error?.getStatusCode() == 400) {
                         onPolygonIntersectionFound()
                     } else if (result.data == null) {
                         handleError(result.error)
@@ -451,7 +451,7 @@ class DownloadOfflineMapFragment : OfflineMapBaseFragment<FragmentDownloadOfflin
             }
             // Without a polygon, the instruction depends on whether drawing is in progress.
             if (polygon == null) {
-                if (polygonDrawManager.isDrawing) {
+                if (polygonDrawManager.isDrawing()) {
                     binding.topInfoTextView.setText(R.string.offline_map_draw_instruction2)
                 } else {
                     binding.topInfoTextView.setText(R.string.offline_map_draw_instruction)
@@ -486,12 +486,12 @@ class DownloadOfflineMapFragment : OfflineMapBaseFragment<FragmentDownloadOfflin
             val context = requireContext()
             // The estimate is limited to half the free disk space. For example, 10 GB free passes
             // a 5 GB budget.
-            val totalStorage = context.availableDiskSpace / 2
+            val totalStorage = context.getAvailableDiskSpace() / 2
             viewModel.estimateDownloadSize(
                 coordinates,
                 binding.satelliteCheckbox.isChecked,
                 totalStorage,
-                selectedSchemaIds = mapLayerOptions?.selectedInventories?.toList(),
+                schemaIds = mapLayerOptions?.selectedInventories?.toList(),
                 includeAsset = mapLayerOptions?.includeAsset ?: true,
             )
         }
@@ -502,7 +502,7 @@ class DownloadOfflineMapFragment : OfflineMapBaseFragment<FragmentDownloadOfflin
     }
 
     private fun updateMenu() {
-        val enabled = polygonDrawManager.isDrawing || polygon != null
+        val enabled = polygonDrawManager.isDrawing() || polygon != null
         binding.toolbar.setMenuTextColor(if (enabled) R.color.colorAccent else R.color.inactiveIconColor)
         binding.toolbar.menu.findItem(R.id.menu_clear).isEnabled = enabled
     }
@@ -671,11 +671,11 @@ class DownloadOfflineMapFragment : OfflineMapBaseFragment<FragmentDownloadOfflin
             }.bottom.takeIf { it > 0 } ?: 16.px
             val end = binding.bottomButtonsContainer.width.takeIf { it > 0 } ?: 16.px
             fitBounds(
-                markers = emptyList(),
-                polylines = polygon,
-                padding = top + 32.px,
-                bottomOffset = 16.px * 3,
-                end = end
+                assets = emptyList(),
+                polygon = polygon,
+                topPadding = top + 32.px,
+                bottomPadding = 16.px * 3,
+                rightPadding = end
             )
         }
     }

@@ -111,7 +111,7 @@ open class OfflineMapDownloadInfoProvider private constructor(context: Context, 
         Timber.d("new info: $info")
         this.info = info
 
-        val representation = AtomGson.getInstance().toJson(info)
+        val representation = AtomGson.instance.toJson(info)
         // The write is committed before save publishes, so listeners never see info that is not
         // yet stored.
         SharePreferenceUtils.sharedPrefs(applicationContext).setAndCommit(getSaveKey(), representation)
@@ -125,7 +125,7 @@ open class OfflineMapDownloadInfoProvider private constructor(context: Context, 
     private fun restore(): OfflineMapDownloadInfo? {
         val representation: String? = SharePreferenceUtils.sharedPrefs(applicationContext).get(getSaveKey(), null)
         return if (representation != null) {
-            AtomGson.getInstance().fromJson<OfflineMapDownloadInfo>(representation, OfflineMapDownloadInfo::class.java)
+            AtomGson.instance.fromJson<OfflineMapDownloadInfo>(representation, OfflineMapDownloadInfo::class.java)
         } else {
             null
         }

@@ -169,18 +169,18 @@ class OfflineMapDetailFragment : OfflineMapBaseFragment<FragmentOfflineMapDetail
                 showPendingUploadsWarning()
             } else {
                 showConfirmDialogRedButton(
-                    titleId = R.string.delete_offline_map_assets_title,
-                    descId = R.string.delete_offline_map_assets_message,
-                    buttonLabel = R.string.delete
+                    title = R.string.delete_offline_map_assets_title,
+                    message = R.string.delete_offline_map_assets_message,
+                    button = R.string.delete
                 ) { viewModel.removeDownloadInfo() }
             }
         }
 
         binding.downloadProgressLayout.buttonCancel.setOnClickListener {
             requireActivity().showConfirmDialog(
-                theme = R.style.MaterialAlertDialogStyle_RedButton,
+                style = R.style.MaterialAlertDialogStyle_RedButton, title = null,
                 message = getString(R.string.confirm_message_cancel_offlinemap_download),
-                onClick = { _, which ->
+                clickListener = { _, which ->
                     if (which == DialogInterface.BUTTON_POSITIVE) {
                         // Resume data is cleared before cancelling so the next download does not
                         // continue from the cancelled one's state.
@@ -190,8 +190,8 @@ class OfflineMapDetailFragment : OfflineMapBaseFragment<FragmentOfflineMapDetail
                         WorkManager.getInstance(requireContext()).cancelUniqueWork("offlineMapDownloadWorker:onetime")
                     }
                 },
-                positiveTextId = R.string.cancel_download,
-                negativeTextId = R.string.not_now,
+                yesResId = R.string.cancel_download,
+                noResId = R.string.not_now,
             )
         }
     }
@@ -212,7 +212,7 @@ class OfflineMapDetailFragment : OfflineMapBaseFragment<FragmentOfflineMapDetail
             // is reloaded to show the new data.
             if (runningInfo == null) viewModel.loadDownloadedAssets()
         }
-        viewModel.getProgress().observe(viewLifecycleOwner) { progressInfo ->
+        viewModel.progress.observe(viewLifecycleOwner) { progressInfo ->
             binding.downloadProgressLayout.mapTileProgressView.setProgress(progressInfo.tileProgress)
             binding.downloadProgressLayout.mapTileProgressDesc.setText(progressInfo.tileProgressInfo())
             binding.downloadProgressLayout.mapTileProgressDesc.setTextColorResource(
@@ -236,9 +236,9 @@ class OfflineMapDetailFragment : OfflineMapBaseFragment<FragmentOfflineMapDetail
 
     private fun showPendingUploadsWarning() {
         showConfirmDialog(
-            titleId = R.string.delete_offline_map_assets_pending_title,
-            descId = R.string.delete_offline_map_assets_pending_message,
-            buttonLabel = R.string.go_to_pending_uploads
+            title = R.string.delete_offline_map_assets_pending_title,
+            message = R.string.delete_offline_map_assets_pending_message,
+            positionButton = R.string.go_to_pending_uploads
         ) {
             val activity = activity as? DashboardActivity
             activity?.onMenuSelected(R.id.menu_uploads, bundleOf("initialTab" to 1))
@@ -248,7 +248,7 @@ class OfflineMapDetailFragment : OfflineMapBaseFragment<FragmentOfflineMapDetail
     private fun observeViewModel() {
         // Result data holds the total count first, the root assets second, and a third value
         // passed on to marker display.
-        viewModel.getAssetList().observe(viewLifecycleOwner) { result ->
+        viewModel.assetList.observe(viewLifecycleOwner) { result ->
             if (result is LiveDataResult.Success) {
                 binding.progressView.setVisible(false)
                 // Counts and markers are not drawn while a download is in progress; the reload
@@ -259,19 +259,19 @@ class OfflineMapDetailFragment : OfflineMapBaseFragment<FragmentOfflineMapDetail
                 updateDownloadInfo(assetList.first, rootAssets.size)
                 displayMarkers(rootAssets, assetList.third) {
                     // Each stored pair is read with index 0 as longitude and index 1 as latitude.
-                    val polygonPoints = offlineMapInfoProvider.getInfo()?.polygonPoints?.map { latLng ->
+                    val polygonPoints = offlineMapInfoProvider.info?.polygonPoints?.map { latLng ->
                         Point.fromLngLat(latLng[0], latLng[1])
                     }
                     polygonPoints?.let {
-                        addPolyline(points = it, colorId = R.color.black)
+                        addPolyline(points = it, color = R.color.black, data = null)
                     }
-                    Timber.d("isFitBoundsCalled7: ${isFitBoundsCalled()}, ${rootAssets.size}")
+                    Timber.d("isFitBoundsCalled7: ${isFitBoundsCalled}, ${rootAssets.size}")
                     // Bounds are fitted only once, so later marker refreshes keep the current
                     // camera.
-                    if (!isFitBoundsCalled()) {
+                    if (!isFitBoundsCalled) {
                         // With no stored polygon, the outer list is empty and only the assets
                         // define the bounds.
-                        fitBounds(assets = rootAssets, customBounds = Polygon.fromLngLats(listOfNotNull(polygonPoints)))
+                        fitBounds(assets = rootAssets, polygon = Polygon.fromLngLats(listOfNotNull(polygonPoints)))
                     }
                 }
             } else if (result is LiveDataResult.Loading) {
@@ -282,7 +282,7 @@ class OfflineMapDetailFragment : OfflineMapBaseFragment<FragmentOfflineMapDetail
             }
         }
 
-        viewModel.getRemoveObservable().observe(viewLifecycleOwner) { result ->
+        viewModel.removeObservable.observe(viewLifecycleOwner) { result ->
             val isLoading = result is LiveDataResult.Loading
             when {
                 isLoading -> {
@@ -303,7 +303,7 @@ class OfflineMapDetailFragment : OfflineMapBaseFragment<FragmentOfflineMapDetail
             binding.btnDelete.isEnabled = !isLoading
         }
 
-        viewModel.getSyncDataObservable().observe(viewLifecycleOwner) { date ->
+        viewModel.syncDataObservable.observe(viewLifecycleOwner) { date ->
             val lastSyncedTime = date?.formatDateTime().orEmpty()
             binding.lastSyncedTextView.setVisible(lastSyncedTime.isNotEmpty())
             if (lastSyncedTime.isNotEmpty()) {
@@ -311,20 +311,20 @@ class OfflineMapDetailFragment : OfflineMapBaseFragment<FragmentOfflineMapDetail
             }
         }
 
-        viewModel.getAssetUpdatePublisher().observe(viewLifecycleOwner) { result ->
+        viewModel.assetUpdatePublisher.observe(viewLifecycleOwner) { result ->
             placardFragment.onAssetUpdated(result)
             refreshMaker(result)
         }
     }
 
     private fun getDBFileSize(): Long {
-        val dbFile = requireContext().getDatabasePath(InventoryDatabase.DBFileName)
+        val dbFile = requireContext().getDatabasePath(InventoryDatabase.getDBFileName())
         // A missing database file counts as zero bytes.
         return if (dbFile.exists()) dbFile.length() else 0L
     }
 
     private fun updateDownloadInfo(totalCount: Int?, rootAssetCount: Int?) {
-        val info = offlineMapInfoProvider.getInfo()
+        val info = offlineMapInfoProvider.info
         val allCount = totalCount ?: 0
         val rootCount = rootAssetCount ?: 0
         // Nested items are everything that is not a root asset, e.g. 120 total with 20 roots gives
@@ -361,7 +361,7 @@ class OfflineMapDetailFragment : OfflineMapBaseFragment<FragmentOfflineMapDetail
     override fun restoreMapLayerOptions() {
         super.restoreMapLayerOptions()
         // Keep the restored map type only when satellite imagery was downloaded
-        val info = offlineMapInfoProvider.getInfo()
+        val info = offlineMapInfoProvider.info
         // A missing info record falls through to the forced map type as well.
         if (info != null && info.downloadSatellite) return
         mapLayerOptions?.mapType = 1

@@ -26,7 +26,7 @@ class OfflineMapDetailViewModel(
 ) : OfflineMapBaseViewModel(locationPresenter) {
 
     val assetList =
-        MutableLiveData<LiveDataResult<Triple<Int, MutableList<AssetMapSearchItem>, MutableMap<Int?, MutableList<AssetMapSearchItem>>>>>()
+        MutableLiveData<LiveDataResult<Triple<Int, MutableList<AssetMapSearchItem>, MutableMap<Int, MutableList<AssetMapSearchItem>>>>>()
     val removeObservable = MutableLiveData<LiveDataResult<Unit>>()
     val syncDataObservable = MutableLiveData<Date?>()
     val progress = MutableLiveData<OfflineMapDownloadInfoProvider.ProgressInfo>()
@@ -90,7 +90,7 @@ class OfflineMapDetailViewModel(
             if (error != null) {
                 assetList.value = LiveDataResult.Error(error)
             } else {
-                assetList.value = LiveDataResult.Success(result!!)
+                assetList.value = LiveDataResult.Success(result!!.let { Triple(it.first, it.second.toMutableList(), it.third.mapValues { e -> e.value.toMutableList() }.toMutableMap()) })
             }
         })
     }

@@ -3,7 +3,7 @@ package com.norrorix.atom.features.schedule.calendar
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.norrorix.atom.databinding.ItemViewCalendarDateItemBinding
-import com.norrorix.atom.foundation.extension.getPx
+import com.norrorix.atom.foundation.extension.px
 import com.norrorix.atom.foundation.view.recyclerview.BaseRecyclerViewAdapter
 import com.norrorix.atom.foundation.view.recyclerview.BaseRecyclerViewHolder
 import com.norrorix.atom.repository.domain.workorder.models.WorkOrderMapSearchItem
@@ -31,7 +31,7 @@ class CalendarDateAdapter : BaseRecyclerViewAdapter(null) {
     override fun getItemTopSpace(position: Int, columnCount: Int): Int {
         // The 2 dp gap goes only between cells, never above the first one.
         if (position > 0) {
-            return 2.getPx()
+            return 2.px
         } else {
             return 0
         }
@@ -67,7 +67,7 @@ class CalendarDateAdapter : BaseRecyclerViewAdapter(null) {
         inflater: LayoutInflater,
         parent: ViewGroup,
         viewType: Int
-    ): DateItemViewHolder {
+    ): BaseRecyclerViewHolder {
         return DateItemViewHolder(
             ItemViewCalendarDateItemBinding.inflate(
                 inflater, parent, false

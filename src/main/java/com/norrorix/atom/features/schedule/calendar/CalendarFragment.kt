@@ -182,7 +182,7 @@ class CalendarFragment : BaseDashboardFragment<ViewScheduleCalendarBinding>(),
 
     override fun onLoaded(
         calendar: Calendar,
-        list: Map<String, List<WorkOrderMapSearchItem>>
+        list: MutableMap<String, MutableList<WorkOrderMapSearchItem>>
     ) {
         binding.subProgressView.setVisible(false)
         val adapter = binding.viewPager2.adapter as CalendarFragmentAdapter
@@ -200,7 +200,8 @@ class CalendarFragment : BaseDashboardFragment<ViewScheduleCalendarBinding>(),
         }
     }
 
-    override fun onNetworkError(error: Throwable) {
+    override fun onNetworkError(error: Throwable?) {
+
         // The progress view is hidden on failure as well as on success.
         binding.subProgressView.setVisible(false)
         handleError(error)

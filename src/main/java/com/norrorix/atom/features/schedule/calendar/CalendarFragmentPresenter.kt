@@ -89,7 +89,7 @@ class CalendarFragmentPresenter(
 
     override fun load(month: Calendar) {
         // Offline, this returns without calling onProgress or onNetworkError.
-        if (networkStatusProvider?.isAvailable() != true) return
+        if (networkStatusProvider?.isAvailable != true) return
         if (workOrderDownloadManager == null || workUserCases == null) return
         val fixed = month.convertGMTDate()
         val firstDayOfMonth = fixed.firstDayOfMonth()
@@ -112,7 +112,9 @@ class CalendarFragmentPresenter(
                     workUserCases.searchWorkForCalendar(1,1000,key + milliSecToNoon,lastDayOfMonth.time.time + milliSecToNoon) { e, result ->
                         if (e == null) {
                             // Assumes result is non-null whenever e is null.
-                            cache.put(key,result!!)
+                            val result = result!!.mapValues { it.value.toMutableList() }.toMutableMap()
+                            cache.put(key,result)
+
                             monthPublisher.onNext(Pair(key, result))
                             view?.onLoaded(month, result)
                         } else {
@@ -150,7 +152,7 @@ class CalendarFragmentPresenter(
         }
     }
 
-    private fun removeFromCache(workLocalId: Long,workOrderId:String) {
+    private fun removeFromCache(workLocalId: Long,workOrderId:String?) {
         // Iterates a snapshot; return@entries ends only the current month, so later months are
         // still checked, each reporting at most once.
         cache.snapshot().forEach entries@{ date, map ->

@@ -10,7 +10,7 @@ import com.norrorix.atom.foundation.view.recyclerview.RecyclerViewManager
 import com.norrorix.atom.repository.domain.workorder.models.WorkOrderMapSearchItem
 import java.util.Calendar
 
-internal class CalendarMonthItemViewHolder(binding: ItemViewCalendarMonthBinding, val listener: (Calendar?) -> Unit) :
+internal class CalendarMonthItemViewHolder(binding: ItemViewCalendarMonthBinding, val listener: (Calendar) -> Unit) :
     BaseRecyclerViewHolder(binding.root, false) {
 
     private val recyclerView = binding.nestedRecyclerView
@@ -26,7 +26,7 @@ internal class CalendarMonthItemViewHolder(binding: ItemViewCalendarMonthBinding
     fun buildCalendarMonth(
         viewPool: RecyclerView.RecycledViewPool,
         calendar: Calendar,
-        list: Map<String, List<WorkOrderMapSearchItem>>?
+        list: MutableMap<String, MutableList<WorkOrderMapSearchItem>>?
     ) {
         // The number of week rows this month spans, usually 5 or 6, or 4 when a 28-day month
         // starts on the first weekday.

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.norrorix.atom.databinding.ItemViewCalendarDateBinding
 import com.norrorix.atom.foundation.extension.formatDateOnly
-import com.norrorix.atom.foundation.extension.getPx
+import com.norrorix.atom.foundation.extension.px
 import com.norrorix.atom.foundation.extension.isSameMonth
 import com.norrorix.atom.foundation.view.recyclerview.BaseRecyclerViewAdapter
 import com.norrorix.atom.foundation.view.recyclerview.BaseRecyclerViewHolder
@@ -37,11 +37,11 @@ internal class CalendarWeekAdapter(val listener: (Calendar) -> Unit) : BaseRecyc
      * adjoining inner gaps.
      */
     override fun getItemStartSpace(position: Int, columnIndex: Int, columnCount: Int): Int =
-        if (position == 0) getPx(2) else getPx(1)
+        if (position == 0) 2.px else 1.px
 
 
     override fun getItemEndSpace(position: Int, columnIndex: Int, columnCount: Int): Int =
-        if (position == itemCount - 1) getPx(2) else getPx(1)
+        if (position == itemCount - 1) 2.px else 1.px
 
 
     fun setData(month: Calendar, week: Calendar, list: Map<String, List<WorkOrderMapSearchItem>>?) {
@@ -75,7 +75,7 @@ internal class CalendarWeekAdapter(val listener: (Calendar) -> Unit) : BaseRecyc
      * Only fires for a tagged date that has at least one item and falls in the shown month. Empty
      * days and spill-over days from adjacent months are ignored.
      */
-    override fun onItemClick(view: View?, position: Int, isLongClick: Boolean) {
+    override fun onItemClick(view: View, position: Int, isLongClick: Boolean) {
         val date = view?.tag as? Calendar
         date?.let {
             val items = getItemsOfDay(it)

@@ -11,7 +11,7 @@ import com.norrorix.atom.foundation.view.recyclerview.RecyclerViewManager
 import com.norrorix.atom.repository.domain.workorder.models.WorkOrderMapSearchItem
 import java.util.Calendar
 
-internal class CalendarWeekItemViewHolder(binding: ItemViewCalendarWeekBinding, val listener: (Calendar?) -> Unit) :
+internal class CalendarWeekItemViewHolder(binding: ItemViewCalendarWeekBinding, val listener: (Calendar) -> Unit) :
     BaseRecyclerViewHolder(binding.root, false) {
 
     private val recyclerView = binding.nestedRecyclerView

@@ -65,10 +65,10 @@ class WorkListByDateFragment : BaseDialogFragment<ViewAppbarRecyclerview2Binding
         SearchWorkOrderListAdapter(
             uploadManager = uploadManager,
             workOrderDownloadManager = downloadManager,
-            isSearchMode = true,
-            eventDelegate = { view, indexPath ,_ ->
+            menuButtonVisible = true,
+            listener = { view, indexPath ,_ ->
                 val item = adapter.items.getOrNull(indexPath.row) ?: return@SearchWorkOrderListAdapter
-                val allItems = adapter.items.map { Pair(it.work.localId, it.work.id) }
+                val allItems = adapter.items.map { Pair(it.work.localId ?: 0L, it.work.id ?: "") }
 
                 if (view?.id == R.id.menuButton) {
                     // The bottom sheet callbacks get only a request code and position, so the
@@ -82,9 +82,9 @@ class WorkListByDateFragment : BaseDialogFragment<ViewAppbarRecyclerview2Binding
                     startActivity(
                         WorkOrderDetailActivity.newIntent(
                             requireActivity(),
-                            workOrderLocalId = item.work.localId,
+                            localId = item.work.localId,
                             workOrderId = item.work.id,
-                            workOrders = allItems,
+                            workListToNavigate = allItems,
                         )
                     )
                 }
@@ -208,7 +208,7 @@ class WorkListByDateFragment : BaseDialogFragment<ViewAppbarRecyclerview2Binding
         adapter.onTaskUpdated(update)
     }
 
-    override fun onGetBottomSheetItems(requestCode: Int): List<Pair<Int, Int>> {
+    override fun onGetBottomSheetItems(requestCode: Int): MutableList<Pair<Int, Int>> {
         // With no download manager or no selected item, the menu is built as not downloaded.
         val isDownloaded = downloadManager?.isDownloaded(selectedWorkViewModel?.work?.id) ?: false
         return WorkListItemMenuHelper.getMenu(isDownloaded)
@@ -220,7 +220,7 @@ class WorkListByDateFragment : BaseDialogFragment<ViewAppbarRecyclerview2Binding
         selectedWorkViewModel?.let { item ->
             WorkListItemMenuHelper.downloadOrRemoveLocalWork(
                 activity = activity as FragmentActivity,
-                manager = downloadManager,
+                downloadManager = downloadManager,
                 uploadManager = uploadManager,
                 work = item.work
             )

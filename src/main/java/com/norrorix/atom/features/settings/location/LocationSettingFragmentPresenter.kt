@@ -19,6 +19,6 @@ class LocationSettingFragmentPresenter : LocationSettingFragmentPresenterContrac
     override fun save(setting: LocationSetting) {
         // Only shareMyLocation is written; lastUpdateTime and this presenter's setting are left
         // unchanged.
-        UserLocationPresenter.shared.shareMyLocation = setting.shareMyLocation
+        UserLocationPresenter.shared.setShareMyLocation(setting.shareMyLocation)
     }
 }

@@ -258,7 +258,7 @@ class UserLocationPresenter {
             }
         }
         // With no saved setting, sharing defaults to enabled.
-        return LocationSetting(shareMyLocation = true)
+        return LocationSetting(shareMyLocation = true, lastUpdateTime = null)
     }
 
     private fun updateBackend() {

@@ -44,9 +44,9 @@ class NotificationSettingFragment : BaseFragment<ViewAppbarRecyclerview2Binding>
                 // The key is toggled in place on the user's set before saving, so the list
                 // reflects the change straight away.
                 if (adapter.user?.notifications?.contains(key) == true) {
-                    adapter.user?.notifications?.remove(key)
+                    adapter.user?.notifications = adapter.user?.notifications?.minus(key)
                 } else {
-                    adapter.user?.notifications?.add(key)
+                    adapter.user?.notifications = adapter.user?.notifications?.plus(key)
                 }
                 save()
             }
@@ -80,7 +80,7 @@ class NotificationSettingFragment : BaseFragment<ViewAppbarRecyclerview2Binding>
         }
 
         // Set before loading so the flag is in place when the user arrives.
-        adapter.teamChatEnabled = TeamChat.isEnabled(SessionManager.shared.currentSession)
+        adapter.isTeamChatEnabled = TeamChat.isEnabled(SessionManager.shared.currentSession)
         viewModel.loadUserObservable.observe(viewLifecycleOwner, userInfoObserver)
         viewModel.updateObservable.observe(viewLifecycleOwner, updateObserver)
 
@@ -120,6 +120,6 @@ class NotificationSettingFragment : BaseFragment<ViewAppbarRecyclerview2Binding>
 
     private fun save() {
         // The whole set is sent as a list, not only the toggled key.
-        viewModel.save(adapter.user?.notifications?.toList())
+        viewModel.save(adapter.user?.notifications.orEmpty().toList())
     }
 }

@@ -62,7 +62,7 @@ class NotificationSettingViewModel constructor(private val userUseCases: UserUse
             userUseCases.updateSessionUserInfo(notifications = notifications) { error ->
                 isLoading = false
                 if (error == null) {
-                    updateObservable.value = LiveDataResult.Success(value = true)
+                    updateObservable.value = LiveDataResult.Success(data = true)
                 } else {
                     updateObservable.value = LiveDataResult.Error(error)
                 }

@@ -30,7 +30,7 @@ class DataSyncFragment : BaseFragment<ViewAppbarRecyclerview2Binding>(), HasRecy
     }
 
     private val dataObserver = Observer<SyncManager.Data> {
-        (binding.recyclerView.adapter as DataSyncFragmentAdapter).setData(it)
+        (binding.recyclerView.adapter as DataSyncFragmentAdapter).data = it
     }
 
     override fun inflateLayout(layoutInflater: LayoutInflater): ViewAppbarRecyclerview2Binding {
@@ -57,7 +57,7 @@ class DataSyncFragment : BaseFragment<ViewAppbarRecyclerview2Binding>(), HasRecy
                         if (item == DataSyncFragmentAdapter.Item.Auto) {
                             val enableAutomatic = switchView.isChecked
                             // If data has not loaded yet, only the view model gets the change.
-                            dataAdapter.data?.automatic = enableAutomatic
+                            dataAdapter.data?.isAutomatic = enableAutomatic
                             // Rebuilds fields from the updated automatic flag so rows shown after
                             // this match the new mode.
                             dataAdapter.extractFields()
@@ -86,7 +86,7 @@ class DataSyncFragment : BaseFragment<ViewAppbarRecyclerview2Binding>(), HasRecy
         // once enabled, and it is dropped when the view is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, false) {
             val mainActivity = (activity as? DashboardActivity)
-            val navController = mainActivity?.getNavHostFragment()?.navController
+            val navController = mainActivity?.navHostFragment?.navController
             if (navController != null) {
                 // navigateUp returns false when there is nothing to pop. The callback then removes
                 // itself so later back presses reach the default handling.
@@ -99,7 +99,7 @@ class DataSyncFragment : BaseFragment<ViewAppbarRecyclerview2Binding>(), HasRecy
             }
         }
         // Observing starts before load so the first result reaches the adapter.
-        viewModel.getDataObservable().observe(viewLifecycleOwner, dataObserver)
+        viewModel.dataObservable.observe(viewLifecycleOwner, dataObserver)
         viewModel.load()
         syncManager.dismissBadge()
     }

@@ -64,8 +64,8 @@ class DataSyncFragmentAdapter(
                 (holder as TitleSubtitleSwitchViewHolder).bindData(
                     title = title,
                     subtitle = context.getString(subtitle),
-                    isSelected = data?.isAutomatic == true,
-                    isShowDivider = true
+                    isSwitchOn = data?.isAutomatic == true,
+                    enableSwitch = true
                 )
             }
             Item.Reminder -> {
@@ -74,8 +74,8 @@ class DataSyncFragmentAdapter(
                 (holder as TitleSubtitleSwitchViewHolder).bindData(
                     title = title,
                     subtitle = subtitle,
-                    isSelected = data?.enableReminder == true,
-                    isShowDivider = true
+                    isSwitchOn = data?.enableReminder == true,
+                    enableSwitch = true
                 )
             }
             Item.Desc -> {
@@ -129,9 +129,8 @@ class DataSyncFragmentAdapter(
                 val binding = ItemViewTitle2Binding.inflate(inflater, parent, false)
                 val viewHolder = TitleItemViewHolder2(
                     binding,
-                    isShowSelectionView = true,
-                    textSizeRes = R.dimen.text_size_small,
-                    textColorRes = R.color.secondaryText
+                    textSize = R.dimen.text_size_small,
+                    textColor = R.color.secondaryText
                 )
                 viewHolder.setTextCenterAligned()
                 viewHolder.setTitleTopMargin(0)

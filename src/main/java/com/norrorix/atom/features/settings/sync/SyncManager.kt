@@ -124,7 +124,7 @@ class SyncManager(
      * The stored flag alone is not enough; a logged-out user never counts as automatic.
      */
     fun isAutomatic(): Boolean {
-        return data.isAutomatic && sessionManager.isLoggedIn
+        return data.isAutomatic && sessionManager.isLoggedIn()
     }
 
     private fun observeWorkerChanges(userId: String) {
@@ -160,7 +160,7 @@ class SyncManager(
 
     fun syncNow(isByUserAction: Boolean) {
         sessionManager.currentSession.user?.id?.let {
-            SyncWorker.startOneTimeWork(context, it, isByUserAction = isByUserAction)
+            SyncWorker.startOneTimeWork(context, it, isManual = isByUserAction)
         }
     }
 

@@ -49,7 +49,8 @@ object BridgeMessageDecoder {
         )
     }
 
-    private fun readMessage(type: BridgeMessageType, data: JsonObject): WebMessage? = when (type) {
+    private fun readMessage(type: BridgeMessageType, data: JsonObject): WebMessage? {
+        return when (type) {
         // bridgeVersion must be an integer that fits an Int; 1.5 or 3000000000 is rejected.
         BridgeMessageType.READY -> data.int("bridgeVersion")?.let(WebMessage::Ready)
 
@@ -88,6 +89,7 @@ object BridgeMessageDecoder {
         BridgeMessageType.VISIBLE,
         BridgeMessageType.NAVIGATE,
         -> null
+        }
     }
 
     private fun parseObject(json: String?): JsonObject? {

@@ -31,10 +31,7 @@ class ComputedBudgetFragmentAdapter(
         val binding = ItemViewNameValueBinding.inflate(inflater, parent, false)
         return NameValueItemViewHolder(
             binding,
-            false,
-            valueDefaultTextColor = R.color.primaryText,
-            hideDivider = true
-        ).apply {
+            false).apply {
             (valueView as TextView).setBoldText(true)
             setTopBottomPadding(R.dimen.margin_medium)
         }

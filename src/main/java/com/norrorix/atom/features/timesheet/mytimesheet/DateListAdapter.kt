@@ -7,7 +7,7 @@ import com.norrorix.atom.databinding.ItemViewTimesheetCalendarDayBinding
 import com.norrorix.atom.foundation.extension.dateAdd
 import com.norrorix.atom.foundation.extension.dateOnly
 import com.norrorix.atom.foundation.extension.getDaysBetween
-import com.norrorix.atom.foundation.extension.getPx
+import com.norrorix.atom.foundation.extension.px
 import com.norrorix.atom.foundation.extension.toAtomServerZone
 import com.norrorix.atom.foundation.view.recyclerview.BaseRecyclerViewAdapter
 import com.norrorix.atom.foundation.view.recyclerview.BaseRecyclerViewHolder
@@ -105,12 +105,12 @@ class DateListAdapter(
     }
 
     override fun getItemStartSpace(position: Int, columnIndex: Int, columnCount: Int): Int {
-        // The first and last cells get a 16 outer margin and the rest 8, converted by getPx.
-        return (if (position == 0) 16 else 8).getPx()
+        // The first and last cells get a 16 outer margin and the rest 8, converted by px.
+        return (if (position == 0) 16 else 8).px
     }
 
     override fun getItemEndSpace(position: Int, columnIndex: Int, columnCount: Int): Int {
-        return (if (position == itemCount - 1) 16 else 8).getPx()
+        return (if (position == itemCount - 1) 16 else 8).px
     }
 
     override fun getItemViewType(position: Int): Int = 0

@@ -42,7 +42,7 @@ import com.norrorix.atom.foundation.extension.showAlertDialog
 import com.norrorix.atom.foundation.extension.toTimeEntryHourFormat
 import com.norrorix.atom.foundation.extension.startDateString
 import com.norrorix.atom.foundation.extension.endDateString
-import com.norrorix.atom.foundation.extension.statusCode
+import com.norrorix.atom.foundation.extension.getStatusCode
 import com.norrorix.atom.foundation.extension.icon
 import com.norrorix.atom.foundation.extension.name
 import com.norrorix.atom.foundation.extension.status
@@ -104,7 +104,7 @@ class MyTimesheetFragment : BaseDashboardFragment<ViewMyTimesheetBinding>(), Has
     override fun inflateLayout(layoutInflater: LayoutInflater): ViewMyTimesheetBinding =
         ViewMyTimesheetBinding.inflate(layoutInflater)
 
-    override fun onCreateToolbar(): ToolbarBuilder? {
+    override fun onCreateToolbar(): ToolbarBuilder {
         // The menu icon opens the drawer for your own timesheet, and the back arrow closes another
         // user's.
         val navIcon =
@@ -113,7 +113,7 @@ class MyTimesheetFragment : BaseDashboardFragment<ViewMyTimesheetBinding>(), Has
             .build()
     }
 
-    override fun onCreateRecyclerView(): RecyclerViewBuilder? {
+    override fun onCreateRecyclerView(): RecyclerViewBuilder {
         return RecyclerViewBuilder.Builder(requireContext())
             .withItemDecoration(BaseDividerItemDecoration(requireContext()))
             .withAdapter(this@MyTimesheetFragment.adapter).build()
@@ -160,9 +160,9 @@ class MyTimesheetFragment : BaseDashboardFragment<ViewMyTimesheetBinding>(), Has
         // The presenter needs the resolved data source and userId, so it is built after both are
         // set.
         presenter = MyTimesheetFragmentPresenter(
-            atomApplication.networkStatusProvider,
-            atomApplication.repository,
-            atomApplication.workDownloadManager,
+            getAtomApplication().networkStatusProvider,
+            getAtomApplication().repository,
+            getAtomApplication().workDownloadManager,
             dataSource?.onGetTimesheetDataProvider(),
             userId,
             isMyTimesheet
@@ -193,7 +193,7 @@ class MyTimesheetFragment : BaseDashboardFragment<ViewMyTimesheetBinding>(), Has
         val initPeriod = (parentFragment as? TimesheetHomeFragment)?.initPeriod
 
         // Nothing is subscribed or loaded without a logged-in session.
-        if (SessionManager.shared.isLoggedIn) {
+        if (SessionManager.shared.isLoggedIn()) {
             presenter.subscribe(this)
             presenter.load(initYear, initPeriod)
         }
@@ -237,7 +237,7 @@ class MyTimesheetFragment : BaseDashboardFragment<ViewMyTimesheetBinding>(), Has
 
                         // The entry list is filtered to the tapped day, so the empty view reflects
                         // that day only.
-                        this.adapter.selectedDate = date
+                        this.adapter.setSelectedDate(date)
                         binding.emptyViewContainer.emptyView.setVisibleAnimated(this.adapter.itemCount == 0)
 
                         setFloatingButtonVisible(true)
@@ -383,9 +383,9 @@ class MyTimesheetFragment : BaseDashboardFragment<ViewMyTimesheetBinding>(), Has
         binding.progressView.setVisible(false)
 
         // A 400 here is reported as being unable to close the work.
-        if (error.statusCode == 400) {
+        if (error.getStatusCode() == 400) {
             Toast.makeText(requireContext(), R.string.unable_to_close_work, Toast.LENGTH_SHORT).show()
-        } else if (error.statusCode == 422) {
+        } else if (error.getStatusCode() == 422) {
             // The error body names the task field that still has to be filled in
             val apolloError = (error as? ApolloHttpException)?.body?.use { responseBody ->
                 try {
@@ -407,10 +407,10 @@ class MyTimesheetFragment : BaseDashboardFragment<ViewMyTimesheetBinding>(), Has
             }
             // Only the first error body is shown. If the body is missing or cannot be parsed,
             // nothing is shown beyond the hidden progress view.
-            apolloError?.firstErrorBody?.let { body ->
+            apolloError?.getFirstErrorBody()?.let { body ->
                 onMissingTaskRequiredField(timeEntry.workOrderId, body)
             }
-        } else if (error.statusCode == CustomErrorCode.WorkReopenLocked.code) {
+        } else if (error.getStatusCode() == CustomErrorCode.WorkReopenLocked.code) {
             showAlertDialog(
                 R.string.cannot_reopen_work,
                 R.string.cannot_reopen_work_message
@@ -460,7 +460,7 @@ class MyTimesheetFragment : BaseDashboardFragment<ViewMyTimesheetBinding>(), Has
         approverGroupInfos: List<TimesheetApproverGroup>?,
         year: Int,
         periods: PayPeriods,
-        timeEntries: Pair<Period, TimeEntries>
+        timeEntries: Pair<Period, TimeEntries?>
     ) {
         // These are kept for the year and period pickers.
         availableYears = periods.availableYears
@@ -470,7 +470,7 @@ class MyTimesheetFragment : BaseDashboardFragment<ViewMyTimesheetBinding>(), Has
         binding.swipeRefresh.isEnabled = true
         binding.headerViewContainer.periodContainer.yearView.text = year.toString()
         adapter.approverGroupInfos = approverGroupInfos
-        onTimeEntriesLoaded(timeEntries.first, timeEntries.second)
+        onTimeEntriesLoaded(timeEntries.first, timeEntries.second!!)
     }
 
     override fun onTimeEntriesLoaded(payPeriod: Period, timeEntries: TimeEntries) {
@@ -548,7 +548,7 @@ class MyTimesheetFragment : BaseDashboardFragment<ViewMyTimesheetBinding>(), Has
         if (!adapter.list.isNullOrEmpty()) {
             binding.headerViewContainer.statusView.setDrawableStart(
                 status.icon(),
-                dimenResId = R.dimen.icon_size_default
+                sizeRes = R.dimen.icon_size_default
             )
             binding.headerViewContainer.statusView.text = status.name()
         } else {
@@ -563,12 +563,12 @@ class MyTimesheetFragment : BaseDashboardFragment<ViewMyTimesheetBinding>(), Has
             status != TimeEntryStatus.approved
     }
 
-    override fun onGetStringBottomSheetItems(requestCode: Int): List<String>? {
+    override fun onGetStringBottomSheetItems(requestCode: Int): List<String> {
         return if (requestCode == requestCodeForYear) {
-            availableYears?.map { it.toString() }
+            availableYears?.map { it.toString() }.orEmpty()
         } else if (requestCode == requestCodeForPeriod) {
-            payPeriods?.map { payPeriodString(it) }
-        } else null
+            payPeriods?.map { payPeriodString(it) }.orEmpty()
+        } else emptyList()
     }
 
     override fun onStringBottomSheetSelected(requestCode: Int, position: Int, value: String) {
@@ -599,7 +599,7 @@ class MyTimesheetFragment : BaseDashboardFragment<ViewMyTimesheetBinding>(), Has
     override fun onBottomSheetMenuCreated(requestCode: Int, menu: Menu) {
         selectedTimeEntry?.let {
             // Entries that are not editable lose both edit and delete.
-            if (!it.isEditable) {
+            if (!it.isEditable()) {
                 menu.removeItem(R.id.menu_edit)
                 menu.removeItem(R.id.menu_delete)
             }
@@ -648,7 +648,7 @@ class MyTimesheetFragment : BaseDashboardFragment<ViewMyTimesheetBinding>(), Has
     private val isReadOnlyUser: Boolean
         get() {
             // This counts as not read-only when there is no signed-in user.
-            return SessionManager.shared.currentSession.user?.isReadOnly ?: false
+            return SessionManager.shared.currentSession.user?.isReadOnly() ?: false
         }
 
     private fun setFloatingButtonVisible(visible: Boolean) {
@@ -704,10 +704,10 @@ class MyTimesheetFragment : BaseDashboardFragment<ViewMyTimesheetBinding>(), Has
         }
     }
 
-    override fun onGetBottomSheetItems(requestCode: Int): List<Pair<Int?, Int>> {
+    override fun onGetBottomSheetItems(requestCode: Int): MutableList<Pair<Int, Int>> {
         return getAvailableWorkStatus().map {
-            Pair(R.drawable.shape_circle, it.name())
-        }
+            Pair(R.drawable.shape_circle, it.shortName())
+        }.toMutableList()
     }
 
     override fun onGetBottomSheetItemsTintColor(requestCode: Int): List<Int>? {
@@ -743,7 +743,7 @@ class MyTimesheetFragment : BaseDashboardFragment<ViewMyTimesheetBinding>(), Has
                         // This is true only when the target is Closed.
                         val wasCompleted = targetWorkStatus == WorkOrderStatus.Closed
                         val isAllTaskCompleted =
-                            timeEntry.workOrder?.isAllTaskCompleted == true
+                            timeEntry.workOrder?.isAllTaskCompleted() == true
                         val workOrder = timeEntry.workOrder
 
                         SetCompleteDateDialogFragment.newInstance(
@@ -807,7 +807,7 @@ class MyTimesheetFragment : BaseDashboardFragment<ViewMyTimesheetBinding>(), Has
                 requireContext(),
                 0L,
                 workId,
-                validationError = validationError
+                taskValidationError = validationError
             )
         )
     }

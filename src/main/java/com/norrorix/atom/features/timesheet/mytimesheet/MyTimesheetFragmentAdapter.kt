@@ -112,10 +112,7 @@ class MyTimesheetFragmentAdapter(
         val list = list
         // Entries with no date, or with no selected date, are dropped. The date is read as epoch
         // milliseconds.
-        filteredList = list?.filter { it.date != null && selectedDate != null && isSameDay(
-            Date(it.date.toLong()),
-            selectedDate!!
-        ) }
+        filteredList = list?.filter { it.date != null && selectedDate != null && Date(it.date.toLong()).isSameDay(selectedDate!!) }
             ?.groupByTo(LinkedHashMap<GetTimeEntriesQuery.WorkTemplate?, MutableList<GetTimeEntriesQuery.TimeEntry>>()) { it.workOrder?.workTemplate }
             ?.values?.toMutableList()
 
@@ -221,7 +218,7 @@ class MyTimesheetFragmentAdapter(
     }
 
     private fun showMenuButton(timeEntry: GetTimeEntriesQuery.TimeEntry): Boolean {
-        return isEditable(timeEntry) || canRejectTimeEntry(timeEntry)
+        return timeEntry.isEditable() || canRejectTimeEntry(timeEntry)
     }
 
     fun canRejectTimeEntry(timeEntry: GetTimeEntriesQuery.TimeEntry): Boolean {

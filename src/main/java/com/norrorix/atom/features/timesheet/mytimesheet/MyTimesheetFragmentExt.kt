@@ -13,18 +13,17 @@ fun MyTimesheetFragment.onDeleteTimeEntryClicked(timeEntry: GetTimeEntriesQuery.
     requireActivity().showConfirmDialog(
         R.style.MaterialAlertDialogStyle_RedButton,
         R.string.delete_timeentry_confirm_title,
-        R.string.delete_timeentry_confirm_message
-    ) { _, which ->
+        R.string.delete_timeentry_confirm_message, { _, which ->
         if (which == DialogInterface.BUTTON_POSITIVE) {
             presenter.deleteTimeEntry(timeEntry)
         }
-    }
+    })
 }
 
 fun MyTimesheetFragment.onRejectTimeEntryClicked(payPeriod: GetPayPeriodQuery.Period, timeEntry: GetTimeEntriesQuery.TimeEntry) {
     // A missing work order gives a null status. That is not Closed, so the plain reject message is
     // used.
-    val workOrderStatus = timeEntry.workOrder?.let { status(it) }
+    val workOrderStatus = timeEntry.workOrder?.let { it.status() }
     // A missing download manager counts as not downloaded.
     val downloaded = AtomApplication.workDownloadManager()?.isDownloaded(timeEntry.workOrderId) ?: false
     val message = if (workOrderStatus != WorkOrderStatus.Closed)

@@ -7,7 +7,7 @@ import com.norrorix.atom.features.timesheet.UpdateType
 import com.norrorix.atom.features.timesheet.payperiod.PayPeriodProvider
 import com.norrorix.atom.features.workorder.WorkOrderDownloadManager
 import com.norrorix.atom.foundation.exception.AtomNetworkErrorException
-import com.norrorix.atom.foundation.extension.statusCode
+import com.norrorix.atom.foundation.extension.getStatusCode
 import com.norrorix.atom.foundation.network.GraphQLProvider
 import com.norrorix.atom.foundation.network.NetworkStatusProvider
 import com.norrorix.atom.models.enums.WorkOrderStatus
@@ -103,7 +103,7 @@ class MyTimesheetFragmentPresenter(
         val wodm = this.workOrderDownloadManager ?: return
 
         // Offline or while another request runs, the call returns without showing progress.
-        if (!this.networkStatusProvider.isAvailable() || this.isLoading) return
+        if (!this.networkStatusProvider.isAvailable || this.isLoading) return
 
         this.view?.onProgress(false)
         this.isLoading = true
@@ -288,7 +288,7 @@ class MyTimesheetFragmentPresenter(
 
             if (error != null) {
                 // A locked work order can't be reopened from the closed status
-                val statusError = if (error.statusCode == 423 && fromStatus == WorkOrderStatus.Closed) {
+                val statusError = if (error.getStatusCode() == 423 && fromStatus == WorkOrderStatus.Closed) {
                     AtomNetworkErrorException(CustomErrorCode.WorkReopenLocked.code, "reopen locked")
                 } else {
                     error

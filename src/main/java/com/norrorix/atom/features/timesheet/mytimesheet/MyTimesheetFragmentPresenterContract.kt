@@ -10,14 +10,14 @@ import java.util.Date
 /**
  * Pairs the view and presenter interfaces for the timesheet screen in one enclosing class.
  */
-internal class MyTimesheetFragmentPresenterContract {
+class MyTimesheetFragmentPresenterContract {
     interface View {
         /**
          * timeEntries pairs the shown period with its entries. The entries side is nullable, so
          * the view must handle a period whose entries are absent.
          */
         fun onLoaded(
-            approverGroupInfos: List<TimesheetApproverGroup>,
+            approverGroupInfos: List<TimesheetApproverGroup>?,
             year: Int,
             periods: GetPayPeriodQuery.PayPeriods,
             timeEntries: Pair<GetPayPeriodQuery.Period, GetTimeEntriesQuery.TimeEntries?>
@@ -27,7 +27,7 @@ internal class MyTimesheetFragmentPresenterContract {
          * Unlike onLoaded, this carries one period's entries only, without year, period list or
          * approver groups.
          */
-        fun onTimeEntriesLoaded(payPeriod: GetPayPeriodQuery.Period, timeEntries: GetTimeEntriesQuery.TimeEntries?)
+        fun onTimeEntriesLoaded(payPeriod: GetPayPeriodQuery.Period, timeEntries: GetTimeEntriesQuery.TimeEntries)
         fun onProgress(isRefresh: Boolean)
         fun onNetworkError(error: Throwable)
         /**
@@ -42,16 +42,16 @@ internal class MyTimesheetFragmentPresenterContract {
         fun subscribe(view: View)
         fun unsubscribe()
         fun load(year: Int?, initPeriod: Int?)
-        fun load(year: Int?, initPeriod: Int?, direction: PayPeriodProvider.Direction)
+        fun load(year: Int?, initPeriod: Int?, direction: PayPeriodProvider.Direction?)
         fun loadNextPayPeriod()
         fun loadPreviousPayPeriod()
         fun loadTimeEntries(isRefresh: Boolean, payPeriod: GetPayPeriodQuery.Period)
         fun deleteTimeEntry(timeEntry: GetTimeEntriesQuery.TimeEntry)
         fun updateWorkStatus(
             timeEntry: GetTimeEntriesQuery.TimeEntry,
-            fromStatus: WorkOrderStatus?,
-            toStatus: WorkOrderStatus?,
-            completedDate: Date
+            fromStatus: WorkOrderStatus,
+            toStatus: WorkOrderStatus,
+            completedDate: Date?
         )
 
         fun submit(payPeriod: GetPayPeriodQuery.Period)

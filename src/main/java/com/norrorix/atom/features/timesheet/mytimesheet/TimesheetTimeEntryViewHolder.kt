@@ -52,7 +52,7 @@ internal class TimesheetTimeEntryViewHolder(binding: ItemViewTimesheetTimeentryB
         // accesses compile by smart cast.
         timeEntry.workOrder!!.status()?.let {
             statusView.backgroundTintList = itemView.context.getColorStateList(it.color())
-            statusView.text = it.name()
+            statusView.setText(it.shortName())
 
             // Visibility is only set when a status exists. Otherwise the button keeps the state
             // the reused view already had.

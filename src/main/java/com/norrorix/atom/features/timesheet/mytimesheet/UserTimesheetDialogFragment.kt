@@ -85,7 +85,7 @@ internal class UserTimesheetDialogFragment : BaseDialogFragment<ViewEmptyFramela
         if (requireArguments().getString(paramUserId) != SessionManager.shared.currentSession.user?.id) {
             // Removes in place on the current value, keyed by user id. No new value is set on the
             // publisher.
-            dataPublisher.timeEntryListPublisher.value?.apply {
+            (dataPublisher.timeEntryListPublisher.value as? MutableMap)?.apply {
                 remove(requireArguments().getString(paramUserId))
             }
         }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import com.norrorix.atom.R
 import com.norrorix.atom.databinding.ItemViewPhotoTitleSubtitleBinding
-import com.norrorix.atom.foundation.extension.getPx
+import com.norrorix.atom.foundation.extension.px
 import com.norrorix.atom.foundation.view.recyclerview.BaseDividerItemDecoration
 import com.norrorix.atom.foundation.view.recyclerview.BaseRecyclerViewAdapter
 import com.norrorix.atom.foundation.view.recyclerview.BaseRecyclerViewHolder
@@ -53,7 +53,7 @@ class TeamTimesheetFragmentAdapter(
         // every bind.
         return PhotoTitleSubtitleViewHolder(
             binding = ItemViewPhotoTitleSubtitleBinding.inflate(inflater, parent, false),
-            photoWidth = 34.getPx()
+            photoSizePx = 34.px
         ).apply {
             this.photoView.setImageResource(R.drawable.ic_team)
             this.photoView.setBackgroundResource(R.drawable.shape_circle)

@@ -159,7 +159,7 @@ class WorkAssetDetailFragment :
             val workTask = presenter.task
             // Approve is hidden only when the task is known, has an asset list, and that list
             // lacks this asset; a null task or null assetIds keeps it.
-            if (workTask != null && workTask.assetIds != null && !workTask.assetIds.contains(
+            if (workTask != null && workTask.assetIds != null && !workTask.assetIds!!.contains(
                     presenter.assetId
                 )
             ) {

@@ -143,6 +143,7 @@ class WorkAssetDetailFragmentPresenter(
                                 }
                             }
                         }
+                        else -> {}
                     }
                 }
             }
@@ -240,7 +241,7 @@ class WorkAssetDetailFragmentPresenter(
         val asset = this.asset ?: return
         // Rename failures are only logged. A successful rename reaches the view through the
         // RenameWorkAsset task listener.
-        renameWorkAsset(WorkOrderManager.shared, workOrder, task, asset, name) {
+        WorkOrderManager.shared.renameWorkAsset(workOrder, task, asset, name) {
             Timber.e(it)
         }
     }
@@ -252,7 +253,7 @@ class WorkAssetDetailFragmentPresenter(
         // This blocks a second approval while one is in flight. isLoading becomes true only when a
         // disposable is returned, and the callback resets it either way.
         if (isLoading) return
-        approveWorkAssetChanges(WorkOrderManager.shared, workOrder, asset) { error, newAsset ->
+        WorkOrderManager.shared.approveWorkAssetChanges(workOrder, asset) { error, newAsset ->
             isLoading = false
             if (newAsset != null) {
                 view?.onDataLoaded(newAsset)

@@ -23,7 +23,7 @@ import com.norrorix.atom.foundation.extension.setIconBadgeById
 import com.norrorix.atom.foundation.extension.setVisible
 import com.norrorix.atom.foundation.extension.showAlertDialog
 import com.norrorix.atom.foundation.extension.showSnackbar
-import com.norrorix.atom.foundation.extension.statusCode
+import com.norrorix.atom.foundation.extension.getStatusCode
 import com.norrorix.atom.foundation.gson.AtomGson
 import com.norrorix.atom.foundation.view.activity.BaseActivity
 import com.norrorix.atom.foundation.view.bottomnavigation.BottomNavigationBuilder
@@ -44,7 +44,7 @@ import timber.log.Timber
 class WorkOrderDetailActivity : BaseActivity<ViewViewpagerBottomnavigationBinding>(), HasBottomNavigationView, HasViewPager, WorkOrderDetailPresenterContract.View {
 
     lateinit var presenter: WorkOrderDetailPresenter
-    private val repo: Repository = AtomApplication.repository()
+    private val repo: Repository = AtomApplication.repository()!!
     private val workManager = WorkOrderManager.shared
     private lateinit var progressView: ProgressBar
     private var initTab: InitTab? = null
@@ -87,7 +87,7 @@ class WorkOrderDetailActivity : BaseActivity<ViewViewpagerBottomnavigationBindin
 
         // The navigation list is handed over through the application, not the intent. Each
         // newIntent call overwrites it, with null when no list is passed.
-        val workListToNavigate = (application as AtomApplication).workListToNavigate
+        val workListToNavigate = (application as AtomApplication).getWorkListToNavigate()
 
         presenter = WorkOrderDetailPresenter(
             this,
@@ -105,9 +105,9 @@ class WorkOrderDetailActivity : BaseActivity<ViewViewpagerBottomnavigationBindin
 
         setupBackPressHandler()
 
-        progressView = findViewById(R.id.progressView)
+        progressView = findViewById<ProgressBar>(R.id.progressView)!!
 
-        binding.viewPager.setAllowTouch(false)
+        binding.viewPager.allowTouch = false
 
         presenter.subscribe(this)
         presenter.load(false)
@@ -163,8 +163,8 @@ class WorkOrderDetailActivity : BaseActivity<ViewViewpagerBottomnavigationBindin
             taskValidationError: TaskValidationError? = null,
             initTab: InitTab = InitTab.Info
         ): Intent {
-            (context.applicationContext as AtomApplication).workListToNavigate =
-                workListToNavigate
+            (context.applicationContext as AtomApplication).setWorkListToNavigate(
+                workListToNavigate)
             // Stored as a JSON string and parsed again in onWorkOrderLoaded on the first load.
             val taskValidationErrorStr = if (taskValidationError !== null) AtomGson.instance.toJson(taskValidationError) else null
             val intent = Intent(context, WorkOrderDetailActivity::class.java)
@@ -241,7 +241,7 @@ class WorkOrderDetailActivity : BaseActivity<ViewViewpagerBottomnavigationBindin
                 )
                 requiredFieldsTriggerViewModel.onValidationErrorReceived(
                     workOrder,
-                    showErrors = false,
+                    isTaskLevel = false,
                     taskValidationError
                 )
             }
@@ -256,7 +256,7 @@ class WorkOrderDetailActivity : BaseActivity<ViewViewpagerBottomnavigationBindin
                     ?: 0L) > 0L)
             ) {
                 openInitTaskConsumed = true
-                TaskDetailFragment.newInstance(initTaskId, initTaskLocalId ?: 0L, isRequired = true)
+                TaskDetailFragment.newInstance(initTaskId, initTaskLocalId ?: 0L, isDirectOpen = true)
                     .show(supportFragmentManager, "task")
             }
         }
@@ -290,7 +290,7 @@ class WorkOrderDetailActivity : BaseActivity<ViewViewpagerBottomnavigationBindin
     override fun onNetworkError(error: Throwable?) {
         onProgressChanged(false)
 
-        if (error?.statusCode == CustomErrorCode.WorkReopenLocked.code) {
+        if (error?.getStatusCode() == CustomErrorCode.WorkReopenLocked.code) {
             showAlertDialog(
                 R.string.cannot_reopen_work,
                 R.string.cannot_reopen_work_message
@@ -299,7 +299,7 @@ class WorkOrderDetailActivity : BaseActivity<ViewViewpagerBottomnavigationBindin
         }
         // A 422 is treated as a required-fields failure only when a work order is loaded. This
         // branch always returns, so handleError is skipped even when the body cannot be parsed.
-        if (error?.statusCode == 422 && presenter.workOrder !== null) {
+        if (error?.getStatusCode() == 422 && presenter.workOrder !== null) {
             // Parse the validation error returned in the response body
             val apolloError = (error as? ApolloHttpException)?.body?.use {
                 // Any parse failure is logged and gives null, so nothing is shown.
@@ -319,13 +319,13 @@ class WorkOrderDetailActivity : BaseActivity<ViewViewpagerBottomnavigationBindin
                 }
             }
 
-            apolloError?.firstErrorBody?.let {
+            apolloError?.getFirstErrorBody()?.let {
                 // Only a TaskValidationError body updates the required-field state and shows the
                 // snackbar.
                 if (it is TaskValidationError) {
                     requiredFieldsTriggerViewModel.onValidationErrorReceived(
                         presenter.workOrder!!,
-                        showErrors = false,
+                        isTaskLevel = false,
                         it
                     )
                     showRequiredFieldsMissing()
@@ -381,7 +381,7 @@ class WorkOrderDetailActivity : BaseActivity<ViewViewpagerBottomnavigationBindin
                     workOrder, WorkRequiredFieldsTriggerViewModel.Trigger.ChangeWorkStatus
                 )
             ),
-            duration = 4000,
+            length = 4000,
             getString(R.string.view),
             R.color.warningBackground
         ) { snackBar, _ ->

@@ -16,7 +16,7 @@ import com.norrorix.atom.features.workorder.WorkOrderDownloadManager
 import com.norrorix.atom.features.workorder.WorkRequiredFieldsTriggerViewModel
 import com.norrorix.atom.foundation.exception.AtomNetworkErrorException
 import com.norrorix.atom.foundation.exception.ResponseException
-import com.norrorix.atom.foundation.extension.statusCode
+import com.norrorix.atom.foundation.extension.getStatusCode
 import com.norrorix.atom.models.AtomID
 import com.norrorix.atom.models.AtomMedia
 import com.norrorix.atom.models.WorkAsset
@@ -87,7 +87,7 @@ class WorkOrderDetailPresenter(
             workOrderDownloadManager?.addOnChangeListener { updatedWorkOrder ->
                 if ((workOrderId.isNullOrEmpty() || updatedWorkOrder.id != workOrderId) && (localId <= 0 || updatedWorkOrder.localId != localId)) return@addOnChangeListener
                 val status = workOrderDownloadManager?.getDownloadStatus(
-                    localId = updatedWorkOrder.localId,
+                    workLocalId = updatedWorkOrder.localId,
                     workOrderId = workOrderId
                 )
                 val wo = workOrder ?: return@addOnChangeListener
@@ -262,7 +262,7 @@ class WorkOrderDetailPresenter(
         }
         isLoading = true
         disposable.add(
-            WorkOrderManager.shared.loadInfo(localId, workOrderId = workOrderId, user?.isAdmin ?: false)
+            WorkOrderManager.shared.loadInfo(localId, id = workOrderId, user?.isAdmin() ?: false)
                 .subscribe({
                     isLoading = false
                     // Later reloads and time entry matching use the local id returned by the load.
@@ -301,7 +301,7 @@ class WorkOrderDetailPresenter(
         disposable.add(
             WorkOrderManager.shared.loadMedias(workOrder)
                 .subscribe({ medias ->
-                    this.medias = medias
+                    this.medias = medias.toMutableList()
                     mediaPublisher.onNext(WorkOrderDetailResponse(workOrder, this.medias))
                 }, {
                     view?.onWorkOrderLoadingFailed(ResponseException(it))
@@ -382,7 +382,7 @@ class WorkOrderDetailPresenter(
 
                     // 423: reopening a closed work order is locked
                     val finalError = if (
-                        error.statusCode == 423 &&
+                        error.getStatusCode() == 423 &&
                         workOrder.status == WorkOrderStatus.Closed
                     ) {
                         AtomNetworkErrorException(CustomErrorCode.WorkReopenLocked.code, "reopen locked")
@@ -460,7 +460,7 @@ class WorkOrderDetailPresenter(
                         // A worker with no recorded added time falls back to 0. That is never
                         // later than the start time, so such a worker is always skipped.
                         val workerAddedTime =
-                            UploadManager.shared.getAddedTime(workRequest = it) ?: 0L
+                            UploadManager.shared.getAddedTime(workInfo = it) ?: 0L
                         if (currentTimeMillis >= workerAddedTime) {
                             // only react to workers added after this observer started
                             return@forEach
@@ -517,10 +517,10 @@ class WorkOrderDetailPresenter(
         disposable2.clear()
         disposable2.add(
             taskUseCases.getTaskUserWithTimeEntriesOffline(
-                localId = localId,
+                workLocalId = localId,
                 taskLocalId = task.localId,
                 userId = userId,
-                maxWorkTimePerDay = 100
+                delay = 100
             ) { _, it ->
                 it ?: return@getTaskUserWithTimeEntriesOffline
                 val user = it.first
@@ -551,8 +551,8 @@ class WorkOrderDetailPresenter(
         )
     }
 
-    private val requiredFieldsObserver = Observer<AtomID> { workAtomId ->
-        workOrder?.takeIf { workAtomId.equals(workOrder) }?.also {
+    private val requiredFieldsObserver = Observer<AtomID?> { workAtomId ->
+        workOrder?.takeIf { workAtomId?.equals(workOrder) == true }?.also {
             view?.onRequiredFieldsChanged(it)
         }
     }

@@ -12,7 +12,7 @@ class WorkOrderDetailPresenterContract {
          */
         fun onWorkOrderLoaded(workOrder: WorkOrder, isRefresh: Boolean)
         fun onProgressChanged(loading: Boolean)
-        fun onNetworkError(error: Throwable)
+        fun onNetworkError(error: Throwable?)
         fun onWorkOrderDeleted()
         fun onWorkOrderLoadingFailed(error: ResponseException)
         fun onDataLoading()

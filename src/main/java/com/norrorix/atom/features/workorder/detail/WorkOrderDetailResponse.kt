@@ -6,4 +6,4 @@ import com.norrorix.atom.models.WorkOrder
 /**
  * Pairs a loaded work order with its media list.
  */
-data class WorkOrderDetailResponse(var workOrder: WorkOrder, var medias: List<AtomMedia>)
+data class WorkOrderDetailResponse(var workOrder: WorkOrder, var medias: MutableList<AtomMedia>)

@@ -21,7 +21,7 @@ import com.norrorix.atom.databinding.ViewLeftmenuBadgeCircleBinding
 import com.norrorix.atom.features.workorder.form.page.FormPageFragmentDirections
 import com.norrorix.atom.features.workorder.form.page.ci.CIFormPageFragmentDirections
 import com.norrorix.atom.features.workorder.form.page.fhwa.FhwaPageFragmentDirections
-import com.norrorix.atom.foundation.extension.getPx
+import com.norrorix.atom.foundation.extension.px
 import com.norrorix.atom.foundation.extension.handleError
 import com.norrorix.atom.foundation.extension.setBottomPadding
 import com.norrorix.atom.foundation.extension.setTopPadding
@@ -205,13 +205,13 @@ class FormActivity : BaseActivity<ViewFormBinding>(), FormActivityPresenterContr
 
   override fun onSchemaLoadFailed() {
     binding.progressView.setVisible(false)
-    showConfirmDialog(R.string.error, R.string.network_error_retry) { _, which ->
+    showConfirmDialog(R.string.error, R.string.network_error_retry, { _, which ->
       if(which == DialogInterface.BUTTON_POSITIVE) {
         presenter.reloadSchema()
       } else {
         finish()
       }
-    }
+    })
   }
 
   override fun onFormAssetUpdated(form: FormInstance) {
@@ -261,8 +261,8 @@ class FormActivity : BaseActivity<ViewFormBinding>(), FormActivityPresenterContr
           ViewLeftmenuBadgeCircleBinding.bind(view).run {
             badgeView.setBackgroundResource(R.drawable.info_outline_black_24dp)
             badgeView.backgroundTintList = getColorStateList(R.color.error)
-            badgeView.layoutParams.width = getPx(24)
-            badgeView.layoutParams.height = getPx(24)
+            badgeView.layoutParams.width = 24.px
+            badgeView.layoutParams.height = 24.px
             badgeView.setVisible(true)
           }
         } else {

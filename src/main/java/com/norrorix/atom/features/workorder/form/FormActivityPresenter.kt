@@ -41,7 +41,7 @@ class FormActivityPresenter(
     private var listener = CompositeDisposable()
     private var disposable = CompositeDisposable()
 
-    val api = NetworkApiProvider.getInstance().api
+    val api = NetworkApiProvider.instance.api
 
     override fun subscribe(view: FormActivityPresenterContract.View) {
         this.view = view
@@ -61,7 +61,7 @@ class FormActivityPresenter(
                                     val mediaList = map[it.media.subjectId]
                                     mediaList?.let { list ->
                                         when (it.action) {
-                                            Action.Delete -> list.removeAll { media ->
+                                            Action.Delete -> (list as MutableList).removeAll { media ->
                                                 media.isSame(it.media)
                                             }
 
@@ -90,13 +90,13 @@ class FormActivityPresenter(
                         if (mediaList != null) {
                             // New media goes to index 0, so the newest item comes first in the
                             // list.
-                            mediaList.add(
+                            (mediaList as MutableList).add(
                                 0,
                                 it.media.toAtomMediaWithoutUser()
                             )
                         } else {
                             // The first media for a subjectId starts a new list under that key.
-                            formInstance?.media!![it.media.subjectId!!] =
+                            (formInstance?.media!! as MutableMap)[it.media.subjectId!!] =
                                 mutableListOf(it.media.toAtomMediaWithoutUser())
                         }
                     }
@@ -207,7 +207,7 @@ class FormActivityPresenter(
 
     private fun loadForm(isRefresh: Boolean) {
         val dao = AppDatabase.getInstance(AtomApplication.context()).appDataDao()
-        val api = NetworkApiProvider.getInstance().api
+        val api = NetworkApiProvider.instance.api
         disposable.add(
             FormCombinedRepository.loadObservable(dao, api, this.formId)
                 .subscribeOn(Schedulers.io())
@@ -238,9 +238,9 @@ class FormActivityPresenter(
      */
     private fun removeElementRecursive(
         elementId: String,
-        children: MutableMap<String, FormFhwaElement>?
+        children: Map<String, FormFhwaElement>?
     ) {
-        children?.remove(elementId)
+        (children as MutableMap?)?.remove(elementId)
         children?.values?.forEach {
             removeElementRecursive(elementId, it.elements)
         }

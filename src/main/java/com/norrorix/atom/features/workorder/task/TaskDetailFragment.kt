@@ -115,10 +115,10 @@ class TaskDetailFragment :
     private val adapter: TaskDetailFragmentAdapter by lazy {
         TaskDetailFragmentAdapter(
             sessionManager = sessionManager,
-            schemaPresenter = schemaManager,
+            schemaManager = schemaManager,
             uploadManager = uploadManager,
             requiredFieldsTriggerViewModel = requiredFieldsTriggerViewModel,
-            itemListener = { view, indexPath, _ ->
+            listener = { view, indexPath, _ ->
                 if (presenter?.isLoading == true) {
                     // Taps are ignored while this task is loading so that a second action cannot
                     // start before the first result arrives. The same holds while the parent work
@@ -131,7 +131,7 @@ class TaskDetailFragment :
                 val adapter = binding.recyclerView.adapter as TaskDetailFragmentAdapter
                 when (view?.id) {
                     R.id.checkButton -> {
-                        toggleTaskCompletion(this)
+                        toggleTaskCompletion()
                         return@TaskDetailFragmentAdapter
                     }
 
@@ -170,11 +170,11 @@ class TaskDetailFragment :
                                 val user = SessionManager.shared.currentSession.user
                                 if (user != null) {
                                     UserBudgetDialogFragment.newInstance(
-                                        workOrderLocalId = 0L,
+                                        userLocalId = 0L,
                                         userId = user.id,
                                         taskLocalId = presenter!!.taskLocalId,
                                         taskId = presenter!!.taskId,
-                                        isCheckIn = true
+                                        isCheckingIn = true
                                     )
                                         .show(childFragmentManager, "checkIn")
                                 }
@@ -262,7 +262,7 @@ class TaskDetailFragment :
                                     // a date-only result is converted with toAtomServerZone before
                                     // it is sent.
                                     if (adapter.canEditDueDate()) {
-                                        if (showsDateTime(adapter.workOrder?.preferences)) {
+                                        if (adapter.workOrder?.preferences.showsDateTime()) {
                                             showDateTimePicker(
                                                 false,
                                                 adapter.task?.dueDate
@@ -273,7 +273,7 @@ class TaskDetailFragment :
                                             }
                                         } else {
                                             showDatePicker(
-                                                selectedDate = adapter.task?.dueDate
+                                                initDate = adapter.task?.dueDate
                                             ) { date ->
                                                 presenter?.updateDueDate(date.toAtomServerZone())
                                             }
@@ -295,13 +295,12 @@ class TaskDetailFragment :
 
                                 Field.StartTime -> {
                                     showDatePicker(
-                                        monthNavigation = true,
-                                        selectedDate = adapter.task?.startTime
+                                        initDate = adapter.task?.startTime
                                     ) { date ->
                                         val newStart = date.toAtomServerZone()
                                         // The start time must stay before the earliest time entry
-                                        if (adapter.task?.earliestStartDateOfTimeEntry == null ||
-                                            adapter.task?.earliestStartDateOfTimeEntry?.compareTo(
+                                        if (adapter.task?.getEarliestStartDateOfTimeEntry() == null ||
+                                            adapter.task?.getEarliestStartDateOfTimeEntry()?.compareTo(
                                                 newStart
                                             )!! > 0
                                         ) {
@@ -319,7 +318,7 @@ class TaskDetailFragment :
                                         // The completion date can be edited only on a completed
                                         // task. The picker choice follows the same preference rule
                                         // as the due date.
-                                        if (completed == true && showsDateTime(adapter.workOrder?.preferences)) {
+                                        if (completed == true && adapter.workOrder?.preferences.showsDateTime()) {
                                             showDateTimePicker(
                                                 false,
                                                 adapter.task?.completionDate
@@ -330,8 +329,7 @@ class TaskDetailFragment :
                                             }
                                         } else if (completed == true) {
                                             showDatePicker(
-                                                monthNavigation = true,
-                                                selectedDate = adapter.task?.completionDate
+                                                initDate = adapter.task?.completionDate
                                             ) { date ->
                                                 presenter?.updateCompletedDate(date.toAtomServerZone())
                                             }
@@ -344,28 +342,20 @@ class TaskDetailFragment :
                         }
                     }
 
-                    Section.Inventory -> onInventorySectionClicked(
-                        this,
-                        view,
+                    Section.Inventory -> onInventorySectionClicked(view,
                         indexPath
                     )
 
-                    Section.CostBasedInventory -> onCostBasedInventorySectionClicked(
-                        this,
-                        view,
+                    Section.CostBasedInventory -> onCostBasedInventorySectionClicked(view,
                         indexPath,
 
                         )
 
-                    Section.Form -> onFormSectionClicked(
-                        this,
-                        view,
+                    Section.Form -> onFormSectionClicked(view,
                         indexPath
                     )
 
-                    Section.Team -> onTeamMemberSectionClicked(
-                        this,
-                        view,
+                    Section.Team -> onTeamMemberSectionClicked(view,
                         indexPath
 
                     )
@@ -373,11 +363,11 @@ class TaskDetailFragment :
                     else -> {}
                 }
             },
-            shortcutListener = { view, position, _ ->
-                onShortcutClicked(this, view, position)
+            shortcutClickListener = { view, position, _ ->
+                onShortcutClicked(view, position)
             },
-            customFieldLabelListener = { view, parents, field ->
-                onCustomFieldSectionClicked(this, view, parents, field)
+            customFieldClickListener = { view, parents, field ->
+                onCustomFieldSectionClicked(view, parents, field!!)
             }
         )
     }
@@ -460,7 +450,7 @@ class TaskDetailFragment :
             // required-field markers refresh.
             val trigger = workOrderPresenter!!.requiredFieldsTriggerViewModel.publisher
             trigger.observe(this.viewLifecycleOwner) { workIdentifiable ->
-                if (workIdentifiable.equals(adapter.workOrder)) {
+                if (workIdentifiable?.equals(adapter.workOrder) == true) {
                     adapter.notifyDataSetChanged()
                 }
             }
@@ -470,7 +460,7 @@ class TaskDetailFragment :
         // subscription.
         presenter?.subscribe(this)
 
-        updateMenu(this)
+        updateMenu()
     }
 
     override fun onDestroyView() {
@@ -493,17 +483,17 @@ class TaskDetailFragment :
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.menu_more -> {
-                onViewMoreMenuClicked(this)
+                onViewMoreMenuClicked()
                 return true
             }
 
             R.id.menu_next -> {
-                navigateToNext(this)
+                navigateToNext()
                 return true
             }
 
             R.id.menu_prev -> {
-                navigateToPrev(this)
+                navigateToPrev()
                 return true
             }
 
@@ -541,7 +531,7 @@ class TaskDetailFragment :
         workOrder: WorkOrder,
         task: WorkTask,
         taskLocations: List<WorkTaskLocation>?,
-        inventoryList: MutableList<Any>
+        inventoryList: List<Any>
     ) {
         binding.progressView.setVisible(false)
         // The mixed list is split by type. Items that are neither WorkAssetHeader nor
@@ -552,7 +542,7 @@ class TaskDetailFragment :
         adapter.workOrder = workOrder
         adapter.taskLocations = taskLocations
         adapter.task = task
-        updateMenu(this)
+        updateMenu()
     }
 
     override fun onMaterialAdded(materialAssets: List<MaterialAsset>) {
@@ -578,7 +568,7 @@ class TaskDetailFragment :
 
     override fun onNetworkError(error: Throwable?) {
         binding.progressView.setVisible(false)
-        handleError(error)
+        handleError(error!!)
     }
 
     override fun onNetworkError(route: Route, error: Throwable?) {
@@ -614,12 +604,12 @@ class TaskDetailFragment :
                     }
                 }
 
-                val validationError = workTaskError?.firstErrorBody
+                val validationError = workTaskError?.getFirstErrorBody()
                 if (validationError != null) {
                     // The work order was checked for null above.
                     requiredFieldsTriggerViewModel.onValidationErrorReceived(
                         workOrder = adapter.workOrder!!,
-                        isTaskTrigger = true,
+                        isTaskLevel = true,
                         error = validationError
                     )
                     // A validation error is shown as a required-fields prompt instead of the
@@ -636,23 +626,23 @@ class TaskDetailFragment :
     /**
      * Each request code maps to its own item list. Unknown codes give an empty list.
      */
-    override fun onGetBottomSheetItems(requestCode: Int): List<Pair<Int, Int>>? {
+    override fun onGetBottomSheetItems(requestCode: Int): MutableList<Pair<Int, Int>> {
         when (requestCode) {
             bottomMenuFormRequestCode,
             bottomMenuInventoryEditRequestCode -> {
-                return listOf(
+                return mutableListOf(
                     Pair(R.drawable.ic_delete, R.string.delete),
                 )
             }
 
             bottomMenuMaterialAssetAddRequestCode -> {
-                return listOf(
+                return mutableListOf(
                     Pair(R.drawable.ic_category, R.string.inventory_items),
                     Pair(R.drawable.ic_create_new_folder, R.string.inventory_folders),
                 )
             }
         }
-        return emptyList()
+        return mutableListOf()
     }
 
     override fun onBottomSheetSelected(requestCode: Int, position: Int) {
@@ -677,7 +667,7 @@ class TaskDetailFragment :
                 // The selected inventory is set before the edit sheet is shown. If it is cleared
                 // in the meantime, nothing happens.
                 if (selectedInventory != null) {
-                    onInventoryItemRemoveClicked(this, selectedInventory!!)
+                    onInventoryItemRemoveClicked(selectedInventory!!)
                 }
             }
 
@@ -694,7 +684,7 @@ class TaskDetailFragment :
     }
 
     override fun onBottomSheetMenuSelected(requestCode: Int, menuItem: MenuItem) {
-        handleBottomSheetSelected(this, requestCode, menuItem)
+        handleBottomSheetSelected(requestCode, menuItem)
     }
 
     /**
@@ -709,7 +699,7 @@ class TaskDetailFragment :
     internal var selectedMember: Any? = null
 
     override fun onTeamMemberListUpdated() {
-        handleOnTeamMemberListUpdated(this)
+        handleOnTeamMemberListUpdated()
     }
 
     override fun onCostUpdated(cost: Double, isEstimate: Boolean) {
@@ -719,22 +709,22 @@ class TaskDetailFragment :
     }
 
     override fun onCustomFieldUpdated(field: CustomField) {
-        handleOnCustomFieldUpdated(this, field)
+        handleOnCustomFieldUpdated(field)
     }
 
     override fun onCustomFieldNestedUpdated(parents: List<Any>?, field: CustomFieldNested) {
-        handleOnCustomFieldNestedUpdated(this, parents, field)
+        handleOnCustomFieldNestedUpdated(parents, field)
     }
 
     override fun onGetTextInput(requestCode: Int, value: String) {
-        handleOnGetTextInput(this, requestCode, value)
+        handleOnGetTextInput(requestCode, value)
     }
 
     override fun onAddTeamMemberOptionSelected(option: AddMemberOptions) {
         presenter?.run {
             when (option) {
                 AddMemberOptions.TeamMember -> {
-                    SelectUserNavDialogFragment.newInstance(allowDeselect = true)
+                    SelectUserNavDialogFragment.newInstance(addOnly = true)
                         .show(childFragmentManager, "selectTeamMember")
                 }
 
@@ -764,23 +754,23 @@ class TaskDetailFragment :
     override fun onGetSearchableSelectOptions(
         requestCode: Long,
         key: String?
-    ): Pair<List<String>?, List<String>?>? {
+    ): Pair<List<String>, List<String>> {
         // requestCode and key are ignored, so every searchable select gets the same options.
-        val p = handleOnGetSearchableSelectOptions(this)
-        return p
+        val p = handleOnGetSearchableSelectOptions()
+        return p.let { Pair(it.first.orEmpty(), it.second) }
     }
 
     override fun onSearchableSelectChanged(value: Any?) {
-        handleOnSearchableSelectChanged(this, value)
+        handleOnSearchableSelectChanged(value)
     }
 
     override fun onNumberChanged(requestCode: Int, value: Number?) {
         // requestCode is ignored, and every number change is treated as a custom-field value.
-        handleOnCustomFieldNumberChanged(this, value)
+        handleOnCustomFieldNumberChanged(value)
     }
 
     override fun onTaskDuplicated(id: String, name: String) {
-        handleOnTaskDuplicated(this, id, name)
+        handleOnTaskDuplicated(id, name)
     }
 
     override fun onDeleted() {
@@ -796,7 +786,7 @@ class TaskDetailFragment :
         // When the task is reopened, the last selected custom field click is replayed.
         if (!completed) {
             selectedCustomField?.run {
-                onCustomFieldSectionClicked(this@TaskDetailFragment, null, selectedCustomFieldParents, this)
+                onCustomFieldSectionClicked(null, selectedCustomFieldParents, this)
             }
         }
     }
@@ -869,7 +859,7 @@ class TaskDetailFragment :
         }
     }
 
-    override fun onTaskLocationChanged(locations: MutableList<WorkTaskLocation>?) {
+    override fun onTaskLocationChanged(locations: List<WorkTaskLocation>?) {
         adapter.onTaskLocationChanged(locations)
     }
 
@@ -892,7 +882,7 @@ class TaskDetailFragment :
                         users?.find { it.id == currentUser?.id } != null
 
                     if (isCurrentUserAssigned) {
-                        presenter?.toggleUserStatusCompletion(userStatus = UserStatus.InProgress)
+                        presenter?.toggleUserStatusCompletion(UserStatus.InProgress)
                     } else {
                         presenter?.toggleTaskCompletion()
                     }
@@ -909,7 +899,7 @@ class TaskDetailFragment :
         val dialog = GenericBottomSheetMessageFragment.newInstance(
             title,
             message,
-            tint = R.color.secondaryText
+            textColor = R.color.secondaryText
         )
 
         // The tooltip is shown on the child fragment manager so that it closes with this dialog.
@@ -947,7 +937,7 @@ class TaskDetailFragment :
             primaryTextColor,
             true
         ).applyStyleToSubtext(
-            text = allowedSchemaNames,
+            subtext = allowedSchemaNames,
             color = primaryTextColor,
             bold = true
         )
@@ -988,7 +978,7 @@ class TaskDetailFragment :
                     primaryTextColor,
                     true
                 ).applyStyleToSubtext(
-                    text = requireSchemaNames,
+                    subtext = requireSchemaNames,
                     color = primaryTextColor,
                     bold = true
                 )
@@ -1002,7 +992,7 @@ class TaskDetailFragment :
         val dialog = GenericBottomSheetMessageFragment.newInstance(
             title,
             description,
-            tint = R.color.secondaryText
+            textColor = R.color.secondaryText
         )
 
         dialog.show(childFragmentManager, "tooltip_asset")
@@ -1057,9 +1047,8 @@ class TaskDetailFragment :
         }
     }
 
-    override fun onRelatedFieldUpdated(fieldId: String, list: MutableList<TitleValue>?) {
+    override fun onRelatedFieldUpdated(fieldId: String, list: List<TitleValue>?) {
         handleRelatedFieldUpdated(
-            this,
             fieldId,
             list
         )

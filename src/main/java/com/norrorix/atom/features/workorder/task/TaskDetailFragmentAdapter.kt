@@ -40,7 +40,7 @@ import com.norrorix.atom.foundation.extension.formatDateTime
 import com.norrorix.atom.foundation.extension.toDaysFormat
 import com.norrorix.atom.foundation.extension.toTimeEntryHourFormat
 import com.norrorix.atom.foundation.extension.currencyFormat
-import com.norrorix.atom.foundation.extension.getPx
+import com.norrorix.atom.foundation.extension.px
 import com.norrorix.atom.foundation.extension.setVisible
 import com.norrorix.atom.foundation.view.recyclerview.BaseDividerItemDecoration
 import com.norrorix.atom.foundation.view.recyclerview.BaseRecyclerViewHolder
@@ -245,7 +245,7 @@ class TaskDetailFragmentAdapter(
     private fun extractTeamFields() {
         // Falls back to an empty list when no task is set, so the Team section shows only its
         // header.
-        teamMembers = task?.allTeamMembers ?: mutableListOf()
+        teamMembers = task?.getAllTeamMembers()?.toMutableList() ?: mutableListOf()
     }
 
     private fun extractFormFields() {
@@ -647,7 +647,7 @@ class TaskDetailFragmentAdapter(
                                     val title = if (requiredData) "$sizeDataText $required" else sizeDataText
                                     holder.bindData(
                                         icon = if (field == Field.Location) R.drawable.ic_pin else R.drawable.ic_category,
-                                        title = title.getColoredString(data =  if (requiredData && !isMissingRequired) required else null, context.getColorCompat(R.color.secondaryText), false),
+                                        title = title.getColoredString(subStr =  if (requiredData && !isMissingRequired) required else null, context.getColorCompat(R.color.secondaryText), false),
                                         subtitle = subtitle
                                     )
                                     holder.binding.titleView.setTextColorResource(
@@ -673,7 +673,7 @@ class TaskDetailFragmentAdapter(
                                 Field.DueDate -> {
                                     val title = context.getString(R.string.due_date)
                                     val textData =
-                                        dueDate?.formatDue(showsDateTime(workOrder?.preferences)).takeIf { it != null } ?:
+                                        dueDate?.formatDue(workOrder?.preferences.showsDateTime()).takeIf { it != null } ?:
                                         if (canEditDueDate()) {
                                             context.getString(R.string.select_date)
                                         } else {
@@ -684,7 +684,7 @@ class TaskDetailFragmentAdapter(
                                 // Shows the earliest start time as a date only.
                                 Field.StartTime -> {
                                     val title = context.getString(R.string.start_date)
-                                    val date = earliestStarTime
+                                    val date = getEarliestStarTime()
                                     val textData =
                                         date?.formatDateOnly().takeIf { date != null && it != null } ?:
                                         if (canEditTimeEntry()) {
@@ -702,7 +702,7 @@ class TaskDetailFragmentAdapter(
                                     val title = context.getString(R.string.completed_date)
                                     val date = completionDate
                                     val textData =
-                                        date?.run { if (showsDateTime(workOrder?.preferences)) formatDateTime(TimeZone.getDefault()) else formatDateOnly(TimeZone.getDefault()) }.takeIf { date != null && it != null } ?:
+                                        date?.run { if (workOrder?.preferences.showsDateTime()) formatDateTime(TimeZone.getDefault()) else formatDateOnly(TimeZone.getDefault()) }.takeIf { date != null && it != null } ?:
                                         if (canEditTimeEntry()&& completed == true) {
                                             context.getString(R.string.select_date)
                                         } else {
@@ -713,7 +713,7 @@ class TaskDetailFragmentAdapter(
                                 }
 
                                 Field.Duration -> {
-                                    holder.bindData(null, context.getString(R.string.duration), duration.toDaysFormat(), null, R.color.primaryText)
+                                    holder.bindData(null, context.getString(R.string.duration), duration?.toDaysFormat(), null, R.color.primaryText)
                                 }
 
                                 Field.WorkTime -> {
@@ -903,7 +903,7 @@ class TaskDetailFragmentAdapter(
                     button1.setIconResource(R.drawable.ic_map)
                     button1.setText(R.string.view_on_map)
                     (button1.layoutParams as FrameLayout.LayoutParams).let {
-                        it.width = 220.getPx()
+                        it.width = 220.px
                         button1.layoutParams = it
                     }
                 }
@@ -918,17 +918,17 @@ class TaskDetailFragmentAdapter(
         }
         Field.DueDate -> {
              ItemViewIconNameValueBinding.inflate(inflater, parent, false).let { binding ->
-                IconNameValueViewHolder(binding, canEditTask(), 16.getPx(), Gravity.END, ViewGroup.LayoutParams.WRAP_CONTENT)
+                IconNameValueViewHolder(binding, canEditTask(), 16.px, Gravity.END, ViewGroup.LayoutParams.WRAP_CONTENT)
              }
         }
         Field.StartTime, Field.CompletedTime, Field.Duration -> {
             ItemViewIconNameValueBinding.inflate(inflater, parent, false).let { binding ->
-                IconNameValueViewHolder(binding, field != Field.Duration && canEditTimeEntry(), 16.getPx(), Gravity.END, ViewGroup.LayoutParams.WRAP_CONTENT)
+                IconNameValueViewHolder(binding, field != Field.Duration && canEditTimeEntry(), 16.px, Gravity.END, ViewGroup.LayoutParams.WRAP_CONTENT)
             }
         }
         Field.WorkTime, Field.EstimateCost, Field.ActualCost -> {
             ItemViewIconNameValueBinding.inflate(inflater, parent, false).let { binding ->
-                IconNameValueViewHolder(binding, field == Field.EstimateCost && canEditTimeEntry(), 16.getPx(), Gravity.END, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+                IconNameValueViewHolder(binding, field == Field.EstimateCost && canEditTimeEntry(), 16.px, Gravity.END, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                     setupTooltipIcon(R.drawable.ic_question)
                 }
             }

@@ -35,7 +35,7 @@ internal fun TaskDetailFragment.onCustomFieldSectionClicked(
 ) {
     // Taps are ignored while the presenter is loading, so a second update cannot start on top of
     // one in progress.
-    if (presenter?.isLoading() == true) return
+    if (presenter?.isLoading == true) return
     // The selection is stored before any dialog opens because the dialog results come back later
     // through the handle functions, which read these properties instead of taking the field again.
     selectedCustomFieldParents = parents
@@ -87,7 +87,7 @@ internal fun TaskDetailFragment.onCustomFieldSectionClicked(
                         customField.localId,
                         customField.id,
                         customField.title,
-                        isMultipleChoice =
+                        multiSelect =
                             customField.dataType == CustomFieldType.EnumMultiple
                     )
                 dialog.show(childFragmentManager, "singleSelectCustomField")
@@ -145,7 +145,7 @@ internal fun TaskDetailFragment.onCustomFieldSectionClicked(
                     presenter?.workOrderPresenter?.workOrderId,
                     presenter?.taskId,
                     customField.id,
-                    customField.fieldValue?.value as? List<String>
+                    customField.fieldValue?.value as? List<TitleValue>
                 )
                 .show(childFragmentManager, "relatedFieldInput")
         }

@@ -158,7 +158,7 @@ fun TaskDetailFragment.toggleTaskCompletion() {
   val task = presenter?.taskResponse
   // Nothing happens on a closed work order. Un-completing runs at once; only completing asks for
   // confirmation.
-  if (task != null && !task.workOrder.isClosed()) {
+  if (task != null && !task.workOrder.isClosed) {
     if (task.task.completed == true) {
       if (presenter != null) {
         presenter!!.toggleTaskCompletion()
@@ -196,7 +196,7 @@ internal fun TaskDetailFragment.handleOnTaskDuplicated(id: String, name: String)
     getString(R.string.created_copy_of_task, name),
     Snackbar.LENGTH_LONG,
     getString(R.string.view),
-    onAction = { _, _ ->
+    action = { _, _ ->
       val parent = presenter?.taskResponse
       if (parent != null && parent.workOrder != null) {
         TaskDetailFragment.newInstance(id, 0)
@@ -369,7 +369,7 @@ internal fun TaskDetailFragment.onFormSectionClicked(view: View?, indexPath: Ind
   if (field == Field.SectionTitle) {
     if (view?.id == R.id.editButton) {
       val workOrder = adapter.workOrder
-      AddFormDialogFragment.newInstance(workOrder?.inventoryAssetSchemaId)
+      AddFormDialogFragment.newInstance(workOrder?.inventoryAssetSchemaId!!)
         .show(childFragmentManager, "addForm")
     } else {
       adapter.toggleSectionExpand(Section.Form)
@@ -412,7 +412,7 @@ internal fun TaskDetailFragment.onFormSectionClicked(view: View?, indexPath: Ind
 
 internal fun TaskDetailFragment.onShortcutClicked(view: View?, pos: Int) {
   // Clicks are ignored while the presenter is loading.
-  if (presenter?.isLoading() == true) return
+  if (presenter?.isLoading == true) return
   val adapter = (binding as ViewAppbarRecyclerview2Binding).recyclerView.adapter as TaskDetailFragmentAdapter
 
   val task = adapter.task

@@ -313,8 +313,7 @@ class TaskDetailFragmentPresenter(
                             else -> UserStatus.InProgress
                         }
                         disposable.add(
-                            updateUserStatus(WorkOrderManager.shared,
-                                workOrder,
+                            WorkOrderManager.shared.updateUserStatus(workOrder,
                                 task,
                                 taskUser.id,
                                 taskUser.fullName,
@@ -411,9 +410,7 @@ class TaskDetailFragmentPresenter(
 
         } else if (asset is MaterialAsset) {
             disposable.add(
-                deleteMaterialAssetFromTask(
-                    WorkOrderManager.shared,
-                    taskResponse!!.workOrder,
+                WorkOrderManager.shared.deleteMaterialAssetFromTask(taskResponse!!.workOrder,
                     taskResponse!!.task,
                     asset
                 ) { error, _ ->
@@ -449,9 +446,7 @@ class TaskDetailFragmentPresenter(
         if (isLoading) return
         isLoading = true
         view?.onProgress()
-        updateTaskUseCase(
-            WorkOrderManager.shared,
-            workOrder,
+        WorkOrderManager.shared.updateTaskUseCase(workOrder,
             task,
             action,
             eventDescription
@@ -487,8 +482,7 @@ class TaskDetailFragmentPresenter(
             view?.onProgress()
 
             disposable.add(
-                updateTaskEstimateCost(WorkOrderManager.shared,
-                    workOrder,
+                WorkOrderManager.shared.updateTaskEstimateCost(workOrder,
                     task,
                     cost,
                     isOverride
@@ -528,9 +522,7 @@ class TaskDetailFragmentPresenter(
     private fun updateCustomField(response: TaskResponse, field: CustomField, newValue: Any?) {
         repository ?: return
         disposable.add(
-            updateTaskField(
-                WorkOrderManager.shared,
-                repository.customFieldUseCases,
+            WorkOrderManager.shared.updateTaskField(repository.customFieldUseCases,
                 response.workOrder,
                 response.task,
                 field,
@@ -557,9 +549,7 @@ class TaskDetailFragmentPresenter(
     ) {
         repository ?: return
         disposable.add(
-            updateTaskFieldNested(
-                WorkOrderManager.shared,
-                repository.customFieldUseCases,
+            WorkOrderManager.shared.updateTaskFieldNested(repository.customFieldUseCases,
                 response.workOrder,
                 response.task,
                 field,
@@ -583,9 +573,7 @@ class TaskDetailFragmentPresenter(
         taskResponse?.run {
             view?.onProgress()
             if (item is AtomUser) {
-                deleteTeamMemberFromTask(
-                    WorkOrderManager.shared,
-                    workOrder,
+                WorkOrderManager.shared.deleteTeamMemberFromTask(workOrder,
                     task,
                     item.localId,
                     item.id
@@ -593,9 +581,7 @@ class TaskDetailFragmentPresenter(
                     view?.onNetworkError(error)
                 }
             } else if (item is UserGroup) {
-                deleteUserGroup(
-                    WorkOrderManager.shared,
-                    workOrder,
+                WorkOrderManager.shared.deleteUserGroup(workOrder,
                     task,
                     item.id,
                     item.name
@@ -632,9 +618,7 @@ class TaskDetailFragmentPresenter(
                 if (error == null) {
                     // The work order's status and completion are recalculated only after the
                     // completion date has been saved without error.
-                    updateWorkOrderStatusAndCompleted(
-                        WorkOrderManager.shared,
-                        workOrder,
+                    WorkOrderManager.shared.updateWorkOrderStatusAndCompleted(workOrder,
                         false
                     )
                 }
@@ -650,9 +634,7 @@ class TaskDetailFragmentPresenter(
         view?.onProgress()
 
         disposable.add(
-            removeInventoryShortcut(
-                WorkOrderManager.shared,
-                taskResponse!!.workOrder,
+            WorkOrderManager.shared.removeInventoryShortcut(taskResponse!!.workOrder,
                 taskResponse!!.task,
                 id,
             ) { isSuccess, error ->
@@ -669,9 +651,7 @@ class TaskDetailFragmentPresenter(
 
     override fun renameTask(newName: String) {
         taskResponse?.run {
-            renameTaskUseCase(
-                WorkOrderManager.shared,
-                workOrder,
+            WorkOrderManager.shared.renameTaskUseCase(workOrder,
                 task,
                 newName
             )
@@ -687,9 +667,7 @@ class TaskDetailFragmentPresenter(
      */
     override fun deleteTask() {
         taskResponse?.run {
-            deleteTaskUseCase(
-                WorkOrderManager.shared,
-                workOrder,
+            WorkOrderManager.shared.deleteTaskUseCase(workOrder,
                 task
             )
             {
@@ -705,9 +683,7 @@ class TaskDetailFragmentPresenter(
         isLoading = true
         view?.onProgress()
 
-        duplicateTask(
-            WorkOrderManager.shared,
-            taskResponse!!.workOrder,
+        WorkOrderManager.shared.duplicateTask(taskResponse!!.workOrder,
             taskResponse!!.task
         ) { error, result ->
             isLoading = false
@@ -726,9 +702,7 @@ class TaskDetailFragmentPresenter(
             if (isLoading) return
             isLoading = true
             view?.onProgress()
-            toggleTaskCompletionUseCase(
-                WorkOrderManager.shared,
-                workOrder,
+            WorkOrderManager.shared.toggleTaskCompletionUseCase(workOrder,
                 task
             ) { error, isSuccess ->
                 isLoading = false
@@ -778,8 +752,8 @@ class TaskDetailFragmentPresenter(
         taskResponse?.run {
             // The location's id is removed from the task, but the requirement recheck and the view
             // update run only when the full location list actually held it.
-            task.locations?.removeAll { it.id == location.id }
-            taskLocations?.run {
+            (task.locations as? MutableList)?.removeAll { it.id == location.id }
+            (taskLocations as? MutableList)?.run {
                 if (removeAll { it.id == location.id }) {
                     requiredFieldsTriggerViewModel.recheckTaskLocation(workOrder, task)
                     view?.onTaskLocationChanged(taskResponse?.taskLocations)
@@ -795,12 +769,12 @@ class TaskDetailFragmentPresenter(
             // adding the same location twice lists it twice.
             val location = IdName(taskLocation.id!!, taskLocation.name!!)
             if (task.locations != null) {
-                task.locations!!.add(location)
+                (task.locations as MutableList).add(location)
             } else {
                 task.locations = mutableListOf(location)
             }
             if (this.taskLocations != null) {
-                this.taskLocations?.add(taskLocation)
+                (this.taskLocations as? MutableList)?.add(taskLocation)
             } else {
                 this.taskLocations = mutableListOf(taskLocation)
             }
@@ -813,9 +787,7 @@ class TaskDetailFragmentPresenter(
         taskResponse?.run {
             // The id list keeps a non-null name, so a missing name becomes an empty string there.
             // The full location record takes the name as given, including null.
-            task.locations?.firstOrNull { it.id == taskLocation.id }.run {
-                this?.name = taskLocation.name ?: ""
-            }
+            task.locations = task.locations?.map { if (it.id == taskLocation.id) it.copy(name = taskLocation.name ?: "") else it }
             this.taskLocations?.firstOrNull { it.id == taskLocation.id }?.run {
                 this.name = taskLocation.name
                 this.data = taskLocation.data

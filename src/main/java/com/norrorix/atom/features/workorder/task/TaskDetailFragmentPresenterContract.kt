@@ -24,25 +24,25 @@ class TaskDetailFragmentPresenterContract {
         fun onProgress()
         fun hideProgress()
 
-        fun onNetworkError(error: Throwable)
+        fun onNetworkError(error: Throwable?)
         /**
          * Route names the failed operation, either task completion or user status, so the view can
          * tell the failures apart.
          */
-        fun onNetworkError(route: Route, error: Throwable)
+        fun onNetworkError(route: Route, error: Throwable?)
 
 
-        fun onTaskLoaded(workOrder: WorkOrder?, task: WorkTask?, location: List<WorkTaskLocation>?, assets: List<Any>?)
+        fun onTaskLoaded(workOrder: WorkOrder, task: WorkTask, location: List<WorkTaskLocation>?, assets: List<Any>)
 
         fun onTaskAssetsChanged(ids: List<String>?)
 
-        fun onMaterialUpdated(asset: MaterialAsset?)
+        fun onMaterialUpdated(asset: MaterialAsset)
 
-        fun onMaterialDeleted(assetId: String?)
+        fun onMaterialDeleted(assetId: String)
 
-        fun onMaterialAdded(assets: List<MaterialAsset>?)
+        fun onMaterialAdded(assets: List<MaterialAsset>)
 
-        fun onInventoryAssetChanged(asset: InventoryAsset?)
+        fun onInventoryAssetChanged(asset: InventoryAsset)
 
         fun onInventoryFolderShortcutChanged()
 
@@ -50,17 +50,17 @@ class TaskDetailFragmentPresenterContract {
 
         fun onTaskCompletionChanged(isComplete: Boolean)
 
-        fun onTaskDuplicated(id: String?, name: String?)
+        fun onTaskDuplicated(id: String, name: String)
 
         fun onTeamMemberListUpdated()
 
-        fun onAssetRenamed(id: String?, name: String?)
+        fun onAssetRenamed(id: String, name: String)
 
-        fun onWorkAssetPendingStatusChanged(localId: String?)
+        fun onWorkAssetPendingStatusChanged(localId: String)
 
-        fun onCustomFieldUpdated(updatedField: CustomField?)
+        fun onCustomFieldUpdated(updatedField: CustomField)
 
-        fun onCustomFieldNestedUpdated(parents: List<Any?>, field: CustomFieldNested?)
+        fun onCustomFieldNestedUpdated(parents: List<Any>?, field: CustomFieldNested)
 
         fun onDeleted()
 
@@ -68,7 +68,7 @@ class TaskDetailFragmentPresenterContract {
 
         fun onCostUpdated(cost: Double, isEstimate: Boolean)
 
-        fun onTimeEntryChanged(userId: String?)
+        fun onTimeEntryChanged(userId: String)
     }
 
     /**
@@ -89,24 +89,24 @@ class TaskDetailFragmentPresenterContract {
         fun duplicate()
         fun deleteTask()
 
-        fun renameTask(name: String?)
-        fun updateDescription(description: String?)
+        fun renameTask(name: String)
+        fun updateDescription(description: String)
 
         /**
          * The callback only receives a Throwable, so it reports failure and never success.
          */
-        fun toggleTaskCompletion(callback: ((Throwable) -> Unit)? = null)
-        fun toggleUserStatusCompletion(status: UserStatus? = null, callback: ((Throwable) -> Unit)? = null)
+        fun toggleTaskCompletion(callback: ((Throwable?) -> Unit)? = null)
+        fun toggleUserStatusCompletion(status: UserStatus? = null, callback: ((Throwable?) -> Unit)? = null)
 
         fun updateStartTime(value: Date?)
-        fun updateDueDate(value: Date?)
-        fun updateCompletedDate(value: Date?)
+        fun updateDueDate(value: Date)
+        fun updateCompletedDate(value: Date)
 
-        fun updateCustomField(route: List<Any?>?, field: Any?, value: Any?)
+        fun updateCustomField(route: List<Any>?, field: Any, value: Any?)
 
-        fun deleteMember(memberOrGroup: Any?)
+        fun deleteMember(memberOrGroup: Any)
 
-        fun removeForm(form: FormInstanceHeader?)
+        fun removeForm(form: FormInstanceHeader)
 
         fun updateEstimateCost(value: Double?, override: Boolean)
 
@@ -116,9 +116,9 @@ class TaskDetailFragmentPresenterContract {
          */
         fun addOnTaskLoadListener(listener: (TaskResponse) -> Unit): Disposable?
 
-        fun removeInventory(inventory: Any?)
-        fun deleteInventoryFolderShortcut(asset: String?)
+        fun removeInventory(inventory: Any)
+        fun deleteInventoryFolderShortcut(asset: String)
 
-        fun replaceTaskTemplate(template: WorkTaskType?)
+        fun replaceTaskTemplate(template: WorkTaskType)
     }
 }

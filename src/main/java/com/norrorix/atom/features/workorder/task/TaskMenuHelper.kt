@@ -70,7 +70,7 @@ object TaskMenuHelper {
         // ── Permission: DuplicateWorkAndTask + prefs ──────────────────────────
         if (
             !UserPermissionChecker.hasPermission(Permission.DuplicateWorkAndTask) ||
-            wo.preferences.isTaskDuplicationDisabled
+            wo.preferences.isTaskDuplicationDisabled()
         ) {
             menus.remove(R.id.menu_duplicate)
         }
@@ -164,7 +164,7 @@ object TaskMenuHelper {
         // holds.
         val deleteOwnTaskForInspector = userSession.user?.preferences?.workOrders?.deleteOwnTask ?: false
         val isOwner = workOrder.createdBy == userSession.user?.id
-        val isInspectorOrAbove = userSession.user?.isInspectorOrAbove == true
+        val isInspectorOrAbove = userSession.user?.isInspectorOrAbove() == true
         val isClosed = workOrder.isClosed
         val isComplete = task.completed == true
         // A null reopened value counts as not reopened.

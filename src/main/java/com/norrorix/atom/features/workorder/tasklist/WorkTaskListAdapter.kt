@@ -14,8 +14,8 @@ import com.norrorix.atom.models.WorkTask
 
 class WorkTaskListAdapter(private val showsDueDate: Boolean, private val showsDateTime: Boolean, listener: ((view: View, indexPath: IndexPath, isSwipe: Boolean) -> Unit)) : BaseListAdapter<WorkTask>(listener, DiffCallBack()) {
 
-    override val sectionCount: Int
-        get() = 1
+    override fun getSectionCount(): Int =
+        1
 
     /**
      * With a single section, every row indexes directly into currentList.

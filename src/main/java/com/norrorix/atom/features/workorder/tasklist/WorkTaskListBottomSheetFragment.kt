@@ -34,8 +34,8 @@ class WorkTaskListBottomSheetFragment : BaseBottomSheetDialogFragment<ViewBottom
         private const val PARAM_CHECK_IN = "checkIn"
         private const val PARAM_SHOWS_DATE_TIME = "showsDateTime"
 
-        fun newInstance(context: Context, localId: Long, id: String?, name: String, taskCount: Int, showsDateTime: Boolean, workListToNavigate: List<Pair<Long, String?>>): WorkTaskListBottomSheetFragment {
-            (context.applicationContext as AtomApplication).workListToNavigate = workListToNavigate
+        fun newInstance(context: Context, localId: Long, id: String?, name: String, taskCount: Int, showsDateTime: Boolean, workListToNavigate: List<Pair<Long, String>>): WorkTaskListBottomSheetFragment {
+            (context.applicationContext as AtomApplication).setWorkListToNavigate(workListToNavigate)
             val fragment = WorkTaskListBottomSheetFragment()
             fragment.arguments = bundleOf(
                     PARAM_LOCAL_ID to localId,
@@ -55,7 +55,7 @@ class WorkTaskListBottomSheetFragment : BaseBottomSheetDialogFragment<ViewBottom
         }
 
         fun openCheckIn(activity: FragmentActivity, task: WorkTask) {
-            val user = SessionManager.shared.getCurrentSession().user
+            val user = SessionManager.shared.currentSession.user
             // Without a signed-in user, check-in does nothing.
             user ?: return
             UserBudgetDialogFragment.newInstance(0L, user.id, task.localId, task.id, true)
@@ -63,7 +63,7 @@ class WorkTaskListBottomSheetFragment : BaseBottomSheetDialogFragment<ViewBottom
         }
     }
 
-    var repository: Repository = AtomApplication.repository()
+    var repository: Repository = AtomApplication.repository()!!
 
     private val workLocalId by lazy { requireArguments().getLong(PARAM_LOCAL_ID) }
     private val workId by lazy { requireArguments().getString(PARAM_ID) }
@@ -114,7 +114,8 @@ class WorkTaskListBottomSheetFragment : BaseBottomSheetDialogFragment<ViewBottom
                     adapter.submitList(tasks)
                     setTitle(tasks.size)
                 }
-                is LiveDataResult.Error -> handleError(result.error)
+                is LiveDataResult.Error -> handleError(result.error!!)
+                else -> {}
             }
         })
 
@@ -131,7 +132,7 @@ class WorkTaskListBottomSheetFragment : BaseBottomSheetDialogFragment<ViewBottom
     }
 
     private fun openTask(task: WorkTask) {
-        startActivity(WorkOrderDetailActivity.newIntent(requireContext(), workLocalId, workId, task.localId, task.id, atomApplication.workListToNavigate))
+        startActivity(WorkOrderDetailActivity.newIntent(requireContext(), workLocalId, workId, task.localId, task.id, atomApplication.getWorkListToNavigate()))
         dismiss()
     }
 

@@ -84,7 +84,7 @@ class BarcodeScannerActivity :
         binding.root.setBottomPadding(max(navigationBarsInsets.bottom, imeInsets.bottom))
     }
 
-    override fun onAllPermissionsGranted(requestCode: Int, permissions: Array<String>) {
+    override fun onAllPermissionsGranted(requestCode: Int, permissions: Array<out String>) {
         cameraExecutorService = Executors.newSingleThreadExecutor()
         startCamera()
     }

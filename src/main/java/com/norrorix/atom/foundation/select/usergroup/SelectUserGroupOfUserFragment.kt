@@ -64,7 +64,7 @@ class SelectUserGroupOfUserFragment : BaseDialogFragment<ViewAppbarRecyclerview2
         requestCode = requireArguments().getInt(PARAM_REQUEST_CODE)
         isSingleSelect = requireArguments().getBoolean(PARAM_IS_SINGLE_SELECT)
         userId = requireArguments().getString(PARAM_USER_ID) ?: ""
-        presenter = SelectUserGroupOfUserPresenter(getAtomApplication().repository?.getUserRepo(), userId)
+        presenter = SelectUserGroupOfUserPresenter(atomApplication.repository?.userRepo, userId)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -56,7 +56,7 @@ class SelectUserGroupOfUserFragmentAdapter(
                 val userGroup = userGroups!![position]
                 // A path of ["A", "B"] shows as "A / B". A null path shows an empty title.
                 val title = userGroup.groupPath?.joinToString(separator = " / ") ?: ""
-                baseViewHolder.bindData(title, isSelected = selected.contains(userGroup.id))
+                baseViewHolder.bindData(title, selected = selected.contains(userGroup.id))
             }
         }
     }

@@ -32,7 +32,7 @@ class GenericBottomSheetDialogFragment : BaseBottomSheetDialogFragment<ViewBotto
         fun onGetBottomSheetItemSubtitle(requestCode: Int, menuItem: MenuItem): String? { return null }
     }
 
-    private val adapter by lazy {
+    private val adapter: GenericBottomSheetDialogFragmentAdapter by lazy {
         GenericBottomSheetDialogFragmentAdapter { _: View, i: Int, _: Boolean ->
             dismiss()
             // The sheet is dismissed before notifying. With a menu, the row index is the menu

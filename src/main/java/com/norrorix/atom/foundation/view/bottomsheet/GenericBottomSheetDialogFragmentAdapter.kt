@@ -83,11 +83,11 @@ class GenericBottomSheetDialogFragmentAdapter(listener: (View, Int, Boolean) -> 
                             holder.iconView.imageTintList = null
                         }
                         holder.bindData(
-                            drawable = item.first,
+                            icon = item.first,
                             title = context.getString(item.second),
-                            subTitle = subTitleList[position],
-                            tintColorRes = tintColors?.getOrNull(position),
-                            enabled = selectable?.getOrNull(position) ?: true
+                            subtitle = subTitleList[position],
+                            iconTintColor = tintColors?.getOrNull(position),
+                            isSelectable = selectable?.getOrNull(position) ?: true
                         )
                     }
                 }

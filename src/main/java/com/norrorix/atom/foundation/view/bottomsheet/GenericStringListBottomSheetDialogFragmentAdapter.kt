@@ -27,14 +27,14 @@ class GenericStringListBottomSheetDialogFragmentAdapter(listener: (itemView: Vie
 
     var items: List<String>? = null
     private var selectedPosition: Int = -1
-    private var subtitles: List<String>? = null
+    private var subtitles: List<String?>? = null
 
     var showDivider: Boolean = false
 
     fun setData(
         items: List<String>?,
         selectedPosition: Int,
-        subtitles: List<String>? = null
+        subtitles: List<String?>? = null
     ) {
         // Selection and subtitles are stored before submitList, so any bind caused by the new list
         // reads the new values. A selectedPosition of -1 checks no row.
@@ -114,8 +114,8 @@ class GenericStringListBottomSheetDialogFragmentAdapter(listener: (itemView: Vie
             )
         val vh = TitleItemViewHolder2(
             binding,
-            isSelectable = true,
-            isMultipleSelectionEnabled = true
+            clickable = true,
+            showMenuButton = true
         )
         vh.menuButton.setImageResource(R.drawable.ic_check)
         vh.menuButton.setDrawableTint(R.color.colorAccent)

@@ -211,11 +211,11 @@ abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
     }
 
     fun setTestBusy() {
-        (activity as? BaseActivity)?.setTestBusy()
+        (activity as? BaseActivity<*>)?.setTestBusy()
     }
 
     fun setTestIdle() {
-        (activity as? BaseActivity)?.setTestIdle()
+        (activity as? BaseActivity<*>)?.setTestIdle()
     }
 
     fun setFullScreenWindowStyle(@StyleRes theme: Int? = null) {
@@ -234,14 +234,14 @@ abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
         positionButton: Int,
         callback: () -> Unit
     ) {
-        requireActivity().showConfirmDialog(title = title,
-            message = message,
-            onPositiveListener = { _, which ->
+        requireActivity().showConfirmDialog(titleResId = title,
+            messageResId = message,
+            clickListener = { _, which ->
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     callback()
                 }
             },
-            positiveButton = positionButton
+            yesResId = positionButton
         )
     }
 
@@ -255,7 +255,7 @@ abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
             R.style.MaterialAlertDialogStyle_RedButton,
             title,
             message,
-            onPositiveListener = { _, which ->
+            clickListener = { _, which ->
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     callback()
                 }

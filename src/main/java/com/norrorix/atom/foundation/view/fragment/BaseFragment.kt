@@ -85,20 +85,20 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
 
         if (this is HasToolbar) {
             toolbar = ToolbarManager(
-                toolbar = onCreateToolbar(),
-                rootView = view
-            ).initToolBar(hasToolbar = this)
+                builder = onCreateToolbar(),
+                container = view
+            ).initToolBar(fragmentOrActivity = this)
         }
         if (this is HasRecyclerView) {
             RecyclerViewManager(
-                recyclerView = onCreateRecyclerView(),
-                rootView = view
+                builder = onCreateRecyclerView(),
+                container = view
             ).initRecyclerView()
         }
         if (this is HasViewPager) {
             FragmentViewPagerManager(
-                viewPager = onCreateFragmentViewPager(),
-                rootView = view
+                builder = onCreateFragmentViewPager(),
+                container = view
             ).init()
         }
         if (this is HasViewPager2) {
@@ -106,19 +106,19 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
         }
         if (this is HasBottomNavigationView) {
             BottomNavigationViewManager(
-                bottomNavigationView = onCreateBottomNavigationView(),
-                rootView = view
+                builder = onCreateBottomNavigationView(),
+                container = view
             ).init()
         }
         if (this is HasTabLayout) {
             TabLayoutManager(
-                tabLayout = onCreateTabLayout(),
-                rootView = view
+                builder = onCreateTabLayout(),
+                container = view
             ).init()
         }
         // A null provider counts as offline, so with checkNetworkStatus on and no provider the
         // snackbar is shown.
-        if (checkNetworkStatus && !(networkStatusProvider?.isAvailable() ?: false)) {
+        if (checkNetworkStatus && !(networkStatusProvider?.isAvailable ?: false)) {
             showNetworkUnavailable()
         }
         // The helper exists only between onViewCreated and onDestroyView. Outside that window
@@ -224,15 +224,15 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
     }
 
     fun isLightStatusBars(isLight: Boolean) {
-        (activity as? BaseActivity)?.isLightStatusBars(isLight)
+        (activity as? BaseActivity<*>)?.isLightStatusBars(isLight)
     }
 
     fun setTestBusy() {
-        (activity as? BaseActivity)?.setTestBusy()
+        (activity as? BaseActivity<*>)?.setTestBusy()
     }
 
     fun setTestIdle() {
-        (activity as? BaseActivity)?.setTestIdle()
+        (activity as? BaseActivity<*>)?.setTestIdle()
     }
 
     /**
@@ -261,21 +261,21 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
                     callback()
                 }
             },
-            positionButton = positionButton
+            yesResId = positionButton
         )
     }
 
     fun showConfirmDialogRedButton(title: Int, message: Int, button: Int, callback: () -> Unit) {
         activity!!.showConfirmDialog(
             style = R.style.MaterialAlertDialogStyle_RedButton,
-            title = title,
-            message = message,
+            titleResId = title,
+            messageResId = message,
             clickListener = { _: DialogInterface?, which: Int ->
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     callback()
                 }
             },
-            positionButton = button
+            yesResId = button
         )
     }
 
@@ -295,8 +295,8 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
                     callback()
                 }
             },
-            positionButton = positiveButton,
-            negativeButton = negativeButton
+            yesResId = positiveButton,
+            noResId = negativeButton
         )
     }
 
@@ -309,15 +309,15 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
     ) {
         activity!!.showConfirmDialog(
             style = R.style.MaterialAlertDialogStyle_RedButton,
-            title = title,
-            message = message,
+            titleResId = title,
+            messageResId = message,
             clickListener = { _: DialogInterface?, which: Int ->
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     callback()
                 }
             },
-            positionButton = positiveButton,
-            negativeButton = negativeButton
+            yesResId = positiveButton,
+            noResId = negativeButton
         )
     }
 
@@ -327,7 +327,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
     fun handleError(error: Throwable?, retryCallback: ((Boolean) -> Unit)? = null) {
         activity?.let { activity ->
             activity.handleError(
-                e = error,
+                exception = error,
                 retryCallback = retryCallback
             )
         }
@@ -354,9 +354,9 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
         // With no view the field stays null and nothing is shown.
         networkUnavailableSnackBar = view?.let {
             it.showSnackbar(
-                message = getString(R.string.no_network_error_message),
-                duration = Snackbar.LENGTH_INDEFINITE,
-                actionTitle = getString(R.string.ok),
+                msg = getString(R.string.no_network_error_message),
+                length = Snackbar.LENGTH_INDEFINITE,
+                actionButton = getString(R.string.ok),
             ) { snackbar, _ ->
                 snackbar.dismiss()
                 // Cleared so a later showNetworkUnavailable starts fresh.

@@ -68,7 +68,7 @@ abstract class BaseMapFragment<VB : ViewBinding> : BaseFragment<VB>(), MapLayerO
                 val location = userLocationPresenter.location
                 val latLng = location?.toLatLng()
                 if (latLng != null) {
-                    googleMap?.moveMap(latLng, animated = true)
+                    googleMap?.moveMap(latLng, animate = true)
                 }
             }
         }
@@ -82,9 +82,7 @@ abstract class BaseMapFragment<VB : ViewBinding> : BaseFragment<VB>(), MapLayerO
         return if (googleMap != null) {
             val option = MapLayerOptions(
                 mapType = googleMap.mapType,
-                showTraffic = googleMap.isTrafficEnabled,
-                showHeight = false,
-                showWeight = false
+                showTraffic = googleMap.isTrafficEnabled
             )
             option
         } else {

@@ -26,7 +26,7 @@ class ToolbarManager(private val builder: ToolbarBuilder, private val container:
     fun initToolBar(fragmentOrActivity: Any?): Toolbar {
 
         //Get the toolbar
-        toolbar = container.findViewById(builder.resId)
+        toolbar = container.findViewById<Toolbar>(builder.resId)!!
 
         //The title of toolbar
         if (builder.title != -1) {

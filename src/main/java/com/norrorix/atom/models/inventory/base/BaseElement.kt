@@ -4,8 +4,8 @@ import com.norrorix.atom.models.ChangeType
 import java.util.Date
 
 interface BaseElement {
-    var id: String?
-    var name: String?
+    val id: String?
+    val name: String?
     var changeType: ChangeType?
     var hasChildren: Boolean?
     var isNew: Boolean

@@ -4,7 +4,7 @@ package com.norrorix.atom.models.inventory.base
  * Named holder of T elements; elements may be null as well as empty.
  */
 interface BaseElementGroup <T>{
-    var elements: List<T>?
-    var name: String?
+    val elements: List<T>?
+    val name: String?
     var isGroup: Boolean
 }

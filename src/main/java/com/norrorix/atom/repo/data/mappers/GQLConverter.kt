@@ -48,7 +48,7 @@ fun WorkOrderTemplatesQuery.WorkOrderTemplate.toDaoModel():WorkTemplate = WorkTe
     id = this.id,
     name = this.name,
     schemaId = this.schemaId,
-    parentIds = this.folderPath ?: listOf(),
+    folderPath = this.folderPath ?: listOf(),
     isParent = this.isParent,
     parentId = this.parentId,
     type = this.type,
@@ -59,7 +59,7 @@ fun WorkOrderTemplateSearchQuery.WorkOrderTemplate.toDaoModel():WorkTemplate=Wor
     id = this.id,
     name = this.name,
     schemaId = this.schemaId,
-    parentIds = this.folderPath.map { it.id },
+    folderPath = this.folderPath.map { it.id },
     isParent = this.isParent,
     parentId = this.parentId,
     type = this.type,
@@ -70,8 +70,8 @@ fun MapQuery.WorkOrder.toAppModel(gson:Gson): WorkOrderMapSearchItem = WorkOrder
     0L,
     id = this.id,
     name = this.name,
-    priorityId = WorkOrderPriority.safeValueOf(this.priorityId),
-    statusId = WorkOrderStatus.safeValueOf(this.statusId)?:WorkOrderStatus.Requested,
+    priority = WorkOrderPriority.safeValueOf(this.priorityId),
+    status = WorkOrderStatus.safeValueOf(this.statusId)?:WorkOrderStatus.Requested,
     location = this.location.toAtomLocation(gson),
     dueDate =Date(this.dueDate),
     plannedStartDate = this.plannedStartDate?.let { Date(it) },
@@ -106,16 +106,16 @@ fun MapQuery.Asset.toAppModel(gson:Gson):AssetMapSearchItem = AssetMapSearchItem
     name = this.name,
     location = this.location.toAtomLocation(gson),
     assetType = this.assetType,
-    markerId = AssetMarkerType.fromValue(this.markerId),
+    markerType = AssetMarkerType.fromValue(this.markerId),
     updatedDate = Date(this.updatedDate),
     mainPhotoFileId = this.mainPhotoFileId,
-    null,
-    null,
-    null
+    mainPhotoLocalId = null,
+    mainPhotoLocalPath = null,
+    localUpdatedDate = null
 )
 
 fun MapQuery.User.toAppModel(gson: Gson): UserMapSearchItem = UserMapSearchItem(
-    userId = this.id,
+    id = this.id,
     firstName = this.firstName,
     lastName = this.lastName,
     location = this.location.toAtomLocation(gson),
@@ -131,9 +131,9 @@ fun MapQuery.Map.toAppModel(gson: Gson): MapSearchResponse = MapSearchResponse(
             count = cluster.count
         )
     },
-    workOrders = this.workOrders.map { it.toAppModel(gson) },
-    assets = this.assets.map { it.toAppModel(gson) },
-    users = this.users.map { it.toAppModel(gson) }
+    workOrders = this.workOrders.map { it.toAppModel(gson) }.toMutableList(),
+    assets = this.assets.map { it.toAppModel(gson) }.toMutableList(),
+    users = this.users.map { it.toAppModel(gson) }.toMutableList()
 )
 
 fun FavoritesQuery.Favorite.toDaoModel(): Favorite = Favorite(
@@ -145,7 +145,7 @@ fun FavoritesQuery.Favorite.toDaoModel(): Favorite = Favorite(
         schemaId = this.data.schemaId,
         colorId = this.data.colorId,
         assetType = this.data.assetType,
-        categories = this.data.categories?.map { IdName(id = it.id, name = it.name) },
+        categories = this.data.categories?.map { IdName(id = it!!.id, name = it.name) },
         photoUrl = this.data.photoUrl,
         email = this.data.email,
         inactive = this.data.inactive
@@ -166,7 +166,7 @@ fun FavoriteCreateMutation.FavoriteCreate.toDaoModel(): Favorite = Favorite(
         schemaId = this.data.schemaId,
         colorId = this.data.colorId,
         assetType = this.data.assetType,
-        categories = this.data.categories?.map { IdName(id = it.id, name = it.name) },
+        categories = this.data.categories?.map { IdName(id = it!!.id, name = it.name) },
         photoUrl = this.data.photoUrl,
         email = this.data.email,
         inactive = this.data.inactive
@@ -188,7 +188,7 @@ fun FavoritesListTreeQuery.Favorite.toDaoModel(): Favorite = Favorite(
         schemaId = this.data.schemaId,
         colorId = this.data.colorId,
         assetType = this.data.assetType,
-        categories = this.data.categories?.map { IdName(id = it.id, name = it.name) },
+        categories = this.data.categories?.map { IdName(id = it!!.id, name = it.name) },
         photoUrl = this.data.photoUrl,
         email = this.data.email,
         inactive = this.data.inactive
@@ -197,8 +197,8 @@ fun FavoritesListTreeQuery.Favorite.toDaoModel(): Favorite = Favorite(
 )
 
 fun TaskAddMaterialAssetsMutation.TaskMaterialsAdd.toDaoModel(): MaterialAsset = MaterialAsset(
-    id = 0,
-    taskId = 0,
+    localId = 0,
+    parentLocalId = 0,
     assetId = this.assetId,
     quantity = this.quantity,
     name = this.name,
@@ -209,12 +209,12 @@ fun TaskAddMaterialAssetsMutation.TaskMaterialsAdd.toDaoModel(): MaterialAsset =
     isStockBased = this.isStockBased,
     isStartEndReading = this.isStartEndReading,
     isStartEndCalculated = this.isStartEndCalculated,
-    null
+    inactive = null
 )
 
 private fun TaskCreateMutation.Budget.toBudgetDaoModel(): Budget =
     Budget(
-        id = this.budgetId,
+        budgetId = this.budgetId,
         rate = this.rate,
         name = this.name,
         restored = this.restored,
@@ -233,13 +233,11 @@ private fun TaskCreateMutation.Category.toInventoryFolderShortcut(): InventoryFo
 
 private fun TaskCreateMutation.UserGroup.toUserGroupDaoModel(): UserGroup =
     UserGroup(
-        id = 0,
-        taskId = 0,
-        userGroupId = this.userGroupId,
+        localId = 0,
+        parentLocalId = 0,
+        id = this.userGroupId,
         name = this.name,
-        colorAlias = null,
         colorId = this.colorId,
-        colorImageUrl = null,
         userCount = this.userCount,
         budget = this.budget.toBudgetDaoModel(),
         quantity = this.quantity,
@@ -254,8 +252,8 @@ private fun TaskCreateMutation.Field.toCustomField(gson: Gson): CustomField {
 }
 
 private fun TaskCreateMutation.Material.toMaterialAssetDaoModel(): MaterialAsset = MaterialAsset(
-    id = 0,
-    taskId = 0,
+    localId = 0,
+    parentLocalId = 0,
     assetId = this.assetId,
     quantity = this.quantity,
     name = this.name,
@@ -266,7 +264,7 @@ private fun TaskCreateMutation.Material.toMaterialAssetDaoModel(): MaterialAsset
     isStockBased = this.isStockBased,
     isStartEndReading = this.isStartEndReading,
     isStartEndCalculated = this.isStartEndCalculated,
-    null
+    inactive = null
 )
 
 private fun TaskCreateMutation.User.toAtomUserDaoModel(): AtomUser = AtomUser(
@@ -292,29 +290,28 @@ private fun TaskCreateMutation.User.toAtomUserDaoModel(): AtomUser = AtomUser(
 
 /**
  * Every timestamp goes through Date(Long), which reads it as epoch milliseconds. Nullable
- * timestamps stay null. The local id is 0, and the server id is carried in remoteId.
+ * timestamps stay null. The local id is 0, and the server id is carried in id.
  */
 fun TaskCreateMutation.TaskCreate.toWorkTask(gson: Gson): WorkTask {
     return WorkTask(
-        id = 0,
-        remoteId = this.id,
+        localId = 0,
+        id = this.id,
         name = name,
         originalName = this.originalName,
         description = this.description,
         dueDate = this.dueDate?.let { Date(it) },
         startTime = this.startTime?.let { Date(it) },
         estimatedCost = this.estimatedCost,
-        isEstimatedCostOverridden = this.isEstimatedCostOverridden,
+        estimatedCostOverridden = this.isEstimatedCostOverridden,
         actualCost = this.actualCost,
-        isCompleted = this.isCompleted,
+        completed = this.isCompleted,
         assetIds = this.assetIds.toMutableList(),
         formInstanceIds = this.formInstanceIds.toMutableList(),
         materials = this.materials.map { it.toMaterialAssetDaoModel() }.toMutableList(),
         userGroups = this.userGroups.map { it.toUserGroupDaoModel() }.toMutableList(),
         users = this.users.map { it.toAtomUserDaoModel() }.toMutableList(),
         fields = this.fields.map { it.toCustomField(gson) }.toMutableList(),
-        categories = this.categories.map { it.toInventoryFolderShortcut() }.toMutableList(),
-        attachments = null,
+        inventoryFolderShortcuts = this.categories.map { it.toInventoryFolderShortcut() }.toMutableList(),
         createdBy = this.createdBy,
         createdDate = this.createdDate?.let { Date(it) },
         updatedBy = this.updatedBy,
@@ -350,7 +347,7 @@ fun TaskLocationDuplicateMutation.TaskLocationDuplicate.toDaoModel(gson: Gson) =
         WorkTaskLocation.Data(
             title = WorkTaskLocation.Title.safeValueOf(it.title),
             dataType = it.dataType,
-            enumeration = it.enumeration,
+            enumeration = it.enumeration?.filterNotNull(),
             value = it.value
         )
     }
@@ -370,7 +367,7 @@ fun AssetsQuery.Asset.toTaskAssetDaoModel(gson: Gson): TaskAsset {
     tAsset.id = this.id
     tAsset.name = this.name
     tAsset.schemaId = this.schemaId
-    tAsset.attributes = amap
+    tAsset.attributes = amap?.toMutableMap()
     // The location is optional here, so a null location stays null instead of going through the
     // JSON round trip.
     tAsset.location = this.location?.toAtomLocation(gson)
@@ -398,7 +395,7 @@ fun WorkOrderSearchQuery.UserGroup.toUserGroupInfo(): UserGroupInfo = UserGroupI
     groupPath = this.groupPath,
     budgets = this.budgets.map { budget ->
         Budget(
-            id = budget.id,
+            budgetId = budget.id,
             rate = budget.rate,
             name = budget.name,
             restored = budget.restored,

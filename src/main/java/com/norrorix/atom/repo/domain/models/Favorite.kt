@@ -31,7 +31,7 @@ data class Favorite(
         return AtomUser(
             0L,
             id = this.subjectId,
-            displayName = this.subjectName,
+            firstName = this.subjectName,
             email = this.data.email,
             photoUrl = this.data.photoUrl
         )

@@ -54,6 +54,5 @@ class AppDataRepo(
 
     fun getDownloadWorkOrders(): Maybe<List<WorkOrderMapSearchItem>> {
         return dao.selectWorkOrderList()
-            .map { it.map { it.toWorkOrder().toSearchItem() }.toMutableList() }
     }
 }

@@ -184,7 +184,7 @@ class CustomFieldRepo(
         return dao
             .updateCustomFieldNestedValue(
                 field.localId,
-                field.nestedField?.title,
+                field.nestedField?.title ?: "",
                 newValue
             )
             .andThen(Single.just(field))
@@ -242,7 +242,7 @@ class CustomFieldRepo(
             fieldId,
             Optional.presentIfNotNull(values?.filter { !it.value.isNullOrEmpty() }?.map {
                 RelatedFieldInputItem(
-                    fieldId = it.title,
+                    title = it.title,
                     value = it.value!!
                 )
             })
@@ -256,7 +256,7 @@ class CustomFieldRepo(
                 if (it.hasErrors() || it.data == null)
                     throw Throwable("Server error")
                 else
-                    it.data!!.relatedFieldDataAutocomplete.components
+                    it.data!!.relatedFieldDataAutocomplete.components?.filterNotNull().orEmpty()
             }
     }
 }

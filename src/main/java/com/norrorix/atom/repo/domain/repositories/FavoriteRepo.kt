@@ -67,12 +67,12 @@ class FavoriteRepo(
     ): Single<Favorite> {
         return client.mutation(
             FavoriteCreateMutation(
-                favoriteCreateInput = FavoriteCreateInput(
+                input = FavoriteCreateInput(
                     userId = sessionUserId,
                     subjectId = subjectId,
                     subjectType = subjectType,
                     subjectName = subjectName,
-                    favoritesListIds = Optional.presentIfNotNull(listIds)
+                    listIds = Optional.presentIfNotNull(listIds)
                 )
             )
         ).rxSingle().map {
@@ -85,14 +85,14 @@ class FavoriteRepo(
         id: String,
         listIds: List<String>?,
     ): Single<FavoriteUpdateMutation.FavoriteUpdate> {
-        // A null listIds leaves favoritesListIds absent from the input instead of sending an
+        // A null listIds leaves listIds absent from the input instead of sending an
         // explicit null.
         return client.mutation(
             FavoriteUpdateMutation(
-                favoriteUpdateInput = FavoriteUpdateInput(
+                input = FavoriteUpdateInput(
                     userId = sessionUserId,
                     id = id,
-                    favoritesListIds = Optional.presentIfNotNull(listIds)
+                    listIds = Optional.presentIfNotNull(listIds)
                 )
             )
         ).rxSingle().map {
@@ -104,9 +104,9 @@ class FavoriteRepo(
     fun removeFavorite(id: String): Completable {
         return client.mutation(
             FavoriteDeleteMutation(
-                favoriteDeleteInput = FavoriteDeleteInput(
+                input = FavoriteDeleteInput(
                     userId = sessionUserId,
-                    favoriteId = id
+                    id = id
                 )
             )
         ).rxSingle().flatMapCompletable {
@@ -182,7 +182,7 @@ class FavoriteRepo(
                 FavoriteFolder(
                     id = favoritesListCreate.id,
                     name = favoritesListCreate.name,
-                    subjectTypes = mutableListOf(),
+                    favorites = mutableListOf(),
                 )
             }
         }.flatMap {
@@ -193,8 +193,8 @@ class FavoriteRepo(
                     SyncFavoriteFolder(
                         id = it.id,
                         name = it.name,
-                        filterType = subjectType,
-                        updatedAt = setOf()
+                        subjectType = subjectType,
+                        favorites = setOf()
                     )
                 )
             ).toSingle { it }

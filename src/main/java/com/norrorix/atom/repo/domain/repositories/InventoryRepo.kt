@@ -252,7 +252,7 @@ class InventoryRepo(
         // Attributes whose hasDefaultValue() is true are left out of the request. Only the
         // remaining entries are sent.
         val newAttributes =
-            request.attributes?.filterValues { !it.hasDefaultValue() }
+            request.attributes?.filterValues { it?.hasDefaultValue() != true }
 
         val newRequest = request.copy(attributes = newAttributes)
 
@@ -313,14 +313,14 @@ class InventoryRepo(
                 // saving the value of attributes
                 if (request.attributes != null) {
                     request.attributes!!.values.forEach { item ->
-                        attributes?.get(item.id)?.value = item.value
+                        item?.let { attributes?.get(it.id)?.value = it.value }
                     }
                 }
             }
 
             return@flatMap Observable.fromCallable {
-                inventoryDao.saveInventoryAsset(inventoryAsset, true)
-                return@fromCallable Triple(true, null, inventoryAsset)
+                inventoryDao.saveInventoryAsset(inventoryAsset)
+                return@fromCallable Triple<Boolean, ResponseException?, InventoryAsset?>(true, null, inventoryAsset)
             }
         }
     }
@@ -373,7 +373,7 @@ class InventoryRepo(
         name: String?,
         budget: AssetBudget?
     ): Observable<Triple<Boolean, ResponseException?, InventoryAsset?>> {
-        return NetworkApiProvider.getInstance().api.updateAsset2(assetId, UpdateAssetRequest(name, budget)).map {
+        return NetworkApiProvider.instance.api.updateAsset2(assetId, UpdateAssetRequest(name, budget)).map {
             if (it.isSuccessful) Triple(false, null, it.body()!!)
             else Triple(false, ResponseException(it), null)
         }
@@ -384,7 +384,7 @@ class InventoryRepo(
         name: String?,
         budget: AssetBudget?
     ): Observable<Pair<Boolean, InventoryAsset>> {
-        return NetworkApiProvider.getInstance().api.updateAsset2(assetId, UpdateAssetRequest(name, budget)).map {
+        return NetworkApiProvider.instance.api.updateAsset2(assetId, UpdateAssetRequest(name, budget)).map {
             it.mapResponse()
         }
     }
@@ -419,7 +419,7 @@ class InventoryRepo(
                     budget.budgetType
                 ).blockingAwait()
             }
-        }.map { Triple(true, null, asset) }
+        }.map { Triple<Boolean, ResponseException?, InventoryAsset?>(true, null, asset) }
             .doOnComplete {
                 // update last modified date
                 inventoryDao.updateInventoryLocalUpdateDate(asset.localId).ignoreElement().blockingAwait()
@@ -478,7 +478,7 @@ class InventoryRepo(
     ): Observable<Triple<Boolean, ResponseException?, InventoryAsset?>> {
         return inventoryDao.updateInventoryAssetLocation(asset.localId, location)
             .andThen(
-                Observable.just(Triple(true, null, asset.apply { this.location = location }))
+                Observable.just(Triple<Boolean, ResponseException?, InventoryAsset?>(true, null, asset.apply { this.location = location }))
             ).doOnComplete {
                 // update last modified date
                 updateInventoryLocalUpdateDate(asset.localId).ignoreElement().blockingAwait()
@@ -521,7 +521,7 @@ class InventoryRepo(
             inventoryDao.updateInventoryAssetAttribute(
                 assetLocalId,
                 it.key,
-                it.value.attributeHash,
+                it.value.getAttributeHash(),
                 it.value
             ).andThen(
                 inventoryDao.updateInventoryLocalUpdateDate(assetLocalId).ignoreElement()
@@ -534,7 +534,7 @@ class InventoryRepo(
         // order is not fixed. An empty map still emits a result, and the result is the input map,
         // not values read back.
         return Observable.fromIterable(singleList).flatMapSingle { it }.toList().map {
-            return@map Triple(true, null, attributes)
+            return@map Triple<Boolean, ResponseException?, Map<String, AssetAttribute>?>(true, null, attributes)
         }.toObservable()
     }
 
@@ -546,7 +546,7 @@ class InventoryRepo(
             inventoryDao.updateInventoryAssetAttributeWithId(
                 assetId,
                 it.key,
-                it.value.attributeHash,
+                it.value.getAttributeHash(),
                 it.value
             ).andThen(Single.just(it.value))
         }
@@ -568,7 +568,7 @@ class InventoryRepo(
     fun updateMainPhotoOnline(assetId: String, mainPhotoFileId: String): Observable<Boolean> {
         return apiCalls
             .updateAsset2(assetId, UpdateAssetRequest(null, null, mainPhotoFileId)).map {
-                mapVoidResponse(it)
+                it.mapVoidResponse()
             }
     }
 
@@ -647,7 +647,7 @@ class InventoryRepo(
                             schema.attributeGroups?.map {
                                 InventoryAssetAttributeGroup(
                                     name = it.name,
-                                    attributes = it.attributes
+                                    attributes = it.attributes?.toMutableList()
                                 )
                             }?.toMutableList()
                         attributes = schema.attributes?.toMutableMap()
@@ -733,7 +733,7 @@ class InventoryRepo(
             .andThen(
                 inventoryDao.selectInventoryAsset(element.assetLocalIdOfThis)
             ).map {
-                Triple(true, null, it.toInventoryAsset())
+                Triple<Boolean, ResponseException?, InventoryAsset?>(true, null, it.toInventoryAsset())
             }.toObservable()
     }
 
@@ -804,19 +804,13 @@ class InventoryRepo(
     }
 
     fun getAssetTypesWithBasicInfoOnline(rootOnly: Boolean, page: Int, limit: Int, name: String?): Observable<Pair<Int, List<BasicSchemasQuery.BasicSchema>>> {
-        // Inactive schemas are included and sorted by name. The keyword filter is absent when name
-        // is null.
+        // Sorted by name. The name filter is absent when name is null.
         val input = BasicSchemasInputConnectionInput(
-            keyword = Optional.presentIfNotNull(name),
-            hasLocation = Optional.absent(),
-            isRootSchema = Optional.presentIfNotNull(rootOnly),
-            isAvailableForWorks = Optional.absent(),
-            isOffline = Optional.absent(),
-            includeKeywordSupported = Optional.presentIfNotNull(true),
+            name = Optional.presentIfNotNull(name),
+            rootSchemas = Optional.presentIfNotNull(rootOnly),
             page = Optional.presentIfNotNull(page),
-            take = Optional.presentIfNotNull(limit),
-            sort = Optional.presentIfNotNull("name"),
-            includeInactive = Optional.presentIfNotNull(true),
+            limit = Optional.presentIfNotNull(limit),
+            sortBy = Optional.presentIfNotNull("name"),
         )
 
         return apolloClient.query(BasicSchemasQuery(input)).rxSingle()
@@ -879,7 +873,7 @@ class InventoryRepo(
             asset.id,
             ApproveAllAssetChangesRequest(categoryId, date)
         ).map {
-            mapVoidResponse(it)
+            it.mapVoidResponse()
         }
     }
 
@@ -948,8 +942,8 @@ class InventoryRepo(
             getMaterialInventoryTreeOffline(hideEmptyCategories)
         } else {
             apiCalls.getInventoryCategoriesTree(
-                materialOnly = materialOnly,
-                locationBasedOnly = locationBasedOnly,
+                materials = materialOnly,
+                locationBased = locationBasedOnly,
                 schemaId = schemaId,
                 onlyPublished = onlyPublished,
                 hideEmptyCategories = hideEmptyCategories
@@ -972,8 +966,8 @@ class InventoryRepo(
         hideEmptyCategories: Boolean = false
     ): Single<InventoryTreeFolder> {
         return apiCalls.getInventoryCategoriesTree(
-            materialOnly = materialOnly,
-            locationBasedOnly = locationBasedOnly,
+            materials = materialOnly,
+            locationBased = locationBasedOnly,
             schemaId = schemaId,
             onlyPublished = onlyPublished,
             hideEmptyCategories = hideEmptyCategories
@@ -1034,7 +1028,7 @@ class InventoryRepo(
         // hasChildFolder below must use isNullOrEmpty.
         folder.categories = folder.categories?.filter {
             filterFolder(it, map)
-        }.takeIf {
+        }?.toMutableList().takeIf {
             !it.isNullOrEmpty()
         }
 
@@ -1106,7 +1100,7 @@ class InventoryRepo(
                 materialOnly,
                 includeInactive,
                 includeArchived
-            ).map {
+            ).map<Pair<Int, List<InventoryTreeAsset>>> {
                 if (!it.isSuccessful) throw ResponseException(it)
                 else {
                     val total = it.headers().get("x-atom-total")?.toInt() ?: 0
@@ -1169,14 +1163,13 @@ class InventoryRepo(
             }
         } else { // search online
             val input = SearchAssetsConnectionInput(
-                keyword = keyword,
+                query = keyword,
                 schemaId = Optional.presentIfNotNull(schemaId),
                 parentCategoryId = Optional.presentIfNotNull(parentCategoryId),
                 includeMaterialAssets = Optional.presentIfNotNull(includeMaterialAssets),
                 includeLocationBasedAssets = Optional.presentIfNotNull(includeLocationBasedAssets),
                 includeInactive = Optional.presentIfNotNull(includeInactive),
-                includeAttributesProperty = Optional.absent(),
-                take = Optional.presentIfNotNull(pageSize),
+                limit = Optional.presentIfNotNull(pageSize),
                 page = Optional.presentIfNotNull(page)
             )
 
@@ -1234,19 +1227,18 @@ class InventoryRepo(
         pageSize: Int
     ): Single<Pair<Int, List<InventoryTreeAsset>>> {
         val input = SearchAssetsWithElementsConnectionInput(
-            keyword = keyword,
+            query = keyword,
             schemaId = Optional.presentIfNotNull(schemaId),
             parentCategoryId = Optional.presentIfNotNull(parentCategoryId),
             includeMaterialAssets = Optional.presentIfNotNull(includeMaterialAssets),
             includeLocationBasedAssets = Optional.presentIfNotNull(includeLocationBasedAssets),
             includeInactive = Optional.presentIfNotNull(includeInactive),
-            includeAttributesProperty = Optional.absent(),
-            includeAttributes = Optional.presentIfNotNull(includeAttributesProperty),
+            includeAttributesProperty = Optional.presentIfNotNull(includeAttributesProperty),
             isVisibleAsSubtextAttributesOnly = Optional.presentIfNotNull(
                 isVisibleAsSubtextAttributesOnly
             ),
             includeElements = Optional.presentIfNotNull(includeElements),
-            take = Optional.presentIfNotNull(pageSize),
+            limit = Optional.presentIfNotNull(pageSize),
             page = Optional.presentIfNotNull(page)
         )
 
@@ -1337,14 +1329,12 @@ class InventoryRepo(
             if (categoryId == null) listOf() else listOf(categoryId)
         val input = AssetsWithElementsInput(
             schemaId = schemaId,
-            categoryId = Optional.presentIfNotNull(
+            categoryIds = Optional.presentIfNotNull(
                 if (parentCategoryIds.isNullOrEmpty()) null else parentCategoryIds
             ),
-            assetId = Optional.absent(),
-            keyword = Optional.absent(),
-            take = Optional.presentIfNotNull(limit),
+            limit = Optional.presentIfNotNull(limit),
             page = Optional.presentIfNotNull(page),
-            sort = Optional.presentIfNotNull("name,asc")
+            sortBy = Optional.presentIfNotNull("name,asc")
         )
 
 
@@ -1354,9 +1344,9 @@ class InventoryRepo(
             if (it.hasErrors() || it.data == null) throw Throwable("Network error")
 
             PagingResponse2(
-                total = it.data!!.assetsWithElements?.totalCount ?: 0,
+                totalCount = it.data!!.assetsWithElements?.totalCount ?: 0,
                 page = page,
-                rows = gson.fromJson(
+                data = gson.fromJson(
                     gson.toJson(it.data!!.assetsWithElements!!.assets),
                     object : TypeToken<List<AssetWithElementTree>>() {}.type
                 )
@@ -1447,8 +1437,8 @@ class InventoryRepo(
         return apolloClient.mutation(
             AssetRouteAutocompleteMutation(
                 AssetRouteSimpleInput(
-                    location = locationInput,
-                    assetRouteInput = Optional.presentIfNotNull(components)
+                    geometry = locationInput,
+                    components = Optional.presentIfNotNull(components)
                 )
             )
         ).rxSingle().map {
@@ -1468,10 +1458,10 @@ class InventoryRepo(
             }
 
             AssetRouteAutocompleteResult(
-                milePostRangeStart = milePostRangeStart,
-                milePostRangeEnd = milePostRangeEnd,
+                milePostMin = milePostRangeStart,
+                milePostMax = milePostRangeEnd,
                 components = components,
-                location = location
+                snappedLocation = location
             )
         }
     }

@@ -58,30 +58,30 @@ class MapRepo(
   ): Observable<MapSearchResponse> {
     // A null zoom is sent as 0, and a fractional zoom is truncated, so 12.7 becomes 12. Null
     // filters become absent optionals and are left out of the input. Dates go as epoch
-    // milliseconds. filterTakenByMe always carries the session user's admin flag.
+    // milliseconds. showAdmin always carries the session user's admin flag.
     return apolloClient.query(
       MapQuery(
         MapInput(
           coordinates = coordinates,
           zoomLevel = zoomLevel?.toInt() ?: 0,
           clusterDensity = Optional.presentIfNotNull(clusterDensity),
-          searchWorkOrders = Optional.presentIfNotNull(includeWorkOrders),
-          searchAssets = Optional.presentIfNotNull(includeAssets),
-          searchUsers = Optional.presentIfNotNull(includeUsers),
+          includeWorkOrders = Optional.presentIfNotNull(includeWorkOrders),
+          includeAssets = Optional.presentIfNotNull(includeAssets),
+          includeUsers = Optional.presentIfNotNull(includeUsers),
           dueDateStart = Optional.presentIfNotNull(dueDateStart?.time),
           dueDateEnd = Optional.presentIfNotNull(dueDateEnd?.time),
-          createdDateStart = Optional.presentIfNotNull(createdDateStart?.time),
-          createdDateEnd = Optional.presentIfNotNull(createdDateEnd?.time),
+          workCreatedDateStart = Optional.presentIfNotNull(createdDateStart?.time),
+          workCreatedDateEnd = Optional.presentIfNotNull(createdDateEnd?.time),
           plannedStartDateStart = Optional.presentIfNotNull(plannedStartDateStart?.time),
           plannedStartDateEnd = Optional.presentIfNotNull(plannedStartDateEnd?.time),
-          statuses = Optional.presentIfNotNull(statusList?.map { "${it.value}" }),
-          assignToIds = Optional.presentIfNotNull(userIds),
-          priorities = Optional.presentIfNotNull(priorities?.map { it.value }),
+          statusIds = Optional.presentIfNotNull(statusList?.map { "${it.value}" }),
+          userIds = Optional.presentIfNotNull(userIds),
+          priorityIds = Optional.presentIfNotNull(priorities?.map { it.value }),
           workTemplateIds = Optional.presentIfNotNull(workTemplates?.map { it.id }),
-          createdByIds = Optional.presentIfNotNull(createdByIds),
-          workTemplateContainerIds = Optional.presentIfNotNull(workTemplateFolderIds),
-          assetSchemaIds = Optional.presentIfNotNull(schemaIds),
-          filterTakenByMe = Optional.presentIfNotNull(sessionUser.isAdmin),
+          workCreatedByIds = Optional.presentIfNotNull(createdByIds),
+          workTemplateFolderIds = Optional.presentIfNotNull(workTemplateFolderIds),
+          schemaIds = Optional.presentIfNotNull(schemaIds),
+          showAdmin = Optional.presentIfNotNull(sessionUser.isAdmin()),
           userGroupIds = Optional.presentIfNotNull(userGroupIds)
         )
       )

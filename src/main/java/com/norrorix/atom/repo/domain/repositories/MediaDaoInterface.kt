@@ -30,20 +30,20 @@ interface MediaDaoInterface {
     localId: Long,
     id: String,
     fileId: String,
-    fileExtension: String,
-    folderId: String,
-    subjectId: String,
-    parentSubjectId: String,
-    localPath: String
+    fileExtension: String?,
+    folderId: String?,
+    subjectId: String?,
+    parentSubjectId: String?,
+    localPath: String?
   ): Completable
 
-  fun updateMedia(localId: Long, newName: String, desc: String): Completable
+  fun updateMedia(localId: Long, newName: String, desc: String?): Completable
 
   fun insertMedia(media: AtomMedia): Single<Long>
 
-  fun updateMediaLocalPath(localId: Long?, id: String, localPath: String): Completable
+  fun updateMediaLocalPath(localId: Long?, id: String?, localPath: String?): Completable
 
-  fun updateMediaCapturedDate(localId: Long, capturedDate: Date): Completable
+  fun updateMediaCapturedDate(localId: Long, capturedDate: Date?): Completable
 
   fun deleteMedia(localId: Long): Completable
 }

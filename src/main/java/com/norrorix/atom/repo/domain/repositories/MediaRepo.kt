@@ -49,7 +49,7 @@ class MediaRepo constructor(
         subjectId: String, folderId: String?, keyword: String?
     ): Observable<Pair<Boolean, MutableList<Folder>>> {
         return mediaApiCalls.getSubFolders(subjectId, folderId, keyword).map {
-            mapResponse<List<Folder>, MutableList<Folder>>(it)
+            it.mapResponse().let { (b, list) -> b to list.toMutableList() }
         }
     }
 
@@ -208,17 +208,17 @@ class MediaRepo constructor(
         )
 
         return mediaApiCalls.uploadMedia(
-            mediaType = mediaType.toString(),
+            contentType = mediaType.toString(),
             subjectId = subjectId,
             parentSubjectId = parentSubjectId,
             subjectType = subjectType.name,
             folderId = folderId,
             name = name,
-            description = desc,
-            createdById = user.id,
+            desc = desc,
+            createdBy = user.id,
             capturedDate = capturedDate?.time,
             fileExtension = fileExtension,
-            file = fileInfo.first
+            files = fileInfo.first
         ).map {
             if (it.isSuccessful) {
                 // The returned media gets the caller's user as createdBy. The flag is false for
@@ -304,8 +304,8 @@ class MediaRepo constructor(
                 fileExtension = fileExtension,
                 subjectType = subjectType,
                 subjectId = subjectId,
-                createdAt = date,
-                mediaType = mediaType,
+                createdDate = date,
+                type = mediaType,
                 localPath = path,
                 parentSubjectId = parentSubjectId,
                 createdBy = user,
@@ -365,7 +365,7 @@ class MediaRepo constructor(
 
     fun deleteMediaOnline(media: AtomMediaBase): Observable<Boolean> {
         return mediaApiCalls.deleteMedia(media.id).map {
-            mapVoidResponse(it)
+            it.mapVoidResponse()
         }
     }
 
@@ -389,22 +389,22 @@ class MediaRepo constructor(
     ): Observable<Pair<Boolean, Folder>> {
         return mediaApiCalls.addFolder(
             AddFolderRequest(
-                subjectId = subjectId, parentId = parent.id, name = name
+                subjectId = subjectId, parentFolderId = parent.id, name = name
             )
         ).map {
-            mapResponse<Folder, Folder>(it)
+            it.mapResponse()
         }
     }
 
     fun deleteMediaFolderOnline(folder: Folder): Observable<Boolean> {
         return mediaApiCalls.deleteFolder(folder.id).map {
-            mapVoidResponse(it)
+            it.mapVoidResponse()
         }
     }
 
     fun renameMediaFolderOnline(folder: Folder, name: String): Observable<Pair<Boolean, Folder>> {
         return mediaApiCalls.renameFolder(folder.id, RenameRequest(name)).map {
-            mapResponse<Folder, Folder>(it)
+            it.mapResponse()
         }
     }
 

@@ -46,7 +46,7 @@ class TimesheetRepo(val client: ApolloClient, private val appDataRepo: AppDataRe
      * Returns the approver's user groups that allow reading or all actions, sorted by group path.
      */
     fun timesheetUserGroupsOfApprover(id: String): Single<List<TimesheetApproverGroup>> {
-        val input = UserInput(manager = Optional.presentIfNotNull(true))
+        val input = UserInput(includeTimeEntryApproverInfo = Optional.presentIfNotNull(true))
 
         return client.query(GetTimeEntryApproverUserGroupsQuery(id, input)).rxSingle()
             .flatMap {
@@ -57,7 +57,7 @@ class TimesheetRepo(val client: ApolloClient, private val appDataRepo: AppDataRe
                     .timeEntryApproverInfo
                     ?.map {
                         TimesheetApproverGroup(
-                            id = it.id,
+                            groupId = it.id,
                             name = it.name,
                             groupPath = it.groupPath,
                             colorId = it.colorId,
@@ -81,9 +81,9 @@ class TimesheetRepo(val client: ApolloClient, private val appDataRepo: AppDataRe
         // range. showAdmin only filters users.
         val input = UsersConnectionInput(
             userGroupId = Optional.presentIfNotNull(groupId),
-            dateStart = Optional.presentIfNotNull(payPeriod.startDate),
-            dateEnd = Optional.presentIfNotNull(payPeriod.endDate),
-            timeEntryManager = Optional.presentIfNotNull(showAdmin),
+            userGroupStartDate = Optional.presentIfNotNull(payPeriod.startDate),
+            userGroupEndDate = Optional.presentIfNotNull(payPeriod.endDate),
+            showAdmin = Optional.presentIfNotNull(showAdmin),
         )
         val timeEntriesInput = TimeEntriesConnectionInput(
             userGroupId = Optional.presentIfNotNull(groupId),
@@ -92,8 +92,8 @@ class TimesheetRepo(val client: ApolloClient, private val appDataRepo: AppDataRe
         )
 
         val query = GetTimesheetGroupUsersQuery(
-            usersInput = input,
-            timeEntriesInput = timeEntriesInput,
+            input = input,
+            timeSheetEntriesInput = timeEntriesInput,
         )
         return client.query(query).rxSingle()
             .flatMap {
@@ -118,11 +118,11 @@ class TimesheetRepo(val client: ApolloClient, private val appDataRepo: AppDataRe
             val entryTypeRawValue = it.type
             TimeEntryCreateInput(
                 userId = it.userId,
-                distributedGroupId = Optional.presentIfNotNull(it.userGroup?.id),
-                workId = workId,
+                userGroupId = Optional.presentIfNotNull(it.userGroup?.id),
+                workOrderId = workId,
                 taskId = it.taskId!!,
                 duration = Optional.presentIfNotNull(it.duration),
-                dateEnd = Optional.presentIfNotNull(it.date?.time),
+                date = Optional.presentIfNotNull(it.date?.time),
                 type = Optional.presentIfNotNull(TimeEntryType.entries.firstOrNull { it.rawValue == entryTypeRawValue }),
             )
         }

@@ -38,10 +38,10 @@ class UserGroupRepo(
 ) {
 
     fun userGroupTreeObservable(): Single<UserGroupTree?> {
-        // `hasDepth` is left out of the input when `user.isAdmin` is null, and sent otherwise.
+        // `showAdmin` is sent as whether the user is an admin.
         val query = GetUserGroupTreeQuery(
             UserGroupsTreeConnectionInput(
-                hasDepth = Optional.presentIfNotNull(user.isAdmin)
+                showAdmin = Optional.presentIfNotNull(user.isAdmin())
             )
         )
         // Any failure, including a response with GraphQL errors, switches to the locally synced
@@ -66,7 +66,7 @@ class UserGroupRepo(
         includeRestoredBudgets: Boolean
     ): Single<UserGroup> {
         val query = GetUserGroupQuery(
-            groupId = groupId,
+            id = groupId,
             input = Optional.presentIfNotNull(
                 UserGroupInput(
                     Optional.presentIfNotNull(includeRestoredBudgets)
@@ -99,8 +99,8 @@ class UserGroupRepo(
             UserGroupsConnectionInput(
                 page = Optional.presentIfNotNull(page),
                 limit = Optional.presentIfNotNull(limit),
-                keyword = Optional.presentIfNotNull(keyword),
-                hasDepth = Optional.presentIfNotNull(user.isAdmin)
+                name = Optional.presentIfNotNull(keyword),
+                showAdmin = Optional.presentIfNotNull(user.isAdmin())
             )
         )
         // A null `userGroups` list counts as a failure too. The local search then gets the same
@@ -136,9 +136,9 @@ class UserGroupRepo(
     ): Single<List<UserGroup?>?> {
         val query = TaskUserGroupsAddMutation(
             TaskUserGroupsAddInput(
-                taskId = taskId,
+                id = taskId,
                 workOrderId = workOrderId,
-                items = list
+                userGroups = list
             )
         )
         // Mutations have no offline fallback, so GraphQL errors surface as a plain "Network
@@ -169,9 +169,9 @@ class UserGroupRepo(
         // are null, rather than sent as null.
         val query = TaskUserGroupUpdateMutation(
             TaskUserGroupUpdateInput(
-                taskId = taskId,
+                id = taskId,
                 workOrderId = workOrderId,
-                groupId = groupId,
+                userGroupId = groupId,
                 budgetId = Optional.presentIfNotNull(budgetId),
                 quantity = Optional.presentIfNotNull(quantity),
                 workTime = Optional.presentIfNotNull(workTime)
@@ -198,9 +198,9 @@ class UserGroupRepo(
     ): Single<TaskUserGroupRemoveMutation.TaskUserGroupRemove> {
         val query = TaskUserGroupRemoveMutation(
             TaskUserGroupRemoveInput(
-                taskId = taskId,
+                id = taskId,
                 workOrderId = workOrderId,
-                groupId = groupId
+                userGroupId = groupId
             )
         )
         return apolloClient.mutation(query)

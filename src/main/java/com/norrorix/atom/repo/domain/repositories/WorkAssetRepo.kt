@@ -44,7 +44,7 @@ class WorkAssetRepo(
             assetPaths.add(
                 mutableListOf(
                     CategoryPath(
-                        parentId = workAssets.localId,
+                        localId = workAssets.localId,
                         id = workAssets.id,
                         name = workAssets.name
                     )
@@ -70,7 +70,7 @@ class WorkAssetRepo(
                     assetTrees.offer(elementTree)
                     assetPaths.add(
                         (path + CategoryPath(
-                            parentId = elementTree.localId,
+                            localId = elementTree.localId,
                             id = elementTree.id,
                             name = elementTree.name
                         )).toMutableList()
@@ -84,7 +84,7 @@ class WorkAssetRepo(
                         assetTrees.offer(elementTree)
                         assetPaths.add(
                             (path + CategoryPath(
-                                parentId = elementTree.localId,
+                                localId = elementTree.localId,
                                 id = elementTree.id,
                                 name = elementTree.name
                             )).toMutableList()
@@ -97,19 +97,19 @@ class WorkAssetRepo(
             // objects in place.
             foundAsset.attributes?.forEach { it.value.id = it.key }
 
-            // rootPaths drops the asset's own entry: a path [root, A, B] found at B gives [root,
+            // ancestors drops the asset's own entry: a path [root, A, B] found at B gives [root,
             // A]. Elements list the asset's groups first, then one group named after the asset
             // holding its direct elements; groups left with no elements are dropped.
             WorkAsset(
                 localId = foundAsset.localId,
-                workLocalId = 0L,
+                parentLocalId = 0L,
                 id = foundAsset.id,
                 isNew = foundAsset.isNew,
-                removed = foundAsset.changeType != null,
-                title = foundAsset.name,
-                typeUid = foundAsset.schemaId,
-                rootPaths = assetPath?.dropLast(1),
-                topPaths = null,
+                hasPendingChanges = foundAsset.changeType != null,
+                name = foundAsset.name,
+                schemaId = foundAsset.schemaId,
+                ancestors = assetPath?.dropLast(1),
+                categoryPath = null,
                 attributes = foundAsset.attributes,
                 attributeGroups = foundAsset.attributeGroups,
                 elements = listOfNotNull(
@@ -130,8 +130,8 @@ class WorkAssetRepo(
                             elements = group.elements?.map {
                                 WorkAssetElement(
                                     localId = it.localId,
-                                    groupLocalId = group.localId,
-                                    parentLocalId = it.localId,
+                                    parentLocalId = group.localId,
+                                    workAssetLocalId = it.localId,
                                     id = it.id,
                                     name = it.name,
                                     assetType = it.assetType,
@@ -147,12 +147,8 @@ class WorkAssetRepo(
                     }
                     .filter { it.elements.isNullOrEmpty().not() }
                     .toMutableList(),
-                criticalityId = null,
-                statusId = null,
-                sortOrder = null,
                 changeType = foundAsset.changeType,
-                includeChangesBefore = foundAsset.includeChangesBefore,
-                newRef = null
+                includeChangesBefore = foundAsset.includeChangesBefore
             )
         }
     }
@@ -174,8 +170,8 @@ class WorkAssetRepo(
                         val inventoryAssetTreeIds = it.mapNotNull { g -> g.elements?.map { el -> el.id } }.flatten()
                         workDAO
                             .selectTaskAssets(
-                                taskLocalId = workLocalId,
-                                ids = inventoryAssetTreeIds
+                                workOrderLocalId = workLocalId,
+                                assetIds = inventoryAssetTreeIds
                             ).map { list -> list.map { it.toWorkAsset() } }
                             .map { taskAssets ->
                                 asset.elements?.forEach { group ->
@@ -185,7 +181,7 @@ class WorkAssetRepo(
                                         // with several copies of one id, the first is used.
                                         if (hit != null) {
                                             el.attributes = hit.attributes
-                                            el.attributeGroups = hit.attributeGroups
+                                            el.attributeGroups = hit.attributeGroups?.toMutableList()
                                         }
                                     }
                                 }
@@ -247,8 +243,8 @@ class WorkAssetRepo(
     fun loadInventoryAssetSubitemsForWorkAssetOnline(parentAssetId: String): Observable<List<InventoryAssetElementGroup>> {
         return api.getInventoryAssetTree(
             parentAssetId,
-            withRoot = true,
-            recursive = true
+            includeAttributes = true,
+            isVisibleAsSubtextAttributesOnly = true
         ).map { asset ->
             mutableListOf<InventoryAssetElementGroup>().apply {
                 // Grouped elements come first with isGroup true; localId and parentLocalId are 0
@@ -263,7 +259,7 @@ class WorkAssetRepo(
                                 parentLocalId = 0L,
                                 id = it.id,
                                 name = it.name,
-                                typeUid = it.assetType,
+                                assetType = it.assetType,
                                 hasChildren = it.elements.isNullOrEmpty()
                                     .not() || it.elementGroups.isNullOrEmpty().not(),
                                 attributes = it.attributes?.values?.toMutableList(),
@@ -285,7 +281,7 @@ class WorkAssetRepo(
                                 parentLocalId = 0L,
                                 id = it.id,
                                 name = it.name,
-                                typeUid = it.assetType,
+                                assetType = it.assetType,
                                 hasChildren = it.elements.isNullOrEmpty()
                                     .not() || it.elementGroups.isNullOrEmpty().not(),
                                 attributes = it.attributes?.values?.toMutableList(),
@@ -316,7 +312,7 @@ class WorkAssetRepo(
                                 parentLocalId = it.parentLocalId,
                                 id = it.id,
                                 name = it.name,
-                                typeUid = it.assetType,
+                                assetType = it.assetType,
                                 hasChildren = it.hasChildren,
                                 attributes = it.attributes?.values?.toMutableList(),
                                 isNew = it.isNew

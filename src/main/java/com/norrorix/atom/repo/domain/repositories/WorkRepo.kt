@@ -78,7 +78,7 @@ class WorkRepo(
 
     private fun createWorkOnline(
         input: WorkOrderFullCreateInput
-    ): Single<WorkOrder> = rxSingle(apolloClient.mutation(WorkOrderFullCreateMutation(input)))
+    ): Single<WorkOrder> = apolloClient.mutation(WorkOrderFullCreateMutation(input)).rxSingle()
         .flatMap { response ->
             if (!response.hasErrors() && response.data?.workOrderFullCreate != null) {
                 val remoteWork = response.data!!.workOrderFullCreate!!.workOrderDetail.toDaoModel(gson)
@@ -96,20 +96,20 @@ class WorkRepo(
      */
     fun createWorkOffline(
         input: CreateWorkOrderInput
-    ): Single<WorkOrder> = SessionManager.shared.getCurrentSession()?.user.let { currentUser ->
+    ): Single<WorkOrder> = SessionManager.shared.currentSession?.user.let { currentUser ->
 
         val userId = currentUser?.id
         val userFullName = currentUser?.fullName
 
         val work = WorkOrder(
             name = input.name!!,
-            title = input.name,
+            originalName = input.name,
             dueDate = input.dueDate,
             plannedStartDate = input.plannedStartDate,
             location = input.inventory?.location ?: input.location,
-            orderType = input.workTemplate?.type,
+            type = input.workTemplate?.type,
             createdBy = userId,
-            userId = userFullName,
+            createdByName = userFullName,
             createdDate = Date(),
             workTemplateId = input.workTemplate?.id,
             workTemplateName = input.workTemplate?.name,
@@ -179,7 +179,7 @@ class WorkRepo(
         return WorkOrderFullCreateInput(
             workTemplateId = Optional.presentIfNotNull(this.workTemplate?.id),
             name = Optional.presentIfNotNull(this.name),
-            inventoryAssetId = Optional.presentIfNotNull(this.inventory?.id),
+            assetId = Optional.presentIfNotNull(this.inventory?.id),
             dueDate = Optional.presentIfNotNull(this.dueDate?.time),
             plannedStartDate = Optional.presentIfNotNull(this.plannedStartDate?.time),
             location = Optional.presentIfNotNull(this.location?.toLocationInput()),
@@ -200,7 +200,7 @@ class WorkRepo(
         return WorkOrderFullCreateInput(
             workTemplateId = Optional.presentIfNotNull(this.workTemplateId),
             name = Optional.presentIfNotNull(this.name),
-            inventoryAssetId = Optional.presentIfNotNull(this.inventoryAssetId),
+            assetId = Optional.presentIfNotNull(this.inventoryAssetId),
             dueDate = Optional.presentIfNotNull(this.dueDate?.time),
             plannedStartDate = Optional.presentIfNotNull(this.plannedStartDate?.time),
             location = Optional.presentIfNotNull(this.location?.toLocationInput()),
@@ -222,10 +222,10 @@ class WorkRepo(
 
     private fun CustomField.toWorkOrderBulkField(): WorkOrderBulkField? {
         return WorkOrderBulkField(
-            fieldId = this.id ?: return null,
+            id = this.id ?: return null,
             dataType = WorkOrderFieldType.safeValueOf(this.dataType.text),
             title = this.title,
-            fieldValue = Optional.presentIfNotNull(this.fieldValue?.toServerValue()),
+            `value` = Optional.presentIfNotNull(this.fieldValue?.toServerValue()),
             enumeration = Optional.presentIfNotNull(this.enumeration),
             subFields = Optional.presentIfNotNull(
                 this.subFields?.map { it.toWorkOrderSubFieldInput() }?.takeIf { it.isNotEmpty() }
@@ -272,7 +272,7 @@ class WorkRepo(
      */
     private fun WorkTask.toWorkOrderFullCreateTaskInput(): WorkOrderFullCreateTaskInput {
         return if (this.templateId != null) WorkOrderFullCreateTaskInput(
-            templateId = Optional.present(this.templateId),
+            taskTemplateId = Optional.presentIfNotNull(this.templateId),
         ) else {
             WorkOrderFullCreateTaskInput(
                 name = Optional.present(this.name),
@@ -320,28 +320,28 @@ class WorkRepo(
         input = WorkOrdersConnectionInput(
             page = Optional.presentIfNotNull(page),
             limit = Optional.presentIfNotNull(limit),
-            sortingBy = Optional.presentIfNotNull(if (name.isNullOrEmpty()) "name" else null),
+            sortBy = Optional.presentIfNotNull(if (name.isNullOrEmpty()) "name" else null),
             dueDateStart = Optional.presentIfNotNull(dueDateStart?.time),
             dueDateEnd = Optional.presentIfNotNull(dueDateEnd?.time),
-            assignedToUserIds = Optional.presentIfNotNull(userIds),
+            userIds = Optional.presentIfNotNull(userIds),
             statusIds = Optional.presentIfNotNull(statusIds),
             priorityIds = Optional.presentIfNotNull(priorityIds),
-            workOrderTemplateIds = Optional.presentIfNotNull(workTemplateIds),
-            searchTerm = Optional.presentIfNotNull(name),
+            workTemplateIds = Optional.presentIfNotNull(workTemplateIds),
+            name = Optional.presentIfNotNull(name),
             createdDateStart = Optional.presentIfNotNull(createdDateStart?.time),
             createdDateEnd = Optional.presentIfNotNull(createdDateEnd?.time),
             createdByIds = Optional.presentIfNotNull(createdByIds),
             plannedStartDateStart = Optional.presentIfNotNull(plannedStartDateStart?.time),
             plannedStartDateEnd = Optional.presentIfNotNull(plannedStartDateEnd?.time),
-            linkedInventoryId = Optional.presentIfNotNull(assetId),
-            workOrderTemplateFolderIds = Optional.presentIfNotNull(workTemplateFolderIds),
+            assetId = Optional.presentIfNotNull(assetId),
+            workTemplateFolderIds = Optional.presentIfNotNull(workTemplateFolderIds),
         )
     )
 
     fun getWorkOrderList(
         input: WorkOrdersConnectionInput
     ): Single<PagingResponse<List<WorkOrderMapSearchItem>>> =
-        rxSingle(apolloClient.query(WorkOrderSearchQuery(input)))
+        apolloClient.query(WorkOrderSearchQuery(input)).rxSingle()
             .flatMap { response ->
                 if (!response.hasErrors() && response.data != null) {
                     val workOrderData = response.data!!.workOrders!!
@@ -353,7 +353,7 @@ class WorkRepo(
                     }
                     return@flatMap Single.just(
                         PagingResponse(
-                            total = totalCount,
+                            totalCount = totalCount,
                             page = page,
                             data = workOrderList
                         )
@@ -377,7 +377,7 @@ class WorkRepo(
     }
 
     fun getWorkListForCalendar(input: WorkOrdersConnectionInput): Single<PagingResponse<List<WorkOrderMapSearchItem>>> {
-        return rxSingle(apolloClient.query(AppointmentsQuery(input))).map {
+        return apolloClient.query(AppointmentsQuery(input)).rxSingle().map {
             if (it.hasErrors() || it.data == null) {
                 throw Throwable("Network error")
             } else {
@@ -397,14 +397,15 @@ class WorkRepo(
                     // sorted by name ignoring case. Assignees are sorted by "first last" in
                     // lowercase.
                     WorkOrderMapSearchItem(
-                        workOrderId = appointment.id,
+                        localId = 0L,
+                        id = appointment.id,
                         name = appointment.name,
                         priority = WorkOrderPriority.safeValueOf(appointment.priorityId),
                         status = WorkOrderStatus.safeValueOf(appointment.statusId.toInt())!!,
                         location = appointment.location?.toAtomLocation(gson),
                         dueDate = appointment.dueDate?.let { Date(it) },
-                        assetName = appointment.inventoryAssetName,
-                        assignedUserList = assignees.values.map { user ->
+                        inventoryAssetName = appointment.inventoryAssetName,
+                        assignees = assignees.values.map { user ->
                             UserBasic(
                                 id = user.id,
                                 firstName = user.firstName,
@@ -445,7 +446,7 @@ class WorkRepo(
     fun getWorkCountInCalendar(
         input: WorkOrdersConnectionInput
     ): Single<Map<LocalDate, Int>?> {
-        return rxSingle(apolloClient.query(MonthlyAppointmentsQuery(input))).map {
+        return apolloClient.query(MonthlyAppointmentsQuery(input)).rxSingle().map {
             if (it.hasErrors() || it.data == null) {
                 throw Throwable("Network error")
             } else {
@@ -478,11 +479,11 @@ class WorkRepo(
         val input = AppointmentConflictsConnectionInput(
             plannedStartDate = plannedStartDate.time,
             dueDate = dueDate.time,
-            assignedToUserIds = userIds.toList(),
+            userIds = userIds.toList(),
             workOrderId = workId,
         )
 
-        return rxSingle(apolloClient.query(AppointmentConflictsQuery(input))).map {
+        return apolloClient.query(AppointmentConflictsQuery(input)).rxSingle().map {
             if (it.hasErrors() || it.data == null) {
                 throw Throwable("Data error")
 
@@ -496,7 +497,7 @@ class WorkRepo(
                         lastName = conflictUser.user.lastName,
                         conflicts = conflictUser.workOrders?.map { job ->
                             PlannedStartDateConflict.Conflict(
-                                id = job.id,
+                                workOrderId = job.id,
                                 name = job.name,
                                 plannedStartDate = Date(job.plannedStartDate!!),
                                 dueDate = Date(job.dueDate!!),
@@ -522,7 +523,7 @@ class WorkRepo(
 
     fun updateWorkOnline(input: WorkOrderUpdateInput): Completable {
         // Any GraphQL error or missing data fails the update with one generic error.
-        return rxSingle(apolloClient.mutation(WorkOrderUpdateMutation(input))).flatMapCompletable {
+        return apolloClient.mutation(WorkOrderUpdateMutation(input)).rxSingle().flatMapCompletable {
             if (it.hasErrors() || it.data == null) {
                 Completable.error(Throwable("Returned with error"))
             } else {

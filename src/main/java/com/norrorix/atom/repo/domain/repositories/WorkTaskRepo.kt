@@ -143,7 +143,7 @@ class WorkTaskRepo(
                         taskId,
                         materialAssetId
                     )
-                    .flatMap { list -> Single.just(summary to list) }
+                    .flatMap { list -> Single.just<Pair<UsageSummary?, List<MaterialAssetEntry>>>(summary to list) }
             }
             .singleOrError()
     }
@@ -158,7 +158,7 @@ class WorkTaskRepo(
         // path requires workId to be non-null.
         return (if (workLocalId > 0) createNewTaskOffline(workLocalId, name, templateId)
         else createNewTaskOnline(workId!!, name, templateId))
-            .map { task -> workLocalId > 0 to task }
+            .map { task -> (workLocalId > 0) to task }
     }
 
     fun buildTaskOffline(
@@ -178,11 +178,11 @@ class WorkTaskRepo(
         }
 
         return WorkTask(
-            workLocalId = workLocalId,
+            parentLocalId = workLocalId,
             name = name,
-            taskName = name,
+            originalName = name,
             createdBy = sessionUser?.id,
-            taskTemplateId = templateId
+            templateId = templateId
         )
             .apply { createdDate = Calendar.getInstance(TimeZone.getTimeZone("GMT")).time }
             .let { Single.just(it) }
@@ -193,13 +193,12 @@ class WorkTaskRepo(
         template: SyncWorkTaskTemplate
     ): Single<WorkTask> {
         return WorkTask(
-            workLocalId = workLocalId,
-            parentId = if (template.parentId != null) template.id else null,
+            parentLocalId = workLocalId,
             name = template.name,
-            taskName = template.name,
+            originalName = template.name,
             createdBy = sessionUser?.id,
             createdDate = Date(),
-            taskTemplateId = template.id,
+            templateId = template.id,
             locationsEnabled = template.locationsEnabled,
             requireAtLeastOneLocation = template.requireAtLeastOneLocation,
             multiAssetsEnabled = template.multiAssetsEnabled,
@@ -306,7 +305,7 @@ class WorkTaskRepo(
             Optional.presentIfNotNull(taskName)
         )
         // With no session user, the admin flag is sent as absent.
-        val optIsAdmin = Optional.presentIfNotNull(sessionUser?.isAdmin)
+        val optIsAdmin = Optional.presentIfNotNull(sessionUser?.isAdmin())
         return client.mutation(TaskCreateMutation(input, optIsAdmin))
             .rxSingle()
             .map { resp ->
@@ -419,14 +418,14 @@ class WorkTaskRepo(
                 TaskTemplatesQuery(
                     Optional.present(
                         TaskTemplatesConnectionInput(
-                            keyword = Optional.presentIfNotNull(keyword),
+                            name = Optional.presentIfNotNull(keyword),
                             workOrderId = Optional.presentIfNotNull(workId),
-                            workOrderTemplateId = Optional.presentIfNotNull(workTemplateId),
+                            workTemplateId = Optional.presentIfNotNull(workTemplateId),
                             schemaId = Optional.presentIfNotNull(schemaId),
                             page = Optional.presentIfNotNull(page),
                             limit = Optional.presentIfNotNull(limit),
-                            sortTypes = Optional.absent(),
-                            sortDesc = Optional.absent()
+                            sortBy = Optional.absent(),
+                            isAscending = Optional.absent()
                         )
                     )
                 )
@@ -442,7 +441,7 @@ class WorkTaskRepo(
                                 WorkTaskType(
                                     id = dto.id,
                                     name = dto.name,
-                                    schemaName = dto.rootSchemaName,
+                                    rootSchemaName = dto.rootSchemaName,
                                     applicable = dto.applicable ?: false,
                                     users = dto
                                         .users
@@ -467,7 +466,7 @@ class WorkTaskRepo(
     fun createTaskTemplate(workId: String, taskId: String, name: String): Completable {
         val model = CreateTaskTypeRequest(
             name = name,
-            workId = workId,
+            workOrderId = workId,
             taskId = taskId
         )
         return api
@@ -600,7 +599,7 @@ class WorkTaskRepo(
             TaskField.TemplateId -> {
                 val input = TaskUpdateInput(
                     id = taskId,
-                    workId = workId,
+                    workOrderId = workId,
                     taskTemplateId = Optional.presentIfNotNull(value as? String)
                 )
                 return client
@@ -671,11 +670,12 @@ class WorkTaskRepo(
                                 // Components with an unknown title are dropped
                                 val data = itemDto
                                     .components
+                                    ?.filterNotNull()
                                     ?.map { item ->
                                         WorkTaskLocation.Data(
                                             WorkTaskLocation.Title.safeValueOf(item.title),
                                             item.dataType,
-                                            item.enumeration,
+                                            item.enumeration?.filterNotNull(),
                                             item.value
                                         )
                                     }
@@ -736,9 +736,9 @@ class WorkTaskRepo(
         else
             taskLocation.geometry.coordinates[0]
         val input = TaskLocationCreateInput(
-            workId = workId,
+            workOrderId = workId,
             taskId = taskId,
-            description = taskLocation.name ?: "",
+            name = taskLocation.name ?: "",
             geometry = mapOf(
                 "coordinates" to coordinates,
                 "type" to taskLocation.geometry.type.text
@@ -803,14 +803,14 @@ class WorkTaskRepo(
 
     fun taskLocationUpdate(taskLocation: WorkTaskLocation): Completable {
         // The coordinates are chosen the same way as on create. Here a missing name leaves the
-        // description absent rather than empty.
+        // name absent rather than empty.
         val coordinates = if (taskLocation.geometry.type == LocationType.LineString)
             taskLocation.geometry.coordinates
         else
             taskLocation.geometry.coordinates[0]
         val input = TaskLocationUpdateInput(
             id = taskLocation.id!!,
-            description = Optional.presentIfNotNull(taskLocation.name),
+            name = Optional.presentIfNotNull(taskLocation.name),
             geometry = Optional.presentIfNotNull(
                 mapOf(
                     "coordinates" to coordinates,

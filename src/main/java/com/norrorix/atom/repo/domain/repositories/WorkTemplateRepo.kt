@@ -45,7 +45,7 @@ class WorkTemplateRepo(
         return syncRepo.getSyncWorkTemplate(id).map { t ->
             t.toWorkTemplate().apply {
                 details = WorkTemplate.Details(
-                    customFields = t.fields?.map {
+                    fields = t.fields?.map {
                         it.toCustomField()
                     } ?: emptyList(),
                     tasks = t.tasks?.map { workTask ->
@@ -72,7 +72,7 @@ class WorkTemplateRepo(
             action?.rawValue,
             schemaId,
             if (schemaId != null) false else null
-        ).map(::mapResponse)
+        ).map<Pair<Boolean, WorkTemplateFolder?>> { it.mapResponse() }
     }
 
     fun getTreeOffline(
@@ -99,7 +99,7 @@ class WorkTemplateRepo(
                 // Only the first top-level folder becomes the tree. If no template matches, the
                 // result is null.
                 childrenMap[rootId]?.firstOrNull()?.toWorkTemplateFolder()
-            }.map { tree ->
+            }.map<Pair<Boolean, WorkTemplateFolder?>> { tree ->
                 tree.trimTreeByAction(action)
                 // Offline results always report true as the first element of the pair.
                 return@map true to tree
@@ -192,12 +192,12 @@ class WorkTemplateRepo(
                 input = Optional.presentIfNotNull(
                     WorkOrderTemplatesConnectionInput(
                         ids = Optional.presentIfNotNull(ids.takeIf { !it.isNullOrEmpty() }),
-                        parentFolderId = Optional.presentIfNotNull(parentFolderId),
+                        folderId = Optional.presentIfNotNull(parentFolderId),
                         schemaId = Optional.presentIfNotNull(schemaId),
-                        autoAssign = Optional.presentIfNotNull(if (schemaId != null) false else null),
-                        onlyFolders = Optional.presentIfNotNull(true),
+                        hasSchema = Optional.presentIfNotNull(if (schemaId != null) false else null),
+                        published = Optional.presentIfNotNull(true),
                         page = Optional.presentIfNotNull(page),
-                        pageSize = Optional.presentIfNotNull(pageSize),
+                        limit = Optional.presentIfNotNull(pageSize),
                         action = Optional.presentIfNotNull(
                             PolicyAction.safeValueOf(
                                 action?.rawValue ?: ""
@@ -232,11 +232,11 @@ class WorkTemplateRepo(
                 input = WorkOrderTemplateSearchInput(
                     query = keyword ?: "",
                     schemaId = Optional.presentIfNotNull(schemaId),
-                    autoAssign = Optional.presentIfNotNull(if (schemaId != null) false else null),
+                    hasSchema = Optional.presentIfNotNull(if (schemaId != null) false else null),
                     page = Optional.presentIfNotNull(page),
-                    pageSize = Optional.presentIfNotNull(pageSize),
+                    limit = Optional.presentIfNotNull(pageSize),
                     action = PolicyAction.safeValueOf(action?.rawValue ?: ""),
-                    folderOnly = Optional.presentIfNotNull(true),
+                    published = Optional.presentIfNotNull(true),
                     type = Optional.presentIfNotNull(workOrderType)
                 )
             )

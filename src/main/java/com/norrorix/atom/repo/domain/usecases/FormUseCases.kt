@@ -149,7 +149,7 @@ class FormUseCases(
             , desc: String?
             , callback: (Throwable?) -> Unit
     ): Disposable =
-        mediaRepo.updateMediaOnline(media, MediaUpdateRequest(mediaId = media.id, name = name, description = desc, ciFieldAssign = null))
+        mediaRepo.updateMediaOnline(media, MediaUpdateRequest(id = media.id, name = name, description = desc))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

@@ -239,7 +239,7 @@ class InventoryUseCases constructor(
                     conversionUnits = schemaManager.get(asset.schemaId)?.budget?.conversionUnits
                 }
                 mediaRepo.getMediaListOffline(listOf(Pair(localId, MediaSubjectType.inventoryAsset)))
-                    .map { AssetDetailResponse(isRefresh, asset, it) }
+                    .map { AssetDetailResponse(isRefresh, asset, it.toMutableList()) }
             }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe({
                 callback(null, it)
@@ -257,7 +257,7 @@ class InventoryUseCases constructor(
         callback: (Boolean?, ResponseException?, InventoryAsset?) -> Unit
     ): Disposable {
         return inventoryRepo.createInventoryAssetOnlineObservable(request)
-            .onErrorResumeNext { error ->
+            .onErrorResumeNext { error: Throwable ->
                 //in onlineOnly mode, pass the error on. In other modes fall back to creating the asset offline.
                 if (!onlineOnly) {
                     // folderPath must be non-null here. A null makes the fallback throw, the
@@ -886,10 +886,10 @@ class InventoryUseCases constructor(
                             name = it.name,
                             assetType = it.assetType,
                             colorId = it.colorId ?: 0,
-                            marker = it.marker.value,
+                            markerId = it.marker.value,
                             locationType = it.locationType?.text,
                             isMaterial = it.isMaterial,
-                            onlineSchema = true
+                            isPublished = true
                         )
                     })
                 }

@@ -112,7 +112,7 @@ class MapUseCases(
             DateRange.custom(
                 if (createdDateStart > 0) Date(createdDateStart) else null,
                 if (createdDateEnd > 0) Date(createdDateEnd) else null,
-                scheduledSelection = false
+                withTime = false
             ).orNullIfAnyTime()
         )
 
@@ -121,16 +121,16 @@ class MapUseCases(
         var completable1 = Completable.complete()
         val selectionHelper =
             WorkTypeSelectionHelper(
-                workTemplateUseCases = workTemplateUseCases,
-                singleSelection = true,
-                workTemplateActionForTreeSync = Action.Read,
+                useCases = workTemplateUseCases,
+                isMultiSelect = false,
+                action = Action.Read,
                 null
             )
         // Null or "" skips the tree and template lookups entirely.
         if (!workTemplateIds.isNullOrEmpty()) {
             val getTree = workTemplateRepo.getTree(
-                syncNeeded = false,
-                cacheExpiration = null,
+                isOffline = false,
+                schemaId = null,
                 action = Action.Read
             )
             completable1 = getTree.flatMapCompletable {
@@ -138,7 +138,7 @@ class MapUseCases(
                 // exception and no filter.
                 val folderPath = it.second ?: throw RuntimeException("root folder not found")
                 val getWorkTemplate = workTemplateRepo.getWorkTemplatesById(
-                    syncNeeded = false,
+                    offline = false,
                     ids = workTemplateIds.split(",")
                 )
                 getWorkTemplate.flatMapCompletable {
@@ -168,8 +168,8 @@ class MapUseCases(
                 limit = 100,
                 userIds = createdByIds.split(","),
                 userGroupIdFilter = null,
-                sessionUser = null,
-                excludeVirtualUsers = true
+                keyword = null,
+                showAdmin = true
             ).flatMapCompletable {
                 searchFilter.createdByUsers = it.second
                 return@flatMapCompletable Completable.complete()

@@ -60,7 +60,7 @@ class UserGroupUseCases(private val userGroupRepo: UserGroupRepo,
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    callback(null, it)
+                    callback(null, it?.filterNotNull())
                 }, { e ->
                     Timber.e(e)
                     callback(e, null)
@@ -78,7 +78,7 @@ class UserGroupUseCases(private val userGroupRepo: UserGroupRepo,
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    callback(null, it)
+                    callback(null, it?.filterNotNull())
                 }, { e ->
                     Timber.e(e)
                     callback(e, null)
@@ -140,7 +140,7 @@ class UserGroupUseCases(private val userGroupRepo: UserGroupRepo,
                     ).map {
                         // Only the second element of the user result is kept; the first is
                         // dropped.
-                        Pair(groupResult, it.second)
+                        Pair(groupResult.orEmpty().filterNotNull(), it.second)
                     }
                 }
                 .delaySubscription(750, TimeUnit.MILLISECONDS)

@@ -122,7 +122,7 @@ class WorkAssetUseCases(
                 if (workOrder.assets?.containsKey(asset.id) == false) {
                     workOrder.assets?.put(
                         asset.id, WorkAssetHeader(
-                            identifier = asset.id,
+                            id = asset.id,
                             name = asset.name,
                             schemaId = asset.schemaId,
                         )

@@ -52,7 +52,7 @@ class WorkTaskUseCases(private val workTaskRepo: WorkTaskRepo) {
         workOrderId: String?,
         task: WorkTask,
         materialAsset: MaterialAsset,
-        callback: (error: ResponseException?, data: Pair<UsageSummary, List<MaterialAssetEntry>>?) -> Unit
+        callback: (error: ResponseException?, data: Pair<UsageSummary?, List<MaterialAssetEntry>>?) -> Unit
     ): Disposable {
         return workTaskRepo.getMaterialEntriesWithSummary(workOrderId, task, materialAsset)
             .subscribeOn(Schedulers.io())
@@ -117,7 +117,7 @@ class WorkTaskUseCases(private val workTaskRepo: WorkTaskRepo) {
         page: Int,
         pageSize: Int,
         isOffline: Boolean,
-        callback: (Throwable?, Pair<Int, List<WorkTaskType>>?) -> Unit
+        callback: (Throwable?, Pair<Int?, List<WorkTaskType>>?) -> Unit
     ): Disposable {
         // result.first is dropped. The callback gets only the second and third values, paired as
         // (Int, list of task types).
@@ -240,7 +240,7 @@ class WorkTaskUseCases(private val workTaskRepo: WorkTaskRepo) {
      */
     fun taskLocationDataAutocomplete(
         location: WorkTaskLocation?,
-        callback: (Throwable?, Triple<Double, Double, WorkTaskLocation>?) -> Unit
+        callback: (Throwable?, Triple<Double?, Double?, WorkTaskLocation>?) -> Unit
     ): Disposable {
         // Mile posts are left out of the input; only filled-in values are sent
         return workTaskRepo.taskLocationDataAutocomplete(

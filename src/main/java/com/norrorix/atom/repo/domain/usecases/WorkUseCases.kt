@@ -9,7 +9,7 @@ import com.norrorix.atom.features.workorder.WorkOrderDownloadManager
 import com.norrorix.atom.foundation.exception.ResponseException
 import com.norrorix.atom.foundation.extension.formatDateOnly
 import com.norrorix.atom.foundation.extension.isBetween
-import com.norrorix.atom.foundation.extension.sunday
+import com.norrorix.atom.foundation.extension.getSunday
 import com.norrorix.atom.foundation.extension.toDate
 import com.norrorix.atom.models.AtomUser
 import com.norrorix.atom.models.DateRangeOption
@@ -110,7 +110,7 @@ class WorkUseCases(
     ) = workRepo.getWorkOrderList(
         WorkOrdersConnectionInput(
             page = Optional.presentIfNotNull(page),
-            perPage = Optional.presentIfNotNull(limit),
+            limit = Optional.presentIfNotNull(limit),
             dueDateStart = Optional.presentIfNotNull(dueDateStart),
             dueDateEnd = Optional.presentIfNotNull(dueDateEnd)
         )
@@ -120,7 +120,7 @@ class WorkUseCases(
                 .map { wo ->
                     wo.localId = workOrderDownloadManager.getLocalId(wo.id)
                     wo
-                }.groupBy { formatDateOnly(it.dueDate!!, TimeZone.getTimeZone("UTC")) }
+                }.groupBy { it.dueDate!!.formatDateOnly(TimeZone.getTimeZone("UTC")) }
         }
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -279,7 +279,7 @@ class WorkUseCases(
             input = input.copy(
                 dueDateStart = Optional.presentIfNotNull(start),
                 dueDateEnd = Optional.presentIfNotNull(end),
-                listView = Optional.presentIfNotNull(true)
+                appointmentSort = Optional.presentIfNotNull(true)
             )
             workRepo.getWorkListForCalendar(input)
                 .delaySubscription(
@@ -303,7 +303,7 @@ class WorkUseCases(
         }
 
         val getWorkOrderCount = if (withCountMap) {
-            val sunday = localDate.sunday
+            val sunday = localDate.getSunday()
             // The week runs from the Sunday at local midnight up to 1 ms before the following
             // Sunday.
             val calStart = sunday.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()

@@ -78,7 +78,7 @@ class AddInventoryAssetElementsWorker(
             return Result.retry()
         }
 
-        val inventoryRepo = getRepository()?.getInventoryRepo() ?: return Result.retry()
+        val inventoryRepo = getRepository()?.inventoryRepo ?: return Result.retry()
 
         val sessionUser = SessionManager.shared.currentSession.user
 

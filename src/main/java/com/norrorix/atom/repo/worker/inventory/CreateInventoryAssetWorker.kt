@@ -63,7 +63,7 @@ class CreateInventoryAssetWorker(appContext: Context, workerParams: WorkerParame
             // request to server
             val assetResult = repo.createInventoryAssetOnlineObservable(
                 AddAssetRequest(
-                    creator = currentUserId,
+                    createdBy = currentUserId,
                     name = asset.name,
                     externalId = asset.externalId,
                     schemaId = asset.schemaId,

@@ -8,7 +8,7 @@ import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 
 import com.norrorix.atom.features.auth.SessionManager
-import com.norrorix.atom.foundation.extension.getMediaApi
+import com.norrorix.atom.foundation.extension.mediaApi
 import com.norrorix.atom.foundation.extension.getRepository
 import com.norrorix.atom.foundation.extension.isCreatedByCurrentUser
 import com.norrorix.atom.foundation.extension.isPhoto
@@ -172,19 +172,19 @@ class MediaAddWorker(appContext: Context, workerParams: WorkerParameters) :
             }
             val (requestBody, fileToBeDeleted) = contentRequestBodyWrapper
 
-            val mediaUploadCall = getMediaApi()
+            val mediaUploadCall = mediaApi
             val response = mediaUploadCall.uploadMedia(
-                mediaType = mimeType,
+                contentType = mimeType,
                 subjectId = media.subjectId!!,
                 parentSubjectId = media.parentSubjectId,
-                subjectTypeId = media.subjectType.name,
+                subjectType = media.subjectType.name,
                 folderId = media.folderId,
-                documentDescription = media.name ?: "Mobile upload",
-                notes = media.description,
-                updateBy = updateBy,
-                createdDateIso8601 = media.capturedDate?.time,
+                name = media.name ?: "Mobile upload",
+                desc = media.description,
+                createdBy = updateBy,
+                capturedDate = media.capturedDate?.time,
                 fileExtension = media.fileExtension ?: "jpg",
-                file = requestBody
+                files = requestBody
             )
                 .doFinally {
                     // Remove the temporary copy in a cache folder unless the uri is a photo

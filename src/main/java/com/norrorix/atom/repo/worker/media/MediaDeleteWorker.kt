@@ -10,7 +10,7 @@ import androidx.work.WorkerParameters
 
 import com.norrorix.atom.AtomApplication
 import com.norrorix.atom.features.auth.SessionManager
-import com.norrorix.atom.foundation.extension.getMediaApi
+import com.norrorix.atom.foundation.extension.mediaApi
 import com.norrorix.atom.foundation.extension.isCreatedByCurrentUser
 import com.norrorix.atom.foundation.extension.resultByHttpStatusCode
 import com.norrorix.atom.models.AtomMediaBase
@@ -126,7 +126,7 @@ class MediaDeleteWorker(appContext: Context, workerParams: WorkerParameters)
 
         // Thrown errors retry; HTTP error codes are mapped by resultByHttpStatusCode.
         return try {
-            val response = getMediaApi().deleteMedia(mediaId).blockingFirst()
+            val response = mediaApi.deleteMedia(mediaId).blockingFirst()
             if (response.isSuccessful) {
                 Result.success()
             } else {

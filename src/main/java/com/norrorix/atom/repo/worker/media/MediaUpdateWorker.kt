@@ -91,7 +91,7 @@ class MediaUpdateWorker(appContext: Context, workerParams: WorkerParameters)
         val mediaLocalId = inputData.getLong(MediaUpdateWorker.paramLocalId, 0)
 
         // Retry until a session with a user id exists.
-        val user = SessionManager.shared.getCurrentSession().user
+        val user = SessionManager.shared.currentSession.user
         if (user?.id == null) {
             return Result.retry()
         }

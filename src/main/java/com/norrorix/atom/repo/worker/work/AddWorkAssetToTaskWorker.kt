@@ -6,7 +6,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.apollographql.apollo.exception.ApolloHttpException
 import com.norrorix.atom.foundation.extension.dao
-import com.norrorix.atom.foundation.extension.repository
+import com.norrorix.atom.foundation.extension.getRepository
 import com.norrorix.atom.foundation.extension.hasPendingPreviousWorkerOfWorkOrder
 import com.norrorix.atom.foundation.extension.isCreatedByCurrentUser
 import com.norrorix.atom.foundation.extension.resultByHttpStatusCode
@@ -34,13 +34,13 @@ class AddWorkAssetToTaskWorker(
         // Without the asset id the request can never succeed, so this fails instead of retrying.
         val workAssetId = inputData.getString(paramInventoryAssetId) ?: return Result.failure()
 
-        if (!isCreatedByCurrentUser) return Result.retry()
+        if (!isCreatedByCurrentUser()) return Result.retry()
 
         // Waits for earlier queued workers of the same work order so that server requests keep
         // their order.
         if (hasPendingPreviousWorkerOfWorkOrder(workOrderLocalId)) return Result.retry()
 
-        val repo = repository?.workAssetRepo ?: return Result.retry()
+        val repo = getRepository()?.workAssetRepo ?: return Result.retry()
 
         var workOrder = dao.selectWorkOrderInfoOnly(workOrderLocalId).blockingGet()
         // The work order is gone locally, so there is nothing to attach the asset to.

@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters
 import com.apollographql.apollo.api.Optional
 import com.apollographql.apollo.exception.ApolloHttpException
 import com.norrorix.atom.features.auth.SessionManager
-import com.norrorix.atom.foundation.extension.repository
+import com.norrorix.atom.foundation.extension.getRepository
 import com.norrorix.atom.foundation.extension.hasPendingPreviousWorkerOfWorkOrder
 import com.norrorix.atom.foundation.extension.isCreatedByCurrentUser
 import com.norrorix.atom.foundation.extension.resultByHttpStatusCode
@@ -33,11 +33,11 @@ class UpdateWorkOrderGQLWorker(
         // The field arrives as an ordinal. A missing value reads as 0, which is LinkedInventory.
         val updateField = UpdateField.values()[inputData.getInt(paramField, 0)]
 
-        if (!isCreatedByCurrentUser) return Result.retry()
+        if (!isCreatedByCurrentUser()) return Result.retry()
 
         if (hasPendingPreviousWorkerOfWorkOrder(workOrderLocalId)) return Result.retry()
 
-        val repo = repository?.work ?: return Result.retry()
+        val repo = getRepository()?.work ?: return Result.retry()
 
         // Retries until a session user id exists.
         SessionManager.shared.currentSession.user?.id ?: return Result.retry()
@@ -91,14 +91,11 @@ class UpdateWorkOrderGQLWorker(
                         dueDate = Optional.presentIfNotNull(workOrder.dueDate?.time),
                     )
 
-                // inventoryAssetId is always sent, as "" when nothing is linked. clearAllAssets is
-                // sent as false only when nothing is linked and is absent otherwise.
+                // inventoryAssetId is always sent, as "" when nothing is linked.
                 UpdateField.LinkedInventory ->
                     WorkOrderUpdateInput(
                         id = workOrder.id!!,
                         inventoryAssetId = Optional.presentIfNotNull(workOrder.inventoryAssetId ?: ""),
-                        // only sent as false when no inventory asset is linked
-                        clearAllAssets = Optional.presentIfNotNull(if (workOrder.inventoryAssetId.isNullOrEmpty()) false else null),
                     )
             }
         }

@@ -68,7 +68,7 @@ open class InventoryDirectoryPresenter(
                 isReachEndPage = result.size >= total
                 if (page == 1) {
                     total = pair.first
-                    result = listing
+                    result = listing.toMutableList()
                 } else {
                     result.addAll(listing)
                 }

@@ -31,7 +31,7 @@ class InventoryManager private constructor() {
      * instead of keeping a reference.
      */
     val workAssetDao: WorkAssetDao get() = AppDatabase.getInstance(AtomApplication.context()).workAssetDao()
-    val api: NetworkApiCalls get() = NetworkApiProvider.getInstance().getApi()
+    val api: NetworkApiCalls get() = NetworkApiProvider.instance.api
 
     // Publishers
     val attributePublisher = PublishSubject.create<Any>()

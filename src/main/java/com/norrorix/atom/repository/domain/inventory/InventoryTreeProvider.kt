@@ -51,7 +51,7 @@ class InventoryTreeProvider(private val inventoryUseCases: InventoryUseCases?,
 
     private fun loadFolderTree(listener: (ex: ResponseException?, folder: Pair<Boolean, InventoryTreeFolder?>) -> Unit) {
         disposable.clear()
-        NetworkApiProvider.getInstance().api.getInventoryCategoriesTree(
+        NetworkApiProvider.instance.api.getInventoryCategoriesTree(
                 materialOnly,
                 locationBasedOnly,
                 null,
@@ -142,7 +142,7 @@ class InventoryTreeProvider(private val inventoryUseCases: InventoryUseCases?,
         if (key.isEmpty()) listener(null, key, Pair(true, emptyList()))
         else InventoryRepository.inventorySearch(false,
                 GraphQLProvider.shared.client,
-                AtomGson.getInstance(),
+                AtomGson.instance,
                 AppDatabase.getInstance(AtomApplication.context()).workAssetDao(),
                 tree, schemaIds, null, if(locationBasedOnly == true) false else null, if(materialOnly == true) false else null, includeInactive, includeArchived, key, page, pageSize)
                 // delayed so that a newer keyword cancels the pending request

@@ -31,7 +31,7 @@ class InventoryTreeProvider2(
     private val pageSize: Int = 15,
 ) {
     private var rootFolder: InventoryTreeFolder? = null
-    private val gson = AtomGson.getInstance()
+    private val gson = AtomGson.instance
     private val apolloClient = GraphQLProvider.shared.client
     private val apiCalls = NetworkApiProvider.instance.api
     private val repository = AtomApplication.repository()
@@ -90,14 +90,12 @@ class InventoryTreeProvider2(
         repository ?: return
         callback.invoke(Resource.Loading())
         val loadFolderFlow: Single<InventoryTreeFolder> = if (folder == null) {
-            InventoryRepository.inventoryTreeObservable(
-                apiClient = apiCalls,
-                syncColumn = repository.sync,
-                dbDao = inventoryDao,
+            repository.inventoryRepo.getInventoryFolderTree(
+                offline = offline,
                 materialOnly = materialOnly,
                 locationBasedOnly = locationBasedOnly,
-                preloadedSchemaId = schemaId,
-                offline = offline)
+                schemaId = schemaId,
+                onlyPublished = null)
                 .map { _rootFolder ->
                     rootFolder = _rootFolder
                     val folderToReturn = findInitFolder(_rootFolder)
@@ -150,7 +148,7 @@ class InventoryTreeProvider2(
                 Observable.just(rootFolder)
                     .subscribeOn(Schedulers.io())
                     .map { root ->
-                        InventoryFolderTreeHelper.searchInventoryFolder(root, keyword)
+                        InventoryFolderTreeHelper.searchInventoryFolder(root, keyword, false)
                     }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ result ->
@@ -170,14 +168,15 @@ class InventoryTreeProvider2(
         page: Int,
     ): Single<Pair<Int, List<InventoryTreeAsset>>> {
         return InventoryRepository.loadAsset(
-            offline = offline,
-            dbDao = inventoryDao,
+            offlineOnly = offline,
+            workAssetDao = inventoryDao,
             folderId = folder.id,
-            localFolderId = folder.localId,
+            folderLocalId = folder.localId,
             materialOnly = materialOnly,
             includeInactive = includeInactive,
+            includeArchived = null,
             page = page,
-            size = pageSize
+            pageSize = pageSize
         )
     }
 
@@ -260,18 +259,20 @@ class InventoryTreeProvider2(
 
             disposable.clear()
             disposable.add(InventoryRepository.inventorySearch(
-                offline = offline,
-                gqlClient = apolloClient,
+                offlineOnly = offline,
+                client = apolloClient,
                 gson = gson,
-                dbDao = inventoryDao,
-                schemaId = schemaId,
-                filterFolderId = initFolderId,
-                includeFolderOnlyGqlParam = if (locationBasedOnly == true) false else null,
-                includeAssetOnlyGqlParam = if (materialOnly == true) false else null,
+                workAssetDao = inventoryDao,
+                treeFolder = rootFolder,
+                schemaIds = schemaId?.let { listOf(it) },
+                parentCategoryId = initFolderId,
+                includeMaterialAssets = if (locationBasedOnly == true) false else null,
+                includeLocationBasedAssets = if (materialOnly == true) false else null,
                 includeInactive = includeInactive,
+                includeArchived = null,
                 keyword = keyword,
                 page = page,
-                size = pageSize).map { data ->
+                pageSize = pageSize).map { data ->
                 InventoryFolderTreeHelper.assignAssetCategories(rootFolder!!, data.second)
                 data
             }

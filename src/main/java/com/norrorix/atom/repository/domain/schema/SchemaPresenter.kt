@@ -91,7 +91,7 @@ class SchemaPresenter(syncManager: SyncManager) {
 
     private fun loadFromFile() {
         // This path never sets isLoading, so it does not block other loads.
-        if (!SessionManager.shared.isLoggedIn || isLoading) return
+        if (!SessionManager.shared.isLoggedIn() || isLoading) return
 
         val domain = SessionManager.shared.currentSession.domain!!
         val filePath = getFilePath(domain)
@@ -115,7 +115,7 @@ class SchemaPresenter(syncManager: SyncManager) {
     }
 
     fun load(needCallBack: Boolean = true, onlineOnly: Boolean = false) {
-        if (!SessionManager.shared.isLoggedIn || isLoading) return
+        if (!SessionManager.shared.isLoggedIn() || isLoading) return
 
         val domain = SessionManager.shared.currentSession.domain!!
         val filePath = getFilePath(domain)
@@ -179,7 +179,7 @@ class SchemaPresenter(syncManager: SyncManager) {
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
                 // The domain is read again here, so a logout during the request skips the write.
-                if (it.isSuccessful && SessionManager.shared.isLoggedIn) {
+                if (it.isSuccessful && SessionManager.shared.isLoggedIn()) {
                     val domain = SessionManager.shared.currentSession.domain!!
                     val filePath = getFilePath(domain)
                     it.saveAsFile(filePath)

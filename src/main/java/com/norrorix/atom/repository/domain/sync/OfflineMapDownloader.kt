@@ -263,7 +263,7 @@ class OfflineMapDownloader(
                                 offlineMapInfoProvider.updateTileProgress(
                                     100,
                                     OfflineMapDownloadInfoProvider.DownloadStep.Completed,
-                                    completedCount = tileRegion?.completedResourceCount
+                                    processedTileCount = tileRegion?.completedResourceCount
                                 )
                                 emitter.onSuccess(ListenableWorker.Result.success())
                             } else {
@@ -459,7 +459,7 @@ class OfflineMapDownloader(
                         val percent = if (totalCount > 0) (processedAssetCount * 100 / totalCount).coerceAtMost(99) else 0
                         offlineMapInfoProvider.updateAssetProgress(
                             percent,
-                            currentCount = processedAssetCount
+                            processedAssetCount = processedAssetCount
                         )
 
                         com.norrorix.atom.foundation.extension.SharePreferenceUtils.sharedPrefs(AtomApplication.context()).setAndCommit(prefsKeyLastLine, currentLine)
@@ -527,7 +527,7 @@ class OfflineMapDownloader(
                             if (!UploadManager.shared.hasPendingUploads(UploadSubjectType.Inventory, existingLocalId)) {
                                 asset.localId = existingLocalId ?: 0L
                                 asset.categoryId = asset.categories?.lastOrNull()?.id
-                                asset.isOfflineMapAsset = true
+                                asset.offlineMapAsset = true
                                 asset.actions = listOf(Action.All)
                                 if (asset.externalId == null) asset.externalId = ""
                                 if (asset.id == null) asset.id = ""

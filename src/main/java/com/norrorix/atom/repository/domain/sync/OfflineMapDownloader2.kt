@@ -135,8 +135,8 @@ class OfflineMapDownloader2(
                             offlineMapInfoProvider.updateTileProgress(
                                 currentProgress,
                                 OfflineMapDownloadInfoProvider.DownloadStep.Downloading,
-                                total = progress.requiredResourceCount,
-                                downloaded = progress.completedResourceCount
+                                totalTileCount = progress.requiredResourceCount,
+                                processedTileCount = progress.completedResourceCount
                             )
                         },
                         { result ->
@@ -150,7 +150,7 @@ class OfflineMapDownloader2(
                                     offlineMapInfoProvider.updateTileProgress(
                                         100,
                                         OfflineMapDownloadInfoProvider.DownloadStep.Completed,
-                                        downloaded = (result.value as TileRegion?)?.completedResourceCount
+                                        processedTileCount = (result.value as TileRegion?)?.completedResourceCount
                                     )
                                     emitter.onSuccess(Result.success())
                                 } else {
@@ -203,7 +203,7 @@ class OfflineMapDownloader2(
                 if (!info.includeAsset) {
                     // Assets are turned off, so previously stored offline-map assets are removed
                     // and this half counts as done.
-                    repository.getInventoryRepo().deleteOfflineMapAssets().blockingAwait()
+                    repository.inventoryRepo.deleteOfflineMapAssets().blockingAwait()
                     offlineMapInfoProvider.updateAssetProgress(
                         100,
                         OfflineMapDownloadInfoProvider.DownloadStep.Completed
@@ -224,11 +224,11 @@ class OfflineMapDownloader2(
             OfflineMapDownloadInfoProvider.DownloadStep.Preparing
         )
         val assetLocalIds =
-            repository.getInventoryRepo().offlineAssetAndSubItemIdMap.blockingGet()
+            repository.inventoryRepo.getOfflineAssetAndSubItemIdMap().blockingGet()
         val localElementIds =
-            repository.getInventoryRepo().elementLocalIdMap.blockingGet()
+            repository.inventoryRepo.getElementLocalIdMap().blockingGet()
         val oldUpdatedDatesMap =
-            repository.getInventoryRepo().offlineAssetLocalUpdatedDateMap.blockingGet()
+            repository.inventoryRepo.getOfflineAssetLocalUpdatedDateMap().blockingGet()
         var unprocessedAssetLocalIds = assetLocalIds.toMutableMap()
         
         // Only resume if it was previously downloaded and this is an automatic retry attempt.
@@ -317,7 +317,7 @@ class OfflineMapDownloader2(
                     return
                 }
 
-                if (!SessionManager.shared.isLoggedIn) {
+                if (!SessionManager.shared.isLoggedIn()) {
                     if (emitter.isDisposed || isCancelled()) {
                         emitter.onSuccess(Result.failure())
                     }
@@ -347,12 +347,12 @@ class OfflineMapDownloader2(
             offlineMapInfoProvider.updateAssetProgress(
                 0, 
                 OfflineMapDownloadInfoProvider.DownloadStep.Parsing,
-                total = downloadLineCount, 
-                downloaded = 0
+                totalAssetCount = downloadLineCount, 
+                processedAssetCount = 0
             )
 
             reader = BufferedReader(FileReader(targetFile))
-            val dao: InventoryDao = repository.getInventoryDatabase().dao()
+            val dao: InventoryDao = repository.inventoryDatabase.dao()
 
             // A global transaction is used when no previous download exists
             val inGlobalTransaction = !info.isDownloaded
@@ -389,7 +389,7 @@ class OfflineMapDownloader2(
                 if (inGlobalTransaction) {
                     operation()
                 } else {
-                    repository.getInventoryDatabase().runInTransaction { operation() }
+                    repository.inventoryDatabase.runInTransaction { operation() }
                 }
                 
                 downloadedAssetCount += assetBatch.size
@@ -398,7 +398,7 @@ class OfflineMapDownloader2(
                 val progress = if (downloadLineCount > 0) (downloadedAssetCount * 100 / downloadLineCount).coerceAtMost(99) else 0
                 offlineMapInfoProvider.updateAssetProgress(
                     progress, 
-                    downloaded = downloadedAssetCount
+                    processedAssetCount = downloadedAssetCount
                 )
                 
                 // Update resume line bookmark indicating processing is complete up to this point
@@ -410,7 +410,7 @@ class OfflineMapDownloader2(
 
             fun processDatabaseOperations() {
                 while (line != null) {
-                    if (emitter.isDisposed || isCancelled() || !(SessionManager.shared.isLoggedIn)) {
+                    if (emitter.isDisposed || isCancelled() || !(SessionManager.shared.isLoggedIn())) {
                         throw CancellationException("Cancelled")
                     }
 
@@ -474,7 +474,7 @@ class OfflineMapDownloader2(
                     if (!hasPendingUploads) {
                         downloadedAsset.localId = localId ?: 0
                         downloadedAsset.categoryId = downloadedAsset.categories?.lastOrNull()?.id
-                        downloadedAsset.isOfflineMapAsset = true
+                        downloadedAsset.offlineMapAsset = true
                         downloadedAsset.actions = listOf(Action.All)
                         downloadedAsset.externalId = downloadedAsset.externalId ?: ""
                         // Ensure id is not null
@@ -520,7 +520,7 @@ class OfflineMapDownloader2(
                 if (emitter.isDisposed || isCancelled()) {
                     throw CancellationException("Cancelled")
                 }
-                val nonOfflineMapAssetIds = repository.getInventoryRepo()
+                val nonOfflineMapAssetIds = repository.inventoryRepo
                     .selectNonOfflineMapAssets().blockingGet()
 
                 // An asset is deleted only if it was known locally, is absent from this file, is
@@ -542,7 +542,7 @@ class OfflineMapDownloader2(
                             dao.deleteAssetAndSubElementAssets(assetLocalId)
                         }
                     }
-                    if (inGlobalTransaction) dbOperation() else repository.getInventoryDatabase()
+                    if (inGlobalTransaction) dbOperation() else repository.inventoryDatabase
                         .runInTransaction { dbOperation() }
                 }
 
@@ -562,7 +562,7 @@ class OfflineMapDownloader2(
                             ).blockingAwait()
                         }
                     }
-                    if (inGlobalTransaction) dbOperation() else repository.getInventoryDatabase()
+                    if (inGlobalTransaction) dbOperation() else repository.inventoryDatabase
                         .runInTransaction { dbOperation() }
                 }
 
@@ -584,14 +584,14 @@ class OfflineMapDownloader2(
                             dao.saveInventoryAssetElementGroups(asset)
                         }
                     }
-                    if (inGlobalTransaction) dbOperation() else repository.getInventoryDatabase()
+                    if (inGlobalTransaction) dbOperation() else repository.inventoryDatabase
                         .runInTransaction { dbOperation() }
                 }
             }
 
             if (inGlobalTransaction) {
                 Timber.d("Starting GLOBAL transaction for offline map assets (Rollback on cancel enabled)")
-                repository.getInventoryDatabase().runInTransaction {
+                repository.inventoryDatabase.runInTransaction {
                     processDatabaseOperations()
                 }
             } else {

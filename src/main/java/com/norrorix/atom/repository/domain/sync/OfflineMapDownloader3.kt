@@ -343,9 +343,9 @@ class OfflineMapDownloader3(
     private fun parseAssetsFromQueue(): Result {
         // Snapshots of stored ids taken before parsing. They are used to reuse localIds, keep
         // localUpdatedDate and find stale assets.
-        val existingAssetAndSubItemIdAndLocalIdMapInfo = repository.inventoryRepo.offlineAssetAndSubItemIdMap.blockingGet()
-        val existingElementAndLocalIdMapInfo = repository.inventoryRepo.elementLocalIdMap.blockingGet()
-        val existingAssetAndSubItemIdAndLocalDateMap = repository.inventoryRepo.offlineAssetLocalUpdatedDateMap.blockingGet()
+        val existingAssetAndSubItemIdAndLocalIdMapInfo = repository.inventoryRepo.getOfflineAssetAndSubItemIdMap().blockingGet()
+        val existingElementAndLocalIdMapInfo = repository.inventoryRepo.getElementLocalIdMap().blockingGet()
+        val existingAssetAndSubItemIdAndLocalDateMap = repository.inventoryRepo.getOfflineAssetLocalUpdatedDateMap().blockingGet()
         val mergedAssetIdMap = existingAssetAndSubItemIdAndLocalIdMapInfo.toMutableMap()
 
         val assetsNeedingElementSync = ArrayList<InventoryAsset>()
@@ -435,7 +435,7 @@ class OfflineMapDownloader3(
                                     // 0 marks an asset with no stored row yet.
                                     asset.localId = assetLocalId ?: 0L
                                     asset.categoryId = asset.categories?.lastOrNull()?.id
-                                    asset.isOfflineMapAsset = true
+                                    asset.offlineMapAsset = true
                                     asset.actions = listOf(Action.All)
 
                                     // The parent may not be saved yet, because it may come in a

@@ -23,7 +23,7 @@ import com.norrorix.atom.foundation.extension.formatDateTime
 import com.norrorix.atom.foundation.extension.gson
 import com.norrorix.atom.foundation.extension.isRunning
 import com.norrorix.atom.foundation.extension.isSameDay
-import com.norrorix.atom.foundation.extension.repository
+import com.norrorix.atom.foundation.extension.getRepository
 import com.norrorix.atom.foundation.extension.resultByHttpStatusCode
 import com.norrorix.atom.foundation.extension.saveAsFile
 import com.norrorix.atom.foundation.extension.setAndCommit
@@ -199,7 +199,7 @@ class SyncWorker(context: Context, params: WorkerParameters) :
             }
         }
 
-        val atomApplication = repository ?: return Result.failure()
+        val atomApplication = getRepository() ?: return Result.failure()
         return try {
             val userInfo = atomApplication.userRepo.currentUserProfile.blockingFirst()
             SessionManager.shared.updateUserProfile(userInfo)
@@ -617,7 +617,7 @@ class SyncWorker(context: Context, params: WorkerParameters) :
         val headerTotal =
             (crapHelper.headers().get("x-atom-total") ?: "0").toInt()
         val totalPages =
-            Math.ceil(headerTotal.toFloat() / perPage.toFloat()).toInt()
+            Math.ceil(headerTotal.toDouble() / perPage.toDouble()).toInt()
         // If there are more pages but the first page holds fewer than perPage items, the server
         // uses a different page size. Paging on would skip items.
         if (totalPages > pageSize && (crapHelper.body()?.size ?: 0) < perPage) {
@@ -631,14 +631,13 @@ class SyncWorker(context: Context, params: WorkerParameters) :
         assetPageFile.writeText(
             gson.toJson(
                 crapHelper.body()
-                    ?: listOf()
+                    ?: listOf<InventoryTreeAsset>()
             )
         )
 
         val assetPageFiles =
             Observable.fromIterable(((pageSize + 1)..totalPages).toList())
-                .flatMap
-                { index ->
+                .flatMap { index ->
                     val treeFile = File(unZipFolder, "${assetFileBaseName}_${index}.json")
                     // Page files left over from a failed run are reused instead of fetched again.
                     // Page 1 is always fetched again and overwritten.

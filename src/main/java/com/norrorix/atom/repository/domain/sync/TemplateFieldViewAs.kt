@@ -31,7 +31,7 @@ internal object TemplateFieldViewAs {
     fun updates(
         templateFields: List<LSyncCustomFieldViewAs>,
         fields: List<LCustomFieldTemplateMatch>
-    ): Map<Long, String> {
+    ): Map<Long, String?> {
         /**
          * When several synced values share a key, associateBy keeps the last one.
          */

@@ -75,15 +75,15 @@ class WorkOrderManager private constructor() {
     /**
      * These getters look up their target again on every read; nothing is cached here.
      */
-    val repository: Repository get() = AtomApplication.repository()
+    val repository: Repository get() = AtomApplication.repository()!!
     val dao: AppDataDao get() = AppDatabase.getInstance(AtomApplication.context()).appDataDao()
     val workAssetDao: WorkAssetDao get() = AppDatabase.getInstance(AtomApplication.context()).workAssetDao()
     val inventoryDao: WorkAssetDao get() = AppDatabase.getInstance(AtomApplication.context()).workAssetDao()
     val syncDao: SyncDataDao get() = SyncDatabase.getInstance(AtomApplication.context()).dao()
-    val api: NetworkApiCalls get() = NetworkApiProvider.getInstance().api
-    val mediaApi: MediaApiCalls get() = NetworkApiProvider.getInstance().mediaApi
+    val api: NetworkApiCalls get() = NetworkApiProvider.instance.api
+    val mediaApi: MediaApiCalls get() = NetworkApiProvider.instance.mediaApi
     val graphQL: ApolloClient get() = GraphQLProvider.shared.client
-    val gson: Gson get() = AtomGson.getInstance()
+    val gson: Gson get() = AtomGson.instance
 
     fun notifyTaskUpdated(workOrder: WorkOrder, task: WorkTask) {
         // Find the index location

@@ -11,5 +11,5 @@ interface AuthApiCalls {
      * A null type or domain leaves that parameter out of the request URL.
      */
     @GET("/api/v1/auth/connection")
-    fun getAuthConnection(@Query("type") type: String?, @Query("domain") domain: String?): Observable<Response<AuthConnection?>?>?
+    fun getAuthConnection(@Query("type") type: String?, @Query("domain") domain: String?): Observable<Response<AuthConnection>>
 }

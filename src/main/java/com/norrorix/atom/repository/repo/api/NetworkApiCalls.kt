@@ -286,8 +286,8 @@ interface NetworkApiCalls {
      */
     @GET("/api/v1/workTemplateFolders/tree")
     fun getWorkTemplateFolderTree(
-        @Query("action") action: String,
-        @Query("schemaId") schemaId: String,
+        @Query("action") action: String?,
+        @Query("schemaId") schemaId: String?,
         @Query("hasSchema") hasSchema: Boolean?,
     ): Observable<Response<WorkTemplateFolder>>
 
@@ -300,7 +300,7 @@ interface NetworkApiCalls {
     @GET("/api/v1/schemas")
     fun getSchemas(
         @Query("rootSchemas") rootOnly: Boolean,
-        @Query("name") name: String
+        @Query("name") name: String?
     ): Observable<Response<List<Schema>>>
 
     /**
@@ -511,7 +511,7 @@ interface NetworkApiCalls {
      */
     @GET("/api/v1/inventory/assets?fields=externalId,name,group,location,createdDate,updatedDate,assetType,isMaterial,budget,categories,categoryPath,inactive")
     fun getInventoryAssets(
-        @Query("parentCategoryId") parentCategoryId: String,
+        @Query("parentCategoryId") parentCategoryId: String?,
         @Query("page") page: Int = 1,
         @Query("limit") limit: Int = 25,
         @Query("isMaterial") isMaterial: Boolean?,

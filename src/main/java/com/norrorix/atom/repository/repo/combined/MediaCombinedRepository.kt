@@ -137,9 +137,9 @@ class MediaCombinedRepository {
                     AtomMedia(
                         parentLocalId = parentLocalId,
                         localPath = uri.toString(),
-                        fileExt = fileExt,
+                        fileExtension = fileExt,
                         name = name,
-                        desc = desc,
+                        description = desc,
                         capturedDate = capturedDate,
                         createdDate = Date().toAtomServerZone(),
                         parentSubjectId = parentSubjectId,
@@ -165,17 +165,17 @@ class MediaCombinedRepository {
                 val (inputStream, tempFile) = requestBody
                 val upload = restfulApi
                     .uploadMedia(
-                        fileType = mediaType.toString(),
+                        contentType = mediaType.toString(),
                         subjectId = subjectId!!,
                         parentSubjectId = parentSubjectId,
                         subjectType = subjectType.name,
-                        rootFolderId = folderId,
+                        folderId = folderId,
                         name = name,
                         desc = desc,
-                        createdByAccountId = user.id,
+                        createdBy = user.id,
                         capturedDate = capturedDate?.time,
-                        ext = fileExt,
-                        body = inputStream,
+                        fileExtension = fileExt,
+                        files = inputStream,
                     )
                     .flatMapSingle {
                         if (it.isSuccessful) {

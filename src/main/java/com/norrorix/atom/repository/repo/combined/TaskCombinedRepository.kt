@@ -61,9 +61,9 @@ class TaskCombinedRepository {
                         dao.deleteWorkOrderTask(task).andThen(
                             dao.insertDeleteFlag(
                                 DeleteFlag(
-                                    serverId = it.task.id,
-                                    localEntityId = it.task.localId,
-                                    type = DeleteFlagType.WorkTask
+                                    id = it.task.id,
+                                    localId = it.task.localId,
+                                    flagType = DeleteFlagType.WorkTask
                                 )
                             )
                         )
@@ -374,9 +374,9 @@ class TaskCombinedRepository {
                         // own localId.
                         dao.insertDeleteFlag(
                             DeleteFlag(
-                                serverId = it.id,
-                                localEntityId = it.workAssetLocalId,
-                                type = DeleteFlagType.WorkAssetElement
+                                id = it.id,
+                                localId = it.workAssetLocalId,
+                                flagType = DeleteFlagType.WorkAssetElement
                             )
                         )
                     }
@@ -873,9 +873,9 @@ class TaskCombinedRepository {
                                     // server id.
                                     dao.insertDeleteFlag(
                                         DeleteFlag(
-                                            serverId = entry.id,
-                                            localEntityId = entry.localId,
-                                            type = DeleteFlagType.MaterialAssetEntry
+                                            id = entry.id,
+                                            localId = entry.localId,
+                                            flagType = DeleteFlagType.MaterialAssetEntry
                                         )
                                     )
                                 } else {

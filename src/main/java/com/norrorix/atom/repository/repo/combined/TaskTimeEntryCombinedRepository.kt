@@ -56,9 +56,9 @@ class TaskTimeEntryCombinedRepository {
                         if (!it.id.isNullOrEmpty()) {
                             dao.insertDeleteFlag(
                                 DeleteFlag(
-                                    entityLocalId = it.localId,
-                                    entityId = it.id!!,
-                                    type = DeleteFlagType.TimeEntry
+                                    localId = it.localId,
+                                    id = it.id!!,
+                                    flagType = DeleteFlagType.TimeEntry
                                 )
                             )
                         } else {
@@ -145,7 +145,7 @@ class TaskTimeEntryCombinedRepository {
                                 userId = it.userId,
                                 userGroupId = Optional.presentIfNotNull(it.userGroup?.id),
                                 workOrderId = workOrder.id!!,
-                                workTaskId = it.taskId!!,
+                                taskId = it.taskId!!,
                                 duration = Optional.presentIfNotNull(it.duration),
                                 date = Optional.presentIfNotNull(it.date?.time),
                                 type = Optional.presentIfNotNull(
@@ -181,7 +181,7 @@ class TaskTimeEntryCombinedRepository {
                             // Only server updates return computed budgets, and these are written
                             // back onto the caller's entry.
                             it.computedBudgets = res.second?.computedBudgets?.map { budget ->
-                                toDaoModel(budget)
+                                budget.toDaoModel()
                             }
                         }
                         Observable.just(res.first to it.localId)

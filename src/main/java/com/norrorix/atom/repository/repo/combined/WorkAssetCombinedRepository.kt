@@ -81,7 +81,7 @@ class WorkAssetCombinedRepository {
                     .toSingle(ArrayList())
             }
             return restfulApi.getMediaList(MediaSubjectType.workOrderAsset, null, workOrder.id, assetId, MediaType.Image.name.lowercase(Locale.getDefault()))
-                .map { response ->
+                .map<List<AtomMedia>> { response ->
                     if (!response.isSuccessful) throw ResponseException(response) else response.body()!!.toMutableList()
                 }
                 .defaultIfEmpty(ArrayList())
@@ -146,7 +146,7 @@ class WorkAssetCombinedRepository {
                             workAsset.changedAttributes = LinkedHashMap()
                         }
                         workAsset.changedAttributes?.put(attributeId, attribute)
-                        dao.updateWorkOrderAssetAttributeChanged(workAsset.localId, workAsset.changedAttributes).blockingAwait()
+                        dao.updateWorkOrderAssetAttributeChanged(workAsset.localId, workAsset.changedAttributes!!).blockingAwait()
                     })
                     .toSingle { Pair(true, workAsset) }
             }
@@ -174,7 +174,7 @@ class WorkAssetCombinedRepository {
             // Elements whose id has no schema are skipped entirely: no asset and no group entry.
             elements.forEach { workAssetElement ->
                 schemaPresenter.get(workAssetElement.id)?.let { elementSchema ->
-                    newAssets.add(workAssetElement.toWorkAssetToAdd(parentWorkAsset, elementSchema, schemaPresenter.getCategoryPath(elementSchema.id)))
+                    newAssets.add(workAssetElement.toWorkAssetToAdd(parentWorkAsset, elementSchema, schemaPresenter.getCategoryPath(elementSchema.id).toMutableList()))
                     schemaPresenter.get(parentWorkAsset.schemaId)?.findElementGroup(workAssetElement.id)?.let { elementGroup ->
                         val savedGroup = newGroups.firstOrNull { group -> group.name == elementGroup.name }
                         if (savedGroup != null) {

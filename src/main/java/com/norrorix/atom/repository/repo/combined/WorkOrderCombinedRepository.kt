@@ -85,7 +85,7 @@ class WorkOrderCombinedRepository {
             // entries still load for a work order that is not stored.
             val estimatedTimeObservable: Single<List<TimeEntry>> =
                 dao
-                    .selectWorkIdAndLocalId(id, localId)
+                    .selectWorkIdAndLocalId(id ?: "", localId)
                     .switchIfEmpty(Maybe.just(LWorkOrderIdSelect(localId, id ?: "")))
                     .flatMapSingle { select ->
                         TaskTimeEntryCombinedRepository.workTimeEntriesObservable(
@@ -110,7 +110,7 @@ class WorkOrderCombinedRepository {
                         // A task keeps only entries matched by taskId or parentLocalId, grouped
                         // per userId.
                         task.timeEntries =
-                            taskEntries.groupBy { it.userId }
+                            taskEntries.groupBy { it.userId }.mapValues { it.value.toMutableList() }.toMutableMap()
                     }
 
                     workOrder.tasks?.forEach {
@@ -146,7 +146,7 @@ class WorkOrderCombinedRepository {
                 .flatMapSingle { response ->
                     if (response.isSuccessful) {
                         // A successful response is assumed to carry a body.
-                        Single.just(response.body()!!.toMutableList())
+                        Single.just<List<AtomMedia>>(response.body()!!)
                     } else Single.error(ResponseException(response))
                 }
                 .defaultIfEmpty(mutableListOf())
@@ -201,7 +201,7 @@ class WorkOrderCombinedRepository {
                             DeleteFlag(
                                 localId = workOrder.localId,
                                 id = workOrder.id,
-                                deleteType = DeleteFlagType.WorkOrder
+                                flagType = DeleteFlagType.WorkOrder
                             )
                         )
                     )
@@ -404,9 +404,9 @@ class WorkOrderCombinedRepository {
                                     task.users?.count { it.id == user.id } == task.users?.size
                                 }
                                 .map { task -> task.localId },
-                            status = false,
-                            collaboration = null,
-                            isStartEnabled = null
+                            isCompleted = false,
+                            completionDate = null,
+                            completedBy = null
                         )
                             .toSingle { true }
                     } else Single.just(true)
@@ -462,7 +462,7 @@ class WorkOrderCombinedRepository {
             title: String,
             desc: String
         ): Single<Summary> {
-            val formSummary = summary.copy(title = title, description = desc)
+            val formSummary = summary.copy(title = title, contents = desc)
 
             // The branch depends on the summary's localId, not the work order's.
             if (summary.localId > 0) {
@@ -546,8 +546,8 @@ class WorkOrderCombinedRepository {
                     WorkOrderUpdateInput(
                         id = workOrder.id!!,
 
-                        status = Optional.presentIfNotNull(status.value.toString()),
-                        workOrderCompletionDate = Optional.presentIfNotNull(
+                        statusId = Optional.presentIfNotNull(status.value.toString()),
+                        completionDate = Optional.presentIfNotNull(
                             completionDate?.time.takeIf {
                                 // A completion date, sent as epoch milliseconds, goes out only for
                                 // Completed or Closed. For any other status the field stays absent
@@ -611,8 +611,7 @@ class WorkOrderCombinedRepository {
                 WorkOrderUpdateMutation(
                     WorkOrderUpdateInput(
                         id = workOrder.id!!,
-                        linkedAssetId = Optional.presentIfNotNull(inventoryAssetId),
-                        removeLinkedAsset = Optional.presentIfNotNull(if (inventoryAssetId.isEmpty()) false else null)
+                        inventoryAssetId = Optional.presentIfNotNull(inventoryAssetId)
                     )
                 )
             )

@@ -49,6 +49,7 @@ import com.norrorix.atom.models.inventory.WorkAssetElementGroup
 import com.norrorix.atom.repo.domain.repositories.MediaDaoInterface
 import com.norrorix.atom.repository.domain.workorder.models.WorkOrderMapSearchItem
 import com.norrorix.atom.repository.repo.combined.TaskCombinedRepository
+import com.norrorix.atom.repository.repo.dao.models.LCustomFieldTemplateMatch
 import com.norrorix.atom.repository.repo.dao.models.LFormField
 import com.norrorix.atom.repository.repo.dao.models.LFormInstance
 import com.norrorix.atom.repository.repo.dao.models.LFormPage
@@ -306,6 +307,9 @@ interface AppDataDao : MediaDaoInterface {
     @Query("SELECT * FROM workOrderAsset where id = :id")
     fun selectWorkOrderAsset(id: String): Maybe<LWorkAsset>
 
+    @Query("SELECT * FROM workOrderAsset where workLocalId = :workOrderLocalId and id = :id")
+    fun selectWorkOrderAsset(workOrderLocalId: Long, id: String): Maybe<LWorkAsset>
+
     @Query("SELECT * FROM workOrderAsset where workLocalId = :workOrderLocalId")
     fun selectWorkOrderAssets(workOrderLocalId: Long): Single<List<LWorkAsset>>
 
@@ -329,10 +333,10 @@ interface AppDataDao : MediaDaoInterface {
     fun selectWorkOrder(id: String): Maybe<LWorkOrder>
 
     @Query("SELECT * FROM workOrder where localId = :localId or id = :id")
-    fun selectWorkOrder(localId: Long, id: String): Maybe<LWorkOrder>
+    fun selectWorkOrder(localId: Long, id: String?): Maybe<LWorkOrder>
 
     @Query("SELECT id,localId FROM workOrder where localId = :localId or id = :id")
-    fun selectWorkIdAndLocalId(id: String, localId: Long): Maybe<LWorkOrderIdSelect>
+    fun selectWorkIdAndLocalId(id: String?, localId: Long): Maybe<LWorkOrderIdSelect>
 
     @Query("SELECT id,localId FROM workOrder ")
     fun selectWorkOrderIds(): Maybe<List<LWorkOrderIdSelect>>
@@ -372,7 +376,7 @@ interface AppDataDao : MediaDaoInterface {
 
     @Transaction
     @Query("update workOrder set dueDate = :date where localId = :workOrderLocalId")
-    fun updateWorkOrderDueDate(workOrderLocalId: Long, date: Date): Completable
+    fun updateWorkOrderDueDate(workOrderLocalId: Long, date: Date?): Completable
 
     @Query("update workOrder set name =:name where localId = :localId")
     fun renameWorkOrder(localId: Long, name: String): Completable
@@ -395,7 +399,7 @@ interface AppDataDao : MediaDaoInterface {
 
     @Transaction
     @Query("update workOrder set location = :location where localId =:workOrderLocalId")
-    fun updateWorkOrderLocation(workOrderLocalId: Long, location: AtomLocation): Completable
+    fun updateWorkOrderLocation(workOrderLocalId: Long, location: AtomLocation?): Completable
 
     @Transaction
     @Query("update workOrder set mainPhotoLocalId = :mainPhotoLocalId, mainPhotoId = :mainPhotoId, mainPhotoFileId = :mainPhotoFileId where localId =:workOrderLocalId")
@@ -492,8 +496,8 @@ interface AppDataDao : MediaDaoInterface {
     fun updateWorkOrderTaskUserGroupBudget(
         taskLocalId: Long,
         id: String,
-        budgetId: String,
-        budgetName: String,
+        budgetId: String?,
+        budgetName: String?,
         budgetRate: Double?,
         quantity: Int,
         workTime: Long?
@@ -540,7 +544,7 @@ interface AppDataDao : MediaDaoInterface {
     fun checkInTask(workOrder: WorkOrder, task: WorkTask, user: AtomUser) {
         workOrder.status = WorkOrderStatus.InProgress
         updateWorkOrderStatus(workOrder.localId, workOrder.status).blockingAwait()
-        task.isCompleted = false
+        task.completed = false
         task.completionDate = null
         task.completedBy = null
         task.completedByName = null
@@ -783,11 +787,11 @@ interface AppDataDao : MediaDaoInterface {
 
     @Transaction
     @Query("update timeEntry set computedBudgets = :computedBudgets where localId = :localId")
-    fun updateTimeEntryComputedBudgets(localId: Long, computedBudgets: MutableList<ComputedBudget>): Completable
+    fun updateTimeEntryComputedBudgets(localId: Long, computedBudgets: List<ComputedBudget>): Completable
 
     @Transaction
     @Query("update timeEntry set id = :id, computedBudgets = :computedBudgets where localId = :localId")
-    fun updateTimeEntryIdAndComputedBudgets(id: String, localId: Long, computedBudgets: MutableList<ComputedBudget>): Completable
+    fun updateTimeEntryIdAndComputedBudgets(id: String, localId: Long, computedBudgets: List<ComputedBudget>): Completable
 
     @Transaction
     @Update
@@ -1044,7 +1048,7 @@ interface AppDataDao : MediaDaoInterface {
     fun selectWorkOrderTask(localId: Long): Maybe<LWorkTask>
 
     @Query("update workOrderTask set formInstances = :formInstanceIds where localId == :taskLocalId and parentLocalId == :workLocalId")
-    fun updateWorkTaskFormInstanceIds(workLocalId: Long, taskLocalId: Long, formInstanceIds: List<String>): Completable
+    fun updateWorkTaskFormInstanceIds(workLocalId: Long, taskLocalId: Long, formInstanceIds: List<String>?): Completable
 
     @Query("update customField set title = :title, value = :value where localId = :localId")
     fun updateCustomFieldValue(localId: Long, title: String, value: CustomFieldValue?): Completable
@@ -1236,7 +1240,7 @@ interface AppDataDao : MediaDaoInterface {
     ): Completable
 
     @Query("update workOrderAsset set changedAttributes = :changedAttributes where localId = :assetLocalId")
-    fun updateWorkOrderAssetAttributeChanged(assetLocalId: Long, changedAttributes: Map<String, AssetAttribute>): Completable
+    fun updateWorkOrderAssetAttributeChanged(assetLocalId: Long, changedAttributes: Map<String, AssetAttribute>?): Completable
 
     /**
      * Removes the flags of every type under this parent.
@@ -1403,6 +1407,32 @@ interface AppDataDao : MediaDaoInterface {
     @Query("select * from workOrderTask where parentLocalId = :workOrderLocalId")
     fun selectBasicWorkOrderTasks(workOrderLocalId: Long): Maybe<List<WorkTask>>
 
+
+    @Query("update workOrderTask set assetIds = :assetIds where localId = :taskLocalId")
+    fun updateTaskWorkAsset(taskLocalId: Long, assetIds: List<String>?): Completable
+
+    @Query("update workOrder set plannedStartDate = :date where localId = :localId")
+    fun updateWorkOrderPlannedStartDate(localId: Long, date: Date?): Completable
+
+    /**
+     * Every stored custom field with an id, with the work template, task and task template it
+     * came from. A task field takes its work order through its task.
+     */
+    @Query("select cf.localId as localId, cf.id as fieldId, cf.viewAs as viewAs, cf.taskLocalId as taskLocalId, w.workTemplateId as workTemplateId, t.id as taskId, t.templateId as taskTemplateId from CustomField cf left join WorkTask t on t.localId = cf.taskLocalId left join WorkOrder w on w.localId = coalesce(cf.workOrderLocalId, t.parentLocalId) where cf.id is not null")
+    fun selectCustomFieldTemplateMatches(): List<LCustomFieldTemplateMatch>
+
+    @Query("update customField set viewAs = :viewAs where localId = :localId")
+    fun updateCustomFieldViewAs(localId: Long, viewAs: String?)
+
+    /**
+     * Keys are custom field local ids, values the viewAs to store.
+     */
+    @Transaction
+    fun updateCustomFieldsViewAs(viewAsByLocalId: Map<Long, String?>) {
+        viewAsByLocalId.forEach { (localId, viewAs) ->
+            updateCustomFieldViewAs(localId, viewAs)
+        }
+    }
 
     @Insert(onConflict = OnConflictStrategy.ABORT)
     fun insertAllMedias(media: List<AtomMedia>): List<Long>

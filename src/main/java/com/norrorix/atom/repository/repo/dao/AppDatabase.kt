@@ -8,6 +8,33 @@ import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.norrorix.atom.features.auth.SessionManager
+import com.norrorix.atom.models.AtomMedia
+import com.norrorix.atom.models.AtomUser
+import com.norrorix.atom.models.CustomField
+import com.norrorix.atom.models.CustomFieldNested
+import com.norrorix.atom.models.DeleteFlag
+import com.norrorix.atom.models.FormAsset
+import com.norrorix.atom.models.FormField
+import com.norrorix.atom.models.FormInstance
+import com.norrorix.atom.models.FormPage
+import com.norrorix.atom.models.InventoryFolderShortcut
+import com.norrorix.atom.models.MaterialAsset
+import com.norrorix.atom.models.Summary
+import com.norrorix.atom.models.TaskAsset
+import com.norrorix.atom.models.TimeEntry
+import com.norrorix.atom.models.UserGroup
+import com.norrorix.atom.models.WorkAsset
+import com.norrorix.atom.models.WorkOrder
+import com.norrorix.atom.models.WorkTask
+import com.norrorix.atom.models.inventory.MaterialAssetEntry
+import com.norrorix.atom.models.inventory.WorkAssetAttributeGroup
+import com.norrorix.atom.models.inventory.WorkAssetElement
+import com.norrorix.atom.models.inventory.WorkAssetElementGroup
+import com.norrorix.atom.models.materialtree.InventoryTreeAsset
+import com.norrorix.atom.models.materialtree.InventoryTreeFolder
+import com.norrorix.atom.repository.repo.dao.models.TaskAssetAttributeEntity
+import com.norrorix.atom.repository.repo.dao.models.WorkAssetAttributeEntity
+import com.norrorix.atom.repository.repo.dao.typeconverter.Converters
 import java.util.concurrent.Executors
 
 /**
@@ -15,39 +42,32 @@ import java.util.concurrent.Executors
  */
 @Database(
     entities = [
+        WorkOrder::class,
+        Summary::class,
+        WorkTask::class,
+        UserGroup::class,
         CustomField::class,
         CustomFieldNested::class,
-        ElementTemplate::class,
-        Asset::class,
-        WorkOrder::class,
-        MaterialAsset::class,
-        InventoryAsset::class,
-        User::class,
-        InventoryDepartment::class,
-        Department::class,
-        PublicDocument::class,
-        Expense::class,
-        SubAsset::class,
-        WorkOrderElement::class,
-        WorkOrderAsset::class,
-        Labor::class,
         WorkAsset::class,
+        WorkAssetAttributeGroup::class,
+        WorkAssetAttributeEntity::class,
+        WorkAssetElementGroup::class,
         WorkAssetElement::class,
-        WorkAssetMedia::class,
-        UserGroup::class,
-        FormMetadata::class,
-        FormMedia::class,
-        FormDataField::class,
+        MaterialAsset::class,
+        AtomUser::class,
+        AtomMedia::class,
+        FormInstance::class,
+        FormPage::class,
         FormField::class,
-        Comment::class,
-        ManualBuildParams::class,
-        ManualGroup::class,
-        ManualPart::class,
-        ManualTask::class,
-        ManualStep::class,
-        LeadItemStatus::class,
-        LeadContainers::class,
-        LeadTransferOrder::class
+        FormAsset::class,
+        TimeEntry::class,
+        InventoryTreeFolder::class,
+        InventoryTreeAsset::class,
+        InventoryFolderShortcut::class,
+        MaterialAssetEntry::class,
+        DeleteFlag::class,
+        TaskAsset::class,
+        TaskAssetAttributeEntity::class
     ],
     version = 140
 )
@@ -161,7 +181,7 @@ abstract class AppDatabase : RoomDatabase() {
          * "example_42_v1". If either is missing, every such session shares "temp".
          */
         private fun getDBFileName(): String {
-            val session = SessionManager.shared.getCurrentSession()
+            val session = SessionManager.shared.currentSession
             val domain = session.domain
             val user = session.user
             return if (user != null && domain != null) {

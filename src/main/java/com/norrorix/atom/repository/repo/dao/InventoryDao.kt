@@ -3,6 +3,7 @@ package com.norrorix.atom.repository.repo.dao
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
+import androidx.room.MapInfo
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.RawQuery
@@ -22,6 +23,7 @@ import com.norrorix.atom.models.inventory.InventoryAssetAttributeGroup
 import com.norrorix.atom.models.inventory.InventoryAssetElement
 import com.norrorix.atom.models.inventory.InventoryAssetElementGroup
 import com.norrorix.atom.repo.domain.repositories.MediaDaoInterface
+import com.norrorix.atom.repository.domain.workorder.models.AssetMapSearchItem
 import com.norrorix.atom.repository.repo.dao.models.InventoryAssetAttributeEntity
 import com.norrorix.atom.repository.repo.dao.models.LInventoryAsset
 
@@ -84,12 +86,11 @@ interface InventoryDao : MediaDaoInterface {
                 it.value.id = it.key
                 InventoryAssetAttributeEntity(
                     localId = 0,
-                    assetId = asset.id,
-                    assetLocalId = asset.localId,
+                    parentAssetId = asset.id,
+                    parentLocalId = asset.localId,
                     attributeId = it.key,
                     attribute = it.value,
-                    order = null,
-                    syncStatus = 1
+                    attributeHash = null
                 )
             }
 
@@ -224,17 +225,18 @@ interface InventoryDao : MediaDaoInterface {
     fun updateInventoryAssetId(localId: Long, id: String): Completable
 
     @Query("Update InventoryAsset SET mainPhotoFileId = :mainPhotoFileId, syncStatus = 1, mainPhotoLocalId = :mainPhotoLocalId WHERE localId = :assetLocalId")
-    fun updatInventoryAssetMainPhoto(assetLocalId: Long, mainPhotoLocalId: Long?, mainPhotoFileId: String
+    fun updateInventoryAssetMainPhoto(assetLocalId: Long, mainPhotoLocalId: Long?, mainPhotoFileId: String?
     ): Completable
 
     @Update
     fun updateInventoryAssetAttributeGroup(group: InventoryAssetAttributeGroup): Completable
 
 
-    @Query("Update InventoryAssetAttributeEntity SET attribute = :attribute, syncStatus = 1 where assetLocalId = :assetLocalId AND attributeId = :attributeId")
+    @Query("Update InventoryAssetAttributeEntity SET attribute = :attribute, attributeHash = :attributeHash, syncStatus = 1 where assetLocalId = :assetLocalId AND attributeId = :attributeId")
     fun updateInventoryAssetAttribute(
         assetLocalId: Long,
         attributeId: String,
+        attributeHash: Long?,
         attribute: AssetAttribute
     ): Completable
 
@@ -297,13 +299,173 @@ interface InventoryDao : MediaDaoInterface {
     fun updateInventoryBudget(
         localId: Long,
         rate: Double?,
-        unit: String,
+        unit: String?,
         isStockBased: Boolean?,
         quantityOnHand: Double?,
         quantityRemaining: Double?,
-        budgetType: AssetBudgetType
+        budgetType: AssetBudgetType?
     ): Completable
 
+
+    // - Offline assets and sub-items
+
+    /**
+     * Replaces rows that carry a stored localId, so assets downloaded again keep their local ids.
+     * Their element groups, elements and attributes are written again under that id.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertOrReplaceInventoryAsset(asset: InventoryAsset): Long
+
+    @Transaction
+    fun saveInventoryAssetsBatch(assets: List<InventoryAsset>) {
+        assets.forEach { asset ->
+            asset.localId = insertOrReplaceInventoryAsset(asset)
+            saveInventoryAssetElementGroups(asset)
+            asset.attributeGroups?.let { groups ->
+                groups.forEach { it.parentLocalId = asset.localId }
+                saveInventoryAssetAttributeGroups(groups)
+            }
+            asset.attributes?.map {
+                it.value.id = it.key
+                InventoryAssetAttributeEntity(0, asset.localId, asset.id, it.key, it.value, null)
+            }?.let { saveInventoryAssetAttributes(it) }
+        }
+    }
+
+    /**
+     * Sub-item assets are stored as assets of their own; offlineMapAsset marks those that came
+     * with an offline map.
+     */
+    @Transaction
+    fun saveInventoryAssetsSubItems(assets: List<InventoryAsset>, offlineMapAsset: Boolean) {
+        assets.forEach {
+            it.offlineMapAsset = offlineMapAsset
+            saveInventoryAsset(it)
+        }
+    }
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertInventoryAssetElementGroup(group: InventoryAssetElementGroup): Single<Long>
+
+    @Query("UPDATE InventoryAsset SET name = :name WHERE id = :id")
+    fun renameInventoryAssetById(id: String, name: String): Completable
+
+    @Query("UPDATE InventoryAssetAttributeEntity SET attribute = :attribute, attributeHash = :attributeHash WHERE parentAssetId = :assetId AND attributeId = :attributeId")
+    fun updateInventoryAssetAttributeWithId(
+        assetId: String,
+        attributeId: String,
+        attributeHash: Long?,
+        attribute: AssetAttribute
+    ): Completable
+
+    @Query("UPDATE InventoryAsset SET parentLocalId = :parentLocalId, ancestors = :ancestors WHERE localId = :localId")
+    fun updateInventoryAssetParentLocalId(localId: Long, parentLocalId: Long, ancestors: List<CategoryPath>?): Completable
+
+    @Query("UPDATE InventoryAsset SET localUpdatedDate = :date WHERE localId = :localId")
+    fun updateInventoryLocalUpdateDate(localId: Long, date: Date): Completable
+
+    /**
+     * Stamps the asset with the current time and emits that time.
+     */
+    fun updateInventoryLocalUpdateDate(localId: Long): Single<Date> {
+        val date = Date()
+        return updateInventoryLocalUpdateDate(localId, date).toSingleDefault(date)
+    }
+
+    /**
+     * Root assets are those that are no sub-item (element) of another asset.
+     */
+    @Query("SELECT * FROM InventoryAsset WHERE localId NOT IN (SELECT assetLocalIdOfThis FROM InventoryAssetElement) ORDER BY name ASC LIMIT :limit OFFSET :offset")
+    fun selectInventoryAssetsPaginated(limit: Int, offset: Int): Single<List<InventoryAsset>>
+
+    @Query("SELECT count(*) FROM InventoryAsset WHERE localId NOT IN (SELECT assetLocalIdOfThis FROM InventoryAssetElement)")
+    fun selectInventoryAssetsTotalCount(): Single<Int>
+
+    @Query("SELECT count(*) FROM InventoryAsset")
+    fun selectAssetsAndSubItemsTotalCount(): Single<Int>
+
+    @Query("SELECT count(*) FROM InventoryAsset WHERE offlineMapAsset = 1")
+    fun selectOfflineMapAssetAndSubItemsTotalCount(): Single<Int>
+
+    @Query("SELECT * FROM InventoryAssetAttributeEntity WHERE parentLocalId IN (:assetLocalIds)")
+    fun selectInventoryAssetAttributes(assetLocalIds: List<Long>): Maybe<List<InventoryAssetAttributeEntity>>
+
+    @Query("SELECT * FROM InventoryAssetAttributeGroup WHERE parentLocalId IN (:assetLocalIds)")
+    fun selectInventoryAssetAttributeGroups(assetLocalIds: List<Long>): Maybe<List<InventoryAssetAttributeGroup>>
+
+    /**
+     * Offline map assets that have a location; a loadAll of 1 ignores schemaIds.
+     */
+    @Query("SELECT a.localId, a.id, a.name, a.location, a.assetType, a.marker AS markerType, a.updatedDate, a.mainPhotoFileId, a.mainPhotoLocalId, m.localPath AS mainPhotoLocalPath, a.localUpdatedDate FROM InventoryAsset a LEFT JOIN AtomMedia m ON m.localId = a.mainPhotoLocalId WHERE a.offlineMapAsset = 1 AND a.location IS NOT NULL AND (:loadAll = 1 OR a.schemaId IN (:schemaIds))")
+    fun getOfflineMapAssets(schemaIds: List<String>?, loadAll: Int): Single<List<AssetMapSearchItem>>
+
+    @Query("SELECT id FROM InventoryAsset WHERE offlineMapAsset IS NULL OR offlineMapAsset = 0")
+    fun getNonOfflineMapAssetIds(): Single<List<String>>
+
+    @MapInfo(keyColumn = "id", valueColumn = "localId")
+    @Query("SELECT id, localId FROM InventoryAssetElement")
+    fun selectElementLocalIdMap(): Single<Map<String, Long>>
+
+    @MapInfo(keyColumn = "id", valueColumn = "localId")
+    @Query("SELECT id, localId FROM InventoryAsset")
+    fun selectOfflineAssetAndSubItemIdMap(): Single<Map<String, Long>>
+
+    @MapInfo(keyColumn = "id", valueColumn = "localUpdatedDate")
+    @Query("SELECT id, localUpdatedDate FROM InventoryAsset WHERE localUpdatedDate IS NOT NULL")
+    fun selectOfflineAssetLocalUpdatedDateMap(): Single<Map<String, Date>>
+
+    @MapInfo(keyColumn = "id", valueColumn = "localId")
+    @Query("SELECT id, localId FROM InventoryAsset WHERE localId NOT IN (SELECT assetLocalIdOfThis FROM InventoryAssetElement)")
+    fun selectOfflineRootAssetIdMap(): Single<Map<String, Long>>
+
+    /**
+     * Removes the element rows that stand for this asset inside other assets.
+     */
+    @Query("DELETE FROM InventoryAssetElement WHERE assetLocalIdOfThis = :assetLocalId")
+    fun deleteInventoryAssetElementWithAssetLocalId(assetLocalId: Long): Completable
+
+    @Query("SELECT assetLocalIdOfThis FROM InventoryAssetElement WHERE parentLocalId IN (SELECT localId FROM InventoryAssetElementGroup WHERE parentLocalId = :assetLocalId)")
+    fun selectSubElementAssetLocalIds(assetLocalId: Long): List<Long>
+
+    /**
+     * Deletes the asset, its element groups, elements and attributes (by cascade), and then each
+     * sub-item asset its elements pointed at, down the whole tree.
+     */
+    @Transaction
+    fun deleteAssetAndSubElementAssets(localId: Long) {
+        val subAssetLocalIds = selectSubElementAssetLocalIds(localId)
+        deleteInventoryAssetElementWithAssetLocalId(localId).blockingAwait()
+        deleteInventoryAsset(localId).blockingAwait()
+        subAssetLocalIds.forEach { deleteAssetAndSubElementAssets(it) }
+    }
+
+    @Query("SELECT localId FROM InventoryAsset WHERE offlineMapAsset = 1 LIMIT :limit")
+    fun selectOfflineMapAssetLocalIds(limit: Int): List<Long>
+
+    @Query("DELETE FROM InventoryAssetElement WHERE assetLocalIdOfThis IN (:assetLocalIds)")
+    fun deleteInventoryAssetElementsWithAssetLocalIds(assetLocalIds: List<Long>)
+
+    @Query("DELETE FROM InventoryAsset WHERE localId IN (:localIds)")
+    fun deleteInventoryAssets(localIds: List<Long>)
+
+    /**
+     * Deletes the offline map assets 500 at a time, each chunk in its own transaction.
+     */
+    fun deleteOfflineMapAssetsInChunks() {
+        while (true) {
+            val localIds = selectOfflineMapAssetLocalIds(500)
+            if (localIds.isEmpty()) break
+            deleteOfflineMapAssetChunk(localIds)
+        }
+    }
+
+    @Transaction
+    fun deleteOfflineMapAssetChunk(localIds: List<Long>) {
+        deleteInventoryAssetElementsWithAssetLocalIds(localIds)
+        deleteInventoryAssets(localIds)
+    }
+
+    // - End offline assets
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     override fun insertMedia(media: AtomMedia): Single<Long>
@@ -318,25 +480,25 @@ interface InventoryDao : MediaDaoInterface {
     override fun deleteMedia(localId: Long): Completable
 
     @Query("UPDATE AtomMedia SET name = :newName, description = :desc WHERE localId = :localId")
-    override fun updateMedia(localId: Long, newName: String, desc: String): Completable
+    override fun updateMedia(localId: Long, newName: String, desc: String?): Completable
 
     @Query("UPDATE AtomMedia SET id = :id, fileId = :fileId, fileExtension = :fileExtension, folderId = :folderId, subjectId = :subjectId, parentSubjectId = :parentSubjectId, localPath = :localPath WHERE localId = :localId")
     override fun updateMedia(
         localId: Long,
         id: String,
         fileId: String,
-        fileExtension: String,
-        folderId: String,
-        subjectId: String,
-        parentSubjectId: String,
-        localPath: String
+        fileExtension: String?,
+        folderId: String?,
+        subjectId: String?,
+        parentSubjectId: String?,
+        localPath: String?
     ): Completable
 
     @Query("UPDATE AtomMedia SET capturedDate = :capturedDate WHERE localId = :localId")
-    override fun updateMediaCapturedDate(localId: Long, capturedDate: Date): Completable
+    override fun updateMediaCapturedDate(localId: Long, capturedDate: Date?): Completable
 
     @Query("UPDATE AtomMedia SET id = :id, localPath = :localPath WHERE localId = :localId")
-    override fun updateMediaLocalPath(localId: Long?, id: String, localPath: String): Completable
+    override fun updateMediaLocalPath(localId: Long?, id: String?, localPath: String?): Completable
 
     @Query("UPDATE AtomMedia SET subjectId = :subjectId WHERE parentLocalId = :parentLocalId AND subjectType = :subjectType")
     fun updateMediaSubjectId(parentLocalId: Long, subjectId: String, subjectType: MediaSubjectType): Completable

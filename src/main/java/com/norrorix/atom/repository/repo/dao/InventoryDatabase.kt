@@ -8,6 +8,13 @@ import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.norrorix.atom.features.auth.SessionManager
+import com.norrorix.atom.models.AtomMedia
+import com.norrorix.atom.models.InventoryAsset
+import com.norrorix.atom.models.inventory.InventoryAssetAttributeGroup
+import com.norrorix.atom.models.inventory.InventoryAssetElement
+import com.norrorix.atom.models.inventory.InventoryAssetElementGroup
+import com.norrorix.atom.repository.repo.dao.models.InventoryAssetAttributeEntity
+import com.norrorix.atom.repository.repo.dao.typeconverter.Converters
 import java.util.concurrent.Executors
 
 /**
@@ -17,17 +24,11 @@ import java.util.concurrent.Executors
 @Database(
     entities = [
         InventoryAsset::class,
+        InventoryAssetElement::class,
+        InventoryAssetElementGroup::class,
         InventoryAssetAttributeGroup::class,
         InventoryAssetAttributeEntity::class,
-        InventoryAtomMedia::class,
-        AtomMediaPointsTo::class,
-        InventoryAtomAgreements::class,
-        InventoryWorkOrders::class,
-        ExtraCost::class,
-        InventoryAssetPropertyEntity::class,
-        InventTreeItem::class,
-        MapDeviceStates::class,
-        InventoryAssetElement::class
+        AtomMedia::class
     ], version = 13
 )
 @TypeConverters(Converters::class)
@@ -121,7 +122,7 @@ abstract class InventoryDatabase : RoomDatabase() {
          * share "inventory_temp".
          */
         fun getDBFileName(): String {
-            val session = SessionManager.shared.getCurrentSession()
+            val session = SessionManager.shared.currentSession
             val domain = session.domain
             val user = session.user
             return if (user != null && domain != null) {

@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import com.norrorix.atom.models.sync.LSyncCustomFieldViewAs
 import com.norrorix.atom.models.sync.LSyncWorkTemplate
 import com.norrorix.atom.models.sync.SyncCustomField
 import com.norrorix.atom.models.sync.SyncCustomFieldNested
@@ -85,14 +86,14 @@ interface SyncDataDao {
      */
     @Query("SELECT count(id) FROM sync_work_task_template WHERE parent_id=:workTemplateId AND (:keyword = '' OR template_name LIKE '%' || :keyword || '%')")
     fun selectWorkTaskTemplateCount(
-        workTemplateId: String,
-        keyword: String
+        workTemplateId: String?,
+        keyword: String?
     ): Single<Int>
 
     @Query("SELECT * FROM sync_work_task_template WHERE parent_id=:workTemplateId AND (:keyword = '' OR template_name LIKE '%' || :keyword || '%') ORDER BY updated_at DESC LIMIT :limit OFFSET :offset")
     fun selectWorkTaskTemplates(
-        workTemplateId: String,
-        keyword: String,
+        workTemplateId: String?,
+        keyword: String?,
         offset: Int,
         limit: Int
     ): Single<List<SyncWorkTaskTemplate>>
@@ -102,8 +103,8 @@ interface SyncDataDao {
 
     @Query("SELECT * FROM sync_custom_field WHERE template_id=:templateId AND task_template_id=:taskTemplateId ORDER BY local_id ASC")
     fun selectCustomFields(
-        templateId: String,
-        taskTemplateId: String
+        templateId: String?,
+        taskTemplateId: String?
     ): Single<List<SyncCustomField>>
 
     /**
@@ -115,22 +116,22 @@ interface SyncDataDao {
      */
     @Query("SELECT count(id) FROM sync_work_template WHERE (:action = '' OR type=:action) AND (:workOrderType = 'UNRECOGNIZED' OR work_order_type=:workOrderType) AND (:parentFolderId='' OR folder_id = :parentFolderId AND folder_type = 'PRIVATE_FOLDER') AND (folder_type = 'PUBLIC_FOLDER' AND type='CREATED' OR (SELECT group_id FROM sync_work_asset_schema WHERE schema_id=:schemaId AND group_id IN (:ids) LIMIT 1)=group_id) AND (:keyword = '' OR template_name LIKE '%' || :keyword || '%')")
     fun selectWorkTemplateCount(
-        action: String,
-        workOrderType: WorkOrderType,
-        parentFolderId: String,
-        schemaId: String,
-        ids: List<String>,
-        keyword: String
+        action: String?,
+        workOrderType: WorkOrderType?,
+        parentFolderId: String?,
+        schemaId: String?,
+        ids: List<String>?,
+        keyword: String?
     ): Single<Int>
 
     @Query("SELECT * FROM sync_work_template WHERE (:action = '' OR type=:action) AND (:workOrderType = 'UNRECOGNIZED' OR work_order_type=:workOrderType) AND (:parentFolderId='' OR folder_id = :parentFolderId AND folder_type = 'PRIVATE_FOLDER') AND (folder_type = 'PUBLIC_FOLDER' AND type='CREATED' OR (SELECT group_id FROM sync_work_asset_schema WHERE schema_id=:schemaId AND group_id IN (:ids) LIMIT 1)=group_id) AND (:keyword = '' OR template_name LIKE '%' || :keyword || '%') ORDER BY updated_at DESC LIMIT :limit OFFSET :offset")
     fun selectWorkTemplates(
-        action: String,
-        workOrderType: WorkOrderType,
-        parentFolderId: String,
-        schemaId: String,
-        ids: List<String>,
-        keyword: String,
+        action: String?,
+        workOrderType: WorkOrderType?,
+        parentFolderId: String?,
+        schemaId: String?,
+        ids: List<String>?,
+        keyword: String?,
         limit: Int,
         offset: Int
     ): Single<List<SyncWorkTemplate>>
@@ -220,15 +221,15 @@ interface SyncDataDao {
      */
     @Query("SELECT count(u.id) FROM ((SELECT * FROM sync_user WHERE id IN (SELECT user_id FROM sync_user_and_group WHERE group_id = :groupId AND (:showAdmin = 1 OR user_and_group LIKE '%:ADMIN%')) AND (:keyword = '' OR ((concat(first_name, ' ', last_name) LIKE '%' || :keyword || '%' OR email LIKE '%' || :keyword || '%'))) AND active = 1 ORDER BY email)AS u)")
     fun searchUsersCount(
-        groupId: String,
-        keyword: String,
+        groupId: String?,
+        keyword: String?,
         showAdmin: Boolean
     ): Single<Int>
 
     @Query("SELECT * FROM ((SELECT * FROM sync_user WHERE id IN (SELECT user_id FROM sync_user_and_group WHERE group_id = :groupId AND (:showAdmin = 1 OR user_and_group LIKE '%:ADMIN%')) AND (:keyword = '' OR (concat(first_name, ' ', last_name) LIKE '%' || :keyword || '%' OR email LIKE '%' || :keyword || '%')) AND active = 1 ORDER BY email LIMIT :limit OFFSET :offset)AS u)")
     fun searchUsers(
-        groupId: String,
-        keyword: String,
+        groupId: String?,
+        keyword: String?,
         showAdmin: Boolean,
         limit: Int,
         offset: Int
@@ -259,7 +260,10 @@ interface SyncDataDao {
      * matches every value.
      */
     @Query("SELECT * FROM ((SELECT DISTINCT value FROM sync_custom_field_truncated WHERE id = :id AND value LIKE '%' || :selectedValue || '%') AS value)")
-    fun selectSubFields(id: String, selectedValue: String): Single<List<SyncCustomFieldTruncated>>
+    fun selectSubFields(id: String, selectedValue: String?): Single<List<SyncCustomFieldTruncated>>
+
+    @Query("SELECT template_id, task_template_id, id, view_as FROM sync_custom_field WHERE template_id <> '' OR task_template_id <> ''")
+    fun selectTemplateFieldsViewAs(): List<LSyncCustomFieldViewAs>
 
     @Query("SELECT * FROM sync_custom_field_nested WHERE root_custom_field_local_id IN (:rootCustomFieldLocalIds)")
     fun getAllNestedFields(rootCustomFieldLocalIds: List<Long>): Single<List<SyncCustomFieldNested>>
@@ -433,7 +437,7 @@ interface SyncDataDao {
                             .toMutableList()
                     ).apply {
                         // Natural sort: digit runs compare by numeric value, other runs lexically
-                        this.favorites?.sortWith { f1, f2 ->
+                        this.favorites = this.favorites?.sortedWith { f1, f2 ->
                             val regex = Regex("(?<=\\D)(?=\\d)|(?<=\\d)(?=\\D)")
                             val split1 = f1.subjectName.split(regex)
                             val split2 = f2.subjectName.split(regex)
@@ -454,7 +458,7 @@ interface SyncDataDao {
                                         s1.toBigInteger().compareTo(s2.toBigInteger())
                                     else s1.compareTo(s2)
                                 if (cmp != 0)
-                                    return@sortWith cmp
+                                    return@sortedWith cmp
                             }
                             // When all shared parts are equal, the name with fewer parts sorts
                             // first, so "a1" comes before "a1b".

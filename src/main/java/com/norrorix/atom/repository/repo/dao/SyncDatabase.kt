@@ -7,6 +7,19 @@ import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.norrorix.atom.features.auth.SessionManager
+import com.norrorix.atom.models.sync.SyncCustomField
+import com.norrorix.atom.models.sync.SyncCustomFieldNested
+import com.norrorix.atom.models.sync.SyncCustomFieldTruncated
+import com.norrorix.atom.models.sync.SyncFavorite
+import com.norrorix.atom.models.sync.SyncFavoriteFolder
+import com.norrorix.atom.models.sync.SyncGroupAndUser
+import com.norrorix.atom.models.sync.SyncInventoryFolder
+import com.norrorix.atom.models.sync.SyncUser
+import com.norrorix.atom.models.sync.SyncUserGroup
+import com.norrorix.atom.models.sync.SyncWorkSummary
+import com.norrorix.atom.models.sync.SyncWorkTaskTemplate
+import com.norrorix.atom.models.sync.SyncWorkTemplate
+import com.norrorix.atom.models.sync.SyncWorkTemplateFolder
 import java.util.concurrent.Executors
 
 /**
@@ -17,38 +30,19 @@ import java.util.concurrent.Executors
     entities = [
         SyncUser::class,
         SyncUserGroup::class,
-        SyncCompany::class,
-        SyncAsset::class,
-        SyncAssetChild::class,
+        SyncGroupAndUser::class,
+        SyncInventoryFolder::class,
+        SyncWorkTemplateFolder::class,
         SyncWorkTemplate::class,
+        SyncWorkSummary::class,
         SyncWorkTaskTemplate::class,
-        SyncWorkOrder::class,
-        SyncWorkTaskOrder::class,
-        SyncWorkTaskOrderItem::class,
-        SyncWorkItem::class,
-        SyncTeammateAvailability::class,
-        SyncFavorite::class,
-        SyncWorkLabel::class,
         SyncCustomField::class,
-        SyncRateSheet::class,
-        SyncMaterialTag::class,
-        SyncLocationTag::class,
-        SyncAssignmentGroup::class,
-        SyncAppointment::class,
-        SyncAssetSchema::class,
-        SyncAssetSchemaSection::class,
-        SyncAssetSchemaField::class,
-        SyncWorkHistorySnapshot::class,
-        SyncMaterialFolder::class,
-        SyncMaterialFolderItem::class,
-        SyncWorkHistoryRootBridge::class,
-        SyncMaterialItem::class,
-        SyncWorkItemMaterialSnapshot::class,
-        SyncMediaAttachment::class,
-        SyncWorkItemEivMapping::class,
+        SyncCustomFieldNested::class,
+        SyncCustomFieldTruncated::class,
+        SyncFavorite::class,
+        SyncFavoriteFolder::class
     ],
-    version = 33,
-    views = [SyncAssetView::class]
+    version = 33
 )
 abstract class SyncDatabase : RoomDatabase() {
 
@@ -150,7 +144,7 @@ abstract class SyncDatabase : RoomDatabase() {
             return INSTANCE ?: synchronized(this) {
                 var instance = INSTANCE
                 if (instance == null) {
-                    val currentSession = SessionManager.shared.getCurrentSession()
+                    val currentSession = SessionManager.shared.currentSession
                     instance = if (currentSession.user != null && currentSession.domain != null) {
                         val user = currentSession.user
                         // The name is keyed by domain and user id, so each account keeps its own

@@ -31,7 +31,7 @@ interface WorkAssetDao {
      * A null rate stores NULL in price.
      */
     @Query("update inventory_tree_asset set name = :name , unit = :unit, price = :rate where id = :id")
-    fun updateInventoryTreeAsset(id : String, name : String, unit : String, rate : Double?): Completable
+    fun updateInventoryTreeAsset(id : String, name : String, unit : String?, rate : Double?): Completable
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertMaterialFolder(folder: InventoryTreeFolder) : Long

@@ -75,7 +75,7 @@ class InventoryRepository {
                         parentCategoryId = parentCategoryId,
                         keyword = keyword,
                         includeInactive = includeInactive,
-                        pageSize = pageSize,
+                        limit = pageSize,
                         offset = (page -1) * pageSize
                     ).map { totalCount to it }
                 }
@@ -85,9 +85,9 @@ class InventoryRepository {
                 .query(
                     AssetsSearchQuery(
                         input = SearchAssetsConnectionInput(
-                            assetName = keyword,
+                            query = keyword,
                             parentCategoryId = Optional.presentIfNotNull(parentCategoryId),
-                            schemaId = Optional.presentIfNotNull(schemaIds),
+                            schemaIds = Optional.presentIfNotNull(schemaIds),
                             includeMaterialAssets = Optional.presentIfNotNull(includeMaterialAssets),
                             includeLocationBasedAssets = Optional.presentIfNotNull(includeLocationBasedAssets),
                             includeInactive = Optional.presentIfNotNull(includeInactive),
@@ -165,7 +165,7 @@ class InventoryRepository {
                     workAssetDao.loadFolderAssets(
                         folderLocalId = folderLocalId,
                         includeInactive = includeInactive,
-                        pageSize = pageSize,
+                        limit = pageSize,
                         offset = offset,
                     ).map { totalCount to it }
                 }
@@ -175,10 +175,10 @@ class InventoryRepository {
 
             return api
                 .getInventoryAssets(
-                    folderId = folderId!!,
+                    parentCategoryId = folderId!!,
                     page = page,
                     limit = pageSize,
-                    materialOnly = materialOnly,
+                    isMaterial = materialOnly,
                     includeInactive = includeInactive,
                     includeArchived = includeArchived,
                 )

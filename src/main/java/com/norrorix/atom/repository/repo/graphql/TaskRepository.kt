@@ -44,12 +44,12 @@ class TaskRepository {
             isOverriden: Boolean
         ): Completable {
             // A null estimatedCost is left out of the input, so this call cannot send a null cost.
-            // isOverriden is non-null, so pricingOverriden is always sent.
+            // isOverriden is non-null, so isEstimatedCostOverridden is always sent.
             val update = TaskUpdateInput(
-                taskId = taskId,
+                id = taskId,
                 workOrderId = workOrderId,
                 estimatedCost = Optional.presentIfNotNull(estimatedCost),
-                pricingOverriden = Optional.presentIfNotNull(isOverriden)
+                isEstimatedCostOverridden = Optional.presentIfNotNull(isOverriden)
             )
             return client.mutation(TaskUpdateMutation(update)).rxSingle().flatMapCompletable {
                 // Any GraphQL error in the response fails the Completable, even if data came back.
@@ -165,14 +165,14 @@ class TaskRepository {
             taskId: String,
             materialAssetId: String?
         ): Single<List<MaterialAssetEntry>> {
-            // workOrderId and taskId are always sent. A null materialAssetId leaves materialId out
+            // workOrderId and taskId are always sent. A null materialAssetId leaves assetId out
             // of the filter.
             return client.query(
                 GetMaterialEntriesQuery(
                     MaterialEntriesConnectionInput(
                         workOrderId = Optional.presentIfNotNull(workOrderId),
                         taskId = Optional.presentIfNotNull(taskId),
-                        materialId = Optional.presentIfNotNull(materialAssetId),
+                        assetId = Optional.presentIfNotNull(materialAssetId),
                     )
                 )
             ).rxSingle().flatMap {
@@ -202,7 +202,7 @@ class TaskRepository {
                     MaterialEntryCreateInput(
                         workOrderId = workOrderId,
                         taskId = taskId,
-                        materialId = assetId,
+                        assetId = assetId,
                         userId = Optional.presentIfNotNull(entry.userId),
                         date = Optional.presentIfNotNull(entry.date?.time),
                         amount = Optional.presentIfNotNull(entry.amount),

@@ -99,8 +99,8 @@ class TimeEntryRepository {
                     GetTimeEntriesQuery(
                         TimeEntriesConnectionInput(
                             userId = Optional.Companion.presentIfNotNull(userId),
-                            from = Optional.Companion.presentIfNotNull(start),
-                            to = Optional.Companion.presentIfNotNull(end),
+                            dateStart = Optional.Companion.presentIfNotNull(start),
+                            dateEnd = Optional.Companion.presentIfNotNull(end),
                         )
                     )
                 )
@@ -132,7 +132,7 @@ class TimeEntryRepository {
             val createInput = TimeEntryCreateInput(
                 duration = duration,
                 date = date,
-                budgetInput = budgetInput,
+                budgetId = budgetInput,
                 userId = userId,
                 userGroupId = groupId,
                 workOrderId = workOrderId,
@@ -171,8 +171,8 @@ class TimeEntryRepository {
                         id = timeEntry.id!!,
                         date = Optional.Companion.presentIfNotNull(timeEntry.date?.time),
                         duration = Optional.Companion.presentIfNotNull(timeEntry.duration),
-                        budgetInput = Optional.presentIfNotNull(budgetId),
-                        groupId = Optional.presentIfNotNull(timeEntry.userGroup?.id),
+                        budgetId = Optional.presentIfNotNull(budgetId),
+                        userGroupId = Optional.presentIfNotNull(timeEntry.userGroup?.id),
                         type = Optional.presentIfNotNull(type)
                     )
                 )
@@ -223,7 +223,7 @@ class TimeEntryRepository {
                     WorkOrderUpdateMutation(
                         workOrder = WorkOrderUpdateInput(
                             id = serverWorkOrderId,
-                            status = Optional.presentIfNotNull(
+                            statusId = Optional.presentIfNotNull(
                                 WorkOrderStatus.InProgress.value.toString()
                             ),
                         )
@@ -239,16 +239,16 @@ class TimeEntryRepository {
             // device.
             val removeFromLocal = if (localWorkOrderId > 0 && workOrderStatus == WorkOrderStatus.Closed) {
                 workOrderDownloadManager.removeFromLocalStorageObservable(
-                    localID = localWorkOrderId,
-                    serverId = serverWorkOrderId,
-                    name = name
+                    localId = localWorkOrderId,
+                    id = serverWorkOrderId,
+                    workName = name
                 )
             } else Completable.complete()
             // Changes only the status; no other fields of the entry are sent.
             val rejectTimeEntry =
                 client.mutation(
                     TimeEntryUpdateMutation(
-                        timeEntry = TimeEntryUpdate(
+                        input = TimeEntryUpdate(
                             id = timeEntry.id,
                             status = Optional.presentIfNotNull(TimeEntryStatus.rejected)
                         )

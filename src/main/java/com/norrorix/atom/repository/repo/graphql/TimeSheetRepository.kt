@@ -56,17 +56,17 @@ class TimeSheetRepository {
         ): Single<GetTimesheetGroupUsersQuery.Users> {
             // Only the first page, of up to 250 users, is requested.
             val variables1 = UsersConnectionInput(
-                pageNumber = Optional.presentIfNotNull(1),
-                pageSize = Optional.presentIfNotNull(250),
+                page = Optional.presentIfNotNull(1),
+                limit = Optional.presentIfNotNull(250),
                 showAdmin = Optional.presentIfNotNull(showAdmin),
-                groupId = Optional.presentIfNotNull(groupId),
-                timeEntryFrom = Optional.presentIfNotNull(payPeriod.startDate),
-                timeEntryTo = Optional.presentIfNotNull(payPeriod.endDate)
+                userGroupId = Optional.presentIfNotNull(groupId),
+                userGroupStartDate = Optional.presentIfNotNull(payPeriod.startDate),
+                userGroupEndDate = Optional.presentIfNotNull(payPeriod.endDate)
             )
             val variables2 = TimeEntriesConnectionInput(
-                groupId = Optional.presentIfNotNull(groupId),
-                from = Optional.presentIfNotNull(payPeriod.startDate),
-                to = Optional.presentIfNotNull(payPeriod.endDate)
+                userGroupId = Optional.presentIfNotNull(groupId),
+                dateStart = Optional.presentIfNotNull(payPeriod.startDate),
+                dateEnd = Optional.presentIfNotNull(payPeriod.endDate)
             )
             return client.query(GetTimesheetGroupUsersQuery(variables1, variables2))
                 .rxSingle()
@@ -91,10 +91,10 @@ class TimeSheetRepository {
                     TimeEntriesUpdateByApproverMutation(
                         TimeEntriesUpdateByApproverInput(
                             status = status,
-                            from = start,
-                            to = end,
-                            groupId = groupId,
-                            timeEntryUsers = Optional.presentIfNotNull(userIds)
+                            dateStart = start,
+                            dateEnd = end,
+                            userGroupId = groupId,
+                            userIds = Optional.presentIfNotNull(userIds)
                         )
                     )
                 )
@@ -117,15 +117,15 @@ class TimeSheetRepository {
         private fun timesheetStatusObservable(client: ApolloClient, groupId: String, userId: String, start: Long, end: Long): Observable<GetTimesheetStatusQuery.User> {
             return client.query(
                         GetTimesheetStatusQuery(
-                            users = UsersConnectionInput(
-                                groupId = Optional.presentIfNotNull(groupId),
-                                userIds = Optional.presentIfNotNull(listOf(userId)),
+                            input = UsersConnectionInput(
+                                userGroupId = Optional.presentIfNotNull(groupId),
+                                ids = Optional.presentIfNotNull(listOf(userId)),
                                 showAdmin = Optional.presentIfNotNull(true)
                             ),
-                            timeEntries = TimeEntriesConnectionInput(
-                                groupId = Optional.presentIfNotNull(groupId),
-                                from = Optional.presentIfNotNull(start),
-                                to = Optional.presentIfNotNull(end)
+                            timeSheetEntriesInput = TimeEntriesConnectionInput(
+                                userGroupId = Optional.presentIfNotNull(groupId),
+                                dateStart = Optional.presentIfNotNull(start),
+                                dateEnd = Optional.presentIfNotNull(end)
                             )
                         )
                     )

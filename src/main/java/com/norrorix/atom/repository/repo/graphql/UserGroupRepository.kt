@@ -69,7 +69,7 @@ class UserGroupRepository {
                 TaskUserGroupsAddMutation(
                     TaskUserGroupsAddInput(
                         workOrderId = workOrderId,
-                        taskId = taskId,
+                        id = taskId,
                         userGroups = list
                     )
                 )
@@ -110,8 +110,8 @@ class UserGroupRepository {
                 TaskUserGroupUpdateMutation(
                     TaskUserGroupUpdateInput(
                         workOrderId = workOrderId,
-                        taskId = taskId,
-                        groupId = groupId,
+                        id = taskId,
+                        userGroupId = groupId,
                         workTime = Optional.presentIfNotNull(workTime),
                         budgetId = Optional.presentIfNotNull(budgetId),
                         quantity = Optional.presentIfNotNull(quantity)
@@ -140,8 +140,8 @@ class UserGroupRepository {
                 TaskUserGroupRemoveMutation(
                     TaskUserGroupRemoveInput(
                         workOrderId = workOrderId,
-                        taskId = taskId,
-                        groupId = groupId
+                        id = taskId,
+                        userGroupId = groupId
                     )
                 )
             ).rxSingle()

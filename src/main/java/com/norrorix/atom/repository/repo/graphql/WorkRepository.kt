@@ -51,22 +51,22 @@ class WorkRepository(
         // Null filters become absent fields and are not sent as explicit nulls. Dates go as epoch
         // milliseconds.
         val input = WorkOrdersConnectionInput(
-            sort = Optional.presentIfNotNull(sort),
+            sortBy = Optional.presentIfNotNull(sort),
             page = Optional.presentIfNotNull(page),
             limit = Optional.presentIfNotNull(limit),
             dueDateStart = Optional.presentIfNotNull(dueDateStart?.time),
             dueDateEnd = Optional.presentIfNotNull(dueDateEnd?.time),
-            status = Optional.presentIfNotNull(statusIds),
-            priorityID = Optional.presentIfNotNull(priorityIds),
-            workTemplateIDs = Optional.presentIfNotNull(workTemplateIds),
-            assignees = Optional.presentIfNotNull(userIds),
-            groupAssignees = Optional.presentIfNotNull(groupIds),
-            createdAtStart = Optional.presentIfNotNull(createdDateStart?.time),
-            createdAtEnd = Optional.presentIfNotNull(createdDateEnd?.time),
-            createdBy = Optional.presentIfNotNull(createdByIds),
-            folderIDs = Optional.presentIfNotNull(workTemplateFolderIds),
-            plannedStartTimeStart = Optional.presentIfNotNull(plannedStartDateStart?.time),
-            plannedStartTimeEnd = Optional.presentIfNotNull(plannedStartDateEnd?.time)
+            statusIds = Optional.presentIfNotNull(statusIds),
+            priorityIds = Optional.presentIfNotNull(priorityIds),
+            workTemplateIds = Optional.presentIfNotNull(workTemplateIds),
+            userIds = Optional.presentIfNotNull(userIds),
+            groupIds = Optional.presentIfNotNull(groupIds),
+            createdDateStart = Optional.presentIfNotNull(createdDateStart?.time),
+            createdDateEnd = Optional.presentIfNotNull(createdDateEnd?.time),
+            createdByIds = Optional.presentIfNotNull(createdByIds),
+            workTemplateFolderIds = Optional.presentIfNotNull(workTemplateFolderIds),
+            plannedStartDateStart = Optional.presentIfNotNull(plannedStartDateStart?.time),
+            plannedStartDateEnd = Optional.presentIfNotNull(plannedStartDateEnd?.time)
         )
         val query = WorkOrderSearchQuery(input)
         return apolloClient.query(query).rxSingle()
@@ -105,7 +105,7 @@ class WorkRepository(
         apolloClient.mutation(WorkOrderUpdateMutation(WorkOrderUpdateInput(
             id = id,
 
-            status = Optional.presentIfNotNull(status.value.toString()), completedDate = Optional.presentIfNotNull(
+            statusId = Optional.presentIfNotNull(status.value.toString()), completionDate = Optional.presentIfNotNull(
                 completedDate?.time.takeIf {
                     // The completion date is sent only for Completed or Closed. For any other
                     // status it becomes null, so presentIfNotNull leaves the field absent from the
@@ -197,7 +197,7 @@ class WorkRepository(
         fun workCustomFieldAdd(client: ApolloClient, workOrder: WorkOrder, field: CustomField): Single<ApolloResponse<WorkOrderFieldCreateMutation.Data>> {
             // The data type is matched by the field type's text, and a null value or enumeration
             // is left out of the input.
-            val input = WorkOrderFieldCreateInput(workOrder.id!!, dataType = WorkOrderFieldType.safeValueOf(field.dataType.text), name = field.title, value = Optional.presentIfNotNull(field.fieldValue?.value), enumeration = Optional.presentIfNotNull(field.enumeration))
+            val input = WorkOrderFieldCreateInput(workOrder.id!!, dataType = WorkOrderFieldType.safeValueOf(field.dataType.text), title = field.title, value = Optional.presentIfNotNull(field.fieldValue?.value), enumeration = Optional.presentIfNotNull(field.enumeration))
             return client.mutation(WorkOrderFieldCreateMutation(input)).rxSingle()
         }
 

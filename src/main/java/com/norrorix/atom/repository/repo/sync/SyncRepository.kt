@@ -92,8 +92,9 @@ class SyncRepository constructor(
     ): Single<Pair<Int, List<User>>> {
         // The count ignores paging and covers every matching user. Groups are looked up only for
         // users on this page.
-        return syncDataDao.searchUsers(groupId, keyword, showAdmin, pageSize, (page - 1) * pageSize)
-            .zipWith(syncDataDao.searchUsersCount(groupId, keyword, showAdmin)) { list, count ->
+        // The synced search always filters by group, and an empty keyword matches every user.
+        return syncDataDao.searchUsers(groupId.orEmpty(), keyword.orEmpty(), showAdmin, pageSize, (page - 1) * pageSize)
+            .zipWith(syncDataDao.searchUsersCount(groupId.orEmpty(), keyword.orEmpty(), showAdmin)) { list, count ->
                 count to list
             }
             .flatMap { userList ->
@@ -147,7 +148,7 @@ class SyncRepository constructor(
                     )
                 // Categories are linked to their parent by parentId. The root takes the rows whose
                 // parentId is "inventory".
-                list.groupBy { it.parentId }.mapValues { it.value.map { s -> s.toInventoryTreeFolder() } }.let { map ->
+                list.groupBy { it.parentId }.mapValues { it.value.map { s -> s.toInventoryTreeFolder() }.toMutableList() }.let { map ->
                     root.categories = map[root.id]
                     map.values.forEach { list -> list.forEach { child ->
                         child.categories = map[child.id]
@@ -242,7 +243,7 @@ class SyncRepository constructor(
 
     fun getWorkTemplates(
         action: Action?, workOrderType: WorkOrderType?, parentFolderId: String?, keyword: String?, schemaId: String?, ids: List<String>?, page: Int, pageSize: Int
-    ): Observable<Triple<Int, Int, MutableList<WorkTemplate>>> {
+    ): Observable<Triple<Int, Int, List<WorkTemplate>>> {
         // An empty id list is passed on as null, the same as giving no list.
         @Suppress("NAME_SHADOWING") val ids = ids?.takeIf { it.isNotEmpty() }
         // The result is (requested page, total count over all pages, items of this page). The
@@ -251,7 +252,7 @@ class SyncRepository constructor(
             .flatMap { s ->
                 syncDataDao.selectWorkTemplates(
                     action?.rawValue, workOrderType, parentFolderId, schemaId, ids, keyword, pageSize, (page - 1) * pageSize
-                ).map { list -> Triple(page, s, list.map { it.toWorkTemplate() }.toMutableList()) }
+                ).map<Triple<Int, Int, List<WorkTemplate>>> { list -> Triple(page, s, list.map { it.toWorkTemplate() }.toMutableList()) }
             }
             .toObservable()
     }

@@ -41,7 +41,7 @@ class CreateAssetAttributeEditFragment : BaseFragment<ViewAppbarRecyclerview2Bin
 
 	val adapter: CreateAssetAttributeEditFragmentAdapter by lazy {
 		CreateAssetAttributeEditFragmentAdapter(
-			onAttributeClicked = { view, indexPath, _ ->
+			listener = { view, indexPath, _ ->
 				if (indexPath.row == 0) {
 					// group header row
 					adapter.toggleCollapse(indexPath)
@@ -71,8 +71,8 @@ class CreateAssetAttributeEditFragment : BaseFragment<ViewAppbarRecyclerview2Bin
 								0L,
 								key = attributeKey,
 								title = attribute.name,
-								isMultiple = attribute.dataType == AttributeDataType.EnumMultiple,
-								canClearSelection = attribute.canClearSelection(),
+								multiSelect = attribute.dataType == AttributeDataType.EnumMultiple,
+								showClearOption = attribute.canClearSelection(),
 							).show(childFragmentManager, "select")
 						}
 						AttributeDataType.Date -> {
@@ -84,7 +84,7 @@ class CreateAssetAttributeEditFragment : BaseFragment<ViewAppbarRecyclerview2Bin
 								adapter.notifyItemChanged(indexPath)
 							} else {
 								view.clearFocus()
-								showDatePicker(delegate = this, date = attribute.value as? Date) {
+								showDatePicker(initDate = attribute.value as? Date) {
 									// The picked date is stored converted to the server zone,
 									// matching the dates sent to the create-work dialog.
 									attribute.value = it.toAtomServerZone()
@@ -98,7 +98,7 @@ class CreateAssetAttributeEditFragment : BaseFragment<ViewAppbarRecyclerview2Bin
 				}
 			},
 
-			onAttributeValueUpdated = { indexPath, attribute, _ ->
+			onAttributeTextChangeListener = { indexPath, attribute, _ ->
 				val attributeKey = adapter.attributeGroups!![indexPath.section].attributes!![indexPath.row - 1]
 				adapter.updateGroupNameColor()
 				navDialogFragment.onAttributeValueUpdated(attributeKey, attribute)
@@ -137,7 +137,7 @@ class CreateAssetAttributeEditFragment : BaseFragment<ViewAppbarRecyclerview2Bin
 		super.onViewCreated(view, savedInstanceState)
 
 		binding.statusBarScrimView.setBackgroundResource(R.color.inventoryDark)
-		setInventoryStyle(binding.appBarLayoutContainer.toolbar)
+		binding.appBarLayoutContainer.toolbar.setInventoryStyle()
 
 		val input = navDialogFragment.input
 		// With no input, the adapter gets an empty required set and a null schema.
@@ -167,18 +167,19 @@ class CreateAssetAttributeEditFragment : BaseFragment<ViewAppbarRecyclerview2Bin
 	}
 
 	/**
-	 * Returns null when nothing is selected. Boolean attributes list the boolean_array resource,
+	 * Returns an empty list when nothing is selected. Boolean attributes list the boolean_array resource,
 	 * others their enumeration.
 	 */
-	override fun onGetStringBottomSheetItems(requestCode: Int): List<String>? {
+	override fun onGetStringBottomSheetItems(requestCode: Int): List<String> {
 		selectedAttribute?.run {
 			return if (dataType == AttributeDataType.Boolean) {
 				requireContext().resources.getStringArray(R.array.boolean_array).toList()
 			} else {
-				enumeration
+				enumeration.orEmpty()
 			}
+
 		}
-		return null
+		return emptyList()
 	}
 
 	override fun onStringBottomSheetSelected(requestCode: Int, position: Int, value: String) {
@@ -197,7 +198,7 @@ class CreateAssetAttributeEditFragment : BaseFragment<ViewAppbarRecyclerview2Bin
 		}
 	}
 
-	override fun onGetSearchableSelectOptions(requestCode: Long, key: String): Pair<List<String>?, List<String>> {
+	override fun onGetSearchableSelectOptions(requestCode: Long, key: String?): Pair<List<String>?, List<String>> {
 		// With no selected attribute, the dialog gets no selection and an empty option list.
 		return selectedAttribute?.run {
 			selectOptions()

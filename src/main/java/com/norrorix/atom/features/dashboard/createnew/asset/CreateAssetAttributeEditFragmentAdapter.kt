@@ -37,7 +37,7 @@ class CreateAssetAttributeEditFragmentAdapter(listener: (View, IndexPath, Boolea
 
     var attributeGroups: List<AssetAttributeGroup>? = null
 
-    var routeAutoCompleteInput: Map<String, String>? = null
+    var routeAutoCompleteInput: Map<String, String?>? = null
 
     var triggerValidationError = false
         set(value) {
@@ -175,9 +175,9 @@ class CreateAssetAttributeEditFragmentAdapter(listener: (View, IndexPath, Boolea
 
             Field.Attribute -> AttributeEditItemViewHolder(
                 ItemViewAttributeEditBinding.inflate(inflater, parent, false),
-                shouldShowKeyboardOnFocus = true,
-                enableEditButton = false,
-                listener = {_, position, attribute, isFormatted ->
+                canEdit = true,
+                onAttributeChangeListener = {_, position, attribute, isFormatted ->
+
                     // Attribute text box on change listener
                     val index = getIndexPath(position)
                     index?.let {

@@ -15,7 +15,8 @@ import com.norrorix.atom.databinding.ViewMenuProgressBinding
 import com.norrorix.atom.features.dashboard.createnew.asset.category.InventoryFolderSelectFragment
 import com.norrorix.atom.features.dashboard.createnew.asset.cost.AssetBudgetDataSource
 import com.norrorix.atom.features.dashboard.createnew.asset.cost.EditAssetBudgetFragment
-import com.norrorix.atom.features.dashboard.createnew.asset.schema.SchemaSelectFragment
+import com.norrorix.atom.features.dashboard.createnew.asset.schema.SchemaSelectBottomSheetFragment
+import com.norrorix.atom.features.dashboard.createnew.asset.schema.SchemaSelectListener
 import com.norrorix.atom.features.inventory.asset.detail.AssetDetailActivity
 import com.norrorix.atom.features.inventory.directory.search.OnSelectListener
 import com.norrorix.atom.features.workorder.detail.info.location.LocationEditDialogFragment
@@ -44,7 +45,7 @@ import com.norrorix.atom.repository.domain.workorder.models.Schema
 
 class CreateAssetDialogFragment : BaseDialogFragment<ViewAppbarRecyclerview2Binding>(),
     HasRecyclerView, HasToolbar, CreateAssetDialogFragmentPresenterContract.View,
-    OnSelectListener<Any>, GenericNumberInputCallback {
+    OnSelectListener<Any>, GenericNumberInputCallback, SchemaSelectListener {
 
     companion object {
         const val PARAM_FOLDER = "folder"
@@ -85,7 +86,7 @@ class CreateAssetDialogFragment : BaseDialogFragment<ViewAppbarRecyclerview2Bind
         .withItemDecoration(BaseDividerItemDecoration(requireContext()))
         .withAdapter(CreateAssetDialogFragmentAdapter({ _: View, index: Int, _: Boolean ->
                 val recyclerViewAdapter = binding.recyclerView.adapter as CreateAssetDialogFragmentAdapter
-                when (recyclerViewAdapter.fields[index]) {
+                when (recyclerViewAdapter.getFields()[index]) {
                     CreateAssetDialogFragmentAdapter.Field.Folder -> InventoryFolderSelectFragment().show(
                         childFragmentManager,
                         "folderSelect"
@@ -94,7 +95,8 @@ class CreateAssetDialogFragment : BaseDialogFragment<ViewAppbarRecyclerview2Bind
                         // Asset type can only be chosen once a folder is selected, and only if
                         // that folder does not already fix a schema.
                         if (recyclerViewAdapter.selectedFolder != null && recyclerViewAdapter.selectedFolder?.schemaId.isNullOrEmpty()) {
-                            SchemaSelectFragment().show(childFragmentManager, "schemaSelect")
+                            SchemaSelectBottomSheetFragment.newInstance(false, recyclerViewAdapter.schema?.id, null)
+                                .show(childFragmentManager, "schemaSelect")
                         }
                     }
                     CreateAssetDialogFragmentAdapter.Field.Location -> {
@@ -157,7 +159,7 @@ class CreateAssetDialogFragment : BaseDialogFragment<ViewAppbarRecyclerview2Bind
 
         // Full-screen frameless dialog using the inventory theme.
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.InventoryTheme)
-        this.schemaManager = getAtomApplication().schemaManager
+        this.schemaManager = atomApplication.schemaManager
         this.presenter = CreateAssetDialogFragmentPresenter(atomApplication.repository)
 
         arguments?.getParcelable<InventoryFolderSearchResponseItem>(PARAM_FOLDER)?.let {
@@ -256,7 +258,7 @@ class CreateAssetDialogFragment : BaseDialogFragment<ViewAppbarRecyclerview2Bind
                     inventoryAsset.id,
                     inventoryAsset.localId,
                     barcode ?: "",
-                    !barcode.isNullOrEmpty()
+                    if (!barcode.isNullOrEmpty()) AssetDetailActivity.BarCodeLinkMode.Link else null
                 )
             )
         }
@@ -313,7 +315,9 @@ class CreateAssetDialogFragment : BaseDialogFragment<ViewAppbarRecyclerview2Bind
         updateMenu()
     }
 
-    private fun onSchemaSelected(schema: Schema) {
+    override fun onSchemaSelected(item: Schema?) {
+        val schema = item ?: return
+
         val recyclerViewAdapter = binding.recyclerView.adapter as CreateAssetDialogFragmentAdapter
 
         // The location is kept only if the new schema uses the same location type as the current

@@ -206,7 +206,7 @@ class CreateAssetDialogFragmentAdapter(
                             if (selectedFolder?.schemaId != null) {
                                 schema?.let { schema ->
                                     holder.bindData(
-                                        iconResId = if (schema.isMaterial) R.drawable.ic_category else schema.marker.mapIcon(false),
+                                        icon = if (schema.isMaterial) R.drawable.ic_category else schema.marker.mapIcon(false),
                                         title = schema.name,
                                         iconTintColor = if (schema.isMaterial) schema.color else null
                                     )
@@ -216,13 +216,13 @@ class CreateAssetDialogFragmentAdapter(
                                 // with a grey icon as a placeholder.
                                 schema?.let { schema ->
                                     holder.bindData(
-                                        iconResId = if (schema.isMaterial) R.drawable.ic_category else schema.marker.mapIcon(false),
+                                        icon = if (schema.isMaterial) R.drawable.ic_category else schema.marker.mapIcon(false),
                                         title = schema.name,
                                         iconTintColor = if (schema.isMaterial) schema.color else null
                                     )
                                 } ?: run {
                                     holder.bindData(
-                                        iconResId = R.drawable.ic_category,
+                                        icon = R.drawable.ic_category,
                                         title = ctx.getString(R.string.asset_type),
                                         iconTintColor = R.color.secondaryText
                                     )
@@ -234,13 +234,13 @@ class CreateAssetDialogFragmentAdapter(
                             // the add-location title.
                             val hasLocation = location?.toDisplayString()
                             holder.bindDataWithTintColor(
-                                iconResId = when (schema?.locationType) {
+                                icon = when (schema?.locationType) {
                                     LocationType.LineString -> R.drawable.ic_asset_type_line
                                     else -> R.drawable.ic_pin
                                 },
                                 title = ctx.getString(R.string.add_location),
                                 subtitle = hasLocation,
-                                subtitleTintColor = ContextCompat.getColor(
+                                iconTintColor = ContextCompat.getColor(
                                     ctx,
                                     R.color.secondaryText
                                 ),
@@ -258,21 +258,21 @@ class CreateAssetDialogFragmentAdapter(
                                 // The asset type subtitle only appears once a schema is set.
                                 if (schema != null) {
                                     holder.bindDataWithTintColor(
-                                        iconResId = R.drawable.ic_folder,
+                                        icon = R.drawable.ic_folder,
                                         title = selectedFolder.name,
                                         subtitle = selectedFolder.assetType,
-                                        subtitleTintColor = subtitleTintColor
+                                        iconTintColor = subtitleTintColor
                                     )
                                 } else {
                                     holder.bindData(
-                                        iconResId = R.drawable.ic_folder,
+                                        icon = R.drawable.ic_folder,
                                         title = selectedFolder.name,
                                         subtitle = null
                                     )
                                 }
                             } else {
                                 holder.bindData(
-                                    iconResId = R.drawable.ic_folder,
+                                    icon = R.drawable.ic_folder,
                                     title = ctx.getString(R.string.asset_folder),
                                     iconTintColor = R.color.secondaryText
                                 )
@@ -291,10 +291,10 @@ class CreateAssetDialogFragmentAdapter(
                                 "$rate/$unit"
                             } ?: "-"
                             holder.bindData(
-                                iconResId = R.drawable.ic_monetization_on,
+                                icon = R.drawable.ic_monetization_on,
                                 name = ctx.getString(R.string.cost),
                                 value = value,
-                                valueHint = null,
+                                hint = null,
                             )
                         }
                         Field.TotalRemaining -> {
@@ -303,17 +303,17 @@ class CreateAssetDialogFragmentAdapter(
                             // For example, -2.0 shows the hint and 3.5 shows its formatted number.
                             val value = if (totalRemaining >= 0 && budget?.quantityRemaining != null) budget?.quantityRemaining?.formatDecimalNumber() else null
                             holder.bindData(
-                                iconResId = null,
-                                nameResId = R.string.total_remaining,
+                                icon = null,
+                                name = R.string.total_remaining,
                                 value = value,
-                                valueHint = "0",
+                                hint = "0",
                             )
                         }
                         else -> {}
                     }
                 } else if (holder is HeadlineInputItemViewHolder) {
                     holder.bindData(name, true)
-                    holder.getEditTextView().addTextChangedListener(object : TextWatcher {
+                    holder.editTextView.addTextChangedListener(object : TextWatcher {
                         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
                         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -374,7 +374,7 @@ class CreateAssetDialogFragmentAdapter(
                 val binding = ItemViewHeadlineInputBinding.inflate(inflater, parent, false)
                 // The name field takes focus as soon as its row is created.
                 HeadlineInputItemViewHolder(binding, R.string.enter_asset_name_hint).apply {
-                    getEditTextView().requestFocus()
+                    editTextView.requestFocus()
                 }
             }
             Field.StockButton,
@@ -392,9 +392,8 @@ class CreateAssetDialogFragmentAdapter(
                     .let { binding ->
                         IconNameValueViewHolder(
                             binding,
-                            nameFullWeight = true,
-                            inputPaddingHorizontal = 16.px,
-                            inputGravity = Gravity.END,
+                            clickable = true,
+                            valueGravity = Gravity.END,
                         )
                     }
             }
@@ -402,11 +401,11 @@ class CreateAssetDialogFragmentAdapter(
                 val binding = ItemViewIconTitleSubtitleBinding.inflate(inflater, parent, false)
                 IconTitleSubtitleViewHolder(
                     binding,
-                    secondInline = true,
-                    thirdInline = true,
-                    singleLineSubtitle = false,
-                    supportMultiLineThirdLine = false,
-                    subtitleIndicatorIconResId = R.drawable.ic_chevron_right,
+                    useDefaultBackground = true,
+                    isClickable = true,
+                    hideIndicator = false,
+                    indicatorIcon = R.drawable.ic_chevron_right,
+
                 )
             }
         }

@@ -64,7 +64,7 @@ class CreateAssetDialogFragmentPresenter(val repository: Repository?) :
 
         // This lambda handles only failure. Success arrives through the listener registered in
         // subscribe.
-        InventoryManager.shared.addAsset(repository, schema, folderPath,
+        InventoryManager.shared.addAsset(repository, false, schema, folderPath,
             AddAssetRequest(
                 user.id,
                 name,
@@ -73,11 +73,15 @@ class CreateAssetDialogFragmentPresenter(val repository: Repository?) :
                 categoryId,
                 location,
                 schema.isMaterial,
-                budget
-            )) {
-            isLoading = false
-            this.view?.onNetworkError(it)
+                budget,
+                null
+            )) { _, error ->
+            if (error != null) {
+                isLoading = false
+                this.view?.onNetworkError(error)
+            }
         }
+
     }
 
     override fun onBudgetSelected(schema: Schema, budget: AssetBudget) {
@@ -99,7 +103,7 @@ class CreateAssetDialogFragmentPresenter(val repository: Repository?) :
     /**
      * Changes the selected budget in place. Does nothing if no budget has been chosen.
      */
-    override fun onAssetBudgetUpdated(cost: Double, unit: String?) {
+    override fun onAssetBudgetUpdated(cost: Double, unit: String) {
         budget?.let {
             it.rate = cost
             it.unit = unit

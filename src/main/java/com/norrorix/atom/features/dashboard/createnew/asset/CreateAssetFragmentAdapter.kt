@@ -316,8 +316,8 @@ class CreateAssetFragmentAdapter(listener: (View, IndexPath, Boolean) -> Unit) :
         submitList(this.fields.values.flatten().toList())
     }
 
-    override val sectionCount: Int
-        get() = Section.values().size
+    override fun getSectionCount(): Int =
+        Section.values().size
 
     override fun getItemCountInSection(section: Int): Int {
         return fields[Section.values()[section]]?.size ?: 0
@@ -629,11 +629,12 @@ class CreateAssetFragmentAdapter(listener: (View, IndexPath, Boolean) -> Unit) :
 
             else -> IconTitleSubtitleViewHolder(
                 ItemViewIconTitleSubtitleBinding.inflate(inflater, parent, false),
-                hasIcon = true,
-                hasSubtitle = true,
-                hasMenu = false,
-                iconRes = R.drawable.ic_chevron_right
+                useDefaultBackground = true,
+                isClickable = true,
+                hideIndicator = false,
+                indicatorIcon = R.drawable.ic_chevron_right
             )
+
         }
     }
 

@@ -52,7 +52,7 @@ class CreateAssetFragmentPresenter(
         return null
     }
 
-    override fun onAssetBudgetUpdated(cost: Double, unit: String?) {
+    override fun onAssetBudgetUpdated(cost: Double, unit: String) {
         // Changes the stored budget in place. Does nothing until a budget has been selected.
         budget?.let {
             it.rate = cost

@@ -12,7 +12,7 @@ class CreateAssetFragmentPresenterContract {
     interface View : AssetBudgetDataSource.View {
         fun onBudgetUpdated(assetBudget: AssetBudget)
         fun onFoundCurrentLocation(location: LatLng)
-        fun onFoundAddress(addressText: String)
+        fun onFoundAddress(addressText: String?)
     }
 
     interface Presenter : AssetBudgetDataSource.Presenter {

@@ -19,7 +19,7 @@ data class CreateAssetInput(
     var attributes: MutableMap<String, AssetAttribute>?,
 ) {
     var routeSnappedLocation: AtomLocation? = null
-    var routeAutoCompleteInput: Map<String, String>? = null
+    var routeAutoCompleteInput: Map<String, String?>? = null
     var routeAutoCompleteIsValid: Boolean? = null
 
     var triggerValidationError = false

@@ -16,7 +16,7 @@ import com.norrorix.atom.features.auth.SessionManager
 import com.norrorix.atom.features.inventory.asset.detail.AssetDetailActivity
 import com.norrorix.atom.foundation.extension.setVisible
 import com.norrorix.atom.foundation.extension.showAlertDialog
-import com.norrorix.atom.foundation.extension.statusCode
+import com.norrorix.atom.foundation.extension.getStatusCode
 import com.norrorix.atom.foundation.livedata.LiveDataResult
 import com.norrorix.atom.foundation.view.fragment.BaseDialogFragment
 import com.norrorix.atom.models.AssetAttribute
@@ -76,14 +76,14 @@ class CreateAssetNavDialogFragment : BaseDialogFragment<ViewNavhostWithProgressB
                 val error = it.error
                 // 422, 409 and 423 each get their own message. Every other error goes to
                 // handleError.
-                if (error?.statusCode == 422) {
+                if (error?.getStatusCode() == 422) {
                     showAlertDialog(null, R.string.error_background_upload_inventory_type_unpublished)
-                } else if (error?.statusCode == 409) {
+                } else if (error?.getStatusCode() == 409) {
                     showAlertDialog(null, R.string.error_background_inventory_asset_created_with_missing_required_attributes)
-                } else if (error?.statusCode == 423) {
+                } else if (error?.getStatusCode() == 423) {
                     showAlertDialog(null, R.string.error_background_upload_uneditable_asset_attribute_notification)
                 } else {
-                    handleError(error)
+                    error?.let { handleError(it) }
                 }
             } else {
                 // Any result that is neither Loading nor Error counts as success, and its data is
@@ -154,7 +154,7 @@ class CreateAssetNavDialogFragment : BaseDialogFragment<ViewNavhostWithProgressB
         }
     }
 
-    fun onRouteAutoCompleteChanged(isValidInput: Boolean, inputValues: Map<String, String>?, snappedLocation: AtomLocation?) {
+    fun onRouteAutoCompleteChanged(isValidInput: Boolean, inputValues: Map<String, String?>?, snappedLocation: AtomLocation?) {
         input?.run {
             routeAutoCompleteInput = inputValues
             routeAutoCompleteIsValid = isValidInput

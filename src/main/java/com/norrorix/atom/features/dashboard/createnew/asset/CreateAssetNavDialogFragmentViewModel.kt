@@ -15,13 +15,13 @@ import com.norrorix.atom.repository.repo.Repository
 import io.reactivex.disposables.CompositeDisposable
 
 class CreateAssetNavDialogFragmentViewModel(
-    val repository: Repository,
-    val user: AtomUser,
+    val repository: Repository?,
+    val user: AtomUser?,
 ) : ViewModel() {
 
     class Factory(
-        private val repository: Repository,
-        private val user: AtomUser,
+        private val repository: Repository?,
+        private val user: AtomUser?,
     ) : ViewModelProvider.Factory {
 
         @Suppress("UNCHECKED_CAST")
@@ -52,7 +52,7 @@ class CreateAssetNavDialogFragmentViewModel(
         // Name, folder path and category are checked only for non-LRS schemas, because an LRS
         // request sends null name and category.
         if (input.schema.lrsRequired != true) {
-            if (input.name == null || input.name.isEmpty()) {
+            if (input.name.isNullOrEmpty()) {
                 return
             }
             if (input.folderPath == null) {
@@ -83,20 +83,20 @@ class CreateAssetNavDialogFragmentViewModel(
 
         location = location ?: input.location
 
-        addAsset(
-            InventoryManager.shared,
+        InventoryManager.shared.addAsset(
             repository = repository,
-            isLRS = isLRS,
+            onlineOnly = isLRS,
             schema = input.schema,
             folderPath = input.folderPath?.joinToString(",") { it.id },
             request = AddAssetRequest(
-                userId = user.id,
+                createdBy = user.id,
                 name = if (isLRS) null else input.name,
-                iconName = "",
+                externalId = "",
                 schemaId = input.schema.id,
                 categoryId = if (isLRS) null else input.category?.id,
                 location = location,
-                material = input.schema.isMaterial,
+                isMaterial = input.schema.isMaterial,
+
                 budget = budget,
                 attributes = attributes
             )

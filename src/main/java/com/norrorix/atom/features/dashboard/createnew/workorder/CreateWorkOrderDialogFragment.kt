@@ -106,13 +106,14 @@ class CreateWorkOrderDialogFragment : BaseDialogFragment<ViewAppbarRecyclerview2
             disableNaming = disableNaming,
             workTypeRequired = workTypeRequired,
             canCreateTask = canCreateTask,
-            hasInitialSchema = hasInitialAsset,
+            hasInitialAsset = hasInitialAsset,
             isOcp = SessionManager.shared.currentSession.isOcp,
-            invalidateMenu = { invalidateOptionsMenu() },
-            onCustomFieldClick = { view, _, item ->
-                onCustomFieldClicked(view, item)
+            nameChangeListener = { invalidateOptionsMenu() },
+            customFieldClickListener = { view, _, item ->
+                item?.let { onCustomFieldClicked(view, it) }
             },
-            onItemClick = { view, indexPath, _ ->
+            listener = { view, indexPath, _ ->
+
                 when (Section.values()[indexPath.section]) {
                     Section.WorkTemplate -> onWorkTemplateSectionClicked(view, indexPath)
                     Section.WorkDetails -> onWorkDetailsSectionClicked(view, indexPath)
@@ -206,13 +207,13 @@ class CreateWorkOrderDialogFragment : BaseDialogFragment<ViewAppbarRecyclerview2
             networkStatusProvider,
             atomApplication.repository?.workUseCases,
             atomApplication.repository?.workTaskUseCases,
-            forceOnline = arguments?.getBoolean(PARAM_ONLINE_ONLY) == true
+            onlineOnly = arguments?.getBoolean(PARAM_ONLINE_ONLY) == true
         )
         val asset = arguments?.getParcelable<InventoryTreeAsset>(PARAM_ASSET)
         val workTemplate = arguments?.getParcelable<WorkTemplate>(PARAM_WORK_TYPE)
         // Network status must be set before invalidateOptionsMenu, because isValidInput reads it.
         adapter.isNetworkAvailable = networkStatusProvider.isAvailable
-        adapter.setFixedWorkTemplate(workTemplate != null)
+        adapter.isFixedWorkTemplate = workTemplate != null
         adapter.input.inventory = asset
         workTemplate?.let { adapter.setWorkTemplateDetail(it) }
         // Runs after the work type detail is applied, since the default dates depend on
@@ -254,15 +255,14 @@ class CreateWorkOrderDialogFragment : BaseDialogFragment<ViewAppbarRecyclerview2
 
     private fun openAssetSelectDialog() {
         AssetSelectDialogFragment.newInstance(
-            requiresSelection = true,
-            multiSelect = false,
-            allowOfflineSelection = false,
-            type = AssetSearchType.Default,
-            limitSearchToSchema = adapter.input.workTemplate?.schemaId?.let { listOf(it) },
-            allowCreateInventory = false,
-            allowPrinting = false,
-            allowNoAssetSelection = false,
+            showDirectory = true,
+            materialOnly = false,
+            locationBasedOnly = false,
+            searchType = AssetSearchType.Default,
+            schemaIds = adapter.input.workTemplate?.schemaId?.let { listOf(it) },
+            isMultiSelect = false,
         ).show(childFragmentManager, "assetSearch")
+
     }
 
     /**
@@ -332,8 +332,8 @@ class CreateWorkOrderDialogFragment : BaseDialogFragment<ViewAppbarRecyclerview2
                         location,
                         title,
                         marker = R.drawable.mkr_wo_ip,
-                        markerTint = ContextCompat.getColor(requireContext(), R.color.colorAccent),
-                        alpha = 0.75f
+                        lineColor = ContextCompat.getColor(requireContext(), R.color.colorAccent),
+                        yAnchor = 0.75f
                     ).show(childFragmentManager, "locationSelect")
                 }
             }
@@ -345,7 +345,7 @@ class CreateWorkOrderDialogFragment : BaseDialogFragment<ViewAppbarRecyclerview2
         when (Field.values()[adapter.getItemViewType(indexPath)]) {
             Field.SummaryHeader -> {
                 if (view?.id == R.id.editButton)
-                    AddWorkOrderSummaryDialogFragment.newInstance(null, null, null)
+                    AddWorkOrderSummaryDialogFragment.newInstance(null)
                         .show(childFragmentManager, "addSummary")
                 else
                     adapter.toggleCollapsed(indexPath)
@@ -364,13 +364,13 @@ class CreateWorkOrderDialogFragment : BaseDialogFragment<ViewAppbarRecyclerview2
                     GenericBottomSheetDialogFragment.newInstance(
                         REQUEST_SUMMARY_MENU,
                         title = summary.title,
-                        hasSubtitle = true
+                        useIconTint = true
                     ).show(childFragmentManager, "summaryMenu")
                 } else {
                     AddWorkOrderSummaryDialogFragment.newInstance(
                         index,
                         summary.title,
-                        summary.contents
+                        summary.contents.orEmpty()
                     ).show(childFragmentManager, "editSummary")
                 }
             }
@@ -392,9 +392,9 @@ class CreateWorkOrderDialogFragment : BaseDialogFragment<ViewAppbarRecyclerview2
                     // uses the index captured here.
                     adapter.input.addedTasks.getOrNull(index) ?: return
                     showConfirmDialogRedButton(
-                        titleStrId = R.string.delete_task_title,
-                        messageStrId = R.string.delete_task_confirm_message,
-                        buttonStrId = R.string.delete
+                        title = R.string.delete_task_title,
+                        message = R.string.delete_task_confirm_message,
+                        button = R.string.delete
                     ) {
                         adapter.removeAddedTask(index)
                         invalidateOptionsMenu()
@@ -422,16 +422,16 @@ class CreateWorkOrderDialogFragment : BaseDialogFragment<ViewAppbarRecyclerview2
         val input = adapter.input
         // The schema comes from the work type, or from the asset when there is no work type.
         WorkTaskTypeSelectFragment.newInstance(
-            workTypeId = input.workTemplate?.id,
+            workTemplateId = input.workTemplate?.id,
             schemaId = input.workTemplate?.schemaId ?: input.inventory?.schemaId,
-            offline = !adapter.isNetworkAvailable,
-            autoSelectIfPossible = true
+            isOffline = !adapter.isNetworkAvailable,
+            isWorkCreation = true
         ).show(childFragmentManager, "addTaskWithTemplate")
     }
 
     private fun addTaskWithoutTemplate() {
         val name = getString(R.string.untitled_task)
-        adapter.addTask(WorkTask(summary = name, description = name), true)
+        adapter.addTask(WorkTask(name = name, description = name), true)
         invalidateOptionsMenu()
         // Scrolls so the new untitled task is visible.
         adapter.lastAddedTaskPosition()?.let { binding.recyclerView.scrollToPosition(it) }
@@ -450,13 +450,13 @@ class CreateWorkOrderDialogFragment : BaseDialogFragment<ViewAppbarRecyclerview2
         invalidateOptionsMenu()
     }
 
-    override fun onGetBottomSheetItems(requestCode: Int): List<Pair<Int, Int>> {
+    override fun onGetBottomSheetItems(requestCode: Int): MutableList<Pair<Int, Int>> {
         if (requestCode == REQUEST_SUMMARY_MENU)
-            return listOf(
+            return mutableListOf(
                 Pair(R.drawable.ic_edit, R.string.edit),
                 Pair(R.drawable.ic_delete, R.string.delete)
             )
-        return emptyList()
+        return mutableListOf()
     }
 
     override fun onBottomSheetSelected(requestCode: Int, position: Int) {
@@ -470,16 +470,16 @@ class CreateWorkOrderDialogFragment : BaseDialogFragment<ViewAppbarRecyclerview2
                         AddWorkOrderSummaryDialogFragment.newInstance(
                             it,
                             summary.title,
-                            summary.contents
+                            summary.contents.orEmpty()
                         )
                             .show(childFragmentManager, "editSummary")
                     }
                 } else {
                     // delete summary
                     showConfirmDialogRedButton(
-                        titleStrId = R.string.delete_summary,
-                        messageStrId = R.string.delete_confirm_message,
-                        buttonStrId = R.string.delete
+                        title = R.string.delete_summary,
+                        message = R.string.delete_confirm_message,
+                        button = R.string.delete
                     ) {
                         adapter.removeSummaryItem(it)
                         invalidateOptionsMenu()
@@ -489,12 +489,12 @@ class CreateWorkOrderDialogFragment : BaseDialogFragment<ViewAppbarRecyclerview2
         }
     }
 
-    override fun onSummarySaved(index: Int?, title: String, contents: String) {
+    override fun onSummarySaved(index: Int?, title: String, contents: String?) {
         // A null index means a new summary, otherwise the summary at that index is replaced.
         if (index == null)
-            adapter.addSummaryItem(title, contents)
+            adapter.addSummaryItem(title, contents.orEmpty())
         else
-            adapter.updateSummaryItem(index, title, contents)
+            adapter.updateSummaryItem(index, title, contents.orEmpty())
         invalidateOptionsMenu()
     }
 
@@ -561,7 +561,7 @@ class CreateWorkOrderDialogFragment : BaseDialogFragment<ViewAppbarRecyclerview2
                     // selectedCustomField.
                     SearchableSelectDialogFragment.newInstance(
                         requestCode = field.localId,
-                        id = field.id,
+                        key = field.id,
                         title = field.title,
                         multiSelect = field.dataType == CustomFieldType.EnumMultiple
                     ).show(childFragmentManager, "singleSelectCustomField")
@@ -586,13 +586,13 @@ class CreateWorkOrderDialogFragment : BaseDialogFragment<ViewAppbarRecyclerview2
         }
     }
 
-    override fun onNumberChanged(requestCode: Int, value: Number) {
+    override fun onNumberChanged(requestCode: Int, value: Number?) {
         // Unlike text input, the request code is not checked here.
         updateSelectedFieldValue(value)
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun onGetSearchableSelectOptions(requestCode: Long, id: String): Pair<List<String>?, List<String>> {
+    override fun onGetSearchableSelectOptions(requestCode: Long, key: String?): Pair<List<String>, List<String>> {
         // A multi-select value is passed as a list. A single value becomes a list of zero or one
         // item.
         val selected = when (selectedCustomField?.dataType) {
@@ -602,10 +602,10 @@ class CreateWorkOrderDialogFragment : BaseDialogFragment<ViewAppbarRecyclerview2
                 listOfNotNull(selectedCustomField?.fieldValue?.value as? String)
         }
         val options = selectedCustomField?.enumeration ?: emptyList()
-        return Pair(selected, options)
+        return Pair(selected.orEmpty(), options)
     }
 
-    override fun onSearchableSelectChanged(value: Any) {
+    override fun onSearchableSelectChanged(value: Any?) {
         updateSelectedFieldValue(value)
     }
 
@@ -682,7 +682,7 @@ class CreateWorkOrderDialogFragment : BaseDialogFragment<ViewAppbarRecyclerview2
 
         // With no template or added tasks, and task adding allowed, the user is asked before
         // creating work without tasks.
-        if (adapter.input.templateTasks.isEmpty() && adapter.input.addedTasks.isEmpty() && adapter.canAddTask)
+        if (adapter.input.templateTasks.isEmpty() && adapter.input.addedTasks.isEmpty() && adapter.getCanAddTask())
             confirmCreateWithoutTask()
         else
             save()
@@ -719,9 +719,9 @@ class CreateWorkOrderDialogFragment : BaseDialogFragment<ViewAppbarRecyclerview2
             R.style.MaterialAlertDialogStyle,
             R.string.create_tasks_before_continuing,
             R.string.create_tasks_before_continuing_message,
-            positiveActionStringId = R.string.create_task,
-            neutralActionStringId = R.string.cancel,
-            negativeActionStringId = R.string.create_work_anyway
+            positiveResId = R.string.create_task,
+            neutralResId = R.string.cancel,
+            negativeResId = R.string.create_work_anyway
         ) { _, which ->
             when (which) {
                 // Negative creates anyway and positive starts adding a task. Neutral (cancel) does

@@ -71,7 +71,7 @@ class CreateWorkOrderDialogFragmentAdapter(
     private val hasInitialAsset: Boolean,
     private val isOcp: Boolean,
     val nameChangeListener: () -> Unit,
-    private val customFieldClickListener: (View, List<Any>, Any) -> Unit,
+    private val customFieldClickListener: (View, List<Any>?, Any?) -> Unit,
     listener: (View, IndexPath, Boolean) -> Unit
 
 ) : BaseSectionRecyclerViewAdapter(listener) {
@@ -158,7 +158,7 @@ class CreateWorkOrderDialogFragmentAdapter(
             Timber.d(s.toString())
             input.name = s.toString().trim()
             // Clearing the field sets nameInputManually back to false.
-            input.nameInputManually = !s.isNullOrEmpty()
+            input.isNameInputManually = !s.isNullOrEmpty()
             nameChangeListener.invoke()
         }
 
@@ -266,12 +266,12 @@ class CreateWorkOrderDialogFragmentAdapter(
         if (!canCreateTask) {
             return false
         }
-        return !isTaskCreationDisabled(input.workTemplate?.details?.preferences)
+        return !input.workTemplate?.details?.preferences.isTaskCreationDisabled()
     }
 
     fun hidesDueDate(): Boolean {
         if (!isOcp) return false
-        return lockWorkDueDate(input.workTemplate?.details?.preferences)
+        return input.workTemplate?.details?.preferences.lockWorkDueDate()
     }
 
     fun toggleCollapsed(indexPath: IndexPath) {
@@ -296,8 +296,8 @@ class CreateWorkOrderDialogFragmentAdapter(
             // makeSameDay with the new due date in the device time zone, and its row is refreshed.
             if (!isEqual && date != null && input.plannedStartDate != null) {
                 input.plannedStartDate = input.plannedStartDate!!.makeSameDay(
-                    targetTimeZone = timeZone,
-                    newTime = date
+                    timeZone = timeZone,
+                    date = date
                 )
                 val plannedStartDatePosition = workDetailsFields.indexOf(Field.PannedStartDate)
                 val startDatePath = IndexPath(Section.WorkDetails.ordinal, plannedStartDatePosition)
@@ -332,8 +332,8 @@ class CreateWorkOrderDialogFragmentAdapter(
         // triggers it.
         if (!isEqual && input.dueDate != null && input.plannedStartDate != null) {
             input.dueDate = input.dueDate!!.makeSameDay(
-                targetTimeZone = timeZone,
-                newTime = input.plannedStartDate!!
+                timeZone = timeZone,
+                date = input.plannedStartDate!!
             )
         }
         val plannedStartDatePosition = workDetailsFields.indexOf(Field.PannedStartDate)
@@ -579,7 +579,7 @@ class CreateWorkOrderDialogFragmentAdapter(
                 holder.binding.subtitleView.setVisible(showInvalidDueWarning)
                 // The clear button is only offered for a set date-only due date.
                 val x = input.dueDate != null && !hasPlanStartDate
-                holder.clearButton(shouldShow = x)
+                holder.clearButton(visible = x)
             }
 
             Field.PannedStartDate -> {
@@ -592,7 +592,7 @@ class CreateWorkOrderDialogFragmentAdapter(
                     null,
                     R.color.colorAccent
                 )
-                holder.clearButton(shouldShow = false)
+                holder.clearButton(visible = false)
                 holder.binding.subtitleView.setVisible(false)
             }
 
@@ -633,8 +633,8 @@ class CreateWorkOrderDialogFragmentAdapter(
                 // The chevron is shown only while empty. Clearing is allowed only for a chosen
                 // asset that was not supplied at creation.
                 holder.setRightIconVisibility(
-                    shouldShow = input.inventory == null,
-                    clickable = input.inventory != null && !hasInitialAsset
+                    indicator = input.inventory == null,
+                    menu = input.inventory != null && !hasInitialAsset
                 )
             }
 
@@ -646,7 +646,7 @@ class CreateWorkOrderDialogFragmentAdapter(
                 // The subtitle is set only for SAL templates. It shows the schema's asset type,
                 // falls back to "all asset types" when no schema is required, and is otherwise
                 // left empty.
-                val subtitle = input.workTemplate?.takeIf { it.isSAL() }?.let { template ->
+                val subtitle = input.workTemplate?.takeIf { it.isSAL }?.let { template ->
                     schemaManager.get(template.schemaId)?.assetType
                         ?: if (!template.requiresSchema()) context.getString(R.string.all_asset_types) else null
                 }
@@ -659,8 +659,8 @@ class CreateWorkOrderDialogFragmentAdapter(
                     true
                 )
                 holder.setRightIconVisibility(
-                    shouldShow = input.workTemplate == null,
-                    clickable = input.workTemplate != null && !isFixedWorkTemplate
+                    indicator = input.workTemplate == null,
+                    menu = input.workTemplate != null && !isFixedWorkTemplate
                 )
                 // A fixed template row cannot be tapped, and its clear action is disabled.
                 holder.itemView.isEnabled = !isFixedWorkTemplate
@@ -686,8 +686,8 @@ class CreateWorkOrderDialogFragmentAdapter(
                 }
                 holder.bindData(R.drawable.ic_pin, naming, approximateLocation, true)
                 holder.setRightIconVisibility(
-                    shouldShow = approximateLocation == null,
-                    clickable = input.location != null
+                    indicator = approximateLocation == null,
+                    menu = input.location != null
                 )
             }
 
@@ -705,9 +705,9 @@ class CreateWorkOrderDialogFragmentAdapter(
                 val viewHolder = holder as CollapseHeaderItemViewHolder
                 viewHolder.bindData(
                     title = context.getString(R.string.summary),
-                    collapsed = indexPath !in collapsed,
-                    editEnable = input.addedSummary.isNotEmpty()
+                    isExpand = indexPath in collapsed
                 )
+                viewHolder.editButton.setVisible(input.addedSummary.isNotEmpty())
             }
 
             Field.FieldSummaryTitle -> {
@@ -720,9 +720,9 @@ class CreateWorkOrderDialogFragmentAdapter(
                 if (holder !is CustomFieldItemViewHolder) return
                 val customField = fieldAt(indexPath) ?: return
                 holder.bindData(
-                    customField = customField,
-                    isEditable = true,
-                    expanded = indexPath !in collapsed,
+                    field = customField,
+                    canEdit = true,
+                    isCollapsed = indexPath in collapsed,
                     markMissingRequiredField = markMissingRequiredField
                 )
             }
@@ -750,8 +750,7 @@ class CreateWorkOrderDialogFragmentAdapter(
                         R.string.tasks_title_format,
                         input.templateTasks.size + input.addedTasks.size
                     ),
-                    collapsed = true,
-                    editEnable = false
+                    isExpand = false
                 )
                 // Visibility follows the template's task-creation preference as well as
                 // canCreateTask.
@@ -763,11 +762,11 @@ class CreateWorkOrderDialogFragmentAdapter(
                 val task = templateTaskAt(indexPath) ?: return
                 holder.bindData(
                     task = task,
-                    editableName = false,
-                    needToHandleEnterKey = false,
-                    shouldFocus = false,
-                    onEmptyNameChange = { },
-                    onNameChange = { }
+                    canRename = false,
+                    canDelete = false,
+                    requestFocus = false,
+                    onNameChanged = { },
+                    onNameCommitted = { }
                 )
             }
 
@@ -782,13 +781,14 @@ class CreateWorkOrderDialogFragmentAdapter(
                 }
                 holder.bindData(
                     task = task,
-                    shouldFocus = shouldFocus,
-                    editableName = task.templateId == null,
-                    needToHandleEnterKey = true,
-                    onEmptyNameChange = { name ->
+                    requestFocus = shouldFocus,
+                    canRename = task.templateId == null,
+                    canDelete = true,
+                    onNameChanged = { name ->
                         setEmptyTaskName(name.isEmpty())
                     },
-                    onNameChange = {
+                    onNameCommitted = {
+
                         Timber.d("task name changed to $it")
                         task.name = it
                         task.originalName = it
@@ -860,9 +860,7 @@ class CreateWorkOrderDialogFragmentAdapter(
                 val binding = ItemViewSectionTitleBinding.inflate(layoutInflater, root, false)
                 SectionTitleViewHolder(
                     binding = binding,
-                    showBottomDivider = false,
-                    textColorResId = R.color.primaryText,
-                    enableBorder = true
+                    titleColor = R.color.primaryText
                 )
             }
 
@@ -872,10 +870,9 @@ class CreateWorkOrderDialogFragmentAdapter(
                     layoutInflater.context.resources.getDimensionPixelSize(R.dimen.margin_default)
                 IconNameValueViewHolder(
                     binding = binding,
-                    clearButtonEnabled = true,
-                    hintPadding = padding,
-                    gravity = Gravity.END,
-                    clearButtonResId = R.drawable.ic_close,
+                    clickable = true,
+                    valueGravity = Gravity.END,
+                    menuButtonIcon = R.drawable.ic_close,
                 ).apply {
                     binding.subtitleView.gravity = Gravity.END
                     binding.subtitleView.setTextColorResource(R.color.error)
@@ -899,7 +896,7 @@ class CreateWorkOrderDialogFragmentAdapter(
                 val binding = ItemViewHeadlineInputBinding.inflate(layoutInflater, root, false)
                 HeadlineInputItemViewHolder(
                     binding = binding,
-                    hintResId = R.string.hint_work_order_name
+                    hint = R.string.hint_work_order_name
                 ).apply {
                     editTextView.wrapSingleLineInput()
                     editTextView.imeOptions = EditorInfo.IME_ACTION_DONE
@@ -927,9 +924,8 @@ class CreateWorkOrderDialogFragmentAdapter(
                 val binding = ItemViewCollapseHeaderBinding.inflate(layoutInflater, root, false)
                 CollapseHeaderItemViewHolder(
                     binding = binding,
-                    editButtonEnabled = true,
-                    textColorResId = R.color.primaryText,
-                    roundBottomCorner = false
+                    showActionButton = true,
+                    titleColor = R.color.primaryText
                 ).apply {
                     editButton.setImageResource(R.drawable.ic_add)
                 }
@@ -939,9 +935,8 @@ class CreateWorkOrderDialogFragmentAdapter(
                 val binding = ItemViewTitleContentBinding.inflate(layoutInflater, root, false)
                 TitleContentItemViewHolder(
                     binding = binding,
-                    bottomDivider = false,
-                    isMultiLine = true,
-                    isLink = false
+                    showMenuButton = false,
+                    clickable = false
                 )
             }
 
@@ -964,9 +959,8 @@ class CreateWorkOrderDialogFragmentAdapter(
                 val binding = ItemViewTitleContentBinding.inflate(layoutInflater, root, false)
                 TitleContentItemViewHolder(
                     binding = binding,
-                    bottomDivider = true,
-                    isMultiLine = true,
-                    isLink = true,
+                    showMenuButton = false,
+                    clickable = true
                 )
             }
 
@@ -974,8 +968,7 @@ class CreateWorkOrderDialogFragmentAdapter(
                 val binding = ItemViewTitleBinding.inflate(layoutInflater, root, false)
                 TitleItemViewHolder(
                     binding = binding,
-                    titleColorResId = R.color.secondaryText,
-                    showTopDivider = false
+                    textColor = R.color.secondaryText
                 ).apply { setSingleLine(true) }
             }
 
@@ -983,8 +976,7 @@ class CreateWorkOrderDialogFragmentAdapter(
                 val binding = ItemViewTitleBinding.inflate(layoutInflater, root, false)
                 TitleItemViewHolder(
                     binding = binding,
-                    titleColorResId = R.color.secondaryText,
-                    showTopDivider = false
+                    textColor = R.color.secondaryText
                 )
             }
 
@@ -992,9 +984,8 @@ class CreateWorkOrderDialogFragmentAdapter(
                 val binding = ItemViewCollapseHeaderBinding.inflate(layoutInflater, root, false)
                 CollapseHeaderItemViewHolder(
                     binding = binding,
-                    editButtonEnabled = canCreateTask,
-                    textColorResId = R.color.primaryText,
-                    roundBottomCorner = false
+                    showActionButton = canCreateTask,
+                    titleColor = R.color.primaryText
                 ).apply {
                     val context = itemView.context
                     val fontManager = ResourcesCompat.getFont(
@@ -1010,8 +1001,7 @@ class CreateWorkOrderDialogFragmentAdapter(
                 val binding = ItemViewTitleBinding.inflate(layoutInflater, root, false)
                 TitleItemViewHolder(
                     binding = binding,
-                    titleColorResId = R.color.secondaryText,
-                    showTopDivider = false
+                    textColor = R.color.secondaryText
                 )
             }
 

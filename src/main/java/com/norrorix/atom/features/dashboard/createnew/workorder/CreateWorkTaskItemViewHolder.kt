@@ -34,7 +34,7 @@ class CreateWorkTaskItemViewHolder(private val binding: ItemViewCreateWorkTaskBi
     val deleteButton: AppCompatImageButton = binding.deleteButton
 
     // Photo taps are ignored here
-    private val userListAdapter: UserPhotoListAdapter = UserPhotoListAdapter(showCompleted = false) { _, _, _ -> }
+    private val userListAdapter: UserPhotoListAdapter = UserPhotoListAdapter(showStatus = false) { _, _, _ -> }
     private var onNameChanged: ((String) -> Unit)? = null
     private var onNameCommitted: ((String) -> Unit)? = null
     private var windowFocusListener: ViewTreeObserver.OnWindowFocusChangeListener? = null
@@ -120,7 +120,7 @@ class CreateWorkTaskItemViewHolder(private val binding: ItemViewCreateWorkTaskBi
         titleInputView.isFocusableInTouchMode = canRename
         deleteButton.setVisible(canDelete)
 
-        val teamMembers = task.allTeamMembers
+        val teamMembers = task.getAllTeamMembers()
         // Exactly one of the list and the empty-assignee label is shown.
         userListView.setVisible(teamMembers.isNotEmpty())
         emptyAssigneeView.setVisible(teamMembers.isEmpty())

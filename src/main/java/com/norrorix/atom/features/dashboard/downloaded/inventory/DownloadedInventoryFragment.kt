@@ -53,13 +53,13 @@ class DownloadedInventoryFragment :
         )
     }
 
-    override fun onGetBottomSheetItemsSelectable(requestCode: Int): MutableList<Boolean> {
+    override fun onGetBottomSheetItemsSelectable(requestCode: Int): List<Boolean>? {
         return super<GenericBottomSheetDialogFragment.Delegate>.onGetBottomSheetItemsSelectable(
                 requestCode
         )
     }
 
-    override fun onGetBottomSheetItemsTintColor(requestCode: Int): MutableList<Int>? {
+    override fun onGetBottomSheetItemsTintColor(requestCode: Int): List<Int>? {
         return super<GenericBottomSheetDialogFragment.Delegate>.onGetBottomSheetItemsTintColor(
                 requestCode
         )
@@ -147,7 +147,7 @@ class DownloadedInventoryFragment :
 
         // Insets are applied only when isTest() is true. The bottom uses the larger of the two,
         // e.g. nav bar 48 and IME 300 gives 300.
-        if (atomApplication.isTest()) {
+        if (getAtomApplication().isTest()) {
             binding.root.setTopPadding(statusBarInsets.top)
             binding.root.setBottomPadding(
                     Math.max(navigationBarsInsets.bottom, imeInsets.bottom)
@@ -181,7 +181,7 @@ class DownloadedInventoryFragment :
         setTestIdle()
     }
 
-    override fun onDeleted(localId: Long, id: String?) {
+    override fun onDeleted(localId: Long, id: String) {
         binding.progressView.setVisible(false)
         val adapter = (binding.recyclerView.adapter as DownloadedInventoryFragmentAdapter)
         adapter.onDeleted(localId, id)
@@ -207,8 +207,8 @@ class DownloadedInventoryFragment :
      * Only one entry is offered, so the position passed to onBottomSheetSelected is always 0 and
      * is not checked.
      */
-    override fun onGetBottomSheetItems(requestCode: Int): List<Pair<Int, Int>> {
-        return listOf(
+    override fun onGetBottomSheetItems(requestCode: Int): MutableList<Pair<Int, Int>> {
+        return mutableListOf(
                 Pair(R.drawable.ic_minus_circle, R.string.delete_from_downloaded)
         )
     }

@@ -43,7 +43,7 @@ class DownloadedInventoryFragmentAdapter constructor(
         notifyDataSetChanged()
     }
 
-    fun onDeleted(localId: Long, id: String?) {
+    fun onDeleted(localId: Long, id: String) {
         list?.let { safeList ->
             val index = safeList.indexOfFirst { it.isEqual(localId, id) }
             if (index >= 0) {
@@ -105,7 +105,7 @@ class DownloadedInventoryFragmentAdapter constructor(
         }
 
         val itemBinding = ItemViewDownloadedInventoryBinding.inflate(inflater, parent, false)
-        return DownloadedInventoryViewHolder(itemBinding, isDownloaded = true)
+        return DownloadedInventoryViewHolder(itemBinding)
     }
 
     override fun onDrawBottomDivider(indexPath: IndexPath): BaseDividerItemDecoration.Divider {

@@ -48,7 +48,7 @@ class DownloadedWorkOrderFragment : BaseFragment<ViewRecyclerviewBinding>(), Has
                 val item = list[position]
                 // Every tapped row passes the localId/id pairs of the whole list, not just its
                 // own, to the tasks and detail screens.
-                val allOthers = list.map { it.localId to it.id }
+                val allOthers = list.map { (it.localId ?: 0L) to (it.id ?: "") }
 
                 // A long press only copies the name. It leaves selectedWork unchanged and opens
                 // nothing.
@@ -66,14 +66,14 @@ class DownloadedWorkOrderFragment : BaseFragment<ViewRecyclerviewBinding>(), Has
                 } else if (view?.id == R.id.descView) {
                     WorkListItemMenuHelper.openWorkTasks(this, item, allOthers)
                 } else {
-                    startActivity(WorkOrderDetailActivity.newIntent(requireContext(), item.localId, item.id, workIds = allOthers))
+                    startActivity(WorkOrderDetailActivity.newIntent(requireContext(), item.localId, item.id, workListToNavigate = allOthers))
                 }
             }).build()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter = DownloadedWorkOrderFragmentPresenter(atomApplication.repository, downloadManger)
+        presenter = DownloadedWorkOrderFragmentPresenter(getAtomApplication().repository, downloadManger)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -101,7 +101,7 @@ class DownloadedWorkOrderFragment : BaseFragment<ViewRecyclerviewBinding>(), Has
         super.onWindowInsetsChanged(statusBarInsets, navigationBarsInsets, imeInsets)
         // Insets are applied as padding only when isTest is set. Otherwise only the base class
         // handles them.
-        if(atomApplication.isTest) {
+        if(getAtomApplication().isTest()) {
             binding.root.setTopPadding(statusBarInsets.top)
             // Uses the larger of the navigation bar and keyboard insets, so a 48px bar with a
             // 300px keyboard gives 300px.
@@ -116,7 +116,7 @@ class DownloadedWorkOrderFragment : BaseFragment<ViewRecyclerviewBinding>(), Has
     /**
      * requestCode is ignored because REQ_SHEET_WORK_OPTION is the only sheet shown here.
      */
-    override fun onGetBottomSheetItems(requestCode: Int): List<Pair<Int, Int>> = WorkListItemMenuHelper.getMenu(true)
+    override fun onGetBottomSheetItems(requestCode: Int): MutableList<Pair<Int, Int>> = WorkListItemMenuHelper.getMenu(true)
     override fun onBottomSheetSelected(requestCode: Int, position: Int) {
         selectedWork?.let {
             // Whether uploads are pending is checked when the option is picked, not when the sheet
@@ -138,7 +138,8 @@ class DownloadedWorkOrderFragment : BaseFragment<ViewRecyclerviewBinding>(), Has
         setTestIdle()
     }
 
-    override fun onDeleted(localId: Long, id: String) {
+    override fun onDeleted(localId: Long, id: String?) {
+
         binding.progressView.setVisible(false)
         val adapter = binding.recyclerView.adapter as DownloadedWorkOrderFragmentAdapter
         adapter.onDeleted(localId, id)

@@ -24,7 +24,7 @@ class DownloadedWorkOrderFragmentAdapter(clickListener: (View?, Int, Boolean) ->
         }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup, viewType: Int): WorkOrderItemViewHolder {
-        return WorkOrderItemViewHolder(ItemViewWorkorderBinding.inflate(inflater, parent, false), showMenu = true, showDownloadStatus = true)
+        return WorkOrderItemViewHolder(ItemViewWorkorderBinding.inflate(inflater, parent, false), menuButtonVisible = true, longClickable = true)
     }
 
     override fun onBindViewHolder(holder: BaseRecyclerViewHolder, position: Int) {
@@ -35,7 +35,7 @@ class DownloadedWorkOrderFragmentAdapter(clickListener: (View?, Int, Boolean) ->
         }
     }
 
-    fun onDeleted(localId: Long, id: String) {
+    fun onDeleted(localId: Long, id: String?) {
         // Rows match on both id and localId. When nothing matches, indexOfFirst gives -1 and
         // nothing changes.
         list?.indexOfFirst { it.isEqual(id, localId) }?.takeIf { it >=0 }?.let { index ->

@@ -20,7 +20,7 @@ class WorkListItemMenuHelper {
          * Always a one-entry list of icon and string resource pairs. It offers removal when the
          * work is downloaded and download otherwise.
          */
-        fun getMenu(downloaded: Boolean) = listOf(
+        fun getMenu(downloaded: Boolean) = mutableListOf(
             (
                 if (downloaded) {
                     Pair(
@@ -48,14 +48,14 @@ class WorkListItemMenuHelper {
             (activity as? AppCompatActivity)?.let { act ->
                 act.showConfirmDialog(
                     title = R.string.remove_downloaded_from_device_title,
-                    messageRes = if (hasPending) {
+                    message = if (hasPending) {
                         // A different message warns when unsent uploads would be lost.
                         R.string.remove_pending_work_from_device_message
                     } else {
                         R.string.remove_work_from_device_message
                     },
-                    buttonRes = R.string.remove,
-                    click = {
+                    positiveButton = R.string.remove,
+                    callback = {
                         callback.invoke()
                     }
                 )
@@ -99,12 +99,12 @@ class WorkListItemMenuHelper {
         ) {
             WorkTaskListBottomSheetFragment.newInstance(
                 context = fragment.requireContext(),
-                workOrderLocalId = work.localId ?: 0,
-                workOrderId = work.id,
-                workOrderName = work.name,
-                tasksCount = work.taskCnt,
+                localId = work.localId ?: 0,
+                id = work.id,
+                name = work.name,
+                taskCount = work.getTaskCnt(),
                 showsDateTime = work.preferences.showsDateTime(),
-                places = workListToNavigate
+                workListToNavigate = workListToNavigate.orEmpty()
             ).show(fragment.childFragmentManager, "workTaskList")
         }
     }

@@ -49,7 +49,7 @@ class ArcGisFeatureService(
             // One reader is shared across all pages and writes into the same sink.
             val pageReader = ArcGisGeoJsonReader(
                 objectIdField = metadata.objectIdField,
-                classField = symbology?.field,
+                styleField = symbology?.field,
                 symbolFor = { value -> symbology?.symbolFor(value) },
                 sink = sink,
             )

@@ -16,7 +16,7 @@ fun interface ArcGisFeatureSink {
         objectId: Long,
         kind: ArcGisFeature.Kind,
         paths: Array<DoubleArray>,
-        symbol: Symbol,
+        symbol: Symbol?,
         styleValue: String?,
         properties: List<Pair<String, String?>>,
     ): ArcGisFeature?

@@ -17,7 +17,7 @@ class ArcGisGeoJsonReader(
     private val styleField: String?,
     /** Receives each feature as its geometry becomes known, see [ArcGisFeatureSink]. */
     private val sink: ArcGisFeatureSink? = null,
-    private val symbolFor: (String?) -> Symbol,
+    private val symbolFor: (String?) -> Symbol?,
 ) {
 
     /**

@@ -4,7 +4,7 @@ import java.io.IOException
 import java.util.Date
 
 interface ArcGisLayerCache {
-    fun loadList(): List<ArcGisLayer>
+    fun loadList(): List<ArcGisLayer>?
 
     /**
      * Callers must handle IOException when persisting the layer list.

@@ -23,7 +23,7 @@ class ArcGisLayerData(
         features
             .asSequence()
             .filter { it.kind == ArcGisFeature.Kind.Point }
-            .mapNotNull { it.symbol?.getMarkerBitmap() }
+            .mapNotNull { it.symbol?.markerBitmap }
             .distinct()
             .map { max(it.width, it.height) / 2.0 }
             .maxOrNull() ?: 0.0

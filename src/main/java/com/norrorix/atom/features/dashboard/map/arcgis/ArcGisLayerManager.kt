@@ -408,7 +408,7 @@ class ArcGisLayerManager(
 
     // Runs [block] on a scheduler; disposing the resulting Single signals
     // cancellation to the block through its [ArcGisCancel].
-    private fun <T> run(scheduler: Scheduler, block: (ArcGisCancel) -> T): Single<T> {
+    private fun <T : Any> run(scheduler: Scheduler, block: (ArcGisCancel) -> T): Single<T> {
         return Single.create<T> { emitter ->
             val cancel = ArcGisCancel()
             emitter.setCancellable { cancel.cancel() }
@@ -460,7 +460,7 @@ class ArcGisLayerManager(
 
             val manager = ArcGisLayerManager(
                 fetchLayers = {
-                    rxSingle(GraphQLProvider.shared.client.query(GetArcgisLayerQuery()))
+                    GraphQLProvider.shared.client.query(GetArcgisLayerQuery()).rxSingle()
                         .map { response ->
                             // Rethrow a failed response so the retry and offline
                             // fallback see the failure.

@@ -94,7 +94,7 @@ class ArcGisLayerStore(
             // Date values are saved as millisecond numbers in text. "1500.9" becomes 1500 ms. A
             // value that isn't a number is shown as it is.
             val timestamp = value.toDoubleOrNull() ?: continue
-            props[key] = formatDateTime(Date(timestamp.toLong()), TimeZone.getDefault())
+            props[key] = Date(timestamp.toLong()).formatDateTime(TimeZone.getDefault())
         }
         val ordered = data.metadata.fields
         val known = ordered.map { it.first }.toSet()
@@ -285,8 +285,9 @@ class ArcGisLayerStore(
             paths: Array<DoubleArray>,
             symbol: Symbol?,
             styleValue: String?,
-            properties: List<Pair<String, String>>,
+            properties: List<Pair<String, String?>>,
         ): ArcGisFeature {
+
             val line = detailsLine(properties)
             // Byte offset of this record in details.jsonl: the bytes earlier pages have written
             // plus the bytes already buffered in this page. For example, with 1000 bytes written
@@ -436,7 +437,7 @@ class ArcGisLayerStore(
     }
 
     /** One details.jsonl record: a JSON object of the shape's fields, with nulls kept. */
-    private fun detailsLine(properties: List<Pair<String, String>>): ByteArray {
+    private fun detailsLine(properties: List<Pair<String, String?>>): ByteArray {
         val buffer = ByteArrayOutputStream()
         JsonWriter(OutputStreamWriter(buffer, Charsets.UTF_8)).use { writer ->
             writer.serializeNulls = true

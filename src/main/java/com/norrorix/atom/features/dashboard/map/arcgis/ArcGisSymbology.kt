@@ -7,7 +7,7 @@ import org.json.JSONObject
  *
  * Matching is done on the *string form* of the field value; class breaks parse it as a number.
  */
-internal class ArcGisSymbology private constructor(
+class ArcGisSymbology private constructor(
     /** Field the renderer branches on, or null for a single-symbol ("simple") renderer. */
     val field: String?,
     /** Unique-value lookup (string value -> symbol). Empty for simple and class-break renderers. */

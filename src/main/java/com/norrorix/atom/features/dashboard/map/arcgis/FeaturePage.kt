@@ -1,7 +1,7 @@
 package com.norrorix.atom.features.dashboard.map.arcgis
 
 /** Lightweight page payload for the paginated ArcGIS queries. */
-internal class FeaturePage<T>(
+class FeaturePage<T>(
     val features: List<T>,
     val exceededTransferLimit: Boolean,
     val received: Int = features.size,

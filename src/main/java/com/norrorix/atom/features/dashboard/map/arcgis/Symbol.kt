@@ -12,7 +12,7 @@ import org.json.JSONObject
  * A leaf ArcGIS symbol — the subset used to draw markers, outlines, and polygon fills on the map.
  * All widths/sizes are converted to pixels via [pointsToPx], and colours to Android ARGB [Int]s.
  */
-internal class Symbol private constructor(
+class Symbol private constructor(
     /** Outline / point colour (ARGB), or null when no outline should be drawn. */
     val strokeColor: Int?,
     /** Outline / line dash pattern in *dp* (passed to `DashPathEffect`), or null for solid. */

@@ -62,7 +62,7 @@ class KmlPropertiesBottomSheetFragment : BaseBottomSheetDialogFragment<ViewBotto
             val data = Base64.encodeToString(value.second.first().second.toByteArray(), Base64.NO_PADDING)
             binding.webView.loadData(data, "text/html", "base64")
         } else {
-            (binding.recyclerView.adapter as KmlPropertiesBottomSheetFragmentAdapter).setProperties(value.second)
+            (binding.recyclerView.adapter as KmlPropertiesBottomSheetFragmentAdapter).properties = value.second
         }
     }
 }

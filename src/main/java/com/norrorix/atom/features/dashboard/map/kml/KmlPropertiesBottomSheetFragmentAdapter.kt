@@ -40,7 +40,7 @@ class KmlPropertiesBottomSheetFragmentAdapter : BaseRecyclerViewAdapter(null) {
     /**
      * Every row, the first included, gets a line drawn above it.
      */
-    override fun onDrawTopDivider(position: Int): BaseDividerItemDecoration.Divider? {
+    override fun onDrawTopDivider(position: Int): BaseDividerItemDecoration.Divider {
         return BaseDividerItemDecoration.Divider.Line
     }
 

@@ -16,9 +16,9 @@ data class MapLayerOptions(
     var showGeo: Boolean = false,
 
     // Layer selections
-    var selectedInventories: Set<String>? = null,
-    var selectedKmlLayers: Set<String>? = null,
-    var selectedArcgisLayers: Set<String>? = null,
+    var selectedInventories: MutableSet<String>? = null,
+    var selectedKmlLayers: MutableSet<String>? = null,
+    var selectedArcgisLayers: MutableSet<String>? = null,
 
     // Available selection options
     var availableSchemaIds: Set<String>? = null

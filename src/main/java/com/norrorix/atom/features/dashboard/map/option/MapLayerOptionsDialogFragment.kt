@@ -104,7 +104,7 @@ class MapLayerOptionsDialogFragment :
                         MapLayerSection.GoogleMapOption -> {
                             when (view?.id) {
                                 R.id.mapDefaultButton -> {
-                                    adapter.mapOptions?.setMapType(GoogleMap.MAP_TYPE_NORMAL)
+                                    adapter.mapOptions?.mapType = GoogleMap.MAP_TYPE_NORMAL
                                 }
                                 R.id.mapTrafficButton -> {
                                     adapter.mapOptions?.toggleTraffic()
@@ -112,7 +112,7 @@ class MapLayerOptionsDialogFragment :
                                 else -> {
                                     // Any other view in this section, including the row itself,
                                     // selects hybrid.
-                                    adapter.mapOptions?.setMapType(GoogleMap.MAP_TYPE_HYBRID)
+                                    adapter.mapOptions?.mapType = GoogleMap.MAP_TYPE_HYBRID
                                 }
                             }
                         }

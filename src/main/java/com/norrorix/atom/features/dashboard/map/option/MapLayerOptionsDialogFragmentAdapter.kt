@@ -267,7 +267,7 @@ class MapLayerOptionsDialogFragmentAdapter(
                     val arcgisState = arcgisLayers.getOrNull(geoIndex - kmlCount) ?: return
                     val layer = arcgisState.layer
                     holder.bindData(
-                        layer.markerResource, layer.markerColor, layer.name,
+                        layer.getMarkerResource(), layer.getMarkerColor(), layer.name,
                         arcgisState.lastSyncedAt?.let { lastSyncedAt ->
                             context.getString(R.string.arcgis_last_synced,
                                 lastSyncedAt.formatDateTime(TimeZone.getDefault()))

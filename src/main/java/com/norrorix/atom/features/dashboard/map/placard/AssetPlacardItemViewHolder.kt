@@ -50,8 +50,8 @@ class AssetPlacardItemViewHolder(binding: ItemViewMapPlacardAssetBinding, single
         if (asset.mainPhotoFileId.isNullOrEmpty() && (asset.mainPhotoLocalId == null || asset.mainPhotoLocalId == 0L)) {
             photoView.loadRoundedCorner(
                 asset.location.satelliteImageUrl(context.getString(R.string.google_api_key), photoSize, photoSize),
-                placeholderId = R.drawable.default_image,
-                radius = photoRadius
+                placeHolder = R.drawable.default_image,
+                radiusDp = photoRadius
             )
         } else {
             // Local and server photos load only when the session has a domain. With no domain,
@@ -62,8 +62,8 @@ class AssetPlacardItemViewHolder(binding: ItemViewMapPlacardAssetBinding, single
                 if (!asset.mainPhotoLocalPath.isNullOrEmpty()) {
                     photoView.loadRoundedCorner(
                         Uri.parse(asset.mainPhotoLocalPath!!),
-                        placeholderId = R.drawable.default_image,
-                        radius = photoRadius
+                        placeHolder = R.drawable.default_image,
+                        radiusDp = photoRadius
                     )
                 } else {
                     // If only a nonzero local id is set, with no path and no file id, nothing is
@@ -74,8 +74,8 @@ class AssetPlacardItemViewHolder(binding: ItemViewMapPlacardAssetBinding, single
                                 fileId = fileId,
                                 subjectType = MediaSubjectType.inventoryAsset
                             ).fileUrl(domain, photoSize),
-                            placeholderId = R.drawable.default_image,
-                            radius = photoRadius
+                            placeHolder = R.drawable.default_image,
+                            radiusDp = photoRadius
                         )
                     }
                 }
@@ -115,12 +115,12 @@ class AssetPlacardItemViewHolder(binding: ItemViewMapPlacardAssetBinding, single
             val domain = SessionManager.shared.currentSession.domain
             if (domain != null) {
                 val photo = AtomMedia(fileId = asset.mainPhotoFileId!!)
-                photoView.loadRoundedCorner(photo.fileUrl(domain, photoSize), radius = photoRadius)
+                photoView.loadRoundedCorner(photo.fileUrl(domain, photoSize), radiusDp = photoRadius)
             }
         } else {
             val location = asset.location
             val photoUrl = location?.satelliteImageUrl(context.getString(R.string.google_api_key), photoSize, photoSize)
-            photoView.loadRoundedCorner(photoUrl, radius = photoRadius)
+            photoView.loadRoundedCorner(photoUrl, radiusDp = photoRadius)
         }
 
         // These attributes always appear in this order, one per line.

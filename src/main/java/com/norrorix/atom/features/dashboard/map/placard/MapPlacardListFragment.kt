@@ -56,7 +56,7 @@ class MapPlacardListFragment: BaseBottomSheetDialogFragment<ViewMapPlacardBindin
                     if (item is WorkOrderMapSearchItem) {
                         // All work orders in the list, as localId to id pairs, go to the next
                         // screen along with the tapped one.
-                        val ids = adapter.items?.filterIsInstance<WorkOrderMapSearchItem>()?.map { it.localId to it.id }
+                        val ids = adapter.items?.filterIsInstance<WorkOrderMapSearchItem>()?.map { (it.localId ?: 0L) to (it.id ?: "") }
                         if (itemView?.id == R.id.menuButton){
                             onWorkItemMenuSelected(item)
                         } else if(itemView?.id == R.id.descView) {
@@ -67,12 +67,13 @@ class MapPlacardListFragment: BaseBottomSheetDialogFragment<ViewMapPlacardBindin
                                     requireContext(),
                                     item.localId,
                                     item.id,
-                                    ids = ids
+                                    workListToNavigate = ids
+
                                 )
                             )
                         }
                     } else if (item is AssetMapSearchItem) {
-                        startActivity(AssetDetailActivity.newIntent(requireContext(), item.id, item.itemLocalId))
+                        startActivity(AssetDetailActivity.newIntent(requireContext(), item.id, item.getItemLocalId()))
                     } else if (item is UserMapSearchItem) {
                         val titleView = itemView?.findViewById<View>(R.id.titleView)
                         val photoView = itemView?.findViewById<View>(R.id.photoView)
@@ -191,7 +192,7 @@ class MapPlacardListFragment: BaseBottomSheetDialogFragment<ViewMapPlacardBindin
             .toMutableList()
         }
         (binding.recyclerView.adapter as? MapPlacardListFragmentAdapter)?.apply {
-            setItems(list.toMutableList())
+            items = list.toMutableList()
         }
         // Jumps to the first page so the selected placard is the one shown.
         binding.recyclerView.scrollToPosition(0)
@@ -255,7 +256,7 @@ class MapPlacardListFragment: BaseBottomSheetDialogFragment<ViewMapPlacardBindin
             .show(childFragmentManager, "bottomMenu")
     }
 
-    override fun onGetBottomSheetItems(requestCode: Int): List<Pair<Int, Int>> {
+    override fun onGetBottomSheetItems(requestCode: Int): MutableList<Pair<Int, Int>> {
         return WorkListItemMenuHelper.getMenu(
             downloadManager?.isDownloaded(selectedWork?.id) ?: false
         )

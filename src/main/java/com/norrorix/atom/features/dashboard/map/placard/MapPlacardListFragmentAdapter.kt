@@ -34,7 +34,7 @@ open class MapPlacardListFragmentAdapter constructor(
     /**
      * Any assignment redraws the whole list, so updates replace the list rather than patch it.
      */
-    var items: List<MapSearchItem>? = null
+    var items: MutableList<MapSearchItem>? = null
         set(value) {
             field = value
             notifyDataSetChanged()
@@ -91,7 +91,7 @@ open class MapPlacardListFragmentAdapter constructor(
         return when (viewType) {
             VIEW_TYPE_WORKORDER -> WorkOrderItemViewHolder(
                 ItemViewWorkorderBinding.inflate(inflater, parent, false),
-                showTimestamp = true
+                menuButtonVisible = true
             )
             // Asset titles are forced to one line inside placards.
             VIEW_TYPE_ASSET -> AssetPlacardItemViewHolder(

@@ -15,7 +15,7 @@ import com.google.android.libraries.places.api.model.AutocompletePrediction
 
 class RegionListAdapter(
     listener: (View, Int, Boolean) -> Unit
-) : BaseRecyclerViewAdapter(onItemClickListener = listener) {
+) : BaseRecyclerViewAdapter(clickListener = listener) {
     /**
      * Setting the list redraws every row. Null shows an empty list, since getItemCount then
      * returns 0.

@@ -214,7 +214,7 @@ class SearchWorkOrderListAdapter(
             newItem: WorkListItemViewModel
         ): Boolean {
             // A row is redrawn when taskCnt differs, even if == holds.
-            return oldItem == newItem && oldItem.work.taskCnt == newItem.work.taskCnt
+            return oldItem == newItem && oldItem.work.getTaskCnt() == newItem.work.getTaskCnt()
         }
     }
 }

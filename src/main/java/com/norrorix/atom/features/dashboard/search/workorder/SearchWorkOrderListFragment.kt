@@ -50,8 +50,8 @@ class SearchWorkOrderListFragment : BaseFragment<ViewRecyclerviewBinding>(), Has
 
     override fun onCreateRecyclerView(): RecyclerViewBuilder =
             RecyclerViewBuilder.Builder(requireContext())
-            .withItemDecoration(arrayOf(
-                    BaseDividerItemDecoration(requireContext())))
+            .withItemDecoration(
+                    BaseDividerItemDecoration(requireContext()))
             .withAdapter(adapter)
             .build()
 
@@ -61,11 +61,11 @@ class SearchWorkOrderListFragment : BaseFragment<ViewRecyclerviewBinding>(), Has
             // The ordered local and server ids of every loaded row go to the next screen together
             // with the tapped item.
             val idList =
-                    adapter.currentList.map { Pair(it.work.localId, it.work.id) }
+                    adapter.currentList.map { Pair(it.work.localId ?: 0L, it.work.id ?: "") }
             when {
                 view?.id == R.id.menuButton -> onWorkItemMenuSelected(device)
                 view?.id == R.id.descView -> WorkListItemMenuHelper.openWorkTasks(this, device.work, idList)
-                else -> startActivity(WorkOrderDetailActivity.newIntent(requireContext(), device.work.localId, device.work.id, null, null, idList, null, null))
+                else -> startActivity(WorkOrderDetailActivity.newIntent(requireContext(), device.work.localId, device.work.id, null, null, idList, null))
             }
 
         }
@@ -129,7 +129,8 @@ class SearchWorkOrderListFragment : BaseFragment<ViewRecyclerviewBinding>(), Has
      *
      * @see "SearchWorkOrderListFragmentPresenterContract.View"
      */
-    override fun onSearchResult(totalCnt: Int, page: Int, items: List<WorkListItemViewModel>?) {
+    override fun onSearchResult(totalCnt: Int, page: Int, items: List<WorkListItemViewModel>) {
+
 
         binding.progressView.setVisible(false)
         binding.showBottomProgressView(false)
@@ -232,7 +233,7 @@ class SearchWorkOrderListFragment : BaseFragment<ViewRecyclerviewBinding>(), Has
      *
      * @param requestCode The dialog request code.
      */
-    override fun onGetBottomSheetItems(requestCode: Int): List<Pair<Int, Int>> {
+    override fun onGetBottomSheetItems(requestCode: Int): MutableList<Pair<Int, Int>> {
 
         // With no selection or no download manager, the item is treated as not downloaded.
         val downloaded = downloadManager?.isDownloaded(selectedWorkViewModel?.work?.id) ?: false

@@ -165,7 +165,7 @@ class CustomDateRangeFragment : BaseDialogFragment<ViewAppbarRecyclerview2Bindin
         // An invalid range keeps the dialog open, and returning true marks the menu click as
         // handled.
         if (!isValidRange(adapter)) {
-            (activity as? BaseActivity)?.showAlertDialog(
+            (activity as? BaseActivity<*>)?.showAlertDialog(
                 null,
                 R.string.invalid_start_time
             )

@@ -25,7 +25,7 @@ class CustomDateRangeFragmentAdapter(
     var endDate: Date?,
     private val withTime: Boolean,
     listener: (View?, Int, Boolean) -> Unit
-) : BaseRecyclerViewAdapter<Nothing>(listener) {
+) : BaseRecyclerViewAdapter(listener) {
 
     /**
      * Both rows use the same IconNameValueViewHolder layout.
@@ -45,7 +45,7 @@ class CustomDateRangeFragmentAdapter(
             true,
             16.px,
             Gravity.END,
-            clearButtonRes = R.drawable.ic_close
+            menuButtonIcon = R.drawable.ic_close
         ).apply {
             // The hint uses the accent color, the same color as set values, so an unset row
             // matches a set one.
@@ -68,37 +68,37 @@ class CustomDateRangeFragmentAdapter(
         val context = holder.itemView.context
         if (position == 0) {
             holder.bindData(
-                iconRes = R.drawable.ic_event1,
-                labelStr = context.getString(
+                icon = R.drawable.ic_event1,
+                name = context.getString(
                     if (withTime) {
                         R.string.from_date_time
                     } else {
                         R.string.from_date
                     }
                 ),
-                valStr = startDate?.let {
+                value = startDate?.let {
                     format(it)
                 },
-                clickStr = context.getString(R.string.choose),
-                valColorRes = R.color.colorAccent
+                hint = context.getString(R.string.choose),
+                valueColor = R.color.colorAccent
             )
             // The clear button shows only when there is a date to clear.
             holder.clearButton(startDate != null)
         } else {
             holder.bindData(
-                iconRes = R.drawable.ic_event,
-                labelStr = context.getString(
+                icon = R.drawable.ic_event,
+                name = context.getString(
                     if (withTime) {
                         R.string.to_date_time
                     } else {
                         R.string.to_date
                     }
                 ),
-                valStr = endDate?.let {
+                value = endDate?.let {
                     format(it)
                 },
-                clickStr = context.getString(R.string.choose),
-                valColorRes = R.color.colorAccent
+                hint = context.getString(R.string.choose),
+                valueColor = R.color.colorAccent
             )
             holder.clearButton(endDate != null)
         }

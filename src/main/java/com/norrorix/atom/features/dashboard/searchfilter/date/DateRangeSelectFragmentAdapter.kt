@@ -68,7 +68,7 @@ class DateRangeSelectFragmentAdapter(
             val isSelected = selected.option == option
             val name = context.getString(option.nameRes())
             // Only a selected custom option shows its range label; other rows show no value.
-            val value : String? = if (isSelected && selected.isCustom)
+            val value : String? = if (isSelected && selected.isCustom())
                 selected.label(context)
             else null
 
@@ -83,13 +83,12 @@ class DateRangeSelectFragmentAdapter(
         val option = fields[viewType]
         return IconNameValueViewHolder(
                 binding = ItemViewIconNameValueBinding.inflate(inflater, parent, false),
-                displayDivider = true,
-                leftMargin = 16.px,
+                clickable = true,
+                nameViewStartMargin = 16.px,
                 valueGravity = Gravity.END,
-                valueWidth = ViewGroup.LayoutParams.WRAP_CONTENT,
-                displayIcon = false,
-                menuIcon = 12.px
+                showStartIcon = false
         ).apply {
+
             if (isCustom(option)) {
                 menuButton.setImageResource(R.drawable.ic_chevron_right)
                 menuButton.setDrawableTint(R.color.secondaryText)

@@ -75,7 +75,7 @@ class WorkPrioritySelectDialogFragmentAdapter(
                 selected = selectedList?.contains(priority) ?: false
                 holder.bindData(
                         icon = priority.icon(),
-                        title = context.getString(priority.name()),
+                        title = context.getString(priority.fullName()),
                 )
             }
             holder.titleView.setTextColor(if (selected) accentColor else holder.defaultTextColor)
@@ -94,7 +94,7 @@ class WorkPrioritySelectDialogFragmentAdapter(
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup, viewType: Int): BaseRecyclerViewHolder =
             MenuListViewHolder(
                     binding = ItemViewMenuListBinding.inflate(inflater, parent, false),
-                    displayFullPortrait = true
+                    isClickable = true
             ).apply {
                 // Clears the tint so priority icons keep their own colours.
                 ImageViewCompat.setImageTintList(iconView, null)

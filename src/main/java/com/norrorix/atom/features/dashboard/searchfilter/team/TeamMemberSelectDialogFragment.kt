@@ -72,7 +72,8 @@ class TeamMemberSelectDialogFragment : BaseDialogFragment<ViewAppbarSearchboxRec
                 }
             )
             .withItemDecoration(
-                arrayOf(
+                *arrayOf(
+
                     BaseDividerItemDecoration(requireContext()),
                     BaseSpacesItemDecoration()
                 )
@@ -116,7 +117,7 @@ class TeamMemberSelectDialogFragment : BaseDialogFragment<ViewAppbarSearchboxRec
         val adapter = binding.recyclerView.adapter as TeamMemberSelectDialogFragmentAdapter
         // Seeds the adapter with the caller's current selection before updateMenu, so the clear
         // item starts in the right state.
-        adapter.setCurrentSelectedUser(callback?.onGetTeamMemberSelected(requestCode))
+        adapter.currentSelectedUser = callback?.onGetTeamMemberSelected(requestCode)
 
         updateMenu()
 

@@ -105,7 +105,7 @@ class TeamMemberSelectDialogFragmentAdapter(
         if (!add) {
             list.clear()
             if (showUnAssigned) {
-                tempList.add(0, AtomUser(id = unassignedId, fullName = "Unassigned", email = ""))
+                tempList.add(0, AtomUser(id = unassignedId, firstName = "Unassigned", email = ""))
             }
         }
         // users already shown in the selected section are left out of the list

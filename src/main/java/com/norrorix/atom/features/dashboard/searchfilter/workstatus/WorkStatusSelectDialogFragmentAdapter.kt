@@ -93,7 +93,7 @@ class WorkStatusSelectDialogFragmentAdapter(
                 isSelected = selectedList?.contains(status) ?: false
                 holder.bindData(
                     R.drawable.shape_circle,
-                    context.getString(status.name_2())
+                    context.getString(status.shortName())
                 )
                 ImageViewCompat.setImageTintList(
                     holder.iconView,

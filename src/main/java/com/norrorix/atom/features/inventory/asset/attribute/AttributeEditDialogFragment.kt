@@ -195,7 +195,7 @@ class AttributeEditDialogFragment :
         if (error?.code == 422) {
             showWarningIfUpdateUneditableAttribute()
         } else {
-            handleError(error)
+            handleError(error!!)
         }
     }
 
@@ -210,14 +210,14 @@ class AttributeEditDialogFragment :
         }
     }
 
-    override fun onGetStringBottomSheetItems(requestCode: Int): List<String>? =
+    override fun onGetStringBottomSheetItems(requestCode: Int): List<String> =
             adapter.attributes?.get(requestCode)?.let { attribute ->
                 if (attribute.dataType == AttributeDataType.Boolean) {
                     requireContext().resources?.getStringArray(R.array.boolean_array)?.toList()
                 } else {
                     attribute.enumeration
                 }
-            }
+            }.orEmpty()
 
     override fun onGetStringBottomSheetItemSubtitle(requestCode: Int, position: Int): String? =
             super<GenericStringListBottomSheetDialogFragment.StringListBottomSheetDelegate>.onGetStringBottomSheetItemSubtitle(
@@ -242,11 +242,11 @@ class AttributeEditDialogFragment :
     override fun onGetSearchableSelectOptions(
         requestCode: Long,
         key: String?
-    ): Pair<List<String>?, List<String>> {
+    ): Pair<List<String>, List<String>> {
         // getOrNull tolerates a stale request code; with no attribute the picker gets no selection
         // and no options.
-        return (adapter.attributes?.getOrNull(requestCode.toInt())?.selectOptions())
-            ?: (null to emptyList())
+        return ((adapter.attributes?.getOrNull(requestCode.toInt())?.selectOptions())
+            ?: (null to emptyList())).let { Pair(it.first.orEmpty(), it.second) }
     }
 
     override fun onSearchableSelectChanged(value: Any?) {

@@ -124,7 +124,7 @@ class AttributeEditDialogFragmentPresenter(private val assetUseCases: InventoryU
             } else {
                 // Success arrives through the attribute-update listener in subscribe, which clears
                 // isLoading there; only failure clears it here.
-                updateAttributes(InventoryManager.shared, assetUseCases, asset, result) {
+                InventoryManager.shared.updateAttributes(assetUseCases, asset, result) {
                     view?.onNetworkError(it)
                     Timber.e(it)
                     isLoading = false

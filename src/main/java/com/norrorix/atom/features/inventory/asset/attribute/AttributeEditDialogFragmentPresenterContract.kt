@@ -11,9 +11,9 @@ class AttributeEditDialogFragmentPresenterContract {
         /**
          * The attributes are editable copies, and save compares them against the loaded values.
          */
-        fun onAttributesLoaded(asset: InventoryAsset?, group: InventoryAssetAttributeGroup?, attributes: List<AssetAttribute?>?)
+        fun onAttributesLoaded(asset: InventoryAsset, group: InventoryAssetAttributeGroup, attributes: List<AssetAttribute>)
         fun onSaved()
-        fun onNetworkError(ex: ResponseException)
+        fun onNetworkError(ex: ResponseException?)
     }
 
     interface Presenter {

@@ -47,6 +47,8 @@ class AssetDetailActivity : BaseActivity<ViewViewpagerBottomnavigationBinding>()
     var barcode: String? = null
     var barcodeLinkMode: BarCodeLinkMode? = null
 
+    fun isBarcodeLinkMode(): Boolean = barcodeLinkMode != null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         val id = intent.getStringExtra(PARAM_ID)
         // A missing localId reads as 0.
@@ -69,7 +71,7 @@ class AssetDetailActivity : BaseActivity<ViewViewpagerBottomnavigationBinding>()
         // throw.
         super.onCreate(savedInstanceState)
 
-        binding.viewPager.setAllowTouch(false)
+        binding.viewPager.allowTouch = false
 
         presenter.subscribe(this)
         presenter.load(false)
@@ -104,7 +106,7 @@ class AssetDetailActivity : BaseActivity<ViewViewpagerBottomnavigationBinding>()
                 // material menu.
                 response.asset.isMaterial -> binding.bottomNavigationView
                     .inflateMenu(R.menu.inventory_detail_material_bottom_nav_menu)
-                response.asset.isRootAsset -> binding.bottomNavigationView
+                response.asset.isRootAsset() -> binding.bottomNavigationView
                     .inflateMenu(R.menu.inventory_detail_bottom_nav_menu)
                 else -> binding.bottomNavigationView
                     .inflateMenu(R.menu.inventory_detail_subitem_bottom_nav_menu)
@@ -127,9 +129,9 @@ class AssetDetailActivity : BaseActivity<ViewViewpagerBottomnavigationBinding>()
 
     private fun displayBadgeOnBottomNavigation(response: AssetDetailResponse) {
         binding.bottomNavigationView.setIconBadgeById(
-            R.id.navigation_info, response.isAttributesChanged && response.asset.isRootAsset)
+            R.id.navigation_info, response.isAttributesChanged() && response.asset.isRootAsset())
         binding.bottomNavigationView.setIconBadgeById(
-            R.id.navigation_sub_items, response.isElementsChanged)
+            R.id.navigation_sub_items, response.isElementsChanged())
     }
 
     companion object {

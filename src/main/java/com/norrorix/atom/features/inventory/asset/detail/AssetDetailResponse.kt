@@ -6,7 +6,7 @@ import com.norrorix.atom.models.InventoryAsset
 data class AssetDetailResponse(
     var isRefresh: Boolean = false,
     var asset: InventoryAsset,
-    var medias: List<AtomMedia>
+    var medias: MutableList<AtomMedia>
 ) {
 
     /**

@@ -27,7 +27,7 @@ class AssetDetailViewPagerAdapter(
     override fun getCount() = when {
         presenter.response == null -> 0
         presenter.response?.asset?.isMaterial == true -> 5
-        presenter.response?.asset?.isRootAsset == false -> 3
+        presenter.response?.asset?.isRootAsset() == false -> 3
         else -> 4
     }
 
@@ -43,7 +43,7 @@ class AssetDetailViewPagerAdapter(
             else -> CostFragment()
         }
 
-        else if (presenter.response!!.asset.isRootAsset) return when (position) {
+        else if (presenter.response!!.asset.isRootAsset()) return when (position) {
             0 -> AssetInfoFragment()
             1 -> AssetSubItemsFragment.newInstance(barcodeLinkMode, barcode)
             2 -> AssetWorkFragment()

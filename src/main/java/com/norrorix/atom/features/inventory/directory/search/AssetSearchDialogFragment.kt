@@ -389,12 +389,12 @@ class AssetSearchDialogFragment :
         handleError(error)
     }
 
-    override fun onGetBottomSheetItems(requestCode: Int): List<Pair<Int, Int>> {
+    override fun onGetBottomSheetItems(requestCode: Int): MutableList<Pair<Int, Int>> {
         return listOfNotNull(
             if (UserPermissionChecker.hasPermission(Permission.EditAsset)) Pair(R.drawable.ic_add, R.string.create_inventory) else null,
             Pair(R.drawable.ic_link, R.string.link_inventory),
             Pair(R.drawable.ic_qr_code_scanner, R.string.scan_again),
-        )
+        ).toMutableList()
     }
 
     override fun onBottomSheetSelected(requestCode: Int, position: Int) {

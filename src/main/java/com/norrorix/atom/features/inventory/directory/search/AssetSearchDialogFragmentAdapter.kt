@@ -89,7 +89,7 @@ class AssetSearchDialogFragmentAdapter(
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup, viewType: Int): BaseRecyclerViewHolder {
         return IconTitleSubtitleViewHolder(
-            ItemViewIconTitleSubtitleBinding.inflate(inflater, parent, false), showSubtitleIcon = true, longPress = true
+            ItemViewIconTitleSubtitleBinding.inflate(inflater, parent, false), true, true
         )
     }
 

@@ -100,7 +100,7 @@ class AssetSelectFragment : BaseFragment<ViewSearchPathListBinding>(), AssetSele
     override fun onCreateRecyclerView() = RecyclerViewBuilder.Builder(requireContext())
         .withId(R.id.pathRecyclerView)
         .withLayoutManager(LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false))
-        .withAdapter(PathAdapter(true, listener = { _, position, _ ->
+        .withAdapter(PathAdapter(true, clickListener = { _, position, _ ->
             val adapter = binding.pathRecyclerView.adapter as PathAdapter
             presenter?.loadDirectory(adapter.pathItems!![position].second)
         })).build().apply { RecyclerViewManager(this, requireView()).initRecyclerView() }
@@ -158,7 +158,7 @@ class AssetSelectFragment : BaseFragment<ViewSearchPathListBinding>(), AssetSele
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        schemaManager = atomApplication.schemaManager
+        schemaManager = getAtomApplication().schemaManager
         assetSelectHelperViewModel = (parentFragment as? OnMultiAssetSelectListener)?.getAssetSelectHelperViewModel()
     }
 
@@ -184,7 +184,7 @@ class AssetSelectFragment : BaseFragment<ViewSearchPathListBinding>(), AssetSele
         // The presenter survives view recreation and is built once per fragment instance. Its
         // filters come from the arguments at first creation.
         if (presenter == null) {
-            presenter = AssetSelectFragmentPresenter(repository?.inventoryUseCases, materialOnly, locationBasedOnly, schemaIds, includeSubItem, includeArchived)
+            presenter = AssetSelectFragmentPresenter(repository?.inventoryUseCases!!, materialOnly, locationBasedOnly, schemaIds!!, includeSubItem, includeArchived)
         }
         presenter?.subscribe(this)
         with(binding) {
@@ -194,8 +194,8 @@ class AssetSelectFragment : BaseFragment<ViewSearchPathListBinding>(), AssetSele
                 searchTextLayout.editText?.hint = this@AssetSelectFragment.getString(R.string.search_inventory)
                 if (!showDirectory) searchTextLayout.editText?.requestFocus()
                 searchTextLayout.editText?.addTextChangedListener(textWatcher)
-                setVisible(searchTextLayout, true)
-                setVisible(appBarLayout, false)
+                searchTextLayout.setVisible(true)
+                appBarLayout.setVisible(false)
             } else {
                 toolbar.setInventoryStyle()
                 statusBarScrimView.setBackgroundResource(R.color.inventoryDark)
@@ -204,7 +204,7 @@ class AssetSelectFragment : BaseFragment<ViewSearchPathListBinding>(), AssetSele
                 if (!showDirectory) topSearchTextLayout.editText?.requestFocus()
                 updateScannerMenu(false)
             }
-            setVisible(pathRecyclerView, showDirectory)
+            pathRecyclerView.setVisible(showDirectory)
             recyclerView.run {
                 addOnScrollListener(object : RecyclerView.OnScrollListener() {
                     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -351,17 +351,17 @@ class AssetSelectFragment : BaseFragment<ViewSearchPathListBinding>(), AssetSele
         // Page 1 replaces the list, so it uses the full-screen spinner and hides the empty view;
         // later pages show the bottom spinner.
         if (page == 1) {
-            setVisible(binding.emptyViewContainer.emptyView, false)
-            setVisible(binding.progressView, true)
-        } else setVisible(binding.bottomProgressView, true)
+            binding.emptyViewContainer.emptyView.setVisible(false)
+            binding.progressView.setVisible(true)
+        } else binding.bottomProgressView.setVisible(true)
     }
 
     override fun onSearchResult(keyword: String?, firstPage: Boolean, list: List<InventoryTreeAsset>?) {
-        setVisible(binding.progressView, false)
-        setVisible(binding.bottomProgressView, false)
+        binding.progressView.setVisible(false)
+        binding.bottomProgressView.setVisible(false)
         // The breadcrumb row only applies to folder browsing, so it is hidden for search results.
-        setVisible(binding.pathRecyclerView, false)
-        setVisible(binding.dividerLineView, false)
+        binding.pathRecyclerView.setVisible(false)
+        binding.dividerLineView.setVisible(false)
         adapter.onSearchResult(keyword, firstPage, list)
         if (firstPage) binding.recyclerView.scrollToPosition(0)
         // A scanned barcode opens a single match directly, fills the search box for several, or offers options for none
@@ -388,29 +388,26 @@ class AssetSelectFragment : BaseFragment<ViewSearchPathListBinding>(), AssetSele
     }
 
     override fun onDirectoryLoaded(firstPage: Boolean, path: List<InventoryTreeFolder>, folder: InventoryTreeFolder) {
-        setVisible(binding.progressView, false)
-        setVisible(binding.bottomProgressView, false)
+        binding.progressView.setVisible(false)
+        binding.bottomProgressView.setVisible(false)
         adapter.onDirectoryResult(folder)
-        setVisible(binding.pathRecyclerView, true)
-        setVisible(binding.dividerLineView, true)
+        binding.pathRecyclerView.setVisible(true)
+        binding.dividerLineView.setVisible(true)
         (binding.pathRecyclerView.adapter as PathAdapter).setPath(path.map {
             Pair(it.id, it.name)
-        })
+        }.toMutableList())
         // Scrolls the breadcrumb to position path.size, e.g. position 3 for a three-folder path.
         binding.pathRecyclerView.smoothScrollToPosition(path.size)
         // Shown only on the first page when hasAssets is explicitly false and there are no
         // subfolders; a null hasAssets keeps it hidden.
-        setVisible(
-            binding.emptyViewContainer.emptyView,
-            firstPage && folder.hasAssets == false && folder.categories.isNullOrEmpty()
-        )
+        binding.emptyViewContainer.emptyView.setVisible(firstPage && folder.hasAssets == false && folder.categories.isNullOrEmpty())
     }
 
     override fun onRenamed(item: InventoryAsset) = adapter.onRenamed(item)
     override fun onRemoved(item: InventoryAsset) = adapter.onRemoved(item)
     override fun onNetworkError(firstPage: Boolean, error: Throwable) {
-        setVisible(binding.progressView, false)
-        setVisible(binding.bottomProgressView, false)
+        binding.progressView.setVisible(false)
+        binding.bottomProgressView.setVisible(false)
         handleError(error)
     }
 

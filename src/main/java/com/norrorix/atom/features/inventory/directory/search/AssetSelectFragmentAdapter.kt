@@ -98,7 +98,7 @@ class AssetSelectFragmentAdapter(
                 inflater,
                 parent,
                 false
-            ), isTitleMarquee = true, isSubTitleMarquee =  true
+            ), true, true
         ).apply {
             // Asset rows, both search results and folder assets, get the check indicator. Category
             // rows (type 0) keep the default.

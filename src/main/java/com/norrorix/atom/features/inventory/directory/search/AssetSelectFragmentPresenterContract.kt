@@ -22,7 +22,7 @@ class AssetSelectFragmentPresenterContract {
      */
     fun onProgress(page: Int)
     fun onNetworkError(firstPage: Boolean, error: Throwable)
-    fun onSearchResult(keyword: String, firstPage: Boolean, list: List<InventoryTreeAsset>)
+    fun onSearchResult(keyword: String?, firstPage: Boolean, list: List<InventoryTreeAsset>?)
     /**
      * path is the presenter's live list, and the presenter changes it on later loads.
      */

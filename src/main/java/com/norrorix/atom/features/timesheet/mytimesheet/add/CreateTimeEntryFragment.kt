@@ -86,7 +86,7 @@ class CreateTimeEntryFragment : BaseDialogFragment<ViewAppbarRecyclerview2Bindin
     private var requestCodeForTask: Int = 0
     private val requestCodeWageType: Int = 1
     private var currentDate: Date? = null
-    private var timeTracking = SessionManager.shared.timeTracking
+    private var timeTracking = SessionManager.shared.getTimeTracking()
 
     private val workDetailResult = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
@@ -104,19 +104,19 @@ class CreateTimeEntryFragment : BaseDialogFragment<ViewAppbarRecyclerview2Bindin
         adapter.work = adapter.work?.copy(
             name = intentResult.name,
             dueDate = intentResult.dueDate?.time,
-            status = intentResult.status.value.toString(),
+            statusId = intentResult.status.value.toString(),
             tasks = intentResult.tasks?.filter { it.id.isNullOrEmpty().not() }?.map {
                 // Tasks with a null or empty id were filtered out above, so the empty-string
                 // fallback for id is never used here.
                 WorkOrderSearchQuery.Task(
                     id = it.id ?: "",
                     name = it.name ?: "",
-                    groups = it.groups?.map { userGroup ->
+                    userGroups = it.groups?.map { userGroup ->
                         WorkOrderSearchQuery.UserGroup(
                             id = userGroup.id!!,
                             name = userGroup.name,
                             colorId = userGroup.colorId ?: 0,
-                            labels = emptyList(),
+                            groupPath = emptyList(),
                             budgets = emptyList(),
                             userCount = userGroup.userCount
                         )
@@ -239,8 +239,8 @@ class CreateTimeEntryFragment : BaseDialogFragment<ViewAppbarRecyclerview2Bindin
                     val hour = adapter.getHour(indexPath)
                     if (view != null && view.id == R.id.titleView) {
                         showDatePicker(
-                            date = hour.first as Date,
-                            onDateSelected = {
+                            initDate = hour.first as Date,
+                            callback = {
                                 adapter.updateDate(indexPath, it.toAtomServerZone())
                                 checkTimesheetStatusOfDate(adapter.group, it.toAtomServerZone())
                             }
@@ -279,9 +279,9 @@ class CreateTimeEntryFragment : BaseDialogFragment<ViewAppbarRecyclerview2Bindin
         // ClassCastException here.
         val timeSheetDataProvider = (activity as DashboardActivity).timeSheetDataProvider
         presenter = CreateTimeEntryFragmentPresenter(
-            userRepo = atomApplication.repository?.userRepo,
+            userRepository = atomApplication.repository?.userRepo,
             userId = userId,
-            timeSheetDataProvider = timeSheetDataProvider
+            dataManager = timeSheetDataProvider
         )
     }
 
@@ -307,7 +307,7 @@ class CreateTimeEntryFragment : BaseDialogFragment<ViewAppbarRecyclerview2Bindin
             // The non-null assertions hold because isValidInput has just checked work, task and
             // group.
             presenter.save(
-                workId = adapter.work!!.id,
+                workOrderId = adapter.work!!.id,
                 workName = adapter.work!!.name,
                 task = adapter.task!!,
                 groupId = adapter.group!!.id,
@@ -395,10 +395,10 @@ class CreateTimeEntryFragment : BaseDialogFragment<ViewAppbarRecyclerview2Bindin
         validateInput()
     }
 
-    override fun onGetStringBottomSheetItems(requestCode: Int): List<String>? {
+    override fun onGetStringBottomSheetItems(requestCode: Int): List<String> {
         // Wage type names are supplied only for the wage type request code.
-        return if (requestCode == requestCodeWageType) timeTracking?.typeEnumeration?.map { it.name }
-        else null
+        return if (requestCode == requestCodeWageType) timeTracking?.typeEnumeration?.map { it.name }.orEmpty()
+        else emptyList()
     }
 
     override fun onGetStringBottomSheetItemSubtitle(requestCode: Int, position: Int): String? {
@@ -474,7 +474,7 @@ class CreateTimeEntryFragment : BaseDialogFragment<ViewAppbarRecyclerview2Bindin
         }
     }
 
-    override fun onBudgetSelected(budgetId: String) {
+    override fun onBudgetSelected(budgetId: String?) {
         val adapter = binding.recyclerView.adapter as CreateTimeEntryFragmentAdapter
         // The budget is looked up by id among those available for the current work. No user or no
         // match clears the budget.

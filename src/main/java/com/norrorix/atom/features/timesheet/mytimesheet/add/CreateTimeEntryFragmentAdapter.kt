@@ -13,7 +13,7 @@ import com.norrorix.atom.databinding.ItemViewTopLabelTitleBinding
 import com.norrorix.atom.features.auth.SessionManager
 import com.norrorix.atom.features.timesheet.mytimesheet.detail.TimeEntryWorkOrderItemViewHolder
 import com.norrorix.atom.foundation.extension.formatDateOnly
-import com.norrorix.atom.foundation.extension.getPx
+import com.norrorix.atom.foundation.extension.px
 import com.norrorix.atom.foundation.extension.setEnableAllChildren
 import com.norrorix.atom.foundation.extension.setVisible
 import com.norrorix.atom.foundation.extension.toAtomFormat
@@ -358,12 +358,12 @@ class CreateTimeEntryFragmentAdapter(
                 }
             }
             Field.HourInput -> {
-                IconTitleHourEditViewHolder(ItemViewIconTitleHourEditBinding.inflate(inflater, parent, false), isIconRightSide = false, isResetButtonVisible = true) {
+                IconTitleHourEditViewHolder(ItemViewIconTitleHourEditBinding.inflate(inflater, parent, false)) {
                     _, indexPath, duration ->
                     run {
                         // The callback position is turned into a section/row IndexPath before the
                         // hours offset is applied.
-                        updateDuration(getIndexPath(indexPath), duration)
+                        updateDuration(getIndexPath(indexPath), duration!!)
                     }
                 }.apply {
                     // One entry covers at most a single day, from 0 to 24 hours.
@@ -377,7 +377,7 @@ class CreateTimeEntryFragmentAdapter(
                 TextButtonItemViewHolder(ItemViewTextButtonBinding.inflate(inflater, parent, false))
             }
             else -> { // WorkType, Task, Group, WageType, Budget
-                TopLabelTitleItemViewHolder(ItemViewTopLabelTitleBinding.inflate(inflater, parent, false), true, false, 8.getPx(), 16.getPx(), 2.getPx(), false, true).apply {
+                TopLabelTitleItemViewHolder(ItemViewTopLabelTitleBinding.inflate(inflater, parent, false), true, false, 8.px, 16.px, 2.px, false, true).apply {
                     setRightButtonStyle(rightButton, false)
                 }
             }
@@ -390,7 +390,7 @@ class CreateTimeEntryFragmentAdapter(
 
     override fun getTopItemSpace(indexPath: IndexPath): Int {
         // Section 1 is Hours; the extra space separates its header from the Info rows.
-        if ((indexPath.section == 1) && (indexPath.row == 0)) { return 16.getPx() }
+        if ((indexPath.section == 1) && (indexPath.row == 0)) { return 16.px }
         return super.getTopItemSpace(indexPath)
     }
 

@@ -100,13 +100,13 @@ class CreateTimeEntryFragmentPresenter(private val userRepository: UserRepositor
             val entries = hours.map {
                 val (date, minutes) = it
                 TimeEntryCreateInput(userId = userId,
-                        auditGroupId = Optional.presentIfNotNull(groupId),
+                        userGroupId = Optional.presentIfNotNull(groupId),
                         workOrderId = workOrderId,
                         taskId = task.id,
-                        minutes = Optional.presentIfNotNull(minutes ?: 0L),
-                        hourlyDate = Optional.presentIfNotNull(date.time),
-                        costCodeId = Optional.presentIfNotNull(budgetId),
-                        costType = Optional.presentIfNotNull(TimeEntryType.values().firstOrNull { it.rawValue == wageType })
+                        duration = Optional.presentIfNotNull(minutes ?: 0L),
+                        date = Optional.presentIfNotNull(date.time),
+                        budgetId = Optional.presentIfNotNull(budgetId),
+                        type = Optional.presentIfNotNull(TimeEntryType.values().firstOrNull { it.rawValue == wageType })
                 )
             }
 

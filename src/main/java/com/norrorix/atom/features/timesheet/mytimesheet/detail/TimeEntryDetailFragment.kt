@@ -32,7 +32,7 @@ import com.norrorix.atom.foundation.extension.showAlertDialog
 import com.norrorix.atom.foundation.extension.showDatePicker
 import com.norrorix.atom.foundation.extension.showSnackbar
 import com.norrorix.atom.foundation.extension.status
-import com.norrorix.atom.foundation.extension.statusCode
+import com.norrorix.atom.foundation.extension.getStatusCode
 import com.norrorix.atom.foundation.extension.toAtomServerZone
 import com.norrorix.atom.foundation.gson.AtomGson
 import com.norrorix.atom.foundation.select.usergroup.SelectUserGroupOfUserFragment
@@ -134,8 +134,8 @@ class TimeEntryDetailFragment : BaseDialogFragment<ViewAppbarRecyclerview2Bindin
                             SelectUserGroupOfUserFragment.newInstance(
                                 requestCode = 0,
                                 userId = adapter.timeEntry?.userId.orEmpty(),
-                                canSelectWorkTemplateGroup = true,
-                                excludeUserGroupIds = listOfNotNull(adapter.userGroup?.id)
+                                singleSelect = true,
+                                selected = listOfNotNull(adapter.userGroup?.id)
                             ).show(childFragmentManager, "selectGroup")
                         }
                     }
@@ -193,7 +193,7 @@ class TimeEntryDetailFragment : BaseDialogFragment<ViewAppbarRecyclerview2Bindin
      * Both are read once when the fragment is constructed.
      */
     private var repository: Repository? = AtomApplication.repository()
-    private var timeTracking: TimeTracking? = SessionManager.shared.timeTracking
+    private var timeTracking: TimeTracking? = SessionManager.shared.getTimeTracking()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -214,11 +214,11 @@ class TimeEntryDetailFragment : BaseDialogFragment<ViewAppbarRecyclerview2Bindin
         // The host must be DashboardActivity, or this cast throws.
         val timeSheetDataProvider = (activity as DashboardActivity).timeSheetDataProvider
         presenter = TimeEntryDetailFragmentPresenter(
-            userUseCases = repository?.getUserUseCases(),
+            userUseCases = repository?.userUseCases,
             userId = userId,
             timeEntryId = timeEntryId,
             isEditMode = isEditMode,
-            timeSheetDataProvider = timeSheetDataProvider,
+            dataManager = timeSheetDataProvider,
             dao = AppDatabase.getInstance(AtomApplication.context()).appDataDao(),
             workDownloadManager = atomApplication.workDownloadManager
         ).also {
@@ -242,7 +242,7 @@ class TimeEntryDetailFragment : BaseDialogFragment<ViewAppbarRecyclerview2Bindin
                     startDate = adapter.startDate,
                     duration = adapter.duration,
                     userGroup = userGroup,
-                    travelType = adapter.wageType,
+                    type = adapter.wageType,
                     budgetId = if (adapter.timeTracking?.computedBudgets == true || budgetId != null) budgetId else ""
                 )
             }
@@ -262,7 +262,7 @@ class TimeEntryDetailFragment : BaseDialogFragment<ViewAppbarRecyclerview2Bindin
 
         // Only editable entries get a menu. Edit mode shows Save, and view mode shows Edit, which
         // opens another instance of this fragment in edit mode as a child dialog.
-        if (timeEntry.isEditable) {
+        if (timeEntry.isEditable()) {
             binding.appBarLayoutContainer.toolbar.menu.clear()
             binding.appBarLayoutContainer.toolbar.inflateMenu(if (isEditMode) R.menu.save else R.menu.edit)
             if (isEditMode) {
@@ -305,7 +305,7 @@ class TimeEntryDetailFragment : BaseDialogFragment<ViewAppbarRecyclerview2Bindin
     override fun onWorkStatusChangeError(timeEntry: GetTimeEntriesQuery.TimeEntry, error: Throwable) {
         binding.progressView.setVisible(false)
 
-        when (error.statusCode) {
+        when (error.getStatusCode()) {
             HttpURLConnection.HTTP_BAD_REQUEST -> {
                 Toast.makeText(requireContext(), R.string.unable_to_close_work, Toast.LENGTH_SHORT).show()
             }
@@ -337,7 +337,7 @@ class TimeEntryDetailFragment : BaseDialogFragment<ViewAppbarRecyclerview2Bindin
                 })
                 // Only the first error is surfaced, as a snackbar that opens the work with that
                 // error.
-                errorBody?.firstErrorBody?.let { error ->
+                errorBody?.getFirstErrorBody()?.let { error ->
                     onMissingTaskRequiredField(timeEntry.workOrderId, error)
                 }
             }
@@ -389,7 +389,7 @@ class TimeEntryDetailFragment : BaseDialogFragment<ViewAppbarRecyclerview2Bindin
     }
 
     override fun onUserGroupSelected(requestCode: Int, data: List<UserGroupInfo>) {
-        // Only the first selected group is used, and an empty selection changes nothing. Statuses
+        // Only the first selected group is used, and an empty selection changes nothing. Approvers
         // are left empty and a missing path becomes an empty string.
         if (data.isNotEmpty()) {
             data[0].let { userGroupInfo ->
@@ -397,7 +397,7 @@ class TimeEntryDetailFragment : BaseDialogFragment<ViewAppbarRecyclerview2Bindin
                     id = userGroupInfo.id,
                     name = userGroupInfo.name,
                     groupPath = userGroupInfo.groupPath.orEmpty(),
-                    statuses = emptyList()
+                    timeEntryApprovers = emptyList()
                 )
                 validateInput()
             }
@@ -410,15 +410,15 @@ class TimeEntryDetailFragment : BaseDialogFragment<ViewAppbarRecyclerview2Bindin
      */
     private var wageTypeRequestCode = 0
 
-    override fun onGetStringBottomSheetItems(requestCode: Int): List<String>? {
-        // The when is a statement; unmatched request codes fall through to the final return null.
+    override fun onGetStringBottomSheetItems(requestCode: Int): List<String> {
+        // The when is a statement; unmatched request codes fall through to the final return emptyList().
         when (requestCode) {
             wageTypeRequestCode -> return timeTracking?.typeEnumeration?.map {
                 it.name
-            }
+            }.orEmpty()
             else -> null
         }
-        return null
+        return emptyList()
     }
 
     override fun onStringBottomSheetSelected(id: Int, position: Int, value: String) {
@@ -465,7 +465,7 @@ class TimeEntryDetailFragment : BaseDialogFragment<ViewAppbarRecyclerview2Bindin
             WorkOrderDetailActivity.newIntent(
                 requireContext(),
                 0L,
-                workId = workId,
+                workOrderId = workId,
                 taskValidationError = taskValidationError
             )
         )
@@ -507,10 +507,10 @@ class TimeEntryDetailFragment : BaseDialogFragment<ViewAppbarRecyclerview2Bindin
                 from = status,
                 to = newStatus,
                 isLocalWork = isLocal,
-                currentUser = user,
-                createdById = workOrder.createdBy?.id,
-                createdByTemplateId = workOrder.workTemplate?.id,
-                actions = workOrder.workTemplateFolderActions.mapNotNull { Action.safeValueOf(it.rawValue) }
+                sessionUser = user,
+                ownerId = workOrder.createdBy?.id,
+                workTemplateId = workOrder.workTemplate?.id,
+                workTemplateRBAC = workOrder.workTemplateFolderActions.mapNotNull { Action.safeValueOf(it.rawValue) }
             )
         }
     }
@@ -519,10 +519,10 @@ class TimeEntryDetailFragment : BaseDialogFragment<ViewAppbarRecyclerview2Bindin
      * The icons here and the tints below follow the order of getAvailableWorkStatus, so a sheet
      * position indexes the same list in onBottomSheetSelected.
      */
-    override fun onGetBottomSheetItems(requestCode: Int): List<Pair<Int, Int>> {
+    override fun onGetBottomSheetItems(requestCode: Int): MutableList<Pair<Int, Int>> {
         return getAvailableWorkStatus().map { status ->
-            Pair(R.drawable.shape_circle, status.nameRes())
-        }
+            Pair(R.drawable.shape_circle, status.shortName())
+        }.toMutableList()
     }
 
     override fun onGetBottomSheetItemsTintColor(requestCode: Int): List<Int>? {
@@ -552,12 +552,12 @@ class TimeEntryDetailFragment : BaseDialogFragment<ViewAppbarRecyclerview2Bindin
             // onCompletedDateSelected. Only Closed lets the date be skipped.
             if (newStatus in setOf(WorkOrderStatus.Completed, WorkOrderStatus.Closed)) {
                 val fragment = SetCompleteDateDialogFragment.newInstance(
-                    canSkip = newStatus == WorkOrderStatus.Closed,
-                    initialValue = completedDate?.let(::Date),
+                    isClosing = newStatus == WorkOrderStatus.Closed,
+                    currentCompletedDate = completedDate?.let(::Date),
                     isAllTaskCompleted = timeEntry.workOrder?.let { workOrder ->
-                        workOrder.isAllTaskCompleted
+                        workOrder.isAllTaskCompleted()
                     } ?: false,
-                    completedDateEnabledByWork = timeEntry.workOrder?.preferences?.dateTimeEnabled ?: false
+                    showsDateTime = timeEntry.workOrder?.preferences?.dateTimeEnabled ?: false
                 )
                 fragment.show(childFragmentManager, "setCompletionDate")
                 return
@@ -565,8 +565,8 @@ class TimeEntryDetailFragment : BaseDialogFragment<ViewAppbarRecyclerview2Bindin
 
             // Other statuses keep the work order's existing completion date.
             presenter?.updateWorkStatus(
-                oldStatus = timeEntry.workOrder?.status(),
-                newStatus = newStatus,
+                fromStatus = timeEntry.workOrder?.status(),
+                status = newStatus,
                 completedDate = completedDate?.let(::Date)
             )
         }
@@ -576,16 +576,16 @@ class TimeEntryDetailFragment : BaseDialogFragment<ViewAppbarRecyclerview2Bindin
         // oldStatus is read now, not when the sheet opened.
         val presenter = presenter ?: return
         presenter.updateWorkStatus(
-            oldStatus = presenter.timeEntry?.workOrder?.status(),
-            newStatus = status,
+            fromStatus = presenter.timeEntry?.workOrder?.status(),
+            status = status,
             completedDate = completedDate
         )
     }
 
     /**
-     * One entry per computed budget, name with duration; a null duration is kept as null.
+     * One entry per computed budget, name with duration.
      */
-    override fun onGetBreakdown(): List<Pair<String, Long?>> {
+    override fun onGetBreakdown(): List<Pair<String, Long>> {
         return presenter?.timeEntry?.computedBudgets?.let { budgets ->
             budgets.map { Pair(it.name, it.duration) }
         } ?: emptyList()
@@ -627,10 +627,10 @@ class TimeEntryDetailFragment : BaseDialogFragment<ViewAppbarRecyclerview2Bindin
         )
     }
 
-    override fun onBudgetSelected(budgetId: String) {
+    override fun onBudgetSelected(budgetId: String?) {
         // An id not found in the available budgets clears the selection.
         val budget = adapter.user?.getAllAvailableBudgets(
-            workOrderId = adapter.timeEntry?.workOrderId
+            workId = adapter.timeEntry?.workOrderId
         )?.firstOrNull {
             it.second.budgetId == budgetId
         }

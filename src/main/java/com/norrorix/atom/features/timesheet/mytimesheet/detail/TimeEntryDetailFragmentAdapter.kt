@@ -276,33 +276,27 @@ class TimeEntryDetailFragmentAdapter(
                 val binding = ItemViewTopLabelTitleBinding.inflate(inflater, parent, false)
                 TopLabelTitleItemViewHolder(
                     binding,
-                    rightButtonVisible = Field.values()[viewType].let {
-                        // The trailing button is created only in edit mode, for the Group,
-                        // WageType and Budget rows.
+                    clickable = Field.values()[viewType].let {
+                        // Only in edit mode are the Group, WageType and Budget rows clickable.
                         isEditMode && listOf(
                             Field.Group,
                             Field.WageType,
                             Field.WorkTime, Field.Budget
                         ).contains(it)
                     },
-                    topMargin = 8.px,
-                    bottomMargin = 16.px,
-                    iconSize = 2.px,
-                    imageOnTop = true,
-                    topDivider = Field.values()[viewType] == Field.Status
-                )
+                    titleTopMargin = 8.px)
             }
             Field.StartDate, Field.WorkTime -> {
                 val binding = ItemViewIconNameValueBinding.inflate(inflater, parent, false)
                 IconNameValueViewHolder(
                     binding,
-                    valueViewVisible = Field.values()[viewType].let {
-                        // && binds tighter than ||: WorkTime always shows its value, and StartDate
-                        // shows it only in edit mode.
+                    clickable = Field.values()[viewType].let {
+                        // && binds tighter than ||: WorkTime is always clickable, and StartDate
+                        // only in edit mode.
                         it == Field.WorkTime || it == Field.StartDate && isEditMode
                     },
-                    leftMargin = 16.px,
-                    valueTextGravity = Gravity.END
+                    nameViewStartMargin = 16.px,
+                    valueGravity = Gravity.END
                 ).apply {
                     valueView.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                 }
@@ -311,15 +305,14 @@ class TimeEntryDetailFragmentAdapter(
                 val binding = ItemViewTimeentryWorkorderBinding.inflate(inflater, parent, false)
                 TimeEntryWorkOrderItemViewHolder(
                     binding,
-                    isEdit = false,
+                    clickable = false,
                 )
             }
             Field.WorkTimeInput -> {
                 val binding = ItemViewIconTitleHourEditBinding.inflate(inflater, parent, false)
                 IconTitleHourEditViewHolder(
                     binding,
-                    wholeNumber = true,
-                    itemChangeListener = { _, _, inputDuration ->
+                    onTimeChangeListener = { _, _, inputDuration ->
                         duration = inputDuration
                     }
                 ).apply {
@@ -331,7 +324,7 @@ class TimeEntryDetailFragmentAdapter(
         }
     }
 
-    override fun onDrawBottomDivider(indexPath: IndexPath): BaseDividerItemDecoration.Divider? {
+    override fun onDrawBottomDivider(indexPath: IndexPath): BaseDividerItemDecoration.Divider {
         return BaseDividerItemDecoration.Divider.Line
     }
 

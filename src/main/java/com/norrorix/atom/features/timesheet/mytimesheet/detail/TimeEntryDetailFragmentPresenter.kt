@@ -75,7 +75,7 @@ class TimeEntryDetailFragmentPresenter(
             disposableListener.add(
                 dataManager.changePublisher
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { (id, item) ->
+                    .subscribe { (_, _, _, id, item) ->
                         if (id == timeEntryId) {
                             if (item is GetTimeEntriesQuery.TimeEntry) {
                                 // Changes that arrive before the user has loaded are dropped,
@@ -180,7 +180,7 @@ class TimeEntryDetailFragmentPresenter(
                         TimeEntryUpdateMutation(
                             TimeEntryUpdate(
                                 this.timeEntryId,
-                                groupId = Optional.presentIfNotNull(userGroup.id),
+                                userGroupId = Optional.presentIfNotNull(userGroup.id),
                                 date = Optional.presentIfNotNull(startDate),
                                 duration = Optional.presentIfNotNull(duration),
                                 budgetId = Optional.presentIfNotNull(budgetId),
@@ -195,8 +195,8 @@ class TimeEntryDetailFragmentPresenter(
                         timeEntry.duration = it.duration ?: 0
                         timeEntry.date = it.date?.let { Date(it) }
                         timeEntry.type = it.type?.rawValue
-                        timeEntry.computedBudgets = it.computedBudgets.map { toDaoModel(it) }
-                        timeEntry.userGroup = it.userGroup?.let { TimeEntryUserGroup(it.id, it.name, it.groupPath) }
+                        timeEntry.computedBudgets = it.computedBudgets.map { it.toDaoModel() }
+                        timeEntry.userGroup = it.userGroup?.let { TimeEntryUserGroup(it.id, it.name, it.groupPath.filterNotNull()) }
                         dao.updateTimeEntry(timeEntry).blockingAwait()
                     }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 

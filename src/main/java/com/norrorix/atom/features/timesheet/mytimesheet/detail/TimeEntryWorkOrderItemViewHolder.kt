@@ -36,7 +36,7 @@ class TimeEntryWorkOrderItemViewHolder(binding: ItemViewTimeentryWorkorderBindin
         linkButton.setVisible(true)
         titleView.text = name
         statusView.backgroundTintList = context.getColorStateList(status.color())
-        statusView.setText(status.name())
+        statusView.setText(status.shortName())
         // A missing due date still shows the label, with a dash as its value.
         descView.text = context.getString(R.string.label_due_date,
                 dueDate?.formatDue(showsDateTime) ?: context.getString(R.string.dash))

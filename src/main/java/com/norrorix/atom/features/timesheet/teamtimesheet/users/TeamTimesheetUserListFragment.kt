@@ -92,7 +92,7 @@ class TeamTimesheetUserListFragment : BaseDialogFragment<ViewTeamTimesheetUsersB
     override fun onCreateToolbar() =
         ToolbarBuilder.Builder().build()
 
-    override fun onCreateRecyclerView(): RecyclerViewBuilder? =
+    override fun onCreateRecyclerView(): RecyclerViewBuilder =
         RecyclerViewBuilder.Builder(requireContext())
             .withItemDecoration(BaseDividerItemDecoration(requireContext()))
             .withAdapter(adapter)
@@ -197,9 +197,9 @@ class TeamTimesheetUserListFragment : BaseDialogFragment<ViewTeamTimesheetUsersB
 
     override fun onGetStringBottomSheetItems(requestCode: Int) =
         when (requestCode) {
-            requestCodeForYear -> availableYears?.map { it.toString() }
-            requestCodeForPeriod -> payPeriods?.map(::payPeriodString)
-            else -> null
+            requestCodeForYear -> availableYears?.map { it.toString() }.orEmpty()
+            requestCodeForPeriod -> payPeriods?.map(::payPeriodString).orEmpty()
+            else -> emptyList()
         }
 
     override fun onStringBottomSheetSelected(requestCode: Int, position: Int, value: String) {
@@ -370,7 +370,7 @@ class TeamTimesheetUserListFragment : BaseDialogFragment<ViewTeamTimesheetUsersB
         payPeriods = periods.periods
         binding.swipeRefresh.isEnabled = true
         binding.periodNavigationContainer.yearView.text = year.toString()
-        adapter.setApproverGroupInfo(approverGroupInfo)
+        adapter.approverGroupInfo = approverGroupInfo
 
         // The user list and navigation are set up by the period-level overload, which shorter
         // reloads also call.
@@ -405,12 +405,12 @@ class TeamTimesheetUserListFragment : BaseDialogFragment<ViewTeamTimesheetUsersB
             // Previous and next are enabled only when the provider reports an adjacent period, and
             // both stay off without a provider.
             binding.periodNavigationContainer.previousButton.isEnabled =
-                provider?.isPreviousPeriodAvailable() == true
+                provider?.isPreviousPeriodAvailable == true
             binding.periodNavigationContainer.nextButton.isEnabled =
-                provider?.isNextPayPeriodAvailable() == true
+                provider?.isNextPayPeriodAvailable == true
             provider?.currentPayPeriod.let { binding.periodNavigationContainer.periodView.text = payPeriodString(it!!) }
         }
-        adapter.setList(users)
+        adapter.list = users
     }
 
     private fun payPeriodString(payPeriod: GetPayPeriodQuery.Period) =

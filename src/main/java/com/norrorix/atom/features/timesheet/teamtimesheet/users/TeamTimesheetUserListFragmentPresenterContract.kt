@@ -13,7 +13,7 @@ class TeamTimesheetUserListFragmentPresenterContract {
 
         fun onNetworkError(error: Throwable)
 
-        fun onLoaded(period: GetPayPeriodQuery.Period, users: List<GetTimesheetGroupUsersQuery.User>)
+        fun onLoaded(period: GetPayPeriodQuery.Period, users: List<GetTimesheetGroupUsersQuery.User>?)
 
         /**
          * This overload carries the approver group, the year and its pay periods together with one

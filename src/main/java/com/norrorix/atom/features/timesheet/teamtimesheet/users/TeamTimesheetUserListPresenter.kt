@@ -98,7 +98,7 @@ class TeamTimesheetUserListPresenter(
     /**
      * Gets the pay period in the given direction and loads its users
      */
-    override fun load(isRefresh: Boolean, year: Int?, direction: Direction) {
+    override fun load(isRefresh: Boolean, year: Int?, direction: Direction?) {
         // A call made while a request is running is dropped, not queued. The caller gets no
         // progress or error callback.
         if (isLoading) return
@@ -123,7 +123,7 @@ class TeamTimesheetUserListPresenter(
                             TimeSheetRepository.timesheetGroupUsers(
                                 client = GraphQLProvider.shared.client,
                                 groupId = groupId,
-                                isGroupLead = user.role == UserRole.Admin,
+                                showAdmin = user.role == UserRole.Admin,
                                 payPeriod = payPeriod.third
                             ).map {
                                 // The first two values from the provider pass through unchanged.
@@ -177,7 +177,7 @@ class TeamTimesheetUserListPresenter(
             TimeSheetRepository.timesheetGroupUsers(
                 client = GraphQLProvider.shared.client,
                 groupId = groupId,
-                isGroupLead = user.role == UserRole.Admin,
+                showAdmin = user.role == UserRole.Admin,
                 payPeriod = payPeriod
             ).map {
                 payPeriod to it

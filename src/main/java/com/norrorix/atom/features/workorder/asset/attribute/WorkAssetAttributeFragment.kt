@@ -72,7 +72,7 @@ class WorkAssetAttributeFragment :
     private fun saveSelectedAttribute() {
         val selectedAttributeId = this.selectedAttributeId
         val selectedAttribute = this.selectedAttribute
-        if (selectedAttributeId != null && selectedAttribute != null && !selectedAttribute.isSelectableType) {
+        if (selectedAttributeId != null && selectedAttribute != null && !selectedAttribute.isSelectableType()) {
             this.selectedAttributeId = null
             this.selectedAttribute = null
             presenter.saveAttribute(selectedAttributeId, selectedAttribute)
@@ -83,8 +83,8 @@ class WorkAssetAttributeFragment :
 
     private val adapter: WorkAssetAttributeFragmentAdapter by lazy {
         WorkAssetAttributeFragmentAdapter(
-            markMissing = requireArguments().getBoolean(PARAM_MARK_MISSING),
-            didSelectTitle = c@{ view, indexPath, _ ->
+            showMissingRequiredError = requireArguments().getBoolean(PARAM_MARK_MISSING),
+            listener = c@{ view, indexPath, _ ->
                 // Row 0 of each section is the group header; attribute rows start at 1.
                 if (indexPath.row == 0) {
                     adapter.toggleCollapse(indexPath)
@@ -127,8 +127,8 @@ class WorkAssetAttributeFragment :
                             requestCode = 0,
                             key = selectedAttributeId,
                             title = attribute.name,
-                            isMultiple = attribute.dataType == AttributeDataType.EnumMultiple,
-                            allowClear = attribute.canClearSelection()
+                            multiSelect = attribute.dataType == AttributeDataType.EnumMultiple,
+                            showClearOption = attribute.canClearSelection()
                         ).show(childFragmentManager, "select")
                     }
                     AttributeDataType.Date -> {
@@ -155,7 +155,7 @@ class WorkAssetAttributeFragment :
                     }
                 }
             },
-            didChangeText = c@{ indexPath, _, _ ->
+            onAttributeTextChangeListener = c@{ indexPath, _, _ ->
                 val attribute =
                     adapter.workAsset!!.attributeGroups!![indexPath.section].attributes!![indexPath.row - 1].let {
                         adapter.workAsset!!.attributes!!.getValue(it)
@@ -164,8 +164,8 @@ class WorkAssetAttributeFragment :
                     adapter.workAsset!!.attributeGroups!![indexPath.section].attributes!![indexPath.row - 1]
                 selectedAttribute = attribute
             },
-            didChangeStatus = { attribute, focused ->
-                if (!attribute.isSelectableType) {
+            focusChangeListener = { attribute, focused ->
+                if (!attribute.isSelectableType()) {
                     focusedAttributeId = if (focused) {
                         attribute.id
                     } else {
@@ -278,15 +278,15 @@ class WorkAssetAttributeFragment :
      * requestCode is ignored. Boolean uses the boolean_array resource, other types use
      * enumeration, and with no selection the list is null.
      */
-    override fun onGetStringBottomSheetItems(requestCode: Int): List<String>? {
+    override fun onGetStringBottomSheetItems(requestCode: Int): List<String> {
         selectedAttribute?.apply {
             if (dataType == AttributeDataType.Boolean) {
                 return requireContext().resources.getStringArray(R.array.boolean_array).toList()
             } else {
-                return enumeration
+                return enumeration.orEmpty()
             }
         }
-        return null
+        return emptyList()
     }
 
     override fun onStringBottomSheetSelected(requestCode: Int, position: Int, value: String) {
@@ -312,8 +312,8 @@ class WorkAssetAttributeFragment :
     /**
      * With no selection, no options are returned: null and an empty list.
      */
-    override fun onGetSearchableSelectOptions(requestCode: Long, key: String): Pair<List<String>?, List<String>> {
-        return selectedAttribute?.selectOptions() ?: Pair(null, listOf())
+    override fun onGetSearchableSelectOptions(requestCode: Long, key: String?): Pair<List<String>, List<String>> {
+        return (selectedAttribute?.selectOptions() ?: Pair(null, listOf())).let { Pair(it.first.orEmpty(), it.second) }
     }
 
     override fun onSearchableSelectChanged(value: Any?) {

@@ -140,9 +140,7 @@ class WorkAssetAttributeFragmentAdapter(
             0 -> {
                 CollapseHeaderItemViewHolder(
                     ItemViewCollapseHeaderBinding.inflate(inflater, parent, false),
-                    shouldTrimName = false,
-                    hasAnimation = true
-                )
+                    showActionButton = false)
             }
             else -> {
                 // Edit and approve rights are fixed when the holder is created, not re-evaluated
@@ -150,8 +148,8 @@ class WorkAssetAttributeFragmentAdapter(
                 AttributeEditItemViewHolder(
                     ItemViewAttributeEditBinding.inflate(inflater, parent, false),
                     canEdit = canEditAttribute(),
-                    canApprove = canApproveChanges(),
-                    listener = { _, position, attribute, isApproved ->
+                    showApprovalButtons = canApproveChanges(),
+                    onAttributeChangeListener = { _, position, attribute, isApproved ->
                         onAttributeTextChangeListener?.invoke(getIndexPath(position), attribute, isApproved)
                     }
                 ).apply {

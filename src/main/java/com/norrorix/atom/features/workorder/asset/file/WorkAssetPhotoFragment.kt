@@ -198,7 +198,7 @@ class WorkAssetPhotoFragment : BaseMediaFragment<ViewSubnavToolbarRecyclerview2B
     /**
      * onGetBottomSheetItems()
      */
-    override fun onGetBottomSheetItems(requestCode: Int): List<Pair<Int, Int>> {
+    override fun onGetBottomSheetItems(requestCode: Int): MutableList<Pair<Int, Int>> {
         // The order here fixes the positions used in onBottomSheetSelected: 0 is edit and 1 is
         // delete.
         val items = mutableListOf<Pair<Int, Int>>()
@@ -255,7 +255,7 @@ class WorkAssetPhotoFragment : BaseMediaFragment<ViewSubnavToolbarRecyclerview2B
      */
     override fun onGetPhotoListPresenter(): PhotoGalleryDataSourceContract.Presenter = presenter!!
 
-    override fun onNetworkError(error: Throwable) {
+    override fun onNetworkError(error: Throwable?) {
         binding.progressView.setVisible(false)
         handleError(error)
     }

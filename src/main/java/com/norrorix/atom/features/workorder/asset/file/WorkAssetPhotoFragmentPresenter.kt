@@ -125,9 +125,7 @@ class WorkAssetPhotoFragmentPresenter(
         }
         // Set before the call so a second upload is rejected until the callback clears it.
         setLoading(true)
-        addMedia(
-            WorkOrderManager.shared,
-            mediaType,
+        WorkOrderManager.shared.addMedia(mediaType,
             workOrder.localId,
             workOrder.name,
             workOrder.localId,
@@ -157,7 +155,7 @@ class WorkAssetPhotoFragmentPresenter(
         if (workOrder != null && !isLoading) {
             this.setLoading(true)
             // Only AtomMedia is accepted; any other AtomMediaBase fails this cast.
-            updateMedia(WorkOrderManager.shared, workOrder.name, media as AtomMedia, newName, desc) { _, error ->
+            WorkOrderManager.shared.updateMedia(workOrder.name, media as AtomMedia, newName, desc) { _, error ->
                 setLoading(false)
                 if (error != null) {
                     // A supplied errorCallback replaces the view's error handling.
@@ -175,7 +173,7 @@ class WorkAssetPhotoFragmentPresenter(
         val workOrder = workAssetDetailPresenter.workOrder
         if (workOrder != null && !isLoading) {
             this.setLoading(true)
-            deleteMedia(WorkOrderManager.shared, workOrder.name, media as AtomMedia) { _, error ->
+            WorkOrderManager.shared.deleteMedia(workOrder.name, media as AtomMedia) { _, error ->
                 setLoading(false)
                 if (error != null) {
                     if (errorCallback != null) {
@@ -188,7 +186,7 @@ class WorkAssetPhotoFragmentPresenter(
         }
     }
 
-    override fun addOnPhotoLoadListener(listener: (asset: Any?, isUploadEnable: Boolean, isDeleteEnable: Boolean, isDeleteParentEnable: Boolean, isRenameEnable: Boolean, files: MutableList<AtomMediaBase>) -> Unit): Disposable {
+    override fun addOnPhotoLoadListener(listener: (asset: Any?, isUploadEnable: Boolean, isDeleteEnable: Boolean, isDeleteParentEnable: Boolean, isRenameEnable: Boolean, files: List<AtomMediaBase>) -> Unit): Disposable {
         // Worked out once per listener, so later permission or closed-state changes apply only to
         // new listeners; all four flags share this value.
         val isEnable = UserPermissionChecker.hasPermission(Permission.EditWorkAsset) &&

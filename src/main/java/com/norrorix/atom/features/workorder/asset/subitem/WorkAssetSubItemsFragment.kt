@@ -83,7 +83,7 @@ class WorkAssetSubItemsFragment: BaseFragment<ViewSubnavToolbarRecyclerview2Bind
 
                 }
             })
-            .withItemDecoration(arrayOf(
+            .withItemDecoration(*arrayOf(
                 BaseDividerItemDecoration(requireContext()),
                 BaseSpacesItemDecoration())
             ).build()
@@ -91,7 +91,7 @@ class WorkAssetSubItemsFragment: BaseFragment<ViewSubnavToolbarRecyclerview2Bind
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        schemaManager = atomApplication.schemaManager
+        schemaManager = getAtomApplication().schemaManager
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -168,7 +168,7 @@ class WorkAssetSubItemsFragment: BaseFragment<ViewSubnavToolbarRecyclerview2Bind
         binding.emptyViewContainer.emptyView.setVisible(workAsset.elements?.isEmpty() != false)
 
         val adapter = binding.recyclerView.adapter as WorkAssetSubItemsFragmentAdapter
-        adapter.setList(workAsset.elements)
+        adapter.list = workAsset.elements
 
         updateSubToolbarTitle()
     }
@@ -220,7 +220,7 @@ class WorkAssetSubItemsFragment: BaseFragment<ViewSubnavToolbarRecyclerview2Bind
         updateSubToolbarTitle()
     }
 
-    override fun onGetBottomSheetItems(requestCode: Int): List<Pair<Int, Int>> {
+    override fun onGetBottomSheetItems(requestCode: Int): MutableList<Pair<Int, Int>> {
         // Without a selected element the sheet has no items.
         selectedElement?.let {
             val items = mutableListOf<Pair<Int, Int>>(
@@ -233,7 +233,7 @@ class WorkAssetSubItemsFragment: BaseFragment<ViewSubnavToolbarRecyclerview2Bind
             }
             return items
         }
-        return listOf()
+        return mutableListOf()
     }
 
 

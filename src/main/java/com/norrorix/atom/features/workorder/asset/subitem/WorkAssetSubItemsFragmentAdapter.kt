@@ -128,10 +128,10 @@ class WorkAssetSubItemsFragmentAdapter(
                     ?.get(itemIndex)
                     ?.let {
                         holder.bindData(
-                            data = it as BaseElement,
+                            element = it as BaseElement,
                             isNew = it.isNew,
-                            isViewMore = !viewMoreSelected.contains(indexPath),
-                            hasApproveAssetChangesPermission = UserPermissionChecker.hasPermission(
+                            isSubtitleCollapsed = viewMoreSelected.contains(indexPath),
+                            canApprove = UserPermissionChecker.hasPermission(
                                 Permission.ApproveAssetChanges
                             )
                         )
@@ -162,9 +162,9 @@ class WorkAssetSubItemsFragmentAdapter(
             val isReadOnly = !canEditAssetElements()
             AssetSubItemViewHolder(
                 binding = binding,
-                isLabelEditable = true,
-                isTypeEditable = true,
-                isReadOnly = isReadOnly
+                useDefaultBackground = true,
+                isClickable = true,
+                hideMenuButton = isReadOnly
             )
         } else {
             val binding = ItemViewSectionTitleBinding.inflate(inflater, parent, false)

@@ -102,9 +102,7 @@ class WorkAssetSubItemsFragmentPresenter(
      */
     override fun rename(element: WorkAssetElement, newName: String) {
         if (assetDetailPresenter.workOrder != null && assetDetailPresenter.task != null && assetDetailPresenter.asset != null) {
-            renameWorkAssetElement(
-                WorkOrderManager.shared,
-                assetDetailPresenter.workOrder!!,
+            WorkOrderManager.shared.renameWorkAssetElement(assetDetailPresenter.workOrder!!,
                 assetDetailPresenter.task!!,
                 this.workAsset!!,
                 element,
@@ -126,9 +124,7 @@ class WorkAssetSubItemsFragmentPresenter(
         if (!this.isLoading && assetDetailPresenter.asset != null) {
             if (assetDetailPresenter.workOrder != null && assetDetailPresenter.task != null) {
                 this.isLoading = true
-                addWorkAssetElements(
-                    WorkOrderManager.shared,
-                    schemaManager,
+                WorkOrderManager.shared.addWorkAssetElements(schemaManager,
                     assetDetailPresenter.workOrder!!,
                     assetDetailPresenter.asset!!,
                     list.toList()
@@ -148,9 +144,7 @@ class WorkAssetSubItemsFragmentPresenter(
         if (!this.isLoading && assetDetailPresenter.asset != null) {
             if (assetDetailPresenter.workOrder != null && assetDetailPresenter.task != null) {
                 this.isLoading = true
-                deleteWorkAssetElement(
-                    WorkOrderManager.shared,
-                    assetDetailPresenter.workOrder!!,
+                WorkOrderManager.shared.deleteWorkAssetElement(assetDetailPresenter.workOrder!!,
                     assetDetailPresenter.task!!,
                     assetDetailPresenter.asset!!,
                     element
@@ -183,9 +177,7 @@ class WorkAssetSubItemsFragmentPresenter(
     private fun approveElementChange(element: WorkAssetElement) {
         if (!this.isLoading && assetDetailPresenter.asset != null) {
             if (assetDetailPresenter.workOrder != null && assetDetailPresenter.task != null) {
-                approveElementChange(
-                    WorkOrderManager.shared,
-                    assetDetailPresenter.workOrder!!,
+                WorkOrderManager.shared.approveElementChange(assetDetailPresenter.workOrder!!,
                     assetDetailPresenter.asset!!,
                     element
                 ) { error, _ ->
@@ -214,9 +206,7 @@ class WorkAssetSubItemsFragmentPresenter(
     private fun rejectElementChange(element: WorkAssetElement) {
         if (!this.isLoading && assetDetailPresenter.asset != null) {
             if (assetDetailPresenter.workOrder != null && assetDetailPresenter.task != null) {
-                rejectElementChange(
-                    WorkOrderManager.shared,
-                    assetDetailPresenter.workOrder!!,
+                WorkOrderManager.shared.rejectElementChange(assetDetailPresenter.workOrder!!,
                     assetDetailPresenter.asset!!,
                     element
                 ) { error, _ ->

@@ -39,7 +39,7 @@ class WorkAssetSubItemsFragmentPresenterContract {
         fun onNetworkError(route: Route, error: Throwable)
         fun onDataLoaded(workOrder: WorkOrder, workTask: WorkTask, workAsset: WorkAsset)
 
-        fun onDeleted(localId: Long, id: String?)
+        fun onDeleted(localId: Long, id: String)
         fun onElementsAdded(workAsset: WorkAsset)
 
         fun onElementChanged(element: WorkAssetElement)
@@ -47,7 +47,7 @@ class WorkAssetSubItemsFragmentPresenterContract {
         /**
          * Called for both element and asset renames. The name may be null.
          */
-        fun onRenamed(localId: Long, id: String?, name: String?)
+        fun onRenamed(localId: Long, id: String, name: String)
     }
 
 }

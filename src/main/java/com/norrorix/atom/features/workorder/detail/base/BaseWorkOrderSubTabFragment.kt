@@ -62,7 +62,7 @@ abstract class BaseWorkOrderSubTabFragment<VB : ViewBinding> : BaseFragment<VB>(
     // endregion
 
     // region BaseFragment
-    abstract val toolbar: Toolbar
+    abstract val tabToolbar: Toolbar
 
     override fun onCreateToolbar(): ToolbarBuilder {
         return ToolbarBuilder.Builder()
@@ -85,7 +85,7 @@ abstract class BaseWorkOrderSubTabFragment<VB : ViewBinding> : BaseFragment<VB>(
             )
         }
 
-        TeamChatMenu.observe(this.toolbar, viewLifecycleOwner)
+        TeamChatMenu.observe(this.tabToolbar, viewLifecycleOwner)
 
         // Subscribing here pairs with unsubscribe in onDestroyView, so callbacks stop before the
         // view binding goes away.
@@ -115,7 +115,7 @@ abstract class BaseWorkOrderSubTabFragment<VB : ViewBinding> : BaseFragment<VB>(
 
                 // The action sheet is not shown while either presenter is loading, so actions
                 // never start on a work order that is being refreshed.
-                if (presenter.isLoading() || presenter.detailPresenter?.isLoading() == true) {
+                if (presenter.isLoading || presenter.detailPresenter?.isLoading == true) {
                     return true
                 }
 
@@ -138,17 +138,17 @@ abstract class BaseWorkOrderSubTabFragment<VB : ViewBinding> : BaseFragment<VB>(
 
     private fun updateMenu(workOrder: WorkOrder) {
         // setup menu
-        toolbar.menu.clear()
+        tabToolbar.menu.clear()
         // The menu is cleared first because this runs on every load and every download status
         // change; inflating again without clearing would stack duplicate items.
-        toolbar.inflateMenu(R.menu.workorder_detail)
+        tabToolbar.inflateMenu(R.menu.workorder_detail)
         TeamChatMenu.bind(
-            toolbar, R.color.actionMenuColor
+            tabToolbar, R.color.actionMenuColor
         )
 
         // Toolbar clicks are routed through onOptionsItemSelected so the toolbar and the options
         // menu share one handler.
-        toolbar.setOnMenuItemClickListener {
+        tabToolbar.setOnMenuItemClickListener {
             this.onOptionsItemSelected(it)
         }
 
@@ -161,7 +161,7 @@ abstract class BaseWorkOrderSubTabFragment<VB : ViewBinding> : BaseFragment<VB>(
         if (!hasEditPermission && !checkDeletePermission()) {
             // The more button only opens the action sheet, so it is removed when rename, duplicate
             // and delete are all unavailable.
-            toolbar.menu.removeItem(R.id.menu_more)
+            tabToolbar.menu.removeItem(R.id.menu_more)
         }
 
         // setup download menu
@@ -170,10 +170,10 @@ abstract class BaseWorkOrderSubTabFragment<VB : ViewBinding> : BaseFragment<VB>(
                 ?: DownloadStatus.None
         // When the preferences show date and time, download is offered only if the work order is
         // already downloaded. Otherwise both download items are removed.
-        if (showsDateTime(workOrder.preferences) && downloadStatus != DownloadStatus.Downloaded) {
+        if (workOrder.preferences.showsDateTime() && downloadStatus != DownloadStatus.Downloaded) {
 
-            toolbar.menu.removeItem(R.id.menu_download)
-            toolbar.menu.removeItem(R.id.menu_downloaded)
+            tabToolbar.menu.removeItem(R.id.menu_download)
+            tabToolbar.menu.removeItem(R.id.menu_downloaded)
 
         } else {
 
@@ -188,8 +188,8 @@ abstract class BaseWorkOrderSubTabFragment<VB : ViewBinding> : BaseFragment<VB>(
         // not disabled.
         if (workList.isNullOrEmpty() || workList.size == 1) {
 
-            toolbar.menu.removeItem(R.id.menu_prev)
-            toolbar.menu.removeItem(R.id.menu_next)
+            tabToolbar.menu.removeItem(R.id.menu_prev)
+            tabToolbar.menu.removeItem(R.id.menu_next)
             return
         }
 
@@ -199,8 +199,8 @@ abstract class BaseWorkOrderSubTabFragment<VB : ViewBinding> : BaseFragment<VB>(
         val index = workList.indexOfFirst { workOrder.isEqual(it.second, it.first) }
         val last = workList.size - 1
 
-        toolbar.menu.findItem(R.id.menu_prev).isEnabled = index > 0
-        toolbar.menu.findItem(R.id.menu_next).isEnabled = index < last
+        tabToolbar.menu.findItem(R.id.menu_prev).isEnabled = index > 0
+        tabToolbar.menu.findItem(R.id.menu_next).isEnabled = index < last
     }
 
     private fun updateDownloadMenuByStatus(status: DownloadStatus) {
@@ -208,9 +208,9 @@ abstract class BaseWorkOrderSubTabFragment<VB : ViewBinding> : BaseFragment<VB>(
         when (status) {
             DownloadStatus.Downloading -> {
 
-                toolbar.menu.removeItem(R.id.menu_downloaded)
+                tabToolbar.menu.removeItem(R.id.menu_downloaded)
                 // show loading
-                val view = toolbar.menu.findItem(R.id.menu_download)?.actionView ?: return
+                val view = tabToolbar.menu.findItem(R.id.menu_download)?.actionView ?: return
                 val binding = ViewMenuWorkorderDownloadBinding.bind(view)
                 binding.wrapperView.isClickable = false
                 binding.menuDownloadIcon.setVisible(false)
@@ -219,13 +219,13 @@ abstract class BaseWorkOrderSubTabFragment<VB : ViewBinding> : BaseFragment<VB>(
 
             DownloadStatus.Downloaded -> {
 
-                toolbar.menu.removeItem(R.id.menu_download)
+                tabToolbar.menu.removeItem(R.id.menu_download)
             }
 
             else -> {
 
-                toolbar.menu.removeItem(R.id.menu_downloaded)
-                val view = toolbar.menu.findItem(R.id.menu_download)?.actionView ?: return
+                tabToolbar.menu.removeItem(R.id.menu_downloaded)
+                val view = tabToolbar.menu.findItem(R.id.menu_download)?.actionView ?: return
                 val binding = ViewMenuWorkorderDownloadBinding.bind(view)
                 // Clicks are re-enabled here because an earlier Downloading state made the wrapper
                 // unclickable.
@@ -249,19 +249,19 @@ abstract class BaseWorkOrderSubTabFragment<VB : ViewBinding> : BaseFragment<VB>(
     // endregion
 
     // region Bottom Sheet Delegate - Work order menu
-    override fun onGetBottomSheetItems(requestCode: Int): List<Pair<Int, Int>> {
+    override fun onGetBottomSheetItems(requestCode: Int): MutableList<Pair<Int, Int>> {
 
         if (requestCode == bottomSheetWorkOrderStatusRequestCode) {
 
             // The status sheet, its tints and its selection all use getAvailableWorkStatus(), so a
             // position maps to the same status in all three.
-            return getAvailableWorkStatus().map { Pair(R.drawable.shape_circle, it.name_2()) }
+            return getAvailableWorkStatus().map { Pair(R.drawable.shape_circle, it.shortName()) }.toMutableList()
         }
 
         val user = SessionManager.shared.currentSession.user
         val disabledWorkNaming = user?.preferences?.workOrders?.workNamingDisabled ?: false
         // With no work order loaded, the order is treated as closed, which hides rename.
-        val isClosed = presenter?.detailPresenter?.workOrder?.isClosed() ?: true
+        val isClosed = presenter?.detailPresenter?.workOrder?.isClosed ?: true
 
         // Check permission
         val canEdit = UserPermissionChecker.hasPermission(Permission.EditWorkOrder) && !isClosed && !disabledWorkNaming
@@ -275,7 +275,7 @@ abstract class BaseWorkOrderSubTabFragment<VB : ViewBinding> : BaseFragment<VB>(
             if (!canEdit) null else Pair(R.drawable.ic_edit, R.string.rename),
             if (!canDup) null else Pair(R.drawable.ic_copy, R.string.duplicate),
             if (!canDel) null else Pair(R.drawable.ic_delete, R.string.delete)
-        )
+        ).toMutableList()
     }
 
     override fun onGetBottomSheetItemsTintColor(requestCode: Int): List<Int>? {
@@ -356,7 +356,7 @@ abstract class BaseWorkOrderSubTabFragment<VB : ViewBinding> : BaseFragment<VB>(
         // Deletion is refused while uploads for this work order are still pending.
         if (UploadManager.shared.hasPendingUploads(
                 subjectType = UploadSubjectType.WorkOrder,
-                subjectId = presenter?.detailPresenter?.localId
+                workOrderLocalId = presenter?.detailPresenter?.localId
             )
         ) {
             showAlertDialog(
@@ -378,7 +378,7 @@ abstract class BaseWorkOrderSubTabFragment<VB : ViewBinding> : BaseFragment<VB>(
         showConfirmDialogRedButton(
             title = R.string.delete_workorder_title,
             message = R.string.delete_workorder_message,
-            actionStringId = R.string.delete
+            button = R.string.delete
         ) {
             this.presenter?.deleteWorkOrder()
         }
@@ -431,10 +431,10 @@ abstract class BaseWorkOrderSubTabFragment<VB : ViewBinding> : BaseFragment<VB>(
             // Completed and Closed need a completion date. The dialog's result arrives in
             // onCompletedDateSelected.
             SetCompleteDateDialogFragment.newInstance(
-                isClosed = toStatus == WorkOrderStatus.Closed,
+                isClosing = toStatus == WorkOrderStatus.Closed,
                 currentCompletedDate = workOrder.completionDate,
-                showOpenTaskWarning = workOrder.isAllTaskCompleted(),
-                showDayMonthYear = showsDateTime(workOrder.preferences)
+                isAllTaskCompleted = workOrder.isAllTaskCompleted,
+                showsDateTime = workOrder.preferences.showsDateTime()
             ).show(childFragmentManager, "setCompletedDate")
 
         } else {
@@ -455,11 +455,11 @@ abstract class BaseWorkOrderSubTabFragment<VB : ViewBinding> : BaseFragment<VB>(
         return WorkOrderStatus.canChangeTo(
             from = workOrder.status,
             to = to,
-            inPendingState = workOrder.localId > 0L,
-            user = SessionManager.shared.currentSession.user,
-            creatorId = workOrder.createdBy,
+            isLocalWork = workOrder.localId > 0L,
+            sessionUser = SessionManager.shared.currentSession.user,
+            ownerId = workOrder.createdBy,
             workTemplateId = workOrder.workTemplateId,
-            workFlowActions = workOrder.workTemplateFolderActions
+            workTemplateRBAC = workOrder.workTemplateFolderActions
         )
     }
     // endregion
@@ -476,11 +476,11 @@ abstract class BaseWorkOrderSubTabFragment<VB : ViewBinding> : BaseFragment<VB>(
         // Deleting your own work requires all of the following: the preference is on, the user is
         // an inspector or above, the user is the creator, and the work is neither closed nor
         // reopened.
-        val isInProgressWork = canDelOwn && isInspector && isMine && !workOrder.isClosed() && workOrder.reopened != true
+        val isInProgressWork = canDelOwn && isInspector && isMine && !workOrder.isClosed && workOrder.reopened != true
 
         // isInProgressWork already requires the work to be open, so closed work is deletable only
         // with DeleteClosedWorkOrder.
-        if (workOrder.isClosed()) {
+        if (workOrder.isClosed) {
             return isInProgressWork || UserPermissionChecker.hasPermission(Permission.DeleteClosedWorkOrder)
         }
 

@@ -18,9 +18,8 @@ import com.google.android.material.tabs.TabLayoutMediator
 
 class FilesTabFragment : BaseWorkOrderSubTabFragment<ViewAppbarTablayoutViewpagerBinding>(),
     HasViewPager2, HasTabLayout {
-    override fun getToolbar(): Toolbar {
-        return binding.toolbar
-    }
+    override val tabToolbar: Toolbar
+        get() = binding.toolbar
 
     override fun inflateLayout(layoutInflater: LayoutInflater): ViewAppbarTablayoutViewpagerBinding {
         return ViewAppbarTablayoutViewpagerBinding.inflate(layoutInflater)

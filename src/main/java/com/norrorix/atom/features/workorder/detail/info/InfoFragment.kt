@@ -72,7 +72,7 @@ class InfoFragment : BaseWorkOrderSubTabFragment<ViewAppbarRecyclerview2Binding>
     internal var selectedListOption: String? = null
     private val uploadManager = UploadManager.shared
     lateinit var schemaManager: SchemaPresenter
-    override fun getToolbar(): Toolbar = binding.appBarLayoutContainer.toolbar
+    override val tabToolbar: Toolbar get() = binding.appBarLayoutContainer.toolbar
 
     override fun inflateLayout(layoutInflater: LayoutInflater): ViewAppbarRecyclerview2Binding {
         return ViewAppbarRecyclerview2Binding.inflate(layoutInflater)
@@ -88,7 +88,7 @@ class InfoFragment : BaseWorkOrderSubTabFragment<ViewAppbarRecyclerview2Binding>
             uploadManager,
             { view, indexPath, _ -> onListItemClicked(view, indexPath) },
             { anchorView, parents, field ->
-                onCustomFieldClicked(anchorView, parents, field)
+                onCustomFieldClicked(anchorView, parents, field!!)
             },
             { _, index, _ -> onGalleryClicked(index) }
         )
@@ -123,11 +123,11 @@ class InfoFragment : BaseWorkOrderSubTabFragment<ViewAppbarRecyclerview2Binding>
         if (workDetailPresenter == null) workDetailPresenter =
             (activity as WorkOrderDetailActivity).presenter
         // A new presenter is created for each view and released in onDestroyView.
-        presenter = InfoFragmentPresenter(atomApplication.repository, workDetailPresenter!!)
+        presenter = InfoFragmentPresenter(getAtomApplication().repository, workDetailPresenter!!)
         presenter!!.subscribe(this)
 
         customFieldPresenter = CustomFieldPresenter(
-            atomApplication.repository?.customFieldUseCases,
+            getAtomApplication().repository?.customFieldUseCases,
             workDetailPresenter!!
         )
 
@@ -170,7 +170,7 @@ class InfoFragment : BaseWorkOrderSubTabFragment<ViewAppbarRecyclerview2Binding>
         adapter.workOrder = workOrder
     }
 
-    override fun onWorkOrderMediaLoaded(list: MutableList<AtomMedia>) {
+    override fun onWorkOrderMediaLoaded(list: List<AtomMedia>) {
         // Only images are kept. The cast holds because filter returns an ArrayList.
         adapter.onMediaLoaded(list.filter { it.type == MediaType.Image } as MutableList<AtomMedia>)
     }
@@ -256,7 +256,7 @@ class InfoFragment : BaseWorkOrderSubTabFragment<ViewAppbarRecyclerview2Binding>
     // Bottom sheet
     // --------------------------------------------------------------------
 
-    override fun onGetBottomSheetItems(requestCode: Int): List<Pair<Int, Int>> {
+    override fun onGetBottomSheetItems(requestCode: Int): MutableList<Pair<Int, Int>> {
         when (requestCode) {
             BOTTOMSHEET_REQUEST_CODE_PRIORITY,
             BOTTOMSHEET_REQUEST_CODE_SUMMARY -> {
@@ -264,7 +264,7 @@ class InfoFragment : BaseWorkOrderSubTabFragment<ViewAppbarRecyclerview2Binding>
                 when (requestCode) {
                     BOTTOMSHEET_REQUEST_CODE_PRIORITY ->
                         for (priority in WorkOrderPriority.entries.reversed()) {
-                            list.add(Pair(priority.icon(), priority.name_2()))
+                            list.add(Pair(priority.icon(), priority.fullName()))
                         }
                     BOTTOMSHEET_REQUEST_CODE_SUMMARY -> {
                         list.add(Pair(R.drawable.ic_edit, R.string.edit))
@@ -386,7 +386,7 @@ class InfoFragment : BaseWorkOrderSubTabFragment<ViewAppbarRecyclerview2Binding>
         recheckRequiredFields()
     }
 
-    override fun onGetSearchableSelectOptions(requestCode: Long, key: String?): Pair<List<String>?, List<String>> {
+    override fun onGetSearchableSelectOptions(requestCode: Long, key: String?): Pair<List<String>, List<String>> {
         val field = customFieldSelected
         if (field is CustomField) {
             val value = field.fieldValue?.value
@@ -399,7 +399,7 @@ class InfoFragment : BaseWorkOrderSubTabFragment<ViewAppbarRecyclerview2Binding>
             }
             // A field with no enumeration offers an empty option list.
             val all: List<String> = field.enumeration  ?: listOf()
-            return Pair(values, all)
+            return Pair(values.orEmpty(), all)
         }
         // Anything else is expected to be a nested custom field
         val value = (field as? CustomFieldNested)?.nestedField?.fieldValue?.value
@@ -412,7 +412,7 @@ class InfoFragment : BaseWorkOrderSubTabFragment<ViewAppbarRecyclerview2Binding>
             listOfNotNull(value as? String)
         }
         val all = field.nestedField?.enumeration ?: listOf()
-        return Pair(values, all)
+        return Pair(values.orEmpty(), all)
     }
 
     override fun onSearchableSelectChanged(value: Any?) {

@@ -340,7 +340,7 @@ class InfoFragmentAdapter(
      * Custom field taps go to customFieldClickListener with null parents and skip the base
      * listener. Other sections fall through to super.
      */
-    override fun onItemClick(view: View?, position: Int, isLongClick: Boolean) {
+    override fun onItemClick(view: View, position: Int, isLongClick: Boolean) {
         val indexPath = getIndexPath(position)
         if (indexPath.section == Section.CustomFields.ordinal) {
             workOrder?.fields?.get(indexPath.row)?.also { field ->
@@ -487,8 +487,8 @@ class InfoFragmentAdapter(
                                 R.drawable.ic_event,
                                 name,
                                 dateString,
-                                placeholder = null,
-                                valueTextColorRes = if (canEdit()) R.color.colorAccent else R.color.primaryText
+                                hint = null,
+                                valueColor = if (canEdit()) R.color.colorAccent else R.color.primaryText
                             )
                             it.clearButton(false)
                         }
@@ -516,8 +516,8 @@ class InfoFragmentAdapter(
                                 icon = if (workOrder?.appointmentsEnabled == true) null else R.drawable.ic_event,
                                 name = name,
                                 value = due,
-                                placeholder = null,
-                                valueTextColorRes = if (canEditDueDate()) R.color.colorAccent else R.color.primaryText
+                                hint = null,
+                                valueColor = if (canEditDueDate()) R.color.colorAccent else R.color.primaryText
                             )
                             it.clearButton(showClearButton)
                         }
@@ -548,8 +548,8 @@ class InfoFragmentAdapter(
                                 icon = null,
                                 name = startDate,
                                 value = dateString,
-                                placeholder = null,
-                                valueTextColorRes = R.color.primaryText
+                                hint = null,
+                                valueColor = R.color.primaryText
                             )
                         }
                     }
@@ -569,8 +569,8 @@ class InfoFragmentAdapter(
                                 icon = null,
                                 name = completed,
                                 value = completedString,
-                                placeholder = null,
-                                valueTextColorRes = R.color.primaryText
+                                hint = null,
+                                valueColor = R.color.primaryText
                             )
                         }
                     }
@@ -590,8 +590,8 @@ class InfoFragmentAdapter(
                                 icon = null,
                                 name = duration,
                                 value = durationValueString,
-                                placeholder = null,
-                                valueTextColorRes = R.color.primaryText
+                                hint = null,
+                                valueColor = R.color.primaryText
                             )
                         }
                     }
@@ -613,8 +613,8 @@ class InfoFragmentAdapter(
                                 icon = null,
                                 name = timeString,
                                 value = time,
-                                placeholder = context.getString(R.string.will_be_calculated),
-                                valueTextColorRes = R.color.primaryText
+                                hint = context.getString(R.string.will_be_calculated),
+                                valueColor = R.color.primaryText
                             )
                         }
                     }
@@ -634,8 +634,8 @@ class InfoFragmentAdapter(
                                 icon = icon,
                                 name = text,
                                 value = value,
-                                placeholder = null,
-                                valueTextColorRes = R.color.primaryText
+                                hint = null,
+                                valueColor = R.color.primaryText
                             )
                         }
                     }
@@ -661,7 +661,7 @@ class InfoFragmentAdapter(
                                 icon = null,
                                 name = actualCostString,
                                 value = costString,
-                                placeholder = context.getString(R.string.will_be_calculated)
+                                hint = context.getString(R.string.will_be_calculated)
                             )
                         }
                     }
@@ -683,7 +683,7 @@ class InfoFragmentAdapter(
                         ?.also { summary ->
                             (holder as TitleContentItemViewHolder).bindData(
                                 title = summary.title,
-                                content = summary.contents
+                                description = summary.contents
                             )
                         }
 
@@ -700,16 +700,15 @@ class InfoFragmentAdapter(
                     if (field.dataType == CustomFieldType.Summary) {
                         (holder as? TitleContentItemViewHolder)?.bindData(
                             title = field.title,
-                            content = field.toDisplayString()
+                            description = field.toDisplayString()
                         )
                     } else {
                         (holder as? CustomFieldItemViewHolder)?.bindData(
                             field = field,
-                            isEditEnabled = canEditField(),
-                            isExpanded = !collapsed.contains(indexPath),
-                            markErrorWhenEmpty = markMissingRequiredField,
-                            markError = reportedMissingFieldIds.contains(field.id),
-                            required = pastCompletion() && field.isRequiredOnComplete
+                            canEdit = canEditField(),
+                            isCollapsed = collapsed.contains(indexPath),
+                            markMissingRequiredField = markMissingRequiredField,
+                            reportedMissing = reportedMissingFieldIds.contains(field.id)
                         )
                     }
                 }
@@ -790,21 +789,21 @@ class InfoFragmentAdapter(
         Field.Priority -> {
             IconTitleSubtitleViewHolder(
                 binding = ItemViewIconTitleSubtitleBinding.inflate(inflater, parent, false),
-                showTitle = true,
-                showMenuButton = canEdit(),
-                small = false,
-                iconRes = R.drawable.ic_chevron_right
+                useDefaultBackground = true,
+                isClickable = canEdit(),
+                hideIndicator = !canEdit(),
+                indicatorIcon = R.drawable.ic_chevron_right
             )
         }
 
         Field.InventoryTitle -> {
             IconNameValueViewHolder(
                 binding = ItemViewIconNameValueBinding.inflate(inflater, parent, false),
-                showClearButton = false,
-                padding = 16.px,
-                gravity = Gravity.END,
-                textLayoutWidth = LinearLayout.LayoutParams.WRAP_CONTENT,
-                clearButtonIconRes = R.drawable.ic_add
+                clickable = false,
+                nameViewStartMargin = 16.px,
+                valueGravity = Gravity.END,
+                nameViewWidth = LinearLayout.LayoutParams.WRAP_CONTENT,
+                menuButtonIcon = R.drawable.ic_add
             ).apply {
                 valueView.setTextColorResource(R.color.secondaryText)
             }
@@ -813,28 +812,29 @@ class InfoFragmentAdapter(
         Field.Inventory -> {
             IconTitleSubtitleViewHolder(
                 binding = ItemViewIconTitleSubtitleBinding.inflate(inflater, parent, false),
-                showTitle = true,
-                showMenuButton = true,
-                menuIconRes = R.drawable.ic_close,
-                startPadding = 56
+                useDefaultBackground = true,
+                isClickable = true,
+                hideMenuButton = false,
+                menuButtonIcon = R.drawable.ic_close,
+                iconStartMarginDP = 56
             )
         }
 
         Field.TeamMembers -> {
             IconAndUserListItemViewHolder(
                 binding = ItemViewIconUserlistBinding.inflate(inflater, parent, false),
-                lineSpacing = 16.px
+                iconTitleMargin = 16.px
             )
         }
 
         Field.PlannedStartDate, Field.DueDate -> {
             IconNameValueViewHolder(
                 binding = ItemViewIconNameValueBinding.inflate(inflater, parent, false),
-                showClearButton = canEdit(),
-                padding = 16.px,
-                gravity = Gravity.END,
-                textLayoutWidth = LinearLayout.LayoutParams.WRAP_CONTENT,
-                clearButtonIconRes = R.drawable.ic_close,
+                clickable = canEdit(),
+                nameViewStartMargin = 16.px,
+                valueGravity = Gravity.END,
+                nameViewWidth = LinearLayout.LayoutParams.WRAP_CONTENT,
+                menuButtonIcon = R.drawable.ic_close,
 
                 )
         }
@@ -842,8 +842,8 @@ class InfoFragmentAdapter(
         Field.DueDateConflict -> {
             IconTitle2ButtonsViewHolder(
                 binding = ItemViewIconTitle2ButtonsBinding.inflate(inflater, parent, false),
-                showClearButton = false,
-                backgroundTintColor = R.color.scheduleColor,
+                useDefaultBackground = false,
+                iconTintColor = R.color.scheduleColor,
                 button1Text = R.string.dismiss,
                 button2Text = R.string.view
             ).apply {
@@ -863,10 +863,10 @@ class InfoFragmentAdapter(
         Field.WorkTime -> {
             IconNameValueViewHolder(
                 binding = ItemViewIconNameValueBinding.inflate(inflater, parent, false),
-                showClearButton = false,
-                padding = 16.px,
-                gravity = Gravity.END,
-                textLayoutWidth = LinearLayout.LayoutParams.WRAP_CONTENT,
+                clickable = false,
+                nameViewStartMargin = 16.px,
+                valueGravity = Gravity.END,
+                nameViewWidth = LinearLayout.LayoutParams.WRAP_CONTENT,
                 null
             )
         }
@@ -875,10 +875,10 @@ class InfoFragmentAdapter(
         Field.ActualCost -> {
             IconNameValueViewHolder(
                 binding = ItemViewIconNameValueBinding.inflate(inflater, parent, false),
-                showClearButton = false,
-                padding = 16.px,
-                gravity = Gravity.END,
-                textLayoutWidth = LinearLayout.LayoutParams.WRAP_CONTENT
+                clickable = false,
+                nameViewStartMargin = 16.px,
+                valueGravity = Gravity.END,
+                nameViewWidth = LinearLayout.LayoutParams.WRAP_CONTENT
             ).apply {
                 setupTooltipIcon(R.drawable.ic_question)
             }
@@ -887,10 +887,8 @@ class InfoFragmentAdapter(
         Field.SummaryHeader -> {
             CollapseHeaderItemViewHolder(
                 binding = ItemViewCollapseHeaderBinding.inflate(inflater, parent, false),
-                showAddButton = hasEditSummaryPermission(),
-                textColorRes = R.color.primaryText,
-                showDivider = false
-            ).apply {
+                showActionButton = hasEditSummaryPermission(),
+                titleColor = R.color.primaryText).apply {
                 editButton.setImageResource(R.drawable.ic_add)
             }
         }
@@ -898,26 +896,20 @@ class InfoFragmentAdapter(
         Field.Summary -> {
             TitleContentItemViewHolder(
                 binding = ItemViewTitleContentBinding.inflate(inflater, parent, false),
-                showClearButton = hasEditSummaryPermission(),
-                multilineText = true
-            )
+                showMenuButton = hasEditSummaryPermission())
         }
 
         Field.SummaryEmpty -> {
             TitleItemViewHolder(
                 binding = ItemViewTitleBinding.inflate(inflater, parent, false),
-                placeholderTextColor = R.color.secondaryText,
-                bold = false
-            )
+                textColor = R.color.secondaryText)
         }
 
         Field.DetailItemHeader -> {
             CollapseHeaderItemViewHolder(
                 binding = ItemViewCollapseHeaderBinding.inflate(inflater, parent, false),
-                showAddButton = false,
-                textColorRes = R.color.primaryText,
-                showDivider = false
-            )
+                showActionButton = false,
+                titleColor = R.color.primaryText)
         }
 
         Field.DetailItem -> {
@@ -932,18 +924,16 @@ class InfoFragmentAdapter(
         Field.CustomFieldInput -> {
             CustomFieldItemViewHolder(
                 binding = ItemViewCustomFieldBinding.inflate(inflater, parent, false),
-                isEditEnabled = canEditField(),
-                isAllDay = false,
-                fieldDividerPadding = inflater.context.resources.getDimension(R.dimen.margin_default).toInt(),
-                listener = customFieldClickListener,
+                clickable = canEditField(),
+                titleStartMargin = inflater.context.resources.getDimension(R.dimen.margin_default).toInt(),
+                customFieldClickListener = customFieldClickListener,
             )
         }
 
         Field.CustomFieldTitle -> {
             TitleContentItemViewHolder(
                 binding = ItemViewTitleContentBinding.inflate(inflater, parent, false),
-                showClearButton = false,
-                multilineText = true,
+                showMenuButton = false,
                 false
             )
         }

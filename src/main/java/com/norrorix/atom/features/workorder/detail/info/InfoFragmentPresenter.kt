@@ -220,7 +220,7 @@ class InfoFragmentPresenter(
                     Action.Edit -> {
                         // update the linked inventory name.
                         val asset = it.item as InventoryAsset
-                        if (asset.isEqual(0, detailPresenter.workOrder?.inventoryAssetId)) {
+                        if (asset.isEqual(0, detailPresenter.workOrder?.inventoryAssetId!!)) {
                             // Only the cached name is patched here, and false is passed, unlike
                             // the true passed after a link change.
                             detailPresenter.workOrder?.inventoryAssetName = (it.item as InventoryAsset).name
@@ -241,19 +241,19 @@ class InfoFragmentPresenter(
         view = null
     }
 
-    override fun addOnPhotoLoadListener(listener: (WorkOrder?, Boolean, Boolean, Boolean, Boolean, MutableList<AtomMediaBase>) -> Unit): Disposable {
+    override fun addOnPhotoLoadListener(listener: (Any?, Boolean, Boolean, Boolean, Boolean, List<AtomMediaBase>) -> Unit): Disposable {
         return photoListPublisher.observeOn(AndroidSchedulers.mainThread()).subscribe { list ->
             val workOrder = detailPresenter.workOrder
             // Permissions and closed state are checked again on every emission. A missing work
             // order counts as not closed.
             val canEditPhoto = UserPermissionChecker.hasPermission(Permission.EditWorkOrderMedia) &&
-                            (workOrder == null || !workOrder.isClosed())
+                            (workOrder == null || !workOrder.isClosed)
 
             val canEditCoverPhoto = UserPermissionChecker.hasPermission(Permission.EditWorkOrderCoverPhoto) &&
-                            (workOrder == null || !workOrder.isClosed())
+                            (workOrder == null || !workOrder.isClosed)
 
             val canEditMediaExtraInfo = UserPermissionChecker.hasPermission(Permission.EditWorkOrderMediaExtraInfo) &&
-                            (workOrder == null || !workOrder.isClosed())
+                            (workOrder == null || !workOrder.isClosed)
 
             // Hands out a copy, so listeners cannot change the cached list. The same canEditPhoto
             // value fills two flags.
@@ -295,7 +295,7 @@ class InfoFragmentPresenter(
                 isLoading = true
 
                 view?.onProgress()
-                updatePlannedStartDateOrDueDateUseCase(WorkOrderManager.shared, workOrder, newStartDate, newDueDate, isDueDate) { error ->
+                WorkOrderManager.shared.updatePlannedStartDateOrDueDateUseCase(workOrder, newStartDate, newDueDate, isDueDate) { error ->
 
                     isLoading = false
 
@@ -327,7 +327,7 @@ class InfoFragmentPresenter(
 
                     view?.onProgress()
 
-                    updateDueDateUseCase(WorkOrderManager.shared, workOrder, date) {
+                    WorkOrderManager.shared.updateDueDateUseCase(workOrder, date) {
                         isLoading = false
 
                         it?.let {
@@ -347,7 +347,7 @@ class InfoFragmentPresenter(
     override fun updatePriority(priority: WorkOrderPriority) {
         view?.onProgress()
         detailPresenter.workOrder?.let { workOrder ->
-            updatePriorityUseCase(WorkOrderManager.shared, workOrder, priority) {
+            WorkOrderManager.shared.updatePriorityUseCase(workOrder, priority) {
                 view?.onNetworkError(it)
             }
         }
@@ -356,7 +356,7 @@ class InfoFragmentPresenter(
     override fun deleteSummary(position: Int) {
         view?.onProgress()
         detailPresenter.workOrder?.let { workOrder ->
-            deleteSummaryUseCase(WorkOrderManager.shared, workOrder, position, workOrder.summary!![position]) { error ->
+            WorkOrderManager.shared.deleteSummaryUseCase(workOrder, position, workOrder.summary!![position]) { error ->
 
                 error?.let {
                     view?.onNetworkError(it)
@@ -368,7 +368,7 @@ class InfoFragmentPresenter(
     override fun updateLocation(location: AtomLocation) {
         detailPresenter.workOrder?.let { workOrder ->
             view?.onProgress()
-            updateLocationUseCase(WorkOrderManager.shared, workOrder, location) {
+            WorkOrderManager.shared.updateLocationUseCase(workOrder, location) {
                 view?.onNetworkError(it)
             }
         }
@@ -378,7 +378,7 @@ class InfoFragmentPresenter(
         // no loading view needed here
         detailPresenter.workOrder?.let {
             // media must be an AtomMedia. Any other AtomMediaBase throws ClassCastException.
-            updateMediaUseCase(WorkOrderManager.shared, it.name, media as AtomMedia, newName, desc) { _, err ->
+            WorkOrderManager.shared.updateMediaUseCase(it.name, media as AtomMedia, newName, desc) { _, err ->
                 // show error message if error occur
                 if (err != null && errorCallback != null) {
                     errorCallback(err)
@@ -390,7 +390,7 @@ class InfoFragmentPresenter(
     override fun delete(media: AtomMediaBase, errorCallback: ((ResponseException) -> Unit)?) {
         // no loading view needed here
         detailPresenter.workOrder?.let {
-            deleteMedia(WorkOrderManager.shared, it.name, media as AtomMedia) { _, err ->
+            WorkOrderManager.shared.deleteMedia(it.name, media as AtomMedia) { _, err ->
                 // show error message if error occur
                 if (err != null && errorCallback != null) {
                     errorCallback(err)
@@ -418,7 +418,7 @@ class InfoFragmentPresenter(
 
                 view?.onProgress()
 
-                updateLinkedInventoryUseCase(WorkOrderManager.shared, repository.appDataRepo, it, asset) { err ->
+                WorkOrderManager.shared.updateLinkedInventoryUseCase(repository.appDataRepo, it, asset) { err ->
 
                     isLoading = false
 

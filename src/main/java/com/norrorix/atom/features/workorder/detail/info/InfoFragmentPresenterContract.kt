@@ -25,7 +25,7 @@ class InfoFragmentPresenterContract {
          * isDueDate picks which of the two work order dates the given date replaces.
          */
         fun updatePlannedStartDateOrDueDate(date: Date, isDueDate: Boolean)
-        fun updateDueDate(date: Date)
+        fun updateDueDate(date: Date?)
         fun updatePriority(priority: WorkOrderPriority)
         fun updateLocation(location: AtomLocation)
         fun linkInventory(asset: InventoryTreeAsset)
@@ -38,12 +38,12 @@ class InfoFragmentPresenterContract {
 
     interface View : PhotoGalleryDataSourceContract.View {
         fun onWorkStatusUpdated(workOrder: WorkOrder)
-        fun onPlannedStartDateUpdated(date: Date)
+        fun onPlannedStartDateUpdated(date: Date?)
         /**
          * Keys keep insertion order through LinkedHashMap. Null is passed through as is.
          */
         fun onPlannedStartDateConflictInfoLoaded(info: LinkedHashMap<String, PlannedStartDateConflict>?)
-        fun onDueDateUpdated(date: Date)
+        fun onDueDateUpdated(date: Date?)
         fun onPriorityUpdated(priority: WorkOrderPriority)
         fun onWorkLocationUpdated(workOrder: WorkOrder)
         fun onLinkedInventoryChanged(isRename: Boolean)

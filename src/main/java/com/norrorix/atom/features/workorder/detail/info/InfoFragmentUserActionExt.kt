@@ -57,7 +57,7 @@ import java.util.TimeZone
 internal fun InfoFragment.onListItemClicked(view: View?, indexPath: IndexPath) {
     // Taps are ignored while the presenter is loading, so a second request cannot start while one
     // is still running.
-    if (presenter?.isLoading() == true) return
+    if (presenter?.isLoading == true) return
     val viewBinding = binding as ViewAppbarRecyclerview2Binding
     val infoAdapter = viewBinding.recyclerView.adapter as InfoFragmentAdapter
     // The adapter's view type is used as an index into Field.entries, so view types must stay
@@ -95,7 +95,7 @@ internal fun InfoFragment.onListItemClicked(view: View?, indexPath: IndexPath) {
         }
         Field.PlannedStartDate -> {
             if (!infoAdapter.canEdit()) return
-            showDateTimePicker(false, initValue = infoAdapter.workOrder?.plannedStartDate) {
+            showDateTimePicker(false, initDate = infoAdapter.workOrder?.plannedStartDate) {
                 // A null result from the picker is treated as a cancel and changes nothing.
                 if (it == null) return@showDateTimePicker
                 onAppointmentDatesSelected(infoAdapter.workOrder, it, false)
@@ -114,13 +114,13 @@ internal fun InfoFragment.onListItemClicked(view: View?, indexPath: IndexPath) {
             // planned start. Otherwise only a day is picked, and it is converted to the server
             // zone.
             if (wo?.appointmentsEnabled == true) {
-                showDateTimePicker(false, initValue = wo.dueDate) {
+                showDateTimePicker(false, initDate = wo.dueDate) {
                     if (it == null) return@showDateTimePicker
                     onAppointmentDatesSelected(infoAdapter.workOrder, it, true)
                 }
             }
             else {
-                showDatePicker(initValue = wo?.dueDate) {
+                showDatePicker(initDate = wo?.dueDate) {
                     presenter?.updateDueDate(it.toAtomServerZone())
                 }
             }
@@ -150,9 +150,8 @@ internal fun InfoFragment.onListItemClicked(view: View?, indexPath: IndexPath) {
                 }
             }
             val title = getString(R.string.warning_due_date_conflict)
-            val okButtonText: String? = null
             GenericBottomSheetMessageFragment.newInstance(title,
-                SpannableString(message), okButtonText, 8.px.toFloat()
+                SpannableString(message), null, 8.px.toFloat()
             ).show(
                 childFragmentManager, "duedate_conflict")
         }
@@ -214,15 +213,13 @@ internal fun InfoFragment.onListItemClicked(view: View?, indexPath: IndexPath) {
             AssetSelectDialogFragment.newInstance(
                 true, false, false, AssetSearchType.Default,
                 infoAdapter.workOrder?.workTemplateSchemaId?.let { listOf(it) },
-                false, shouldPresentOwnerHierarchy = false,
-                shouldSkipConfirmationMessage = false
-            )
+                false)
                 .show(childFragmentManager, "assetSearch")
         }
         Field.Inventory -> {
             if (view?.id == R.id.menuButton) {
                 showConfirmDialogRedButton(R.string.remove_inventory_from_work_title,
-                    R.string.remove_inventory_from_work_desc, R.string.remove, R.string.cancel, onPositive = {
+                    R.string.remove_inventory_from_work_desc, R.string.remove, R.string.cancel, callback = {
                         presenter?.removeLinkedInventory()
                     })
                 return
@@ -237,8 +234,8 @@ internal fun InfoFragment.onListItemClicked(view: View?, indexPath: IndexPath) {
 
 }
 internal fun InfoFragment.onCustomFieldClicked(view: View?, parents: List<Any>?, field: Any) {
-    if (workDetailPresenter?.isLoading() == true) return
-    if (customFieldPresenter?.isLoading() == true) return
+    if (workDetailPresenter?.isLoading == true) return
+    if (customFieldPresenter?.isLoading == true) return
     // The tapped field and its parents are stored on the fragment before any dialog opens.
     // openCustomFieldEditor reads selectedListOption back from here.
     selectedCustomFieldParents = parents
@@ -273,7 +270,7 @@ internal fun InfoFragment.onCustomFieldClicked(view: View?, parents: List<Any>?,
     val isInProgress = wo?.status == WorkOrderStatus.Completed || wo?.status == WorkOrderStatus.InReview
     // A required-on-complete field cannot be edited in those states without first moving the work
     // back to InProgress. For a nested field, the flag is taken from its top-level parent.
-    if (wo!=null && isInProgress && (parent?:fieldNonOptional).isRequiredOnComplete) {
+    if (wo!=null && isInProgress && (parent?:fieldNonOptional).isRequiredOnComplete()) {
         askInProgressToEditRequiredFields(wo)
         return
     }
@@ -283,18 +280,18 @@ internal fun InfoFragment.onCustomFieldClicked(view: View?, parents: List<Any>?,
 
 private fun InfoFragment.askInProgressToEditRequiredFields(work: WorkOrder) {
     requireActivity().showConfirmDialog(getString(R.string.title_mark_changes_to_completed_task),
-        getString(R.string.message_mark_changes_to_completed_work, getString(work.status.nameRes())),
-        onYes = { _, which ->
+        getString(R.string.message_mark_changes_to_completed_work, getString(work.status.shortName())),
+        clickListener = { _, which ->
             if (which == DialogInterface.BUTTON_POSITIVE) {
                 // A confirm that arrives while a request is still loading is dropped.
-                if (workDetailPresenter?.isLoading() == true) return@showConfirmDialog
+                if (workDetailPresenter?.isLoading == true) return@showConfirmDialog
 
                 editRequiredFieldAfterStatusUpdate = true
                 // The existing completionDate is passed along with the status change back to
                 // InProgress.
                 presenter?.updateWorkStatus(WorkOrderStatus.InProgress, work.completionDate)
             }
-        }, yesText = R.string.proceed)
+        }, yesResId = R.string.proceed)
 }
 
 private fun InfoFragment.openCustomFieldEditor(parents: List<Any>?, field: Any, customField: CustomField) {
@@ -327,7 +324,7 @@ private fun InfoFragment.openCustomFieldEditor(parents: List<Any>?, field: Any, 
         }
         CustomFieldType.Date -> {
             // A Date value is converted to the server zone. DateTime below is sent as picked.
-            showDatePicker(initValue = customField.fieldValue?.value as? Date) {
+            showDatePicker(initDate = customField.fieldValue?.value as? Date) {
                 customFieldPresenter?.updateField(parents, field, it.toAtomServerZone())
             }
         }
@@ -340,7 +337,7 @@ private fun InfoFragment.openCustomFieldEditor(parents: List<Any>?, field: Any, 
                     .build()).show(childFragmentManager, "numberInput")
         }
         CustomFieldType.DateTime -> {
-            showDateTimePicker(false, initValue = customField.fieldValue?.value as? Date) {
+            showDateTimePicker(false, initDate = customField.fieldValue?.value as? Date) {
                 customFieldPresenter?.updateField(parents, field, it)
             }
         }

@@ -20,7 +20,7 @@ import kotlin.math.min
 class WorkGalleryAdapter(
     private val maxCount: Int?,
     private val radiusDp: Int,
-    listener: (view: View?, position: Int, isLongClick: Boolean) -> Unit
+    listener: (view: View, position: Int, isLongClick: Boolean) -> Unit
 ) : BaseRecyclerViewAdapter(listener) {
     var list: MutableList<AtomMedia>? = null
         set(value) {

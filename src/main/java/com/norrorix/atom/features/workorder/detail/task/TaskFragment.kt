@@ -96,13 +96,13 @@ class TaskFragment : BaseWorkOrderSubTabFragment<ViewAppbarSubnavRecyclerview2Bi
     private var selectedTask: WorkTask? = null
 
     override fun onGetBottomSheetItemSubtitle(requestCode: Int, item: MenuItem): String? {
-        return super.onGetBottomSheetItemSubtitle(requestCode, item)
+        return super<GenericBottomSheetDialogFragment.Callback>.onGetBottomSheetItemSubtitle(requestCode, item)
     }
 
     override fun inflateLayout(layoutInflater: LayoutInflater) =
         ViewAppbarSubnavRecyclerview2Binding.inflate(layoutInflater)
 
-    override val toolbar: Toolbar
+    override val tabToolbar: Toolbar
         get() = binding.appBarLayoutContainer.toolbar
 
     override fun onCreateRecyclerView(): RecyclerViewBuilder {
@@ -167,14 +167,14 @@ class TaskFragment : BaseWorkOrderSubTabFragment<ViewAppbarSubnavRecyclerview2Bi
 
         // Without a parent presenter, presenter stays null and every presenter?. call below is a
         // no-op.
-        getWorkDetailPresenter()?.let { parentPresenter ->
+        workDetailPresenter?.let { parentPresenter ->
             presenter = TaskFragmentPresenter(parentPresenter).also {
                 it.subscribe(this)
             }
 
             parentPresenter.requiredFieldsTriggerViewModel.publisher.observe(viewLifecycleOwner){
                 // Only events for the work order shown here trigger a full rebind.
-                if(it.equals(adapter.workOrder)){
+                if(it?.equals(adapter.workOrder) == true){
                     Timber.d("requiredFieldsTriggerViewModel: got event")
                     adapter.notifyDataSetChanged()
                 }
@@ -305,12 +305,12 @@ class TaskFragment : BaseWorkOrderSubTabFragment<ViewAppbarSubnavRecyclerview2Bi
                                 // source, even when parsing fails.
                                 InputStreamReader(source.inputStream()).use { reader ->
                                     val parserType = object : TypeToken<ApolloError<TaskValidationError>>() {}.type
-                                    val body = AtomGson.getInstance().fromJson<ApolloError<TaskValidationError>>(
+                                    val body = AtomGson.instance.fromJson<ApolloError<TaskValidationError>>(
                                         reader,
                                         parserType
                                     )
                                     // Only the first error body is used.
-                                    body?.firstErrorBody
+                                    body?.getFirstErrorBody()
                                 }
                             } catch (e: JsonSyntaxException) {
                                 Timber.e(e)
@@ -344,7 +344,7 @@ class TaskFragment : BaseWorkOrderSubTabFragment<ViewAppbarSubnavRecyclerview2Bi
                 adapter.workOrder,
                 selectedTask,
                 SessionManager.shared.currentSession,
-                forDetailPage = false
+                forDetail = false
             )
         for (itemId in unavailableMenuItems) {
             menu.removeItem(itemId)
@@ -366,7 +366,7 @@ class TaskFragment : BaseWorkOrderSubTabFragment<ViewAppbarSubnavRecyclerview2Bi
     override fun onBottomSheetMenuSelected(requestCode: Int, menuItem: MenuItem) {
         when (menuItem.itemId) {
             R.id.menu_complete -> {
-                getWorkDetailPresenter()?.apply {
+                workDetailPresenter?.apply {
                     // Complete and incomplete both call the same toggle, and only when the parent
                     // presenter has a work order.
                     if (workOrder != null) {
@@ -377,7 +377,7 @@ class TaskFragment : BaseWorkOrderSubTabFragment<ViewAppbarSubnavRecyclerview2Bi
                 }
             }
             R.id.menu_incomplete -> {
-                getWorkDetailPresenter()?.apply {
+                workDetailPresenter?.apply {
                     if (workOrder != null) {
                         selectedTask?.let {
                             presenter?.toggleTaskCompletion(it)

@@ -99,7 +99,7 @@ class TaskItemViewHolder(
             subtitleView.setVisible(false)
         }
 
-        val assignees = task.allTeamMembers
+        val assignees = task.getAllTeamMembers()
         userListView.setVisible(assignees.isNotEmpty())
         emptyAssigneeView.setVisible(assignees.isEmpty())
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.norrorix.atom.databinding.ItemViewSmallIconBinding
 import com.norrorix.atom.databinding.ItemViewSmallIconMoreBinding
-import com.norrorix.atom.foundation.extension.getPx
+import com.norrorix.atom.foundation.extension.px
 import com.norrorix.atom.foundation.view.recyclerview.BaseRecyclerViewAdapter
 import com.norrorix.atom.foundation.view.recyclerview.BaseRecyclerViewHolder
 import com.norrorix.atom.foundation.view.recyclerview.viewholder.SmallIconItemViewHolder
@@ -84,7 +84,7 @@ class UserPhotoListAdapter(
 
     override fun getItemEndSpace(position: Int, columnIndex: Int, columnCount: Int): Int {
         // Every item, including the last, gets the same end gap.
-        return 5.getPx()
+        return 5.px
     }
 
 }

@@ -40,11 +40,10 @@ class TeamFragment : BaseWorkOrderSubTabFragment<ViewAppbarSubnavRecyclerview2Bi
     }
 
 
-    override fun getToolbar(): Toolbar? {
-        return binding.appBarLayoutContainer.toolbar
-    }
+    override val tabToolbar: Toolbar
+        get() = binding.appBarLayoutContainer.toolbar
 
-    override fun onCreateRecyclerView(): RecyclerViewBuilder? {
+    override fun onCreateRecyclerView(): RecyclerViewBuilder {
         return RecyclerViewBuilder.Builder(requireContext())
             .withItemDecoration(BaseDividerItemDecoration(requireContext()))
             .withAdapter(TeamFragmentAdapter { view, position, _ ->
@@ -113,7 +112,7 @@ class TeamFragment : BaseWorkOrderSubTabFragment<ViewAppbarSubnavRecyclerview2Bi
         binding.root.setBottomPadding(0)
     }
 
-    override fun onGetBottomSheetItems(requestCode: Int): List<kotlin.Pair<Int, Int>> {
+    override fun onGetBottomSheetItems(requestCode: Int): MutableList<kotlin.Pair<Int, Int>> {
         if (requestCode == teamBottomMenuRequestCode) {
             val userId = selectedUser?.id
 
@@ -121,9 +120,9 @@ class TeamFragment : BaseWorkOrderSubTabFragment<ViewAppbarSubnavRecyclerview2Bi
             // Offers "mark" unless the selected user is already lead. If both ids are null they
             // compare equal and "unmark" is shown.
             return if (userId != adapter.workOrder?.leadAssigneeId) {
-                listOf(kotlin.Pair(R.drawable.ic_grade, R.string.mark_as_team_lead))
+                mutableListOf(kotlin.Pair(R.drawable.ic_grade, R.string.mark_as_team_lead))
             } else {
-                listOf(kotlin.Pair(R.drawable.ic_grade, R.string.unmark_as_team_lead))
+                mutableListOf(kotlin.Pair(R.drawable.ic_grade, R.string.unmark_as_team_lead))
             }
         }
         return super.onGetBottomSheetItems(requestCode)

@@ -80,7 +80,7 @@ class TeamFragmentPresenter(val detailPresenter: WorkOrderDetailPresenter) : Tea
         detailPresenter.workOrder?.let { workOrder ->
             view?.onProgress()
             // The callback here only reports failures to the view.
-            updateTeamLead(WorkOrderManager.shared, workOrder, user.id, user.fullName, markAsLead) { error ->
+            WorkOrderManager.shared.updateTeamLead(workOrder, user.id, user.fullName, markAsLead) { error ->
                 view?.onError(error)
             }
         }

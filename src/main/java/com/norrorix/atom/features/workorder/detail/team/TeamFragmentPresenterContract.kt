@@ -14,7 +14,7 @@ class TeamFragmentPresenterContract {
         /**
          * Receives only the new lead's id.
          */
-        fun onTeamLeadUpdated(leadId: String)
+        fun onTeamLeadUpdated(leadId: String?)
     }
 
     interface Presenter {

@@ -89,7 +89,7 @@ class TeamMemberItemViewHolder(
     fun bindData(user: AtomUser, showIndicator: Boolean) {
         photoView.setPadding(0, 0, 0, 0)
         ImageViewCompat.setImageTintList(photoView, null)
-        starIconView.setVisible(value = false)
+        starIconView.setVisible(visible = false)
 
         photoView.loadRounded(user.photoUrl, R.drawable.ic_account_default_circle)
         titleView.text = user.fullName
@@ -129,7 +129,7 @@ class TeamMemberItemViewHolder(
         // Nulls are skipped, e.g. status, "2 Hours" and "$40.00" join into three parts separated
         // by " ・ ", and a user with no status gives only two.
         subtitleView.text = listOfNotNull(
-            user.status?.let { context.getString(it.displayName) },
+            user.status?.let { context.getString(it.getDisplayName()) },
             workTime,
             actualCost
         ).joinToString(" ・ ")
@@ -230,7 +230,7 @@ class TeamMemberItemViewHolder(
         titleView.text = user.fullName
         subtitleView.text = user.email
 
-        starIconView.setVisible(value = false)
+        starIconView.setVisible(visible = false)
 
         menuButton.isSelected = isLead
         menuButton.setVisible(hasEditPermission)
@@ -245,6 +245,6 @@ class TeamMemberItemViewHolder(
         titleView.text = user.fullName
         subtitleView.text = user.email
 
-        starIconView.setVisible(value = false)
+        starIconView.setVisible(visible = false)
     }
 }

@@ -25,7 +25,7 @@ import com.norrorix.atom.features.workorder.form.FormActivityPresenter
 import com.norrorix.atom.foundation.extension.showConfirmDialog
 import com.norrorix.atom.foundation.extension.toAtomServerZone
 import com.norrorix.atom.foundation.extension.showDatePicker
-import com.norrorix.atom.foundation.extension.visible
+import androidx.core.view.isVisible
 import com.norrorix.atom.foundation.input.GenericSelectDialogFragment
 import com.norrorix.atom.foundation.view.bottomsheet.GenericBottomSheetDialogFragment
 import com.norrorix.atom.foundation.view.bottomsheet.GenericStringListBottomSheetDialogFragment
@@ -177,7 +177,7 @@ class FormPageFragment : BaseMediaFragment<ViewAppbarRecyclerviewBackbuttonBindi
         // These fields are assigned here only if not already set, so a value assigned before
         // onCreate is kept.
         if (!this::schemaManager.isInitialized) {
-            schemaManager = atomApplication.schemaManager
+            schemaManager = getAtomApplication().schemaManager
         }
         if (!this::formPresenter.isInitialized) {
             formPresenter = (activity as FormActivity).presenter
@@ -207,7 +207,7 @@ class FormPageFragment : BaseMediaFragment<ViewAppbarRecyclerviewBackbuttonBindi
     }
 
     override fun onProgress() {
-        binding.progressView.visible = true
+        binding.progressView.isVisible = true
     }
 
     override fun onDataLoaded(
@@ -215,11 +215,11 @@ class FormPageFragment : BaseMediaFragment<ViewAppbarRecyclerviewBackbuttonBindi
         medias: Map<String, List<AtomMediaWithoutUser>>?,
         isReadOnly: Boolean
     ) {
-        binding.progressView.visible = false
+        binding.progressView.isVisible = false
         binding.toolBarTitleView.text = formPage?.name
         val adapter  = binding.recyclerView.adapter as FormPageFragmentAdapter
         adapter.isReadOnly = isReadOnly
-        adapter.medias = medias
+        adapter.medias = medias as Map<String, MutableList<AtomMediaWithoutUser>>?
         adapter.formPage = formPage
         // The badge turns the error color only when missing fields are being marked and this page
         // has missing required attributes. Otherwise it stays hidden.
@@ -230,7 +230,7 @@ class FormPageFragment : BaseMediaFragment<ViewAppbarRecyclerviewBackbuttonBindi
     }
 
     override fun onFieldSavedOnline() {
-        binding.progressView.visible = false
+        binding.progressView.isVisible = false
     }
 
     /**
@@ -267,28 +267,28 @@ class FormPageFragment : BaseMediaFragment<ViewAppbarRecyclerviewBackbuttonBindi
     }
 
     override fun onMediaAdded(media: AtomMedia) {
-        binding.progressView.visible = false
+        binding.progressView.isVisible = false
         (binding.recyclerView.adapter as FormPageFragmentAdapter).onMediaAdded(media)
     }
 
     override fun onMediaDeleted(
         media: AtomMedia
     ) {
-        binding.progressView.visible = false
+        binding.progressView.isVisible = false
         (binding.recyclerView.adapter as FormPageFragmentAdapter).onMediaDeleted(media)
     }
 
     override fun onMediaRenamed(media: AtomMedia) {
-        binding.progressView.visible = false
+        binding.progressView.isVisible = false
         (binding.recyclerView.adapter as FormPageFragmentAdapter).onMediaRenamed(media)
     }
 
     override fun onNetworkError(error: Throwable) {
-        binding.progressView.visible = false
+        binding.progressView.isVisible = false
         handleError(error)
     }
 
-    override fun onGetBottomSheetItems(requestCode: Int): List<Pair<Int, Int>> {
+    override fun onGetBottomSheetItems(requestCode: Int): MutableList<Pair<Int, Int>> {
         return mutableListOf(
             Pair(R.drawable.ic_edit, R.string.edit),
             Pair(R.drawable.ic_delete, R.string.delete),

@@ -189,9 +189,7 @@ class FormPageFragmentPresenter(
                 id = (viewModel as FormAssetViewModel).asset.id
                 type = MediaSubjectType.formInstanceAsset
             }
-            addMedia(
-                WorkOrderManager.shared,
-                mediaType,
+            WorkOrderManager.shared.addMedia(mediaType,
                 formPresenter.workOrderLocalId,
                 formPresenter.workOrderName,
                 formInstance!!.localId,
@@ -220,9 +218,7 @@ class FormPageFragmentPresenter(
         formPage?.let {
             view?.onProgress()
             // The media must be an AtomMediaWithoutUser, or the cast throws.
-            updateMedia(
-                WorkOrderManager.shared,
-                it.name,
+            WorkOrderManager.shared.updateMedia(it.name,
                 (media as AtomMediaWithoutUser).toAtomMedia(),
                 newName,
                 desc
@@ -246,9 +242,7 @@ class FormPageFragmentPresenter(
     ) {
         formPage?.let {
             view?.onProgress()
-            deleteMedia(
-                WorkOrderManager.shared,
-                it.name,
+            WorkOrderManager.shared.deleteMedia(it.name,
                 (media as AtomMediaWithoutUser).toAtomMedia()
             ) { deleted, e ->
                 e?.let {
@@ -278,10 +272,10 @@ class FormPageFragmentPresenter(
     override fun addOnPhotoLoadListener(
         listener: (
             workOrder: Any?,
-            showAddButton: Boolean?,
-            showDeleteButton: Boolean?,
-            showRenameButton: Boolean?,
-            showCaptionTextField: Boolean?,
+            showAddButton: Boolean,
+            showDeleteButton: Boolean,
+            showRenameButton: Boolean,
+            showCaptionTextField: Boolean,
             mediaList: List<AtomMediaBase>
         ) -> Unit
     ) =

@@ -47,8 +47,8 @@ class FormPageFragmentPresenterContract {
          * isReadOnly is the value captured when the instance loaded.
          */
         fun onDataLoaded(
-            formPage: FormPage,
-            medias: Map<String, List<AtomMediaWithoutUser>>,
+            formPage: FormPage?,
+            medias: Map<String, List<AtomMediaWithoutUser>>?,
             isReadOnly: Boolean
         )
 

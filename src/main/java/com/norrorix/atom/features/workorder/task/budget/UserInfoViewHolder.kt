@@ -13,7 +13,7 @@ import com.norrorix.atom.repository.domain.workorder.models.Schema
 import com.norrorix.atom.repository.graphql.GetUserGroupQuery
 
 class UserInfoViewHolder(binding: ItemViewUserInfoBinding): BaseRecyclerViewHolder(
-    binding.root, needSelection = true, needUserActivity = false,
+    binding.root, useDefaultBackground = true, clickable = false,
 ) {
 
     private val photoView = binding.photoView

@@ -94,9 +94,7 @@ class HelpDialogFragmentPresenter(
         // Nothing is sent until the task has arrived through the load listener.
         taskResponse?.let { tr ->
             if (action == TaskAction.Reject) {
-                rejectTask(
-                    WorkOrderManager.shared,
-                    tr.workOrder,
+                WorkOrderManager.shared.rejectTask(tr.workOrder,
                     tr.task,
                     messaage,
                     {
@@ -105,9 +103,7 @@ class HelpDialogFragmentPresenter(
                     }
                 )
             } else {
-                taskCheckInHelp(
-                    WorkOrderManager.shared,
-                    tr.workOrder,
+                WorkOrderManager.shared.taskCheckInHelp(tr.workOrder,
                     tr.task,
                     messaage,
                     {
@@ -128,9 +124,7 @@ class HelpDialogFragmentPresenter(
             view?.onProgress()
             isLoading = true
             if (action == TaskAction.Reject) {
-                reject(
-                    WorkOrderManager.shared,
-                    wo,
+                WorkOrderManager.shared.reject(wo,
                     messaage
                 ) {
                     // Reset before reporting so the user can retry after an error.
@@ -142,9 +136,7 @@ class HelpDialogFragmentPresenter(
                     }
                 }
             } else {
-                checkInHelp(
-                    WorkOrderManager.shared,
-                    workUseCases,
+                WorkOrderManager.shared.checkInHelp(workUseCases,
                     wo,
                     messaage
                 ) {

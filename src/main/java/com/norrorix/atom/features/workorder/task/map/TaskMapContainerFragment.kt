@@ -196,7 +196,7 @@ class TaskMapContainerFragment : BaseDialogFragment<ViewTaskMapContainerBinding>
             initMenu()
             initLocationInputFragment()
             initAssetInputFragment()
-            viewPagerAdapter.setSchemaIds(taskResponse!!.task!!.allowedMultiAssetSchemaIds)
+            viewPagerAdapter.schemaIds = taskResponse!!.task!!.allowedMultiAssetSchemaIds
             viewPagerAdapter.notifyItemChanged(1)
             assetSelectHelperViewModel.requestObservable.observe(viewLifecycleOwner) {
                 val requestCode = it.first
@@ -236,7 +236,7 @@ class TaskMapContainerFragment : BaseDialogFragment<ViewTaskMapContainerBinding>
         ) { callback ->
             binding.progressView.setVisible(callback is LiveDataResult.Loading)
             if (callback is LiveDataResult.Error) {
-                handleError((callback as LiveDataResult.Error<*>).error)
+                handleError((callback as LiveDataResult.Error<*>).error!!)
             } else if (callback is LiveDataResult.Success) {
                 // A successful task update is reported to listeners as the work status becoming
                 // uncompleted.
@@ -382,7 +382,7 @@ class TaskMapContainerFragment : BaseDialogFragment<ViewTaskMapContainerBinding>
                         // An empty asset cart is not allowed to stay expanded. The return skips
                         // the hideable change and the listener call for this state, because the
                         // collapse fires its own callback.
-                        if (assetInputFragment?.currentItems?.isEmpty() == true) {
+                        if (assetInputFragment?.getCurrentItems()?.isEmpty() == true) {
                             updateCartState(true, BottomSheetBehavior.STATE_COLLAPSED)
                             return
                         } else {
@@ -545,7 +545,7 @@ class TaskMapContainerFragment : BaseDialogFragment<ViewTaskMapContainerBinding>
         // cart, keyed id to id.
         assetSelectHelperViewModel.initWithCurrentItems(
             taskResponse?.task?.assetIds?.associate { id -> id to id } ?: emptyMap(),
-            assetInputFragment?.currentItems?.associate {
+            assetInputFragment?.getCurrentItems()?.associate {
                 it.id to it.id
             } ?: mapOf()
         )
@@ -645,7 +645,7 @@ class TaskMapContainerFragment : BaseDialogFragment<ViewTaskMapContainerBinding>
     internal fun canEdit(): Boolean {
         // Editing requires all three: a work order that is not closed, the EditTask permission,
         // and a localId of 0L. With no taskResponse, the localId test fails.
-        return taskResponse?.workOrder?.isClosed() != true && UserPermissionChecker.hasPermission(Permission.EditTask) && taskResponse?.workOrder?.localId == 0L
+        return taskResponse?.workOrder?.isClosed != true && UserPermissionChecker.hasPermission(Permission.EditTask) && taskResponse?.workOrder?.localId == 0L
     }
 
     interface OnCartChangeListener {

@@ -41,11 +41,13 @@ class TaskMapContainerViewPagerAdapter(private val fragment: Fragment,
         return when (position){
             0 -> TaskMapFragment.newInstance(isLocationAdd, isAssetAdd)
             else -> AssetSelectFragment.newInstance(
-                allowsMultipleSelection = true,
+                showDirectory = true,
+                materialOnly = false,
+                locationBasedOnly = null,
                 searchType = AssetSearchType.Default,
                 schemaIds = schemaIds,
-                deleteAllEnabled = true,
-                editAllEnabled = true)
+                isMultiSelect = true,
+                embeddedStyle = true)
         }
     }
 }

@@ -164,10 +164,10 @@ class TaskMapFragment :
             initPlacardBottomSheet()
             // A task with neither locations nor assets has nothing to draw, so the map centres on
             // the default location.
-            if (response.task?.locations.isNullOrEmpty() && response.task?.assetIds.isNullOrEmpty()) {
+            if (response!!.task?.locations.isNullOrEmpty() && response!!.task?.assetIds.isNullOrEmpty()) {
                 moveToDefaultLocation()
             } else {
-                drawCurrentAssetsAndLocations(response)
+                drawCurrentAssetsAndLocations(response!!)
             }
         }
 
@@ -261,16 +261,16 @@ class TaskMapFragment :
         }
     }
 
-    override fun isLoading(): Boolean = viewModel.isLoading()
+    override fun isLoading(): Boolean = viewModel.isLoading
 
     override fun onItemSelectedFromPlacard(position: Int, item: Any) {
         if (item is WorkTaskLocation) {
-            setLocationSelected(item, moveMap = true, onRefresh = false)
+            setLocationSelected(item, moveCenter = true, showPlacard = false)
         } else {
             // Any item that is neither a location nor a TaskAsset throws ClassCastException here.
             item as TaskAsset
 
-            setAssetMarkersSelected(listOf(item.id), moveMap = true)
+            setAssetMarkersSelected(listOf(item.id), only = true)
 
             // Set before moving so the camera move does not hide the placard the user just picked
             // from.
@@ -364,7 +364,7 @@ class TaskMapFragment :
             // stops a running search and its spinner. Either way the saved task is redrawn.
             if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                 if (!isAssetAdd) {
-                    removeLocationFromMap(draftLocationId, clearCache = true)
+                    removeLocationFromMap(draftLocationId, adjustMapBounds = true)
                     draftLocation = null
                 } else {
                     viewModel.cancelAssetSearch()
@@ -417,7 +417,7 @@ class TaskMapFragment :
         override fun onTaskAssetAddedToCart(assets: List<TaskAsset>) {
             // An empty list leaves the current selection unchanged.
             if (assets.isNotEmpty()) {
-                setAssetMarkersSelected(assets.map { it.id }, moveMap = false)
+                setAssetMarkersSelected(assets.map { it.id }, only = false)
             }
         }
 
@@ -449,7 +449,7 @@ class TaskMapFragment :
                 // Deferred to a later main-thread pass, then the existing marker is removed and
                 // redrawn as the draft.
                 requireView().post {
-                    removeLocationFromMap(id = taskLocation.id!!, clearCache = false)
+                    removeLocationFromMap(id = taskLocation.id!!, adjustMapBounds = false)
                     onTaskLocationEdited(taskLocation)
                 }
             }
@@ -459,7 +459,7 @@ class TaskMapFragment :
             // The previous draft marker is always removed. If the edited geometry has no location,
             // no new one is drawn.
             taskResponse?.let { response ->
-                removeLocationFromMap(draftLocationId, clearCache = false)
+                removeLocationFromMap(draftLocationId, adjustMapBounds = false)
 
                 if (taskLocation?.geometry?.hasLocation() == true) {
                     // The copy takes the fixed draft id so its marker can be found and removed by
@@ -469,23 +469,23 @@ class TaskMapFragment :
                     addLocation(
                         response.workOrder.status,
                         draftLocation!!,
-                        useExistingMarker = true
+                        adjustMapBounds = true
                     )
 
-                    setLocationSelected(draftLocation, moveMap = null, onRefresh = false)
+                    setLocationSelected(draftLocation, moveCenter = null, showPlacard = false)
                 }
             }
         }
 
         override fun onTaskLocationEditDone(taskLocation: WorkTaskLocation, isNew: Boolean) {
             taskResponse?.let { response ->
-                removeLocationFromMap(draftLocationId, clearCache = false)
+                removeLocationFromMap(draftLocationId, adjustMapBounds = false)
 
                 if (!isNew) {
                     placardListFragment?.onLocationUpdated(taskLocation)
 
                     // an existing location was edited: refresh its placard and keep it selected on the map
-                    setLocationSelected(taskLocation, moveMap = null, onRefresh = false)
+                    setLocationSelected(taskLocation, moveCenter = null, showPlacard = false)
                 } else {
                     // A new location has no placard to refresh, so the selection is cleared.
                     deselectSelectedLocation()

@@ -253,7 +253,7 @@ fun TaskMapFragment.onAssetMarkerClicked(item: Any) {
 
 fun TaskMapFragment.deselectAssetMarker(asset: TaskAsset) {
     getAssetMarker(asset.id)?.also { updateMarker(it, MarkerStatus.Default) }
-    getAssetPolyline(asset.id)?.also { it.updatePolyline(MarkerStatus.Default) }
+    getAssetPolyline(asset.id)?.also { updatePolyline(it, MarkerStatus.Default) }
 }
 
 fun TaskMapFragment.getAssetMarker(assetId: String) : Marker? {

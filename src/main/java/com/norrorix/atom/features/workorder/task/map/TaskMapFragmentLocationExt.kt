@@ -25,6 +25,7 @@ internal fun TaskMapFragment.observeLocationChanges() {
                 requireView().showSnackbar(R.string.task_location_removed, 4000)
             }
             is LiveDataResult.Error -> handleError(it.error)
+            else -> {}
         }
     }
 
@@ -46,6 +47,7 @@ internal fun TaskMapFragment.observeLocationChanges() {
                 }
             }
             is LiveDataResult.Error -> handleError(it.error)
+            else -> {}
         }
     }
 }

@@ -218,8 +218,8 @@ fun TaskMapFragment.addClusters(clusters: List<MapCluster>) {
         it.addAtomClusters(
             context = requireContext(),
             markerManager = markerManager,
-            collectionId = "Cluster",
-            clusters = clusters,
+            collection = "Cluster",
+            list = clusters,
         )
     }
 }
@@ -274,7 +274,7 @@ fun TaskMapFragment.updateMarker(marker: Marker?, status: MarkerStatus) {
                 it.updateAtomMarker(
                     context = requireContext(),
                     marker = marker,
-                    highlight = status != MarkerStatus.Default,
+                    active = status != MarkerStatus.Default,
                 )
             }
         } else {
@@ -285,7 +285,7 @@ fun TaskMapFragment.updateMarker(marker: Marker?, status: MarkerStatus) {
             } else {
                 // Location icons change only for Selected, while asset icons highlight for any
                 // status other than Default.
-                workOrderStatus.mapIcon(selected = status == MarkerStatus.Selected)
+                workOrderStatus.mapIcon(active = status == MarkerStatus.Selected)
             }
 
             val markerType = (marker.tag as? AssetMapSearchItem)?.markerType
@@ -320,6 +320,6 @@ fun TaskMapFragment.setPolylineSelected(polyline: Polyline?, only: Boolean) {
 fun updatePolyline(polyline: Polyline?, status: MarkerStatus) {
     polyline?.let {
         // The width is 6 when selected and 3 otherwise, converted with px.
-        polyline.width = (if (status == MarkerStatus.Selected) 6 else 3).px
+        polyline.width = (if (status == MarkerStatus.Selected) 6 else 3).px.toFloat()
     }
 }

@@ -76,11 +76,11 @@ class TaskMapFragmentViewModel(
     }
 
     fun loadDefaultLocation() {
-        // singleUpdate asks for one fix only. The listener may return nothing, and then there is
+        // forCreation falls back to the creation default. The listener may return nothing, and then there is
         // nothing to dispose.
         userLocationPresenter.addOnLocationChangeListener(
-            onMainThread = true,
-            singleUpdate = true
+            useDefaultLocation = true,
+            forCreation = true
         ) {
             defaultLocation = it.toLatLng()
             locationObservable.postValue(it.toLatLng())
@@ -182,12 +182,16 @@ class TaskMapFragmentViewModel(
         assetSearchDisposable.clear()
         assetSearchDisposable.add(
             repository.mapUseCases.searchMap(
-                mapBounds = mapBounds.toArray(),
-                mapZoom = zoomLevel,
-                workTasks = false,
-                serviceRequests = false,
-                assets = true,
-                assetSchemaIds = schemaIds ?: emptyList()
+                coordinates = mapBounds.toArray(),
+                zoomLevel = zoomLevel,
+                includeUsers = false,
+                includeWorkOrders = false,
+                includeAssets = true,
+                dueDateStart = null, dueDateEnd = null, createdDateStart = null, createdDateEnd = null,
+                userIds = null, userGroupIds = null, createdByIds = null, priorities = null, statusList = null,
+                schemaIds = schemaIds ?: emptyList(),
+                workTemplates = null, workTemplateFolderIds = null,
+                plannedStartDateStart = null, plannedStartDateEnd = null
             ) { error, response ->
                 isLoading = false
 

@@ -15,7 +15,7 @@ import com.norrorix.atom.foundation.extension.setMenuTextColor
 import com.norrorix.atom.foundation.extension.setVisible
 import com.norrorix.atom.foundation.extension.showAlertDialog
 import com.norrorix.atom.foundation.extension.showDatePicker
-import com.norrorix.atom.foundation.extension.statusCode
+import com.norrorix.atom.foundation.extension.getStatusCode
 import com.norrorix.atom.foundation.extension.toAtomServerZone
 import com.norrorix.atom.foundation.extension.toUTCDate
 import com.norrorix.atom.foundation.livedata.LiveDataResult
@@ -53,14 +53,14 @@ class StockUsageEditFragment: BaseDialogFragment<ViewAppbarRecyclerview2Binding>
         return ViewAppbarRecyclerview2Binding.inflate(layoutInflater)
     }
 
-    override fun onCreateRecyclerView(): RecyclerViewBuilder? {
+    override fun onCreateRecyclerView(): RecyclerViewBuilder {
         return RecyclerViewBuilder.Builder(requireContext())
             .withItemDecoration(BaseDividerItemDecoration(requireContext()))
             .withAdapter(adapter)
             .build()
     }
 
-    override fun onCreateToolbar(): ToolbarBuilder? {
+    override fun onCreateToolbar(): ToolbarBuilder {
         return ToolbarBuilder.Builder()
             .withNavigationIcon(R.drawable.ic_close)
             .withMenu(R.menu.save)
@@ -100,7 +100,7 @@ class StockUsageEditFragment: BaseDialogFragment<ViewAppbarRecyclerview2Binding>
         viewModel.load()
     }
 
-    private val adapter by lazy {
+    private val adapter: StockUsageEditFragmentAdapter by lazy {
         StockUsageEditFragmentAdapter(schemaManager, ::updateMenu) { _, i, _ ->
             val field = StockUsageEditFragmentAdapter.Field.values()[i]
             if (field == StockUsageEditFragmentAdapter.Field.User) {
@@ -108,18 +108,18 @@ class StockUsageEditFragment: BaseDialogFragment<ViewAppbarRecyclerview2Binding>
                     val title = getString(R.string.select_user)
                     // This is -1 when the current user is not in the task's list.
                     val selectedId = getUserList()
-                        .indexOfFirst { it.id == adapter.getEntry()?.userId}
+                        .indexOfFirst { it.id == adapter.entry?.userId}
                     GenericStringListBottomSheetDialogFragment.newInstance(
                         userSelectRequestCode, title, selectedIndex = selectedId
                     ).show(childFragmentManager, "chooseUser")
                 }
             } else if (field == StockUsageEditFragmentAdapter.Field.Date) {
-                selectDate(adapter.getEntry()?.date)
+                selectDate(adapter.entry?.date)
             }
         }
     }
 
-    private val dataObserver = Observer<LiveDataResult<Triple<StockUsageFragmentViewModel.Data, MaterialAssetEntry, Double>>> { response ->
+    private val dataObserver = Observer<LiveDataResult<Triple<StockUsageFragmentViewModel.Data, MaterialAssetEntry?, Double?>>> { response ->
         binding.progressView.setVisible(response is LiveDataResult.Loading)
         when (response) {
             is LiveDataResult.Success -> {
@@ -131,7 +131,8 @@ class StockUsageEditFragment: BaseDialogFragment<ViewAppbarRecyclerview2Binding>
                 }
                 updateMenu()
             }
-            is LiveDataResult.Error -> handleError(response.error)
+            is LiveDataResult.Error -> handleError(response.error!!)
+            else -> {}
         }
     }
 
@@ -142,31 +143,32 @@ class StockUsageEditFragment: BaseDialogFragment<ViewAppbarRecyclerview2Binding>
             is LiveDataResult.Error -> {
                 // On 409 the server rejected the amount as more than what remains. The parent is
                 // told and the dialog closes, but only when the parent implements the data source.
-                if (response.error?.statusCode == 409) {
+                if (response.error?.getStatusCode() == 409) {
                     showAlertDialog(R.string.title_cant_add_usage, R.string.desc_exceed_remaining) {
                         (parentFragment as? MaterialAssetEntryDataSource)?.let {
                             it.onExceedRemaining()
                             dismiss()
                         }
                     }
-                } else if (response.error?.statusCode == 422) {
+                } else if (response.error?.getStatusCode() == 422) {
                     // On 422 the date is outside the allowed fiscal range. The message is built
                     // from the current user, so nothing is shown without one.
                     sessionManager.currentSession.user?.let {
                         showAlertDialog(null, MaterialAssetEntryAddWorker.getUsageInputFiscalDateErrorMessage(it))
                     }
                 } else {
-                    handleError(response.error)
+                    handleError(response.error!!)
                 }
             }
+            else -> {}
         }
     }
 
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (isValidInput()) {
-            if (checkUserOnSameDay(adapter.getEntry()!!) && checkTotalRemaining(adapter.getEntry()!!)) {
-                viewModel.save(adapter.getCurrentEntry(), adapter.getEntry()!!)
+            if (checkUserOnSameDay(adapter.entry!!) && checkTotalRemaining(adapter.entry!!)) {
+                viewModel.save(adapter.currentEntry, adapter.entry!!)
             }
         }
         // Every menu item is consumed. Invalid input or a failed check leaves the dialog open.
@@ -180,16 +182,16 @@ class StockUsageEditFragment: BaseDialogFragment<ViewAppbarRecyclerview2Binding>
     private fun isEdit() = !requireArguments().getString(paramId).isNullOrEmpty()
 
     private fun isValidInput(): Boolean {
-        val materialAsset = adapter.getData()?.materialAsset
+        val materialAsset = adapter.data?.materialAsset
         val isStartEnd = materialAsset?.isStartEndReading ?: false
         val isStartEndCalculated = materialAsset?.isStartEndCalculated ?: false
-        val isValidEndReading = adapter.getEntry()?.isValidEndReading(isStartEndCalculated) == true
-                && adapter.getEntry()?.isAnyReadingMinus != true
+        val isValidEndReading = adapter.entry?.isValidEndReading(isStartEndCalculated) == true
+                && adapter.entry?.isAnyReadingMinus != true
         // Saving needs a user, a date and an amount above zero. Start/end readings must be valid
         // and not negative only for start/end reading materials.
-        return !adapter.getEntry()?.userId.isNullOrEmpty()
-                && adapter.getEntry()?.date != null
-                && (adapter.getEntry()?.amount ?: 0.0) > 0
+        return !adapter.entry?.userId.isNullOrEmpty()
+                && adapter.entry?.date != null
+                && (adapter.entry?.amount ?: 0.0) > 0
                 && (!isStartEnd || isValidEndReading)
     }
 
@@ -221,13 +223,13 @@ class StockUsageEditFragment: BaseDialogFragment<ViewAppbarRecyclerview2Binding>
     }
 
     private fun checkTotalRemaining(entry: MaterialAssetEntry): Boolean {
-        val isBundle = adapter.getData()?.materialAsset?.isStockBased ?: false
+        val isBundle = adapter.data?.materialAsset?.isStockBased ?: false
         if (isBundle) {
-            val bundleEntries = adapter.getData()?.usageSummary
+            val bundleEntries = adapter.data?.usageSummary
             // Stock check: remaining + amount already saved for this entry − new amount must not
             // go below zero. For example, with 5 remaining, an edited entry that held 3 can rise
             // to 8 (5+3−8=0) but not to 9. A new entry has no current entry, so it counts as 0.
-            val inValid = ((bundleEntries?.totalRemaining ?: 0.0) + (adapter.getCurrentEntry()?.amount ?: 0.0) - entry.amount) < 0
+            val inValid = ((bundleEntries?.totalRemaining ?: 0.0) + (adapter.currentEntry?.amount ?: 0.0) - entry.amount) < 0
             if (inValid) {
                 showAlertDialog(R.string.title_cant_add_usage, R.string.desc_exceed_remaining)
                 return false
@@ -246,7 +248,7 @@ class StockUsageEditFragment: BaseDialogFragment<ViewAppbarRecyclerview2Binding>
         }
     }
 
-    private fun getUserList() = adapter.getData()?.task?.users ?: listOf()
+    private fun getUserList() = adapter.data?.task?.users ?: listOf()
 
     /*
        User select
@@ -254,10 +256,10 @@ class StockUsageEditFragment: BaseDialogFragment<ViewAppbarRecyclerview2Binding>
 
     private val userSelectRequestCode = 1
 
-    override fun onGetStringBottomSheetItems(requestCode: Int): List<String?>? {
+    override fun onGetStringBottomSheetItems(requestCode: Int): List<String> {
         return if (requestCode == userSelectRequestCode) {
             return getUserList().map { it.fullName }
-        } else null
+        } else emptyList()
     }
 
     override fun onStringBottomSheetSelected(requestCode: Int, position: Int, value: String) {

@@ -15,7 +15,6 @@ import com.norrorix.atom.features.auth.UserPermissionChecker
 import com.norrorix.atom.foundation.extension.formatCurrency
 import com.norrorix.atom.foundation.extension.formatDateOnly
 import com.norrorix.atom.foundation.extension.formatDecimalNumberForInput
-import com.norrorix.atom.foundation.extension.getPx
 import com.norrorix.atom.foundation.extension.setBoldText
 import com.norrorix.atom.foundation.extension.setEnableAllChildren
 import com.norrorix.atom.foundation.extension.setTextSizeFromSPResource
@@ -82,9 +81,9 @@ class StockUsageEditFragmentAdapter(
         // non-null. In calculated mode, 0.0 means "not entered yet" for both readings. Otherwise a
         // reading is null unless the highest earlier end reading is above zero.
         entry = usage ?: MaterialAssetEntry(
-            assetLocalId = data.materialAsset!!.localId,
+            parentLocalId = data.materialAsset!!.localId,
             id = "",
-            assetServerId = data.materialAsset.assetId,
+            assetId = data.materialAsset.assetId,
             startReading = (if (calculateByReading) highestEndReading ?: 0.0 else highestEndReading?.takeIf { it > 0.0 }),
             endReading = if (calculateByReading) 0.0 else null,
             date = Calendar.getInstance().toAtomFormat(),
@@ -142,17 +141,13 @@ class StockUsageEditFragmentAdapter(
         return when (field) {
             Field.Asset -> IconTitleSubtitleViewHolder(
                 ItemViewIconTitleSubtitleBinding.inflate(layoutInflater, parent, false),
-                iconSelectable = true,
-                subtitleSelectable = false,
-                iconBackgroundTint = true,
-                iconBoldBorder = true,
+                useDefaultBackground = true,
+                isClickable = false,
             ).apply { titleView.setTextSizeFromSPResource(R.dimen.text_size_large) }
             Field.User, Field.Date -> IconNameValueViewHolder(
                 ItemViewIconNameValueBinding.inflate(layoutInflater, parent, false),
-                selectable = canEdit() && (field == Field.Date || field == Field.User),
-                iconTopMargin = 16.getPx(),
+                clickable = canEdit() && (field == Field.Date || field == Field.User),
                 valueGravity = Gravity.END,
-                showChevron = false,
             ).apply {
                 // This padding is fixed when the holder is created, so it follows
                 // calculateByReading at creation time.
@@ -160,12 +155,9 @@ class StockUsageEditFragmentAdapter(
             }
             Field.Used -> TitleValueInputItemViewHolder(
                 ItemViewTitleValueInputBinding.inflate(layoutInflater, parent, false),
-                editable = canEdit(),
-                titleStartMargin = 136.getPx(),
-                numericInput = true,
-                showDropDown = true,
-                imeDone = false,
-                editedListener = { holder,_,text, _ -> onQuantityChanged(holder, field, text) },
+                isEditable = canEdit(),
+                decimalInput = true,
+                textChangeListener = { holder,_,text, _ -> onQuantityChanged(holder, field, text) },
             ).apply {
                 valueInputView.setTextDirection(View.TEXT_DIRECTION_LOCALE)
                 setTopBottomPadding(R.dimen.margin_small)
@@ -173,27 +165,22 @@ class StockUsageEditFragmentAdapter(
             }
             Field.TotalCost -> IconNameValueViewHolder(
                 ItemViewIconNameValueBinding.inflate(layoutInflater, parent, false),
-                selectable = false,
-                iconTopMargin = 16.getPx(),
+                clickable = false,
                 valueGravity = Gravity.END,
-                showChevron = false,
             ).apply {
                 valueView.setBoldText(true)
                 if (calculateByReading) setTopBottomPadding(R.dimen.margin_default)
             }
             Field.StartEndReadingLabel -> DescriptionItemViewHolder(
                 ItemViewDescriptionBinding.inflate(layoutInflater, parent, false),
-                descriptionColor = R.color.secondaryText,
-                descriptionTopPadding = R.dimen.margin_half
+                textColor = R.color.secondaryText,
+                topBottomPadding = R.dimen.margin_half
             )
             Field.StartReading, Field.EndReading -> TitleValueInputItemViewHolder(
                 ItemViewTitleValueInputBinding.inflate(layoutInflater, parent, false),
-                editable = canEdit(),
-                titleStartMargin = 136.getPx(),
-                numericInput = true,
-                showDropDown = true,
-                imeDone = false,
-                editedListener = { holder,_,text, _ -> onQuantityChanged(holder, field, text) },
+                isEditable = canEdit(),
+                decimalInput = true,
+                textChangeListener = { holder,_,text, _ -> onQuantityChanged(holder, field, text) },
             ).apply {
                 valueInputView.setTextDirection(View.TEXT_DIRECTION_LOCALE)
                 setTopBottomPadding(R.dimen.margin_small)
@@ -217,10 +204,10 @@ class StockUsageEditFragmentAdapter(
             Field.User -> {
                 (holder as IconNameValueViewHolder).bindData(
                     null,
-                    title = context.getString(R.string.user),
+                    name = context.getString(R.string.user),
                     value = entry?.user?.name
                         ?: data?.task?.users?.takeIf { it.isNotEmpty() }?.let { context.getString(R.string.select) },
-                    placeholder = context.getString(R.string.no_assignees),
+                    hint = context.getString(R.string.no_assignees),
                     valueColor = if (canEdit()) R.color.colorAccent else R.color.primaryText
                 )
                 // Without task assignees there is nobody to pick, so the whole row is disabled.
@@ -228,34 +215,34 @@ class StockUsageEditFragmentAdapter(
             }
             Field.Date -> (holder as IconNameValueViewHolder).bindData(
                 null,
-                title = context.getString(R.string.date),
+                name = context.getString(R.string.date),
                 value = entry?.date?.formatDateOnly() ?: context.getString(R.string.select),
-                placeholder = null,
+                hint = null,
                 valueColor = if (canEdit()) R.color.colorAccent else R.color.primaryText
             )
             Field.Used -> (holder as TitleValueInputItemViewHolder).bindData(
-                title = context.getString(R.string.used),
+                name = context.getString(R.string.used),
                 value = entry?.amount?.takeIf { it != 0.0 }?.formatDecimalNumberForInput(10),
-                hint = data!!.materialAsset!!.unit.uppercase(Locale.ROOT)
+                rightLabel = data!!.materialAsset!!.unit.uppercase(Locale.ROOT)
             )
             Field.TotalCost -> (holder as IconNameValueViewHolder).bindData(
                 null,
-                title = context.getString(R.string.total_cost),
+                name = context.getString(R.string.total_cost),
                 value = (data!!.materialAsset!!.rate * (entry?.amount?.takeIf { it >= 0.0 } ?: 0.0)).formatCurrency(),
-                placeholder = null
+                hint = null
             )
-            Field.StartEndReadingLabel -> (holder as DescriptionItemViewHolder).bindData(text = context.getString(R.string.desc_start_end_calculation))
+            Field.StartEndReadingLabel -> (holder as DescriptionItemViewHolder).bindData(desc = context.getString(R.string.desc_start_end_calculation))
             Field.StartReading -> (holder as TitleValueInputItemViewHolder).bindDataWithError(
-                title = context.getString(R.string.start_reading),
+                name = context.getString(R.string.start_reading),
                 value = entry?.startReading?.takeUnless { calculateByReading && it == 0.0 }?.formatDecimalNumberForInput(10),
                 isError = !isValidStartEndReadingInput(),
-                errorMsgId = getErrorMessage(Field.StartReading)
+                errorMessage = getErrorMessage(Field.StartReading)
             )
             Field.EndReading -> (holder as TitleValueInputItemViewHolder).bindDataWithError(
-                title = context.getString(R.string.end_reading),
+                name = context.getString(R.string.end_reading),
                 value = entry?.endReading?.takeUnless { calculateByReading && it == 0.0 }?.formatDecimalNumberForInput(10),
                 isError = !isValidStartEndReadingInput(),
-                errorMsgId = getErrorMessage(Field.EndReading)
+                errorMessage = getErrorMessage(Field.EndReading)
             )
         }
     }

@@ -50,7 +50,7 @@ class StockUsageEditFragmentViewModel(
                 data = result
                 // A null localId is matched as 0.
                 val entry = result.entries.find { it.isEqual(id, localId ?: 0L) }
-                val session = sessionManager.getCurrentSession()
+                val session = sessionManager.currentSession
                 // New start/end reading entries for these organizations start from the highest recorded end reading
                 if (entry == null &&
                     (session.isAldot || session.isARDOT || session.isMdot || session.isOcp) &&
@@ -102,13 +102,11 @@ class StockUsageEditFragmentViewModel(
         // An entry with no server id and a localId of 0 is added; any other entry is updated.
         disposable
             .add(if (newEntry.id.isNullOrEmpty() && newEntry.localId == 0L)
-                addMaterialEntry(
-                    WorkOrderManager.shared,
-                    work = data!!.work,
+                WorkOrderManager.shared.addMaterialEntry(workOrder = data!!.work,
                     task = data!!.task,
-                    materialAsset = data!!.materialAsset,
-                    existingEntries = data!!.entries,
-                    newEntry = newEntry
+                    asset = data!!.materialAsset,
+                    currentEntries = data!!.entries,
+                    entry = newEntry
                 ) { e, value ->
                     saveObservable.value = if (value) {
                         LiveDataResult.Success(true)
@@ -117,13 +115,11 @@ class StockUsageEditFragmentViewModel(
                         LiveDataResult.Error(e!!)
                     }
                 }
-            else updateMaterialEntry(
-                WorkOrderManager.shared,
-                work = data!!.work,
+            else WorkOrderManager.shared.updateMaterialEntry(workOrder = data!!.work,
                 task = data!!.task,
-                materialAsset = data!!.materialAsset,
-                oldEntry = currentEntry,
-                newEntry = newEntry
+                asset = data!!.materialAsset,
+                currentEntry = currentEntry,
+                entry = newEntry
             ) { e, value ->
                 saveObservable.value = if (value) {
                     LiveDataResult.Success(true)

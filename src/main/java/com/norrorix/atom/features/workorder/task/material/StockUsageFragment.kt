@@ -101,7 +101,7 @@ class StockUsageFragment : BaseDialogFragment<ViewAppbarRecyclerview2Binding>(),
         // This must run before the viewModel is first touched below, or the factory gets a null
         // presenter. A presenter assigned from outside is kept and never replaced by the parent's.
         if(taskDetailPresenter == null) {
-            this.taskDetailPresenter = (parentFragment as? TaskDetailFragment)?.getPresenter()
+            this.taskDetailPresenter = (parentFragment as? TaskDetailFragment)?.presenter
         }
 
         viewModel.dataObservable.observe(viewLifecycleOwner, dataObserver)
@@ -109,7 +109,7 @@ class StockUsageFragment : BaseDialogFragment<ViewAppbarRecyclerview2Binding>(),
         viewModel.load()
     }
 
-    private val dataObserver = Observer<Resource<StockUsageFragmentViewModel.Data?>> { result ->
+    private val dataObserver = Observer<Resource<StockUsageFragmentViewModel.Data>> { result ->
         binding.progressView.setVisible(result is Resource.Loading)
         if (result is Resource.Success) {
             val adapter = binding.recyclerView.adapter as StockUsageFragmentAdapter
@@ -169,7 +169,7 @@ class StockUsageFragment : BaseDialogFragment<ViewAppbarRecyclerview2Binding>(),
         viewModel.remove(item)
     }
 
-    private val removeObserver = Observer<Resource<MaterialAssetEntry?>> { result ->
+    private val removeObserver = Observer<Resource<MaterialAssetEntry>> { result ->
         binding.progressView.setVisible(result is Resource.Loading)
         if (result is Resource.Success) {
             val adapter = binding.recyclerView.adapter as StockUsageFragmentAdapter

@@ -52,15 +52,15 @@ class StockUsageFragmentAdapter(
         // is missing.
         val row = entries.indexOfFirst { it.isEqual(entry) }
         if (row >= 0) {
-            this.data?.entries?.removeAt(row)
+            (this.data?.entries as? MutableList)?.removeAt(row)
             // The row is relative to the Entry section, which follows the single Asset row.
             notifyItemRemoved(IndexPath(Section.Entry.ordinal, row))
         }
     }
 
     /** Section **/
-    override val sectionCount: Int
-        get() = if (data == null) 0 else Section.values().size
+    override fun getSectionCount(): Int =
+        if (data == null) 0 else Section.values().size
 
     /**
      * Asset always has exactly one row. Entry falls back to 0 rows when entries is null.
@@ -79,7 +79,7 @@ class StockUsageFragmentAdapter(
     override fun onBindViewHolder(holder: BaseRecyclerViewHolder, indexPath: IndexPath) {
         when (holder) {
             is IconTitleSubtitleViewHolder -> {
-                // Non-null here because sectionCount is 0 while data is null, so no rows are
+                // Non-null here because getSectionCount() is 0 while data is null, so no rows are
                 // bound.
                 val schema = schemaManager.get(data!!.materialAsset.schemaId)
                 holder.bindData(schema, data!!.materialAsset, data!!.usageSummary)
@@ -119,11 +119,10 @@ class StockUsageFragmentAdapter(
         return when (Section.values()[viewType]) {
             Section.Asset -> IconTitleSubtitleViewHolder(
                 ItemViewIconTitleSubtitleBinding.inflate(inflater, parent, false),
-                hasIcon = true,
-                showCheckbox = false,
-                showSubtitle = false,
-                rightIconResId = R.drawable.open_in_new_black_24dp,
-                multipleSubtitles = true
+                useDefaultBackground = true,
+                isClickable = true,
+                hideIndicator = false,
+                indicatorIcon = R.drawable.open_in_new_black_24dp
             ).apply {
                 titleView.setTextSizeFromSPResource(R.dimen.text_size_large)
             }
@@ -135,10 +134,10 @@ class StockUsageFragmentAdapter(
                         parent,
                         false
                     ),
-                    showIcon = true,
-                    showSubtitle = true,
-                    button1ImageResId = R.drawable.ic_edit,
-                    button2ImageResId = R.drawable.ic_delete
+                    useDefaultBackground = true,
+                    isClickable = true,
+                    button1Icon = R.drawable.ic_edit,
+                    button2Icon = R.drawable.ic_delete
                 )
             }
         }

@@ -73,7 +73,7 @@ class StockUsageFragmentViewModel(private val taskDetailPresenter: TaskDetailFra
             // Loading.
             response.task.materials?.firstOrNull { it.assetId == id }?.let { asset ->
                 materialAsset = asset
-                loadInfo(response.workOrder.id, response.task, asset)
+                loadInfo(response.workOrder.id!!, response.task, asset)
             }
         }?.let { disposable.add(it) }
     }
@@ -81,13 +81,13 @@ class StockUsageFragmentViewModel(private val taskDetailPresenter: TaskDetailFra
     private fun loadInfo(workId: String, task: WorkTask, asset: MaterialAsset) {
         // Without a use case the load stops here and dataObservable stays Loading.
         val taskUseCase = taskUseCase ?: return
-        disposable.add(taskUseCase.getMaterialEntriesWithSummary(workId = workId, task = task, asset = asset) { error, info ->
+        disposable.add(taskUseCase.getMaterialEntriesWithSummary(workOrderId = workId, task = task, materialAsset = asset) { error, info ->
             if (error != null) {
                 val e = ResponseException(error)
                 dataObservable.value = Resource.Error(message = e.message ?: "Network error", code = e.code)
             } else {
                 // work was set in load() before loadInfo() was called.
-                dataObservable.value = Resource.Success(Data(work = work!!, task = task, materialAsset = asset, usageSummary = info.first, entries = info.second.toMutableList()))
+                dataObservable.value = Resource.Success(Data(work = work!!, task = task, materialAsset = asset, usageSummary = info!!.first, entries = info!!.second.toMutableList()))
                 // publisher is a BehaviorSubject, so a listener added after loading still gets the
                 // latest Data at once.
                 publisher.onNext(dataObservable.value?.data!!)
@@ -103,7 +103,7 @@ class StockUsageFragmentViewModel(private val taskDetailPresenter: TaskDetailFra
         removeObservable.value = Resource.Loading()
 
         disposable.add(
-            WorkOrderManager.shared.removeMaterialEntry(work = work!!, task = task!!, asset = materialAsset!!, entry = entry) { e, removed ->
+            WorkOrderManager.shared.removeMaterialEntry(workOrder = work!!, task = task!!, materialAsset = materialAsset!!, entry = entry) { e, removed ->
                 if (removed) {
                     removeObservable.value = Resource.Success(entry)
                 } else {

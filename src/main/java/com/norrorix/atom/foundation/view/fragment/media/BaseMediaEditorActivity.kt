@@ -11,6 +11,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MenuItem
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -23,12 +24,12 @@ import androidx.core.view.children
 import androidx.core.view.isVisible
 import com.norrorix.atom.R
 import com.norrorix.atom.databinding.ViewAppbarImageEditorBinding
-import com.norrorix.atom.foundation.extension.bottomPadding
+import com.norrorix.atom.foundation.extension.setBottomPadding
 import com.norrorix.atom.foundation.extension.px
 import com.norrorix.atom.foundation.extension.showAppSettingScreen
 import com.norrorix.atom.foundation.extension.showSnackbar
 import com.norrorix.atom.foundation.extension.sp
-import com.norrorix.atom.foundation.extension.topPadding
+import com.norrorix.atom.foundation.extension.setTopPadding
 import com.norrorix.atom.foundation.input.GenericTextInputDialog
 import com.norrorix.atom.foundation.input.GenericTextInputDialogCallback
 import com.norrorix.atom.foundation.input.TextInputParam
@@ -45,7 +46,6 @@ import ja.burhanrashid52.photoeditor.PhotoEditor
 import ja.burhanrashid52.photoeditor.SaveSettings
 import ja.burhanrashid52.photoeditor.TextStyleBuilder
 import ja.burhanrashid52.photoeditor.ViewType
-import okhttp3.internal.Util
 import timber.log.Timber
 import java.io.File
 import java.io.IOException
@@ -163,10 +163,10 @@ class BaseMediaEditorActivity : BaseActivity<ViewAppbarImageEditorBinding>(),
             imeInsets: Insets
     ) {
         super.onWindowInsetsChanged(statusBarInsets, navigationBarsInsets, imeInsets)
-        binding.root.topPadding = statusBarInsets.top
+        binding.root.setTopPadding(statusBarInsets.top)
         // The larger of navigation bar and keyboard inset is used, so the option bar stays above
         // the keyboard while it is open.
-        binding.root.bottomPadding = max(navigationBarsInsets.bottom, imeInsets.bottom)
+        binding.root.setBottomPadding(max(navigationBarsInsets.bottom, imeInsets.bottom))
     }
 
 
@@ -194,7 +194,7 @@ class BaseMediaEditorActivity : BaseActivity<ViewAppbarImageEditorBinding>(),
             val defaultColor = if (currentMode == EditMode.Brush) options.brushColor else options.textColor
             ColorPickerDialog.Builder(this)
                     .setColorShape(ColorShape.SQAURE)
-                    .setDefaultColor("#" + Util.toHexString(defaultColor))
+                    .setDefaultColor("#" + Integer.toHexString(defaultColor))
                     .setColorListener { color, _ ->
                         onColorChanged(color)
                     }
@@ -212,11 +212,11 @@ class BaseMediaEditorActivity : BaseActivity<ViewAppbarImageEditorBinding>(),
 
     /****** OnPhotoEditorListener ******/
 
-    override fun onAddViewListener(viewType: ViewType?, numberOfAddedViews: Int) {
+    override fun onAddViewListener(viewType: ViewType, numberOfAddedViews: Int) {
         Timber.d("onAddViewListener")
     }
 
-    override fun onRemoveViewListener(viewType: ViewType?, numberOfAddedViews: Int) {
+    override fun onRemoveViewListener(viewType: ViewType, numberOfAddedViews: Int) {
         Timber.d("onRemoveViewListener")
         if (viewType == ViewType.TEXT) {
             // Once a text view is removed, there is no text left to style, so the text options are
@@ -225,15 +225,19 @@ class BaseMediaEditorActivity : BaseActivity<ViewAppbarImageEditorBinding>(),
         }
     }
 
-    override fun onStartViewChangeListener(viewType: ViewType?) {
+    override fun onStartViewChangeListener(viewType: ViewType) {
         Timber.d("onStartViewChangeListener")
     }
 
-    override fun onStopViewChangeListener(viewType: ViewType?) {
+    override fun onStopViewChangeListener(viewType: ViewType) {
         Timber.d("onStopViewChangeListener")
     }
 
-    override fun onEditTextChangeListener(rootView: View?, text: String?, argb: Int) {
+    override fun onTouchSourceImage(event: MotionEvent) {
+        Timber.d("onTouchSourceImage")
+    }
+
+    override fun onEditTextChangeListener(rootView: View, text: String, argb: Int) {
         Timber.d("onEditTextChangeListener: $text, $argb")
         val viewGroup = rootView as? ViewGroup ?: return
 
@@ -256,10 +260,10 @@ class BaseMediaEditorActivity : BaseActivity<ViewAppbarImageEditorBinding>(),
 
     /****** Permission ******/
 
-    override fun onPermissionsParticallyGranted(requestCode: Int, partiallyGrantedPermissions: Array<String>) {
+    override fun onPermissionsParticallyGranted(requestCode: Int, partiallyGrantedPermissions: Array<out String>) {
         super<NeedPermissions>.onPermissionsParticallyGranted(requestCode, partiallyGrantedPermissions)
     }
-    override fun onAllPermissionsGranted(requestCode: Int, grantedPermissions: Array<String>) {}
+    override fun onAllPermissionsGranted(requestCode: Int, grantedPermissions: Array<out String>) {}
     override fun onPermissionDisabled(requestCode: Int, permission: String) {
         binding.rootView.showSnackbar(R.string.msg_storage_permission_needed, Snackbar.LENGTH_LONG, R.string.allow) { _, _ ->
             showAppSettingScreen(0)
@@ -462,6 +466,6 @@ class BaseMediaEditorActivity : BaseActivity<ViewAppbarImageEditorBinding>(),
         styleBuilder.withTextColor(options.textColor)
         styleBuilder.withTextSize(options.textSize)
 
-        photoEditor.editText(focusedView!!, options.text, styleBuilder)
+        photoEditor.editText(focusedView!!, options.text.orEmpty(), styleBuilder)
     }
 }

@@ -128,7 +128,7 @@ abstract class BaseMediaFragment<T: ViewBinding> : BaseFragment<T>(),
     protected fun chooseVideo() {
         try {
             val request = PickVisualMediaRequest.Builder()
-                .setAccentColor(requireContext().getColor(R.color.colorAccent))
+                .setAccentColor(requireContext().getColor(R.color.colorAccent).toLong() and 0xFFFFFFFFL)
                 .setMediaType(ActivityResultContracts.PickVisualMedia.VideoOnly)
                 .build()
             videoPickerResult.launch(request)
@@ -169,7 +169,7 @@ abstract class BaseMediaFragment<T: ViewBinding> : BaseFragment<T>(),
     private fun chooseFromGallery() {
         try {
             val request = PickVisualMediaRequest.Builder()
-                .setAccentColor(requireContext().getColor(R.color.colorAccent))
+                .setAccentColor(requireContext().getColor(R.color.colorAccent).toLong() and 0xFFFFFFFFL)
                 .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly)
                 .build()
             imagePickerResult.launch(request)
@@ -243,9 +243,9 @@ abstract class BaseMediaFragment<T: ViewBinding> : BaseFragment<T>(),
      */
     override fun onPermissionDisabled(requestCode: Int, permission: String) {
         requireView().showSnackbar(
-            messageResId = R.string.msg_camera_permission_needed,
+            msgId = R.string.msg_camera_permission_needed,
             length = Snackbar.LENGTH_INDEFINITE,
-            actionResId = R.string.allow
+            actionButton = R.string.allow
         ) { _, _ ->
             showAppSettingScreen(0)
         }
@@ -256,9 +256,9 @@ abstract class BaseMediaFragment<T: ViewBinding> : BaseFragment<T>(),
      */
     override fun onShowRequestPermissionRationale(requestCode: Int, permission: String) {
         requireView().showSnackbar(
-            messageResId = R.string.msg_camera_permission_needed,
+            msgId = R.string.msg_camera_permission_needed,
             length = Snackbar.LENGTH_INDEFINITE,
-            actionResId = R.string.allow
+            actionButton = R.string.allow
         ) { _, _ ->
             requestPermissionsCompat(requestCode, requiredPermissionForCamera)
         }

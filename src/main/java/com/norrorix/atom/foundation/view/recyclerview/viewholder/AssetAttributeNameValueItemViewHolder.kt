@@ -3,7 +3,7 @@ package com.norrorix.atom.foundation.view.recyclerview.viewholder
 import android.graphics.Paint
 import com.norrorix.atom.R
 import com.norrorix.atom.databinding.ItemViewAssetAttributeNameValueBinding
-import com.norrorix.atom.foundation.extension.getPx
+import com.norrorix.atom.foundation.extension.px
 import com.norrorix.atom.foundation.extension.setImageTintColor
 import com.norrorix.atom.foundation.extension.setVisible
 import com.norrorix.atom.foundation.view.recyclerview.BaseRecyclerViewHolder
@@ -25,8 +25,8 @@ class AssetAttributeNameValueItemViewHolder(
     val dash: String = itemView.context.getString(R.string.dash)
 
     init {
-        // The vertical margins become item padding, converted from dp by getPx.
-        itemView.setPadding(0,getPx(topMarginDp),0,getPx(bottomMarginDp))
+        // The vertical margins become item padding, converted from dp by px.
+        itemView.setPadding(0,topMarginDp.px,0,bottomMarginDp.px)
         rejectButton.setOnClickListener(this)
         approveButton.setOnClickListener(this)
         valueView.hint = dash

@@ -6,13 +6,14 @@ import android.text.InputFilter
 import android.text.InputType
 import android.text.TextWatcher
 import android.view.MotionEvent
+import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.RecyclerView
 import com.norrorix.atom.R
 import com.norrorix.atom.databinding.ItemViewAttributeEditBinding
 import com.norrorix.atom.foundation.extension.formatCurrency
 import com.norrorix.atom.foundation.extension.getDrawable
-import com.norrorix.atom.foundation.extension.getPx
+import com.norrorix.atom.foundation.extension.px
 import com.norrorix.atom.foundation.extension.hideKeyboard
 import com.norrorix.atom.foundation.extension.parseFormattedCurrency
 import com.norrorix.atom.foundation.extension.parseNumber
@@ -72,12 +73,12 @@ class AttributeEditItemViewHolder(
             }
         }
 
-        inputLayout.suffixTextColor = ColorStateList.valueOf(
+        inputLayout.setSuffixTextColor(ColorStateList.valueOf(
             itemView.context.getColor(R.color.primary_text_color_selector)
-        )
-        inputLayout.prefixTextColor = ColorStateList.valueOf(
+        ))
+        inputLayout.setPrefixTextColor(ColorStateList.valueOf(
             itemView.context.getColor(R.color.primary_text_color_selector)
-        )
+        ))
     }
 
     fun bindData(
@@ -182,21 +183,21 @@ class AttributeEditItemViewHolder(
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
             when (attribute?.dataType) {
                 AttributeDataType.Number -> {
-                    attribute?.setValue(
+                    attribute?.value = (
                         s.toString().parseNumber() ?: ""
                     )
                 }
                 AttributeDataType.Currency -> {
                     // Empty text and the "$0.0" placeholder both store an empty value rather than
                     // a zero amount.
-                    attribute?.setValue(
+                    attribute?.value = (
                         if (s.toString().isEmpty() || s.toString() == "$0.0") {
                             ""
                         } else s.toString().parseFormattedCurrency()
                     )
                 }
                 AttributeDataType.ShortText, AttributeDataType.LongText -> {
-                    attribute?.setValue(s.toString())
+                    attribute?.value = s.toString()
                 }
                 else -> {}
             }
@@ -242,18 +243,20 @@ class AttributeEditItemViewHolder(
             AttributeDataType.Date -> {
                 inputLayout.endIconMode = TextInputLayout.END_ICON_CUSTOM
                 // The icon and the click argument both follow hasValue(): a close icon with
-                // onClick(null) when a value is set, an event icon with onClick(itemView)
+                // a null view (clear) when a value is set, an event icon with onClick(itemView)
                 // otherwise.
                 val iconId = if (attribute?.hasValue() == true) R.drawable.ic_close else R.drawable.ic_event
                 inputLayout.setEndIconDrawable(
                     context.getDrawable(
-                        resId = iconId,
-                        width = getPx(24),
-                        height = getPx(24))
+                        drawableRes = iconId,
+                        width = 24.px,
+                        height = 24.px)
                 )
                 inputLayout.setEndIconOnClickListener {
                     if (attribute?.hasValue() == true) {
-                        onClick(null)
+                        // The listener takes a null view as "clear the value".
+                        @Suppress("UNCHECKED_CAST")
+                        getItemPosition()?.let { (clickListener as (View?, Int, Boolean) -> Unit)(null, it, false) }
                     } else onClick(itemView)
                     inputLayout.requestFocus()
                 }
@@ -308,10 +311,10 @@ class AttributeEditItemViewHolder(
     private fun setDropdownTypeStyle() {
         setSelectableStyle()
         editTextView.setDrawableEnd(
-            drawableResId = R.drawable.ic_arrow_drop_down,
-            colorResId = R.color.secondaryText,
-            iconSizePx = getPx(24),
-            marginPx = getPx(24)
+            drawableRes = R.drawable.ic_arrow_drop_down,
+            tintColor = R.color.secondaryText,
+            widthPx = 24.px,
+            heightPx = 24.px
         )
     }
 

@@ -15,9 +15,9 @@ class CalendarDayItemViewHolder(
     binding: ItemViewTimesheetCalendarDayBinding,
     clickable: Boolean = true
 ) : BaseRecyclerViewHolder(
-    rootView = binding.root,
+    itemView = binding.root,
     useDefaultBackground = true,
-    isClickable = clickable
+    clickable = clickable
 ) {
     private val dayView = binding.dayView
     private val dateView = binding.dateView

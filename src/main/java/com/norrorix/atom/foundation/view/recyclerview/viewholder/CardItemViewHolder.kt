@@ -15,7 +15,7 @@ class CardItemViewHolder(
     @DimenRes val textSize: Int? = null,
     @ColorRes val textColor: Int? = null,
     @DimenRes val drawablePadding: Int? = null,
-) : BaseRecyclerViewHolder(binding.root, useDefaultBackground = false, isClickable = false) {
+) : BaseRecyclerViewHolder(binding.root, useDefaultBackground = false, clickable = false) {
     private val titleView = binding.titleView
 
     /**

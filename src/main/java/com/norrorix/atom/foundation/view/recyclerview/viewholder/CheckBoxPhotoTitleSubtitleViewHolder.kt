@@ -11,7 +11,7 @@ import com.norrorix.atom.repository.domain.workorder.models.Schema
 
 class CheckBoxPhotoTitleSubtitleViewHolder(
     val binding: ItemViewCheckboxPhotoTitleSubtitleBinding
-) : BaseRecyclerViewHolder(binding.root, useDefaultBackground = true, isClickable = true, false) {
+) : BaseRecyclerViewHolder(binding.root, useDefaultBackground = true, clickable = true, false) {
 
     init {
         // A tap on the checkbox goes to the same onClick as the row, so the box does not need its

@@ -14,7 +14,7 @@ import com.norrorix.atom.models.UserStatus
 
 class CheckInItemViewHolder(
     binding: ItemViewCheckinBinding
-) : BaseRecyclerViewHolder(binding.root, useDefaultBackground = true, isClickable = false) {
+) : BaseRecyclerViewHolder(binding.root, useDefaultBackground = true, clickable = false) {
     private val rejectContainer = binding.container1
     private val helpButtonContainer = binding.container2
     private val checkInContainer = binding.container3

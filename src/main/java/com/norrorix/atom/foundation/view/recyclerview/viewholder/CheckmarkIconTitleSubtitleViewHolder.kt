@@ -19,9 +19,9 @@ class CheckmarkIconTitleSubtitleViewHolder(
     useCheckMark: Boolean,
     stateChangeCallback: (checkMarkView: View, position: Int, state: Boolean?) -> Unit
 ) : BaseRecyclerViewHolder(
-    rootView = binding.root,
+    itemView = binding.root,
     useDefaultBackground = useDefaultBackground,
-    isClickable =  isClickable
+    clickable =  isClickable
 ) {
     val checkMarkView = binding.checkBox
     val iconView = binding.iconView
@@ -37,7 +37,7 @@ class CheckmarkIconTitleSubtitleViewHolder(
 
         checkMarkView.setOnClickListener {
             // Clicks are ignored while the holder has no item position.
-            itemPosition?.let { position ->
+            getItemPosition()?.let { position ->
                 val checkState = when (checkMarkView.checkedState) {
                     MaterialCheckBox.STATE_UNCHECKED -> false
                     MaterialCheckBox.STATE_CHECKED -> true

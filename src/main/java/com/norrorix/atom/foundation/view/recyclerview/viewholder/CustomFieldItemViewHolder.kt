@@ -1,5 +1,6 @@
 package com.norrorix.atom.foundation.view.recyclerview.viewholder
 
+import com.norrorix.atom.models.TitleValue
 import android.graphics.Paint
 import android.os.Handler
 import android.view.LayoutInflater
@@ -500,9 +501,9 @@ class CustomFieldItemViewHolder(
         initNestedRecyclerview(canEdit, isRelatedField = true)
         Timber.d("bindRelatedField")
         (nestedRecyclerView.adapter as RelatedFieldNestedAdapter).setData(
-            parent = field,
-            forceStartColor = markMissingRequiredField,
-            items = field.fieldValue?.value as? List<Any>
+            field = field,
+            markMissingRequiredField = markMissingRequiredField,
+            values = field.fieldValue?.value as? List<TitleValue>
         )
     }
 

@@ -17,7 +17,7 @@ class FormAssetItemViewHolder(
     private val schemaManager: SchemaPresenter,
     binding: ItemViewFormFieldAssetBinding,
     canEdit: Boolean
-) : BaseRecyclerViewHolder(binding.root, withDivider = true, toggleSeclected = true) {
+) : BaseRecyclerViewHolder(binding.root, useDefaultBackground = true, clickable = true) {
     private val iconView: AppCompatImageView = binding.iconView
     private val titleView: AppCompatTextView = binding.titleView
     private val subtitleView: AppCompatTextView = binding.subtitleView

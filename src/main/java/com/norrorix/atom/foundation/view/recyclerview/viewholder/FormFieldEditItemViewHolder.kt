@@ -77,10 +77,9 @@ class FormFieldEditItemViewHolder(
                 // gets exactly two.
                 val isInputSpecialCase =
                     s.toString() == "0" || s.toString() == "0.0" || s.toString() == "0.00"
-                val formattedCurrency = formatDecimalNumber(
-                    ("${s}"),
-                    minimumFractionDigits = if (isInputSpecialCase) 0 else 2,
-                    maximumFractionDigits = if (isInputSpecialCase) 0 else 2,
+                val formattedCurrency = ("${s}").formatDecimalNumber(
+                    minFractionDigits = if (isInputSpecialCase) 0 else 2,
+                    maxFractionDigits = if (isInputSpecialCase) 0 else 2,
                 )
                 editTextView.setText(formattedCurrency)
                 // Put the cursor at the end of the reformatted text.
@@ -100,13 +99,13 @@ class FormFieldEditItemViewHolder(
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
             when (formField?.fieldType) {
                 FormFieldType.Currency -> {
-                    formField?.fieldValue?.setValue(parseFormattedCurrency(s.toString()))
+                    formField?.fieldValue?.value = s.toString().parseFormattedCurrency()
                 }
                 FormFieldType.Number -> {
-                    formField?.fieldValue?.setValue(s.toString().toBigDecimalOrNull())
+                    formField?.fieldValue?.value = s.toString().toBigDecimalOrNull()
                 }
                 else -> {
-                    formField?.fieldValue?.setValue(s.toString())
+                    formField?.fieldValue?.value = s.toString()
                 }
             }
 
@@ -182,10 +181,10 @@ class FormFieldEditItemViewHolder(
 
             FormFieldType.Date -> {
                 editTextView.setDrawableEnd(
-                    resId = R.drawable.ic_event,
-                    tintResId = R.color.secondaryText,
-                    width = 24.px,
-                    height = 24.px
+                    drawableRes = R.drawable.ic_event,
+                    tintColor = R.color.secondaryText,
+                    widthPx = 24.px,
+                    heightPx = 24.px
                 )
                 setSelectableStyle()
             }
@@ -230,20 +229,20 @@ class FormFieldEditItemViewHolder(
     private fun setDropdownTypeStyle() {
         setSelectableStyle()
         editTextView.setDrawableEnd(
-            resId = R.drawable.ic_arrow_drop_down,
-            tintResId = R.color.secondaryText,
-            width = 24.px,
-            height = 24.px
+            drawableRes = R.drawable.ic_arrow_drop_down,
+            tintColor = R.color.secondaryText,
+            widthPx = 24.px,
+            heightPx = 24.px
         )
     }
 
     private fun setMultiSelectTypeStyle() {
         setSelectableStyle()
         editTextView.setDrawableEnd(
-            resId = R.drawable.ic_chevron_right,
-            tintResId = R.color.secondaryText,
-            width = 24.px,
-            height = 24.px
+            drawableRes = R.drawable.ic_chevron_right,
+            tintColor = R.color.secondaryText,
+            widthPx = 24.px,
+            heightPx = 24.px
         )
     }
 

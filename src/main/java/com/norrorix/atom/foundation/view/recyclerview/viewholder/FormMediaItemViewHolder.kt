@@ -16,7 +16,7 @@ import com.norrorix.atom.models.AtomMediaWithoutUser
 class FormMediaItemViewHolder(
     binding: ItemViewFormFieldMediaBinding,
     canEdit: Boolean
-) : BaseRecyclerViewHolder(binding.root, containsTouchEffect = true, clickable = true) {
+) : BaseRecyclerViewHolder(binding.root, useDefaultBackground = true, clickable = true) {
 
     /**
      * The ID columns here are lines within the document; no code line or keyword is repeated.

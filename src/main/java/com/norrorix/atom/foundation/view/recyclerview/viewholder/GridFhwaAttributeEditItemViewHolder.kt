@@ -56,7 +56,7 @@ class GridFhwaAttributeEditItemViewHolder(
                     // The watcher is removed so that setText does not re-enter afterTextChanged
                     // and reformat without end.
                     editTextView.removeTextChangedListener(this)
-                    val formattedString = formatCurrency(s.toString())
+                    val formattedString = s.toString().formatCurrency()
                     editTextView.setText(formattedString)
                     // Reformatting can change the length, so the cursor is moved to the end.
                     editTextView.setSelection(formattedString?.length ?: 0)
@@ -84,21 +84,17 @@ class GridFhwaAttributeEditItemViewHolder(
                 // again.
                 when (attribute?.dataType) {
                     AttributeDataType.Currency -> {
-                        attribute?.setValue(
-                            parseFormattedCurrency(
-                                s.toString()
-                            )
+                        attribute?.value = (
+                            s.toString().parseFormattedCurrency()
                         )
                     }
                     AttributeDataType.Number -> {
-                        attribute?.setValue(
-                            parseNumber(
-                                s.toString()
-                            )
+                        attribute?.value = (
+                            s.toString().parseNumber()
                         )
                     }
                     else -> {
-                        attribute?.setValue(s.toString())
+                        attribute?.value = s.toString()
                     }
                 }
                 // Only edits made while the field has focus are reported, and only while the

@@ -11,7 +11,7 @@ import com.norrorix.atom.foundation.extension.setTextColorResource
 import com.norrorix.atom.foundation.view.recyclerview.BaseRecyclerViewHolder
 import com.norrorix.atom.models.FormFhwaElement
 
-class GridIconTitleItemViewHolder(binding: ItemViewGridIconTitleBinding, clickable: Boolean = false) : BaseRecyclerViewHolder(binding.root, useRippleEffect = true, clickable = clickable) {
+class GridIconTitleItemViewHolder(binding: ItemViewGridIconTitleBinding, clickable: Boolean = false) : BaseRecyclerViewHolder(binding.root, useDefaultBackground = true, clickable = clickable) {
 
     private val iconView: AppCompatImageView = binding.iconView
     private val titleView: AppCompatTextView = binding.titleView
@@ -19,8 +19,8 @@ class GridIconTitleItemViewHolder(binding: ItemViewGridIconTitleBinding, clickab
     fun bindData(element: FormFhwaElement, depth: Int) {
         // Invalid input turns both the icon tint and the title red; otherwise the icon uses the
         // secondary colour and the title the primary one.
-        val disableColor = if (element.isValidInput) R.color.secondaryText else R.color.rejectColor
-        val primaryColor = if (element.isValidInput) R.color.primaryText else R.color.rejectColor
+        val disableColor = if (element.isValidInput()) R.color.secondaryText else R.color.rejectColor
+        val primaryColor = if (element.isValidInput()) R.color.primaryText else R.color.rejectColor
         // Any marker id other than 100 or 200 falls back to the sub-item icon.
         val iconId = when (element.markerId) {
             100 -> R.drawable.ic_warning

@@ -12,10 +12,10 @@ import com.norrorix.atom.R
 import com.norrorix.atom.databinding.ItemViewGridIconValueBinding
 import com.norrorix.atom.foundation.extension.loadDrawable
 import com.norrorix.atom.foundation.extension.setTextColorResource
-import com.norrorix.atom.foundation.extension.isVisible
+import androidx.core.view.isVisible
 import com.norrorix.atom.foundation.view.recyclerview.BaseRecyclerViewHolder
 
-class GridIconValueItemViewHolder(binding: ItemViewGridIconValueBinding, clickable: Boolean = true) : BaseRecyclerViewHolder(binding.root, useRippleEffect = true, clickable = clickable) {
+class GridIconValueItemViewHolder(binding: ItemViewGridIconValueBinding, clickable: Boolean = true) : BaseRecyclerViewHolder(binding.root, useDefaultBackground = true, clickable = clickable) {
 
     private val iconView: AppCompatImageView = binding.iconView
     private val textView: AppCompatTextView = binding.textView

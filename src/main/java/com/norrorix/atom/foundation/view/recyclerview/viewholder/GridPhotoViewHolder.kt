@@ -14,7 +14,7 @@ import com.norrorix.atom.features.auth.SessionManager
 import com.norrorix.atom.foundation.extension.px
 import com.norrorix.atom.foundation.extension.loadFile
 import com.norrorix.atom.foundation.extension.loadUrl
-import com.norrorix.atom.foundation.extension.isVisible
+import androidx.core.view.isVisible
 import com.norrorix.atom.foundation.view.recyclerview.BaseRecyclerViewHolder
 import com.norrorix.atom.models.AtomMedia
 import com.norrorix.atom.models.AtomMediaWithoutUser
@@ -22,7 +22,7 @@ import com.norrorix.atom.models.AtomMediaWithoutUser
 import java.io.File
 
 class GridPhotoViewHolder(val binding: ItemViewGridPhotoBinding, showMenuButton: Boolean = false, isLongClickable: Boolean = false) :
-    BaseRecyclerViewHolder(binding.root, useRippleEffect = true, clickable = true, isLongClickable) {
+    BaseRecyclerViewHolder(binding.root, useDefaultBackground = true, clickable = true, longClickable = isLongClickable) {
 
     private val starIcon: AppCompatImageView = binding.starIconView
     private val photoView: AppCompatImageView = binding.photoView
@@ -44,19 +44,19 @@ class GridPhotoViewHolder(val binding: ItemViewGridPhotoBinding, showMenuButton:
     }
 
     private fun bindData(file: File, title: String?, showStarIcon: Boolean) {
-        photoView.loadFile(file, placeholder = R.drawable.default_image)
+        photoView.loadFile(file, placeHolder = R.drawable.default_image)
         titleView.text = title
         starIcon.isVisible = showStarIcon
     }
 
     private fun bindData(url: String, title: String?, showStarIcon: Boolean) {
-        photoView.loadUrl(url, placeholder = R.drawable.default_image)
+        photoView.loadUrl(url, placeHolder = R.drawable.default_image)
         titleView.text = title
         starIcon.isVisible = showStarIcon
     }
 
     private fun bindData(uri: Uri, title: String?, showStarIcon: Boolean) {
-        photoView.loadUrl(uri, placeholder = R.drawable.default_image)
+        photoView.loadUrl(uri, placeHolder = R.drawable.default_image)
         titleView.text = title
         starIcon.isVisible = showStarIcon
     }

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatTextView
 
 import com.norrorix.atom.databinding.ItemViewHeadlineBinding
-import com.norrorix.atom.foundation.extension.isVisible
+import androidx.core.view.isVisible
 import com.norrorix.atom.foundation.view.recyclerview.BaseRecyclerViewHolder
 
 class HeadlineItemViewHolder(

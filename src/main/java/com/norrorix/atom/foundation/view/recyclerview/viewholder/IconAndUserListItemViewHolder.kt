@@ -31,7 +31,7 @@ class IconAndUserListItemViewHolder(
     /**
      * Photo taps do nothing, since the adapter is not clickable and its callback is empty.
      */
-    private var userListAdapter = UserPhotoListAdapter(clickable = false) { _, _, _ -> }
+    private var userListAdapter = UserPhotoListAdapter(showStatus = false) { _, _, _ -> }
 
     init {
         indicatorView.setVisible(showIndicatorView)
@@ -68,7 +68,7 @@ class IconAndUserListItemViewHolder(
     fun bindData(hint: String?, list: List<Any>?) {
         iconView.loadDrawable(R.drawable.ic_team)
         titleView.hint = hint
-        userListAdapter.setData(list, null)
+        userListAdapter.setData(list.orEmpty(), null)
 
         // hide title view if user list is not empty
         userListView.setVisible(!(list?.isEmpty() ?: false))

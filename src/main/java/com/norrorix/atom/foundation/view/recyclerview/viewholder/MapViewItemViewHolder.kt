@@ -9,7 +9,7 @@ import com.norrorix.atom.foundation.extension.adjustBounds
 import com.norrorix.atom.foundation.extension.getAtomMakerAnchorY
 import com.norrorix.atom.foundation.extension.getAtomMarkerIcon
 import com.norrorix.atom.foundation.extension.getColorCompat
-import com.norrorix.atom.foundation.extension.getPx
+import com.norrorix.atom.foundation.extension.px
 import com.norrorix.atom.foundation.extension.setVisible
 import com.norrorix.atom.foundation.view.recyclerview.BaseRecyclerViewHolder
 import com.norrorix.atom.models.AtomLocation
@@ -293,6 +293,6 @@ class MapViewItemViewHolder(
         if (locations.isNullOrEmpty() &&
             assets.isNullOrEmpty()) return
 
-        gMap?.adjustBounds(latLngBounds.build(), 16.getPx())
+        gMap?.adjustBounds(latLngBounds.build(), 16.px)
     }
 }

@@ -90,7 +90,7 @@ class PhotoTitleSubtitleViewHolder(
                 photoView.scaleType = ImageView.ScaleType.FIT_CENTER
                 // Clears the tint left by the selected state, because holders are reused.
                 ImageViewCompat.setImageTintList(photoView, null)
-                val downloaded = media.isDownloaded
+                val downloaded = media.isDownloaded()
                 // Source order: the downloaded file first, then the local path, then the remote
                 // file URL requested at 180.
                 if (downloaded != null) {

@@ -9,4 +9,4 @@ import com.norrorix.atom.foundation.view.recyclerview.BaseRecyclerViewHolder
  */
 class StatusIndicatorViewHolder(
     val binding: ItemViewStatusIndicatorBinding
-): BaseRecyclerViewHolder(binding.getRoot(), enableLongClick = true, isClickable = true)
+): BaseRecyclerViewHolder(binding.getRoot(), longClickable = true, clickable = true)

@@ -16,7 +16,7 @@ class TextButtonItemViewHolder(
     binding: ItemViewTextButtonBinding,
     val textSize: Int = R.dimen.text_size_default,
     val textColor: Int = R.color.colorAccent
-) : BaseRecyclerViewHolder(binding.getRoot(), enableLongClick = true, isClickable = true) {
+) : BaseRecyclerViewHolder(binding.getRoot(), longClickable = true, clickable = true) {
 
     private val titleView = binding.buttonView
 

@@ -3,6 +3,7 @@ package com.norrorix.atom.foundation.view.recyclerview.viewholder
 import android.text.Editable
 import android.text.TextWatcher
 
+import androidx.annotation.DimenRes
 import androidx.annotation.DrawableRes
 import androidx.recyclerview.widget.RecyclerView
 
@@ -11,7 +12,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.norrorix.atom.R
 import com.norrorix.atom.databinding.ItemViewTextEditBinding
 import com.norrorix.atom.foundation.extension.getDrawable
-import com.norrorix.atom.foundation.extension.getPx
+import com.norrorix.atom.foundation.extension.px
 import com.norrorix.atom.foundation.view.recyclerview.BaseRecyclerViewHolder
 
 class TextEditItemViewHolder(
@@ -23,9 +24,17 @@ class TextEditItemViewHolder(
     val editTextView = binding.editTextView
     val inputLayout = binding.textInputLayout
 
+    /** Top padding of the row, as a dimension resource id (e.g. R.dimen.margin_zero). */
+    @DimenRes
+    var topPadding: Int = 0
+        set(value) {
+            field = value
+            itemView.setPadding(itemView.paddingLeft, itemView.resources.getDimensionPixelSize(value), itemView.paddingRight, itemView.paddingBottom)
+        }
+
     init {
         if (minHeightDp != null) {
-            editTextView.minimumHeight = getPx(minHeightDp)
+            editTextView.minimumHeight = minHeightDp.px
         }
     }
 
@@ -72,7 +81,7 @@ class TextEditItemViewHolder(
         val context = itemView.context
         inputLayout.endIconMode = TextInputLayout.END_ICON_CUSTOM
         if (clearMode) {
-            inputLayout.endIconDrawable = getDrawable(context, R.drawable.ic_close, getPx(24), getPx(24))
+            inputLayout.endIconDrawable = context.getDrawable(R.drawable.ic_close, 24.px, 24.px)
             // Focusing first and then forwarding to the holder's click handling, with the icon as
             // the clicked view.
             inputLayout.setEndIconOnClickListener{
@@ -80,9 +89,9 @@ class TextEditItemViewHolder(
                 this.onClick(it)
             }
         } else {
-            inputLayout.endIconDrawable = getDrawable(context, defaultIcon, getPx(24), getPx(24))
+            inputLayout.endIconDrawable = context.getDrawable(defaultIcon, 24.px, 24.px)
             inputLayout.setEndIconOnClickListener(null)
         }
-        inputLayout.endIconTintList = context.getColorStateList(R.color.selectable_icon_tint_color)
+        inputLayout.setEndIconTintList(context.getColorStateList(R.color.selectable_icon_tint_color))
     }
 }

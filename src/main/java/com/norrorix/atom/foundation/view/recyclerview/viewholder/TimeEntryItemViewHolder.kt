@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import com.norrorix.atom.R
 import com.norrorix.atom.databinding.ItemViewTimeEntryBinding
 import com.norrorix.atom.foundation.extension.setBoldText
-import com.norrorix.atom.foundation.extension.visible
+import com.norrorix.atom.foundation.extension.setVisible
 import com.norrorix.atom.foundation.view.recyclerview.BaseRecyclerViewHolder
 
 class TimeEntryItemViewHolder(
@@ -21,7 +21,7 @@ class TimeEntryItemViewHolder(
     titleWidth: Int? = null,
     boldTitle: Boolean? = null,
     boldValue: Boolean? = null,
-) : BaseRecyclerViewHolder(binding.getRoot(), enableLongClick = true, isClickable = clickable) {
+) : BaseRecyclerViewHolder(binding.getRoot(), longClickable = true, clickable = clickable) {
 
     private val nameView = binding.nameView
     val valueView = binding.valueView
@@ -39,16 +39,16 @@ class TimeEntryItemViewHolder(
         // Only Switch, DeleteButton and Arrow show a right view here; Clear shows its button per
         // bind, and every other type hides the whole right container.
         when(cellType) {
-            CellType.Switch -> switchView.visible = true
+            CellType.Switch -> switchView.setVisible(true)
             CellType.DeleteButton -> {
                 deleteButton.setImageResource(R.drawable.ic_delete)
-                deleteButton.visible = true
+                deleteButton.setVisible(true)
             }
             CellType.Clear -> {
                 deleteButton.setImageResource(R.drawable.ic_close)
             }
-            CellType.Arrow -> arrowView.visible = true
-            else -> rightViewContainer.visible = false
+            CellType.Arrow -> arrowView.setVisible(true)
+            else -> rightViewContainer.setVisible(false)
         }
         // Attached for every cell type; the click reaches onClick with the delete button as the
         // view, not the row.
@@ -62,7 +62,7 @@ class TimeEntryItemViewHolder(
         valueView.setHintTextColor(itemView.context.getColor(hintColor))
         if (cellType == CellType.Clear) {
             // Clear cells show the button only while a value is bound; a null value hides it.
-            deleteButton.visible = value != null
+            deleteButton.setVisible(value != null)
         }
     }
 
@@ -72,7 +72,7 @@ class TimeEntryItemViewHolder(
         valueView.hint = hint
         valueView.setHintTextColor(itemView.context.getColor(hintColor))
         if (cellType == CellType.Clear) {
-            deleteButton.visible = value != null
+            deleteButton.setVisible(value != null)
         }
     }
 
@@ -88,7 +88,7 @@ class TimeEntryItemViewHolder(
 
     fun bindData(name: String, value: String?, showDeleteButton: Boolean) {
         bindData(name, value, null)
-        deleteButton.visible = showDeleteButton
+        deleteButton.setVisible(showDeleteButton)
     }
 
 

@@ -4,7 +4,7 @@ import androidx.core.content.res.ResourcesCompat
 
 import com.norrorix.atom.R
 import com.norrorix.atom.databinding.ItemViewTitleContentBinding
-import com.norrorix.atom.foundation.extension.visible
+import com.norrorix.atom.foundation.extension.setVisible
 import com.norrorix.atom.foundation.view.recyclerview.BaseRecyclerViewHolder
 
 class TitleContentItemViewHolder(
@@ -12,7 +12,7 @@ class TitleContentItemViewHolder(
     showMenuButton: Boolean,
     boldTitle: Boolean = false,
     clickable: Boolean = false
-) : BaseRecyclerViewHolder(binding.getRoot(), isClickable = clickable) {
+) : BaseRecyclerViewHolder(binding.getRoot(), clickable = clickable) {
 
     private val titleView = binding.titleView
     private val contentView = binding.contentView
@@ -23,7 +23,7 @@ class TitleContentItemViewHolder(
      * font rather than a synthetic bold style.
      */
     init {
-        menuButton.visible = showMenuButton
+        menuButton.setVisible(showMenuButton)
         if (showMenuButton) {
             menuButton.setOnClickListener(this)
         }

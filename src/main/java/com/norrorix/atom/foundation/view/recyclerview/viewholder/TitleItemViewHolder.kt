@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import com.norrorix.atom.R
 import com.norrorix.atom.databinding.ItemViewTitleBinding
 import com.norrorix.atom.foundation.extension.setTextSizeFromSPResource
-import com.norrorix.atom.foundation.extension.visible
+import com.norrorix.atom.foundation.extension.setVisible
 import com.norrorix.atom.foundation.view.recyclerview.BaseRecyclerViewHolder
 
 class TitleItemViewHolder(
@@ -18,7 +18,7 @@ class TitleItemViewHolder(
     val textColor: Int = R.color.primaryText,
     clickable: Boolean = false,
     showMenuButton: Boolean = false
-) : BaseRecyclerViewHolder(binding.getRoot(), enableLongClick = true, isClickable = clickable) {
+) : BaseRecyclerViewHolder(binding.getRoot(), longClickable = true, clickable = clickable) {
 
     private val titleView = binding.titleView
     private val menuButton = binding.menuButton
@@ -26,7 +26,7 @@ class TitleItemViewHolder(
     init {
         titleView.setTextSizeFromSPResource(textSize)
         titleView.setTextColor(ContextCompat.getColor(itemView.context, textColor))
-        menuButton.visible = showMenuButton
+        menuButton.setVisible(showMenuButton)
         // Attached even when the button is hidden; a hidden button receives no taps.
         menuButton.setOnClickListener(this)
     }

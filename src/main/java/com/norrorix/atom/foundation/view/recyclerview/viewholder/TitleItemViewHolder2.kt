@@ -7,7 +7,7 @@ import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.norrorix.atom.databinding.ItemViewTitle2Binding
-import com.norrorix.atom.foundation.extension.getPx
+import com.norrorix.atom.foundation.extension.px
 import com.norrorix.atom.foundation.extension.setBoldText
 import com.norrorix.atom.foundation.extension.setTextColorResource
 import com.norrorix.atom.foundation.extension.setTextSizeFromSPResource
@@ -46,21 +46,21 @@ class TitleItemViewHolder2(
 
 
     /**
-     * marginDp is in dp and is converted to px via getPx.
+     * marginDp is in dp and is converted to px via px.
      */
     fun setTitleStartMargin(marginDp: Int) {
         // This cast requires the title's parent to be a ConstraintLayout. Reassigning layoutParams
         // makes the change take effect on the next layout.
         val layoutParams: ConstraintLayout.LayoutParams =
             titleView.layoutParams as ConstraintLayout.LayoutParams
-        layoutParams.marginStart = marginDp.getPx()
+        layoutParams.marginStart = marginDp.px
         titleView.layoutParams = layoutParams
     }
 
     fun setTitleTopMargin(marginDp: Int) {
         val layoutParams: ConstraintLayout.LayoutParams =
             titleView.layoutParams as ConstraintLayout.LayoutParams
-        layoutParams.topMargin = marginDp.getPx()
+        layoutParams.topMargin = marginDp.px
         titleView.layoutParams = layoutParams
     }
 
@@ -68,8 +68,8 @@ class TitleItemViewHolder2(
     fun setTitleTopBottomMargin(marginDp: Int) {
         val layoutParams: ConstraintLayout.LayoutParams =
             titleView.layoutParams as ConstraintLayout.LayoutParams
-        layoutParams.topMargin = marginDp.getPx()
-        layoutParams.bottomMargin = marginDp.getPx()
+        layoutParams.topMargin = marginDp.px
+        layoutParams.bottomMargin = marginDp.px
         titleView.layoutParams = layoutParams
     }
 

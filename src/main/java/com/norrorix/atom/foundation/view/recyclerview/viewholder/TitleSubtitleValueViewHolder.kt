@@ -11,7 +11,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.norrorix.atom.R
 import com.norrorix.atom.databinding.ItemViewTitleSubtitleValueBinding
 import com.norrorix.atom.foundation.extension.getColorCompat
-import com.norrorix.atom.foundation.extension.getPx
+import com.norrorix.atom.foundation.extension.px
 import com.norrorix.atom.foundation.extension.setTextColorResource
 import com.norrorix.atom.foundation.extension.setTextSizeFromSPResource
 import com.norrorix.atom.foundation.extension.setVisible
@@ -52,8 +52,8 @@ class TitleSubtitleValueViewHolder(
      * here reverts it, so it lasts for the holder's lifetime.
      */
     fun makeValueViewBadgeStyle() {
-        valueView.minimumWidth = 20.getPx()
-        valueView.height = 20.getPx()
+        valueView.minimumWidth = 20.px
+        valueView.height = 20.px
         valueView.gravity = Gravity.CENTER
         valueView.setTextSizeFromSPResource(R.dimen.text_size_small)
         valueView.typeface = ResourcesCompat.getFont(itemView.context, R.font.roboto_medium)

@@ -10,7 +10,7 @@ import com.norrorix.atom.R
 import com.norrorix.atom.databinding.ItemViewUploadTaskBinding
 import com.norrorix.atom.features.auth.SessionManager
 import com.norrorix.atom.foundation.extension.format
-import com.norrorix.atom.foundation.extension.getPx
+import com.norrorix.atom.foundation.extension.px
 import com.norrorix.atom.foundation.extension.loadDrawable
 import com.norrorix.atom.foundation.extension.loadRoundedCorner
 import com.norrorix.atom.foundation.extension.setImageTintColor
@@ -51,7 +51,7 @@ class UploadTaskViewHolder(binding: ItemViewUploadTaskBinding, private val schem
             else -> ImageView.ScaleType.CENTER_INSIDE
         }
         // Photos fill the view edge to edge, while icons get a 5 px-converted inset on every side.
-        val padding = if (task.itemType == UploadItemType.Photo) getPx(0) else getPx(5)
+        val padding = if (task.itemType == UploadItemType.Photo) 0.px else 5.px
         photoView.setPadding(padding, padding, padding, padding)
         when (task.itemType) {
             // Every branch sets both image and tint, because a recycled row may still carry
@@ -123,9 +123,9 @@ class UploadTaskViewHolder(binding: ItemViewUploadTaskBinding, private val schem
             photoView.scaleType = ImageView.ScaleType.CENTER
             photoView.loadDrawable(icon)
         } else {
-            val imageUrl = AtomMediaBase.localOrUrl(MediaType.Image, localPath, domain, photoId, getPx(180))
+            val imageUrl = AtomMediaBase.localOrUrl(MediaType.Image, localPath, domain, photoId, 180.px)
             photoView.scaleType = ImageView.ScaleType.FIT_CENTER
-            photoView.loadRoundedCorner(Uri.parse(imageUrl), R.drawable.default_image, getPx(2))
+            photoView.loadRoundedCorner(Uri.parse(imageUrl), R.drawable.default_image, 2.px)
         }
     }
 

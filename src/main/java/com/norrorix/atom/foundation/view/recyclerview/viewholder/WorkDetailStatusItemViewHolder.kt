@@ -9,7 +9,7 @@ import com.norrorix.atom.models.enums.WorkOrderStatus
 /**
  * The row itself takes no clicks, but the status view still reports clicks through the holder.
  */
-class WorkDetailStatusItemViewHolder(binding: ItemViewWorkDetailStatusBinding) : BaseRecyclerViewHolder(binding.root, isClickable = false) {
+class WorkDetailStatusItemViewHolder(binding: ItemViewWorkDetailStatusBinding) : BaseRecyclerViewHolder(binding.root, clickable = false) {
 
     private val iconView = binding.iconView
 
@@ -23,6 +23,6 @@ class WorkDetailStatusItemViewHolder(binding: ItemViewWorkDetailStatusBinding) :
         iconView.loadDrawable(priority.icon())
         // The status colour resource tints the status background.
         statusView.backgroundTintList = itemView.context.getColorStateList(status.color())
-        statusView.setText(status.name())
+        statusView.setText(status.shortName())
     }
 }

@@ -71,7 +71,7 @@ fun InventoryManager.renameLocalAssetObservable(id: String, newName: String) =
  * stream errors even though the server already accepted the new name.
  */
 fun InventoryManager.renameAssetObservable(id: String, newName: String, userId: String) = NetworkApiProvider.instance.api
-    .renameAsset(id, RenameRequest(name = newName, userId = userId))
+    .renameAsset(id, RenameRequest(name = newName, updatedBy = userId))
     .map { response -> response.mapResponse() }
     .flatMapSingle { result ->
         renameLocalAssetObservable(id, newName).toSingle {
@@ -96,8 +96,8 @@ fun InventoryManager.updateLocalWorkMaterialAsset(asset: InventoryAsset) {
  * rows hold the new rate. A null budget passes null unit and rate.
  */
 fun InventoryManager.updateLocalWorkMaterialAssetObservable(asset: InventoryAsset) =
-    workAssetDao.updateInventoryTreeAsset(asset.id, asset.name, asset.budget?.unit, asset.budget?.rate) // Tree
-        .andThen(dao.updateMaterialAssetInActiveWorkOrders(asset.id, asset.name, asset.budget?.unit, asset.budget?.rate)) // Active WO
+    workAssetDao.updateInventoryTreeAsset(asset.id, asset.name.orEmpty(), asset.budget?.unit, asset.budget?.rate) // Tree
+        .andThen(dao.updateMaterialAssetInActiveWorkOrders(asset.id, asset.name.orEmpty(), asset.budget?.unit.orEmpty(), asset.budget?.rate)) // Active WO
         .andThen(dao.updateMaterialAssetInClosedWorkOrders(asset.id, asset.name)) // Closed WO
         .andThen(Completable.fromAction { dao.recalculateWorkTaskCost(asset.id) })
 
@@ -127,7 +127,7 @@ fun InventoryManager.renameAssetElement(assetUseCases: InventoryUseCases, parent
             null -> {
                 element.name = newName
                 parentAsset.localUpdatedDate = Calendar.getInstance(TimeZone.getTimeZone("UTC")).time
-                if (isOffline) {
+                if (isOffline == true) {
                     // Queued only when the change was made offline. element.name is set first, so
                     // the worker receives the new name.
                     RenameInventoryAssetElementWorker.enqueue(parentAsset, element.localId, element.name)
@@ -160,7 +160,7 @@ fun InventoryManager.updateAsset(inventoryUseCases: InventoryUseCases, asset: In
                     }
                 }
                 asset.localUpdatedDate = Calendar.getInstance(TimeZone.getTimeZone("UTC")).time
-                if (isOffline) {
+                if (isOffline == true) {
                     // The worker receives the name and schemaId but no budget value.
                     UpdateInventoryAssetWorker.enqueue(asset.localId, asset.name, asset.schemaId)
                 }
@@ -183,7 +183,7 @@ fun InventoryManager.updateBudget(asset: InventoryAsset, budget: AssetBudget, er
     NetworkApiProvider.instance.api
         .updateAssetBudget(asset.id, AssetBudgetPatchRequest(
             budget = budget,
-            userId = userId
+            updatedBy = userId
         ))
         .flatMapCompletable { response ->
             if (response.isSuccessful) {
@@ -209,16 +209,17 @@ fun InventoryManager.updateBudget(asset: InventoryAsset, budget: AssetBudget, er
  * The callback runs only on failure. A successful delete is reported through assetPublisher alone.
  */
 fun InventoryManager.deleteAsset(assetUseCases: InventoryUseCases, asset: InventoryAsset, userId: String, callback: (ResponseException?) -> Unit): Disposable {
-    return assetUseCases.deleteInventoryAsset(asset.localId, asset.id, userId, callback = { isOffline: Boolean,
+    return assetUseCases.deleteInventoryAsset(asset.localId, asset.id, userId, callback = { isOffline: Boolean?,
                                                                                             responseException: ResponseException?,
                                                                                             agencyId: String? ->
         when (responseException) {
             null -> {
-                if (isOffline) {
+                if (isOffline == true) {
                     // An offline delete is queued only when agencyId is non-null and non-empty.
                     // Otherwise nothing is queued, but the delete is still published.
                     when (agencyId != null && agencyId.isNotEmpty()) {
                         true -> DeleteInventoryAssetWorker.enqueue(asset.localId, agencyId, asset.name, asset.schemaId)
+                        false -> Unit
                     }
                 }
                 assetPublisher.onNext(ItemChange(Action.Delete, asset))
@@ -248,12 +249,13 @@ fun InventoryManager.deleteAssetElement(inventoryUseCases: InventoryUseCases, as
                 callback(null)
                 asset.localUpdatedDate = Calendar.getInstance(TimeZone.getTimeZone("UTC")).time
                 assetPublisher.onNext(ItemChange(Action.RemoveAssetElement, asset))
-                if (isOffline) {
+                if (isOffline == true) {
                     // Throws if an offline success arrives without the deleted element.
                     val removedElement = deletedElement!!
                     // An element with an empty id gets no delete worker.
                     when (removedElement.id.length > 0) {
                         true -> DeleteInventoryAssetElementWorker.enqueue(asset, removedElement)
+                        false -> Unit
                     }
                 }
             }
@@ -268,7 +270,7 @@ fun InventoryManager.addAsset(repository: Repository, onlineOnly: Boolean, schem
     return repository.inventoryUseCases.createInventoryAsset(onlineOnly, request, schema, folderPath, callback = { isOffline, responseException, asset ->
         when (responseException) {
             null -> {
-                if (isOffline) {
+                if (isOffline == true) {
                     // On success a null asset throws here, whether or not the change was offline.
                     CreateInventoryAssetWorker.enqueue(asset!!.localId, asset.name, schema.id)
                 }
@@ -285,10 +287,10 @@ fun InventoryManager.addAsset(repository: Repository, onlineOnly: Boolean, schem
 fun InventoryManager.updateLocation(assetUseCases: InventoryUseCases, asset: InventoryAsset, location: AtomLocation, callback: (ResponseException?) -> Unit): Disposable {
     // The callback runs only on failure. Success is reported through assetPublisher with the asset
     // from the use case.
-    return assetUseCases.updateInventoryAssetLocation(asset, location, "", callback = { offline: Boolean, responseException: ResponseException?, updatedAsset: InventoryAsset? ->
+    return assetUseCases.updateInventoryAssetLocation(asset, location, "", callback = { offline: Boolean?, responseException: ResponseException?, updatedAsset: InventoryAsset? ->
         when (responseException) {
             null -> {
-                if (offline) {
+                if (offline == true) {
                     // The worker receives the asset's localId, name and schemaId. The location
                     // itself is not passed.
                     UpdateInventoryAssetLocationWorker.enqueue(asset.localId, asset.name, asset.schemaId)
@@ -331,7 +333,7 @@ fun InventoryManager.addElement(schemaManager: SchemaPresenter, assetUseCases: I
     return assetUseCases.addSubElements(schemaManager, asset, list, userId, callback = { responseException, isOffline, assetTreeElement ->
         when (responseException) {
             null -> {
-                if (isOffline) {
+                if (isOffline == true) {
                     // Each (element, localId) pair gets its own worker. A null or empty list
                     // queues none, but the addition is still published.
                     if (assetTreeElement != null && assetTreeElement.isNotEmpty()) {
@@ -369,7 +371,7 @@ fun InventoryManager.approveAssetElementChange(asset: InventoryAsset, element: I
     element.includeChangesBefore?.let { date ->
         val parentId = asset.ancestors?.firstOrNull()?.id ?: asset.id
         NetworkApiProvider.instance.api.approveAssetElementChange(element.id, ApproveAllAssetChangesRequest(
-                parentId = parentId,
+                rootAssetId = parentId,
                 includeChangesBefore = date
         ))
             .subscribeOn(Schedulers.io())
@@ -394,7 +396,7 @@ fun InventoryManager.rejectAssetElementChange(asset: InventoryAsset, element: In
     element.includeChangesBefore?.let { date ->
         val parentId = asset.ancestors?.firstOrNull()?.id ?: asset.id
         NetworkApiProvider.instance.api.rejectAssetElementChange(element.id, ApproveAllAssetChangesRequest(
-            parentId = parentId,
+            rootAssetId = parentId,
             includeChangesBefore = date
         ))
             .subscribeOn(Schedulers.io())
@@ -431,7 +433,7 @@ fun InventoryManager.updateAssetMainPhoto(assetUseCases: InventoryUseCases, asse
                     else -> ""
                 }
                 asset.localUpdatedDate = Calendar.getInstance(TimeZone.getTimeZone("UTC")).time
-                if (isOffline) {
+                if (isOffline == true) {
                    // Queued only for offline changes, after the main-photo fields on the asset are
                    // updated.
                    UpdateInventoryAssetMainPhotoWorker.enqueue(asset, media)

@@ -34,7 +34,7 @@ fun InventoryManager.updateAttributes(
                 }
             }
 
-            if (success) {
+            if (success == true) {
                 // The worker is queued only when the call reports success. An error-free call
                 // without success still runs the name update and the publish.
                 UpdateInventoryAssetAttributesWorker.enqueue(

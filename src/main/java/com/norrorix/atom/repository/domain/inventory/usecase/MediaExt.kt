@@ -27,7 +27,7 @@ fun InventoryManager.addMedia(inventoryUseCases: InventoryUseCases, asset: Inven
                               callback: (media: AtomMedia?, error: ResponseException?) -> Unit): Disposable {
     return inventoryUseCases.addMedia(asset, folder?.id, mediaType, uri, name, desc, capturedDate, user) { needsUpload, e, media ->
         if (e == null) {
-            if (needsUpload) {
+            if (needsUpload == true) {
                 // media is assumed non-null whenever no error is reported; a null here throws.
                 MediaAddWorker.enqueueInventoryMedia(mimeType, media!!, asset.localId, asset.name)
             }
@@ -51,7 +51,7 @@ fun InventoryManager.updateMedia(inventoryUseCases: InventoryUseCases, inventory
             // this same object.
             media.name = name
             media.description = desc
-            if (needsUpload) {
+            if (needsUpload == true) {
                 MediaUpdateWorker.enqueueInventory(inventoryAsset, media)
             }
             // Rename carries the new name as its payload.
@@ -69,7 +69,7 @@ fun InventoryManager.deleteMedia(inventoryUseCases: InventoryUseCases, inventory
     // Follows the same order as add: queue the worker if needed, then publish, then call back.
     return inventoryUseCases.deleteMedia(inventoryAsset.localId, media) { needsUpload, e ->
         if (e == null) {
-            if (needsUpload) {
+            if (needsUpload == true) {
                 MediaDeleteWorker.enqueueInventoryMedia(media, inventoryAsset.localId, inventoryAsset.name)
             }
             mediaPublisher.onNext(InventoryManager.MediaUpdateResult(Action.Delete, media, null))

@@ -25,20 +25,20 @@ data class AssetMapSearchItem (
     /**
      * Recomputed from location on every read, so reassigning location moves the position.
      */
-    override val position: LatLng
-        get() = location.latLng()
+    override fun getPosition(): LatLng =
+        location.latLng()
     /**
      * Title and snippet are always empty strings.
      */
-    override val title: String
-        get() = ""
-    override val snippet: String
-        get() = ""
+    override fun getTitle(): String =
+        ""
+    override fun getSnippet(): String =
+        ""
     /**
      * itemId exposes the string id, while itemLocalId exposes the numeric localId.
      */
-    override val itemId: String?
-        get() = id
-    override val itemLocalId: Long
-        get() = localId
+    override fun getItemId(): String? =
+        id
+    override fun getItemLocalId(): Long =
+        localId
 }

@@ -4,7 +4,7 @@ import com.google.maps.android.clustering.ClusterItem
 
 abstract class MapSearchItem() : ClusterItem {
 
-    abstract fun getItemId(): String
+    abstract fun getItemId(): String?
     abstract fun getItemLocalId(): Long
 
     override fun getZIndex(): Float {

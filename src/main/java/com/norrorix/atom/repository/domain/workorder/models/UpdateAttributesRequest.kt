@@ -9,6 +9,6 @@ import com.google.gson.annotations.SerializedName
 data class UpdateAttributesRequest(
     val assetId: String,
     @SerializedName("attributes")
-    var attributes: MutableMap<String, AssetAttribute>,
+    var attributes: Map<String, AssetAttribute>,
     val assetLocalId: Long = 0L
 )

@@ -15,22 +15,22 @@ data class UserMapSearchItem(
     /**
      * Always 0; this item has no local id.
      */
-    override val itemLocalId: Long
-        get() = 0L
-    override val itemId: String
-        get() = id
+    override fun getItemLocalId(): Long =
+        0L
+    override fun getItemId(): String =
+        id
     /**
      * title and snippet are always empty strings.
      */
-    override val title: String
-        get() = ""
-    override val snippet: String
-        get() = ""
+    override fun getTitle(): String =
+        ""
+    override fun getSnippet(): String =
+        ""
     /**
      * Recomputed from location on every read.
      */
-    override val position: LatLng
-        get() = location.latLng()
+    override fun getPosition(): LatLng =
+        location.latLng()
 
     fun fullName():String {
         // "A" and "B" give "A B"; an empty part leaves a stray space.

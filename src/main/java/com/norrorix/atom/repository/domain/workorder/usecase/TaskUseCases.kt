@@ -745,7 +745,7 @@ internal fun WorkOrderManager.updateTaskField(
         } ?: run {
             // The local field value changes only after the repository reports no error.
             if (online) WorkOrderTaskUpdateCustomFieldWorker.enqueue(workOrder, task, field)
-            field.setFieldValue(newValue)
+            field.fieldValue = newValue
             callback(true, null)
         }
     }
@@ -764,7 +764,7 @@ internal fun WorkOrderManager.updateTaskFieldNested(
         } ?: run {
             if (online) WorkOrderTaskUpdateCustomFieldNestedWorker.enqueue(workOrder, task, field)
             // With a null nestedField, no local value is set, but success is still reported.
-            field.nestedField?.setFieldValue(newValue)
+            field.nestedField?.fieldValue = newValue
             callback(true, null)
         }
     }
@@ -1025,7 +1025,7 @@ internal fun WorkOrderManager.removeMaterialEntry(
 .observeOn(AndroidSchedulers.mainThread())
 .subscribe({
     // This worker takes the task name rather than the task.
-    if (it) MaterialAssetEntryDeleteWorker.enqueue(workOrder, task.name, materialAsset, entry.localId)
+    if (it) MaterialAssetEntryDeleteWorker.enqueue(workOrder, task.name.orEmpty(), materialAsset, entry.localId)
 
     // The removed entry's amount is subtracted from the asset's quantity. For example, 9.0 minus
     // 4.0 gives 5.0.

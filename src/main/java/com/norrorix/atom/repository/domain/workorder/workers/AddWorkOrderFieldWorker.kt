@@ -31,11 +31,11 @@ class AddWorkOrderFieldWorker(appContext: Context, workerParams: WorkerParameter
         private const val uniqueIdPrefix = "AddWorkOrderFieldWorker"
 
         fun enqueue(workOrder: WorkOrder, field: CustomField) = UploadManager.shared.buildAndEnqueue(
-            clazz = AddWorkOrderFieldWorker::class.java,
-            subjectType = UploadSubjectType.WorkOrder, subjectLocalId = workOrder.localId,
-            itemType = UploadItemType.WorkOrder, itemName = workOrder.name,
-            description = "Added work field “${field.title}”",
-            inputData = workDataOf(
+            cls = AddWorkOrderFieldWorker::class.java,
+            subjectType = UploadSubjectType.WorkOrder, subjectId = workOrder.localId,
+            uploadItemType = UploadItemType.WorkOrder, title = workOrder.name,
+            subTitle = "Added work field “${field.title}”",
+            input = workDataOf(
                 paramWorkOrderLocalId to workOrder.localId,
                 paramWorkFieldLocalId to field.localId,
             ),

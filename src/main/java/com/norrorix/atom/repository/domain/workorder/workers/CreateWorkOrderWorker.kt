@@ -7,7 +7,7 @@ import androidx.work.workDataOf
 import com.apollographql.apollo.exception.ApolloHttpException
 import com.norrorix.atom.features.auth.SessionManager
 import com.norrorix.atom.foundation.extension.dao
-import com.norrorix.atom.foundation.extension.repository
+import com.norrorix.atom.foundation.extension.getRepository
 import com.norrorix.atom.foundation.extension.isCreatedByCurrentUser
 import com.norrorix.atom.foundation.extension.resultByCustomError
 import com.norrorix.atom.foundation.extension.resultByHttpStatusCode
@@ -39,11 +39,11 @@ class CreateWorkOrderWorker(appContext: Context, workerParams: WorkerParameters)
         fun enqueue(workOrder: WorkOrder): UUID {
 
             val uuid = UploadManager.shared.buildAndEnqueue(
-                clazz = CreateWorkOrderWorker::class.java,
-                subjectType = UploadSubjectType.WorkOrder, subjectLocalId = workOrder.localId,
-                itemType = UploadItemType.WorkOrder, itemName = workOrder.name,
-                description = "Created work order ”${workOrder.name}”",
-                inputData = workDataOf(
+                cls = CreateWorkOrderWorker::class.java,
+                subjectType = UploadSubjectType.WorkOrder, subjectId = workOrder.localId,
+                uploadItemType = UploadItemType.WorkOrder, title = workOrder.name,
+                subTitle = "Created work order ”${workOrder.name}”",
+                input = workDataOf(
                     paramWorkOrderLocalId to workOrder.localId
                 ),
                 uniqueId = uniqueId(workOrder.localId),
@@ -76,7 +76,7 @@ class CreateWorkOrderWorker(appContext: Context, workerParams: WorkerParameters)
         if (!isCreatedByCurrentUser()) return workRetry()
 
         // Without a repository the request cannot be sent, so the job retries instead of failing.
-        val repoWorkRepo = repository?.workRepo ?: return workRetry()
+        val repoWorkRepo = getRepository()?.workRepo ?: return workRetry()
 
         // get params
         val workOrderLocalId = inputData.getLong(paramWorkOrderLocalId, 0)
@@ -114,7 +114,7 @@ class CreateWorkOrderWorker(appContext: Context, workerParams: WorkerParameters)
     }
 
     // 用服务器返回的 workId 和名称更新本地 work order，并同步更新其 deleteFlag 与媒体的 subjectId。
-    private fun updateWorkIdAndName(localId: Long, id: String, newName: String?) {
+    private fun updateWorkIdAndName(localId: Long, id: String, newName: String) {
         // These steps run in sequence and stop at the first error. The error reaches doWork's
         // catch as a retry. Updating the delete flag and media lets later delete and media jobs
         // use the server id.

@@ -32,11 +32,11 @@ class DeleteWorkOrderFieldWorker(appContext: Context, workerParams: WorkerParame
         private const val uniqueIdPrefix = "DeleteWorkOrderFieldWorker"
 
         fun enqueue(workOrder: WorkOrder, fieldLocalId: Long, fieldId: String, fieldName: String) = UploadManager.shared.buildAndEnqueue(
-            clazz = DeleteWorkOrderFieldWorker::class.java,
-            subjectType = UploadSubjectType.WorkOrder, subjectLocalId = workOrder.localId,
-            itemType = UploadItemType.WorkOrder, itemName = workOrder.name,
-            description = "Removed work field ”${fieldName}”",
-            inputData = workDataOf(
+            cls = DeleteWorkOrderFieldWorker::class.java,
+            subjectType = UploadSubjectType.WorkOrder, subjectId = workOrder.localId,
+            uploadItemType = UploadItemType.WorkOrder, title = workOrder.name,
+            subTitle = "Removed work field ”${fieldName}”",
+            input = workDataOf(
                 paramWorkOrderLocalId to workOrder.localId,
                 paramWorkFieldId to fieldId
             ),

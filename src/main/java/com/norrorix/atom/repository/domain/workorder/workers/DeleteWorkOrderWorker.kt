@@ -28,11 +28,11 @@ class DeleteWorkOrderWorker(appContext: Context, workerParams: WorkerParameters)
 
         fun enqueue(workOrder: WorkOrder) =
             UploadManager.shared.buildAndEnqueue(
-                clazz = DeleteWorkOrderWorker::class.java,
-                subjectType = UploadSubjectType.WorkOrder, subjectLocalId = workOrder.localId,
-                itemType = UploadItemType.WorkOrder, itemName = workOrder.name,
-                description = "Removed work order ”${workOrder.name}”",
-                inputData = workDataOf(
+                cls = DeleteWorkOrderWorker::class.java,
+                subjectType = UploadSubjectType.WorkOrder, subjectId = workOrder.localId,
+                uploadItemType = UploadItemType.WorkOrder, title = workOrder.name,
+                subTitle = "Removed work order ”${workOrder.name}”",
+                input = workDataOf(
                     paramWorkOrderLocalId to workOrder.localId
                 ),
                 uniqueId = uniqueId(workOrder.localId)

@@ -42,7 +42,7 @@ class DownloadWorkOrderFormWorker(appContext: Context, workerParams: WorkerParam
     val db = AppDatabase.getInstance(applicationContext)
     val appDataDao = db.appDataDao()
 
-    val currentUser = SessionManager.shared.getCurrentSession().user
+    val currentUser = SessionManager.shared.currentSession.user
     val currentUserId = currentUser?.id
     if(currentUserId != null) {
       val forms = mutableListOf<FormInstance>()
@@ -103,9 +103,9 @@ class DownloadWorkOrderFormWorker(appContext: Context, workerParams: WorkerParam
         DownloadWorkOrderFormWorker::class.java,
         subjectType = UploadSubjectType.WorkOrder,
         subjectId = workOrder.localId,
-        itemType = UploadItemType.Form,
-        itemTitle = workOrder.name,
-        itemDescription = reason,
+        uploadItemType = UploadItemType.Form,
+        title = workOrder.name,
+        subTitle = reason,
         params,
         uniqueId
       )

@@ -57,7 +57,7 @@ class DownloadWorkOrderWorker(appContext: Context,
       .putString(paramWorkOrderName, workOrderName)
       .build()
 
-    val currentUser = SessionManager.shared.getCurrentSession().user
+    val currentUser = SessionManager.shared.currentSession.user
     val currentUserId = currentUser?.id
     if(currentUserId != null) {
 
@@ -104,8 +104,7 @@ class DownloadWorkOrderWorker(appContext: Context,
     val filePath = getFilePath(workOrderId)
     if(response.saveAsFile(filePath)) {
       // extract the downloaded archive
-      val outputFolder = null
-      unzip(filePath, outputFolder)
+      filePath.unzip()
 
       // delete temporary zip file
       filePath.delete()
@@ -145,7 +144,7 @@ class DownloadWorkOrderWorker(appContext: Context,
     return appDB().appDataDao().insertWorkOrder(
       workOrder,
       media,
-      assetMap = workAssets,
+      workAssets = workAssets,
       formInstances,
       timeEntries,
       materialEntries

@@ -48,7 +48,7 @@ class UpdateWorkOrderStatusWorker(
                 UploadSubjectType.WorkOrder, workOrder.localId,
                 UploadItemType.WorkOrder, workOrder.name,
                 "Work Status changes to ”${
-                    AtomApplication.context().getString(status.name()).toUpperCase(Locale.ROOT)
+                    AtomApplication.context().getString(status.shortName()).uppercase(Locale.ROOT)
                 }”",
                 workDataOf(
                     paramWorkOrderLocalId to workOrder.localId,
@@ -64,14 +64,14 @@ class UpdateWorkOrderStatusWorker(
 
     override fun doWork(): Result {
         // Retry rather than fail so the change is kept until a user is signed in.
-        if (!SessionManager.shared.isLoggedIn)
+        if (!SessionManager.shared.isLoggedIn())
             return Result.retry()
 
         val workOrderLocalId = inputData.getLong(paramWorkOrderLocalId, 0L)
         // A missing key reads as 0, the first WorkOrderStatus value.
         val status = WorkOrderStatus.values()[inputData.getInt(paramStatus, 0)]
 
-        if (!isCreatedByCurrentUser)
+        if (!isCreatedByCurrentUser())
             return Result.retry()
 
         // Waits for earlier pending work on this work order so updates reach the server in order.
@@ -91,7 +91,7 @@ class UpdateWorkOrderStatusWorker(
                 WorkOrderUpdateMutation(
                     WorkOrderUpdateInput(
                         id = workOrderId,
-                        status = Optional.presentIfNotNull(status.value.toString()),
+                        statusId = Optional.presentIfNotNull(status.value.toString()),
                         // completion date is only sent for completed or closed work
                         completionDate = Optional.presentIfNotNull(workOrder.completionDate?.time?.takeIf {
                             // completionDate goes out as epoch milliseconds only for these two

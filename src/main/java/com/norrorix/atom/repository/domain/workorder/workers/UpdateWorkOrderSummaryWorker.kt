@@ -54,7 +54,7 @@ class UpdateWorkOrderSummaryWorker(
     override fun doWork(): Result {
         val workOrderLocalId = inputData.getLong(paramWorkOrderLocalId, 0L)
 
-        if(!isCreatedByCurrentUser)
+        if(!isCreatedByCurrentUser())
             return Result.retry()
 
         if(hasPendingPreviousWorkerOfWorkOrder(workOrderLocalId))
@@ -75,8 +75,8 @@ class UpdateWorkOrderSummaryWorker(
 
         return try {
             val response = api.updateWorkOrder(
-                workOrderId = workOrder.id!!,
-                workOrderUpdateRequest = WorkOrderUpdateRequest(
+                workId = workOrder.id!!,
+                request = WorkOrderUpdateRequest(
                     summary = workOrder.summary,
                 )
             ).blockingFirst()

@@ -72,7 +72,7 @@ class UpdateWorkOrderWorker(
         // A missing key reads as 0, which is DueDate.
         val field = WorkUpdateField.values()[inputData.getInt(paramField, 0)]
 
-        if (!isCreatedByCurrentUser)
+        if (!isCreatedByCurrentUser())
             return Result.retry()
 
         // Keeps this update behind earlier pending work on the same work order.
@@ -90,8 +90,8 @@ class UpdateWorkOrderWorker(
             return Result.retry()
         return try {
             val response = api.updateWorkOrder(
-                workOrderId = workOrder.id!!,
-                workOrderUpdateRequest = buildRequestBody(field, workOrder)
+                workId = workOrder.id!!,
+                request = buildRequestBody(field, workOrder)
             ).blockingFirst()
             if (response.isSuccessful) {
                 // The local name is overwritten with the server's name after any field update, not

@@ -73,7 +73,7 @@ class CustomFieldTypeAdapter : JsonDeserializer<CustomField>, JsonSerializer<Cus
             val subFieldsToken = jsonObject.get("subFields")
             val type: Type = object : TypeToken<List<CustomFieldNested?>?>() {}.type
             var list: List<CustomFieldNested>? =
-                AtomGson.getInstance().fromJson<List<CustomFieldNested>>(subFieldsToken, type)
+                AtomGson.instance.fromJson<List<CustomFieldNested>>(subFieldsToken, type)
             modelField.subFields = list
             return modelField
         }

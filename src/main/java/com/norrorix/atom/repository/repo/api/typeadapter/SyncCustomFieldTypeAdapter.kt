@@ -54,7 +54,7 @@ class SyncCustomFieldTypeAdapter : JsonDeserializer<SyncCustomField?>,
             // fieldValue is always set, with a null value when the JSON has none. This gives
             // callers a non-null holder whose type matches dataType.
             customField.fieldValue =
-                CustomFieldValue(dataType = customField.dataType, value = null)
+                CustomFieldValue(fieldType = customField.dataType, value = null)
 
             if (valueJsonElement != null && !valueJsonElement.isJsonNull) {
                 // Use old data to data type, if custom fields arrives with a different type, could be also handled

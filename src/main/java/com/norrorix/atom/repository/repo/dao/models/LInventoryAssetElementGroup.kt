@@ -12,7 +12,7 @@ data class LInventoryAssetElementGroup(
      * Assigns elements to the wrapped group itself and returns it, not a copy.
      */
     fun toElementGroup(): InventoryAssetElementGroup {
-        group.elements = elements
+        group.elements = elements.toMutableList()
         return group
     }
 }

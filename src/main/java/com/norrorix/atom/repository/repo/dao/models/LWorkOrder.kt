@@ -22,7 +22,7 @@ data class LWorkOrder(
      * properties.
      */
     fun toWorkOrder(): WorkOrder {
-        workOrder.summary = summary
+        workOrder.summary = summary.toMutableList()
         // associateBy keeps the last entry when two items share an id.
         workOrder.assets = assets.map { it.toWorkAssetHeader() }.associateBy { it.id }.toMutableMap()
         workOrder.multiAssets = taskAssets.associateBy { it.id }.toMutableMap()

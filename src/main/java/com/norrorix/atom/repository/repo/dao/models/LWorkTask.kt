@@ -19,7 +19,7 @@ data class LWorkTask(
      * Writes into the wrapped task and returns that same instance.
      */
     fun toWorkTask(): WorkTask {
-        task.users = users
+        task.users = users.toMutableList()
         userGroups.forEach {
             // Clears a budget only when its name is null or empty and its rate is exactly 0.0;
             // this edits the group objects themselves.
@@ -28,9 +28,9 @@ data class LWorkTask(
             }
         }
         task.userGroups = userGroups.toMutableList()
-        task.materials = materials
+        task.materials = materials.toMutableList()
         task.fields = fields.map { it.toCustomField() }.toMutableList()
-        task.inventoryFolderShortcuts = inventoryFolderShortcuts
+        task.inventoryFolderShortcuts = inventoryFolderShortcuts.toMutableList()
         return task
     }
 

@@ -54,13 +54,13 @@ fun GetTimeEntriesQuery.WorkTemplate.getIconRes() = WorkTemplate.getIconRes(
 fun GetTimeEntriesQuery.TimeEntry.toDaoModel(): com.norrorix.atom.models.TimeEntry {
     return com.norrorix.atom.models.TimeEntry(
         0,
-        entryId = this.id,
+        id = this.id,
         userId = this.userId,
         taskId = this.taskId,
         date = this.date?.let { Date(it) },
         duration = this.duration ?: 0L,
         status = TimeEntry.Status.safeValueOf(this.status.rawValue),
-        category = this.budget?.toDaoModel(),
+        budget = this.budget?.toDaoModel(),
         type = this.type?.rawValue,
         userGroup = this.userGroup?.toDaoModel(),
         computedBudgets = this.computedBudgets.map { it.toDaoModel() }
@@ -86,13 +86,13 @@ fun GetKmlLayerQuery.KmlLayer.getMarkerResource(): Int {
 
 fun GetWorkTasksQuery.Task.toDaoModel(): WorkTask {
     return WorkTask(
-        taskId = id,
+        id = id,
         name = name,
         originalName = originalName,
         completed = isCompleted,
         completedBy = completedBy,
         completedByName = completedByName,
-        completedOn = completionDate?.let { Date(it) },
+        completionDate = completionDate?.let { Date(it) },
         dueDate = dueDate?.let { Date(it) },
         users = users.map { it.toDaoModel() }.toMutableList(),
         userGroups = userGroups.map { it.toDaoModel() }.toMutableList()
@@ -101,7 +101,7 @@ fun GetWorkTasksQuery.Task.toDaoModel(): WorkTask {
 
 fun GetWorkTasksQuery.User.toDaoModel(): AtomUser {
     return AtomUser(
-        userId = id,
+        id = id,
         firstName = firstName,
         lastName = lastName,
         photoUrl = photoUrl,
@@ -124,17 +124,17 @@ fun GetWorkTasksQuery.UserGroup.toDaoModel(): com.norrorix.atom.models.UserGroup
 @Suppress("UNCHECKED_CAST")
 fun WorkOrderSearchQuery.WorkOrder.toDaoModel() = WorkOrderMapSearchItem(
     0,
-    mark = id,
+    id = id,
     name = name,
     priority = WorkOrderPriority.safeValueOf(priorityId),
     status = WorkOrderStatus.safeValueOf(statusId.toIntOrNull()) ?: WorkOrderStatus.Requested,
     location = (location as? Map<String, Any>)?.toAtomLocation(),
-    createDate = dueDate?.let { Date(it) },
-    assetName = inventoryAssetName,
-    usersBasic = tasks.flatMap { task -> task.users.map { it.toUserBasic() } }.distinctBy { it.id }.sortedBy { "${it.firstName} ${it.lastName}".lowercase() },
-    userGroupInfo = tasks.flatMap { task -> task.userGroups.map { it.toUserGroupInfo() } }.distinctBy { it.id }.sortedBy { it.name.lowercase() },
-    allowAppointments = appointmentsEnabled,
-    dueDate = plannedStartDate?.let { Date(it) }
+    dueDate = dueDate?.let { Date(it) },
+    inventoryAssetName = inventoryAssetName,
+    assignees = tasks.flatMap { task -> task.users.map { it.toUserBasic() } }.distinctBy { it.id }.sortedBy { "${it.firstName} ${it.lastName}".lowercase() },
+    userGroups = tasks.flatMap { task -> task.userGroups.map { it.toUserGroupInfo() } }.distinctBy { it.id }.sortedBy { it.name.lowercase() },
+    appointmentsEnabled = appointmentsEnabled,
+    plannedStartDate = plannedStartDate?.let { Date(it) }
 ).apply {
     // The count comes from the query's task list, while the item's own task list stays null.
     taskCount = this@toDaoModel.tasks.size
@@ -143,7 +143,7 @@ fun WorkOrderSearchQuery.WorkOrder.toDaoModel() = WorkOrderMapSearchItem(
         WorkPreferences(
             disableTaskCreation = disableTaskCreation,
             disableTaskDuplication = disableTaskDuplication,
-            dateTimeAllowed = dateTimeEnabled
+            dateTimeEnabled = dateTimeEnabled
         )
     }
 
@@ -163,7 +163,7 @@ fun Map<String, Any>.toAtomLocation(): AtomLocation? {
                 // non-ArrayList value yields an empty list. The cast checks only for ArrayList,
                 // not the element type.
                 LocationType.Point -> listOfNotNull((coordinates as? ArrayList<Double>)?.toList())
-                LocationType.LineString -> (coordinates as? ArrayList<Double>)?.toList() ?: emptyList()
+                LocationType.LineString -> (coordinates as? ArrayList<List<Double>>)?.toList() ?: emptyList()
             }
         )
     } else {

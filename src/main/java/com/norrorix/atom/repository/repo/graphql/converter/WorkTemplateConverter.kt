@@ -20,7 +20,7 @@ import com.norrorix.atom.repository.graphql.TaskTemplatesQuery
 import java.util.Date
 
 /**
- * A missing id becomes an empty fieldId, so the result always has a non-null key. The leading 0L
+ * A missing id becomes an empty id, so the result always has a non-null key. The leading 0L
  * and nulls fill the positional constructor slots before the named ones.
  */
 fun CustomField.toSyncCustomField(): SyncCustomField {
@@ -29,7 +29,7 @@ fun CustomField.toSyncCustomField(): SyncCustomField {
         null,
         null,
         null,
-        fieldId = this.id ?: "",
+        id = this.id ?: "",
         title = this.title,
         dataType = this.dataType,
         fieldValue = this.fieldValue,
@@ -77,8 +77,8 @@ fun GetWorkOrderTemplateDetailQuery.UserGroup.toSyncUserGroup(): SyncWorkTaskTem
 fun GetWorkOrderTemplateDetailQuery.Task.toSyncWorkTaskTemplate(parentTemplateId: String): SyncWorkTaskTemplate {
     return SyncWorkTaskTemplate(
         0L,
-        workTemplateId = parentTemplateId,
-        taskId = this.id,
+        parentId = parentTemplateId,
+        id = this.id,
         name = this.name,
         null,
         null,
@@ -94,7 +94,7 @@ fun GetWorkOrderTemplateDetailQuery.Task.toSyncWorkTaskTemplate(parentTemplateId
         null,
         locationsEnabled = this.locationsEnabled,
         requireAtLeastOneLocation = this.requireAtLeastOneLocation,
-        multiAssets = this.multiAssets,
+        multiAssetsEnabled = this.multiAssets,
         allowedMultiAssetSchemaIds = this.allowedMultiAssetSchemaIds,
         requireAtLeastOneMultiAsset = this.requireAtLeastOneMultiAsset,
         requiredMultiAssetSchemaIds = this.requiredMultiAssetSchemaIds
@@ -107,14 +107,14 @@ fun GetWorkOrderTemplateDetailQuery.Task.toSyncWorkTaskTemplate(parentTemplateId
  */
 fun GetWorkOrderTemplateDetailQuery.User.toAtomUser(): AtomUser {
     return AtomUser(
-        userId = this.id,
+        id = this.id,
         firstName = this.firstName,
         lastName = this.lastName,
-        userRole = UserRole.safeValueOf(this.role.rawValue),
+        role = UserRole.safeValueOf(this.role.rawValue),
         email = this.email,
         photoUrl = this.photoUrl,
         title = this.title,
-        userStatus = UserStatus.safeValueOf(this.status.rawValue)
+        status = UserStatus.safeValueOf(this.status.rawValue)
     )
 }
 
@@ -124,7 +124,7 @@ fun GetWorkOrderTemplateDetailQuery.User.toAtomUser(): AtomUser {
  */
 fun GetWorkOrderTemplateDetailQuery.UserGroup.toUserGroup(): UserGroup {
     return UserGroup(
-        userGroupId = this.userGroupId,
+        id = this.userGroupId,
         name = this.name,
         colorId = this.colorId,
         groupPath = this.groupPath?.filterNotNull(),
@@ -143,20 +143,20 @@ fun GetWorkOrderTemplateDetailQuery.UserGroup.toUserGroup(): UserGroup {
 
 fun TaskTemplatesQuery.User.toAtomUser(): AtomUser {
     return AtomUser(
-        userId = this.id,
+        id = this.id,
         firstName = this.firstName,
         lastName = this.lastName,
-        userRole = UserRole.safeValueOf(this.role.rawValue),
+        role = UserRole.safeValueOf(this.role.rawValue),
         email = this.email,
         photoUrl = this.photoUrl,
         title = this.title,
-        userStatus = UserStatus.safeValueOf(this.status.rawValue)
+        status = UserStatus.safeValueOf(this.status.rawValue)
     )
 }
 
 fun TaskTemplatesQuery.UserGroup.toUserGroup(): UserGroup {
     return UserGroup(
-        userGroupId = this.userGroupId,
+        id = this.userGroupId,
         name = this.name,
         colorId = this.colorId,
         groupPath = this.groupPath?.filterNotNull(),
@@ -179,22 +179,21 @@ fun TaskTemplatesQuery.UserGroup.toUserGroup(): UserGroup {
  */
 fun GetWorkOrderTemplateDetailQuery.Task.toWorkTask(): WorkTask {
     return WorkTask(
-        id = 0L,
-        organizationId = 0L,
-        taskId = this.id,
+        localId = 0L,
+        parentLocalId = 0L,
+        templateId = this.id,
         name = this.name,
-        this.name,
+        originalName = this.name,
         description = this.description,
         dueDate = this.dueDate?.toLong()?.let { Date(it) },
         estimatedCost = this.estimatedCost,
         estimatedCostOverridden = this.estimatedCostOverridden,
-        assignedUserGroups = this.userGroups?.map { it.toUserGroup() }?.toMutableList(),
-        assignedUsers = this.users.map { it.toAtomUser() }.toMutableList(),
+        userGroups = this.userGroups?.map { it.toUserGroup() }?.toMutableList(),
+        users = this.users.map { it.toAtomUser() }.toMutableList(),
         fields = WorkOrderConverter.parseFields(this.fields ?: emptyList()).toMutableList(),
-        workOrderId = this.id,
         locationsEnabled = this.locationsEnabled,
         requireAtLeastOneLocation = this.requireAtLeastOneLocation,
-        multiAssets = this.multiAssets,
+        multiAssetsEnabled = this.multiAssets,
         requireAtLeastOneMultiAsset = this.requireAtLeastOneMultiAsset,
         allowedMultiAssetSchemaIds = this.allowedMultiAssetSchemaIds,
         requiredMultiAssetSchemaIds = this.requiredMultiAssetSchemaIds
@@ -226,28 +225,28 @@ fun GetWorkOrderTemplateDetailQuery.WorkOrderTemplate.toWorkTemplateWithDetails(
 }
 
 /**
- * A null folderPath is treated as the root. nestedParentFolder is the last path element, so ["A",
+ * A null folderPath is treated as the root. parentFolderId is the last path element, so ["A",
  * "B"] gives "B", and an empty path gives "".
  */
 fun GetWorkOrderTemplateDetailQuery.WorkOrderTemplate.toSyncWorkTemplate(): SyncWorkTemplate {
     val folderPath = this.folderPath ?: emptyList()
     return SyncWorkTemplate(
-        templateId = this.id,
+        id = this.id,
         name = this.name,
         schemaId = this.schemaId,
         leadAssigneeId = this.leadAssigneeId,
-        nestedParentFolder = folderPath.lastOrNull() ?: "",
+        parentFolderId = folderPath.lastOrNull() ?: "",
         folderPath = folderPath,
-        isParent = this.isParent,
+        parent = this.isParent,
         parentId = this.parentId,
         summary = this.summary?.map {
             // Each summary row is stamped with the owning template's id, so rows stay linked to
             // the template when stored apart from it.
             SyncWorkSummary(
                 0L,
+                parentId = this.id,
                 title = it.title,
-                contents = it.contents,
-                templateId = this.id
+                contents = it.contents
             )
         },
         tasks = this.tasks?.map { it.toSyncWorkTaskTemplate(this.id) },

@@ -142,8 +142,8 @@ class InventoryFolderSelectFragment: BaseDialogFragment<ViewAppbarSearchboxPathL
     private fun returnSelected() {
         // The parent is notified only if it implements OnSelectListener and something is selected.
         // The dialog is dismissed either way.
-        if (parentFragment is OnSelectListener)
-            adapter.selected?.let { (parentFragment as? OnSelectListener)?.onItemSelected(it) }
+        if (parentFragment is OnSelectListener<*>)
+            adapter.selected?.let { (parentFragment as? OnSelectListener<Any>)?.onItemSelected(it) }
         dismiss()
     }
 
@@ -157,7 +157,7 @@ class InventoryFolderSelectFragment: BaseDialogFragment<ViewAppbarSearchboxPathL
         // This must run before currentPath is assigned below, or the check never passes.
         if (currentFolderId != null && adapter.currentPath == null) {
             folder.categories?.firstOrNull { it.id == currentFolderId }?.let { selectedFolder ->
-                adapter.setSelected((path + selectedFolder).map { IdName(it.id, it.name) } to selectedFolder)
+                adapter.selected = (path + selectedFolder).map { IdName(it.id, it.name) } to selectedFolder
             }
         }
 
@@ -169,7 +169,8 @@ class InventoryFolderSelectFragment: BaseDialogFragment<ViewAppbarSearchboxPathL
         adapter.folder = folder
 
         binding.pathRecyclerView.setVisible(true)
-        (binding.pathRecyclerView.adapter as PathAdapter).setPath(path.map { it.id to it.name })
+        (binding.pathRecyclerView.adapter as PathAdapter).setPath(path.map { it.id to it.name }.toMutableList())
+
 
         // Keeps the breadcrumb scrolled toward its end so the deepest folder stays visible.
         binding.pathRecyclerView.smoothScrollToPosition(path.size)

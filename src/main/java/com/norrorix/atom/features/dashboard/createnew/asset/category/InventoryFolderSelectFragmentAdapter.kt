@@ -139,16 +139,16 @@ class InventoryFolderSelectFragmentAdapter(
 
                 if (folder.schemaId.isNullOrEmpty()) {
                     viewHolder.bindData(
-                        resId = R.drawable.ic_folder,
-                        primaryText = folder.name,
-                        secondaryText = secondaryText,
+                        icon = R.drawable.ic_folder,
+                        title = folder.name,
+                        subtitle = secondaryText,
                     )
                 } else {
                     viewHolder.bindDataWithTintColor(
-                        resId = R.drawable.ic_folder,
-                        primaryText = folder.name,
-                        secondaryText = secondaryText,
-                        tintColor = ContextCompat.getColor(
+                        icon = R.drawable.ic_folder,
+                        title = folder.name,
+                        subtitle = secondaryText,
+                        iconTintColor = ContextCompat.getColor(
                             viewHolder.itemView.context,
                             schema?.color ?: R.color.secondaryText
                         ),
@@ -157,7 +157,7 @@ class InventoryFolderSelectFragmentAdapter(
 
                 viewHolder.setSelected(
                     folder.id == selected?.second?.id,
-                    colorResId = R.color.colorAccent,
+                    activeColor = R.color.colorAccent,
                 )
 
                 if (folder.id == selected?.second?.id) {

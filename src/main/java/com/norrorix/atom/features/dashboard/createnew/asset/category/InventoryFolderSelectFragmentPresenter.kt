@@ -51,7 +51,7 @@ class InventoryFolderSelectFragmentPresenter(private val repository: Repository,
         // anyone listens for it.
         checkSchemaLoaded {
             if (it) {
-                load(null)
+                load(null as String?)
             }
         }
         schemaManager.load()
@@ -114,7 +114,7 @@ class InventoryFolderSelectFragmentPresenter(private val repository: Repository,
             // One-shot: the listener is dropped after its first event.
             disposableListener.clear()
             isLoading = false
-            if (it.isLoaded()) {
+            if (it.isLoaded) {
                 callback(true)
             } else {
                 callback(false)

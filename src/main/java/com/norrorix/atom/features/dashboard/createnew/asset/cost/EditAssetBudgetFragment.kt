@@ -165,11 +165,12 @@ class EditAssetBudgetFragment : BaseDialogFragment<ViewAssetCostEditBinding>(),
             .show(childFragmentManager, "selectUnit")
     }
 
-    override fun onGetStringBottomSheetItems(requestCode: Int): List<String>? {
-        val units = SessionManager.shared.getCurrentSession().user?.preferences?.units
+    override fun onGetStringBottomSheetItems(requestCode: Int): List<String> {
+        val units = SessionManager.shared.currentSession.user?.preferences?.units
         // Only asset-scoped units are offered. They are uppercased to match how the loaded unit is
-        // shown. The result is null when there is no user or no preferences.
-        return units?.filter { it.scope == UnitScope.Asset }?.map { it.unit.uppercase() }
+        // shown. The result is empty when there is no user or no preferences.
+        return units?.filter { it.scope == UnitScope.Asset }?.map { it.unit.uppercase() }.orEmpty()
+
     }
 
     override fun onStringBottomSheetSelected(requestCode: Int, position: Int, value: String) {

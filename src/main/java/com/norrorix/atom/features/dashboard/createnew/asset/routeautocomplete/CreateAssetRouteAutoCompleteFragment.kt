@@ -54,8 +54,8 @@ class CreateAssetRouteAutoCompleteFragment : BaseFragment<ViewAppbarRecyclerview
                         val fragment = GenericStringListBottomSheetDialogFragment.newInstance(
                             requestCode = indexPath.row,
                             title = value.title ?: "Name",
-                            currentValue = selected,
-                            allowEmpty = true
+                            selected = selected,
+                            showNoOption = true
                         )
                         fragment.show(childFragmentManager, "enumSingleInput")
                     } else {
@@ -74,7 +74,7 @@ class CreateAssetRouteAutoCompleteFragment : BaseFragment<ViewAppbarRecyclerview
         CreateAssetRouteAutoCompleteViewModel.Factory(repository)
     }
 
-    var repository: Repository = AtomApplication.repository()
+    var repository: Repository? = AtomApplication.repository()
 
     private var snappedLocation: AtomLocation? = null
     var sessionManager: SessionManager = SessionManager.shared
@@ -149,7 +149,7 @@ class CreateAssetRouteAutoCompleteFragment : BaseFragment<ViewAppbarRecyclerview
     private fun observeData() {
         viewModel.autCompleteObservable.observe(viewLifecycleOwner) {
             val isLoading = it is LiveDataResult.Loading
-            adapter.setLoading(isLoading)
+            adapter.isLoading = isLoading
             when (it) {
                 is LiveDataResult.Loading -> {
                     binding.progressView.setVisible(true)
@@ -180,8 +180,9 @@ class CreateAssetRouteAutoCompleteFragment : BaseFragment<ViewAppbarRecyclerview
         }
     }
 
-    override fun onGetStringBottomSheetItems(requestCode: Int): List<String>? {
-        return adapter.components?.getOrNull(requestCode)?.enumeration
+    override fun onGetStringBottomSheetItems(requestCode: Int): List<String> {
+        return adapter.components?.getOrNull(requestCode)?.enumeration.orEmpty()
+
     }
 
     override fun onStringBottomSheetSelected(requestCode: Int, position: Int, value: String) {

@@ -168,7 +168,7 @@ class CreateAssetRouteAutoCompleteFragmentAdapter(listener: (View, IndexPath, Bo
                 if (f == Field.MilePost) {
                     // Text that does not parse sets the input to null and leaves the current error
                     // as it is.
-                    val input = text.toDoubleOrNull()
+                    val input = text?.toDoubleOrNull()
                     if (input != null) {
                         holder as TextEditItemViewHolder
                         // Bounds are inclusive. For example, with range [10.0, 20.5], 20.5 passes
@@ -217,7 +217,7 @@ class CreateAssetRouteAutoCompleteFragmentAdapter(listener: (View, IndexPath, Bo
                     24.px,
                     24.px
                 )
-                layout.setEndIconOnClickListener { view: View? ->
+                layout.setEndIconOnClickListener { view: View ->
                     holder.onClick(view)
                 }
             } else {
@@ -228,8 +228,9 @@ class CreateAssetRouteAutoCompleteFragmentAdapter(listener: (View, IndexPath, Bo
                 )
                 layout.setEndIconOnClickListener(null)
             }
-            layout.endIconTintList =
-                context.getColorStateList(R.color.selectable_icon_tint_color)
+            layout.setEndIconTintList(
+                context.getColorStateList(R.color.selectable_icon_tint_color))
+
         }
     }
 

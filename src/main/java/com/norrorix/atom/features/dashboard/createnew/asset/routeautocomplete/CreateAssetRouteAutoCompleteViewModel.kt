@@ -32,7 +32,7 @@ class CreateAssetRouteAutoCompleteViewModel(val repository: Repository?) : ViewM
         autCompleteObservable.value = LiveDataResult.Loading()
         disposable.add(repository.inventoryUseCases.assetRouteAutocomplete(
             location,
-            components
+            components.orEmpty()
         ) { error, result ->
             if (error == null) autCompleteObservable.value = LiveDataResult.Success(result!!)
             else {

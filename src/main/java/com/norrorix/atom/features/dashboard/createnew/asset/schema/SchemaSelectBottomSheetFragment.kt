@@ -107,7 +107,7 @@ class SchemaSelectBottomSheetFragment :
                 binding.searchTextLayout.editText?.hint = getString(it)
             }
         }
-        adapter.setSelectedSchema(arguments?.getString(PARAM_SELECTED_SCHEMA))
+        adapter.selectedSchema = arguments?.getString(PARAM_SELECTED_SCHEMA)
         adjustRecyclerTopPadding()
         // Search stays disabled until the first list page arrives in onListLoaded.
         binding.searchTextLayout.isEnabled = false
@@ -167,7 +167,7 @@ class SchemaSelectBottomSheetFragment :
                 // visible bottom progress view means a later page is still loading, so no second
                 // request starts.
                 if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE && !binding.bottomProgressView.isVisible) {
-                    val searchList = adapter.getSearchResult()
+                    val searchList = adapter.searchResult
                     if (searchList != null) {
                         // Search mode
                         if (searchList.size < adapter.searchTotalCnt) {
@@ -180,7 +180,7 @@ class SchemaSelectBottomSheetFragment :
                             )
                         }
                     } else {
-                        val listSize = adapter.getList()?.size ?: 0
+                        val listSize = adapter.list?.size ?: 0
                         if (listSize < adapter.listTotalCnt) {
                             // Same rule as in search mode. An unloaded list counts as 0 items, so
                             // page 1 is requested.
@@ -221,7 +221,7 @@ class SchemaSelectBottomSheetFragment :
         adapter.setData(true, totalCnt, page, list)
         // The empty view shows only when a search returned zero rows. In plain list mode the
         // search result is null, so the view is hidden.
-        binding.emptyView.setVisible(adapter.getSearchResult()?.isEmpty() == true)
+        binding.emptyView.setVisible(adapter.searchResult?.isEmpty() == true)
 
         if (page == 1) {
             adjustRecyclerTopPadding()
@@ -276,7 +276,7 @@ class SchemaSelectBottomSheetFragment :
         requireView().post {
             // Keep the list below the title and show it from the top
             binding.recyclerView.setTopPadding(binding.titleContainer.height)
-            if (adapter.getSearchResult()?.isNotEmpty() == true || adapter.getList()?.isNotEmpty() == true) {
+            if (adapter.searchResult?.isNotEmpty() == true || adapter.list?.isNotEmpty() == true) {
                 binding.recyclerView.scrollToPosition(0)
             }
         }

@@ -126,7 +126,7 @@ class SchemaSelectFragmentAdapter(
             // colorId must resolve to an AssetMarkerType, or the !! throws while binding.
             val colorId = AssetMarkerType.fromValue(schema.colorId)!!.color()
             holder.bindData(icon, schema.name)
-            holder.isSelected = schema.id == selectedSchema
+            holder.setSelected(schema.id == selectedSchema)
             // Location schemas keep their map icon untinted; all others are tinted with their
             // schema color.
             ImageViewCompat.setImageTintList(
@@ -156,7 +156,7 @@ class SchemaSelectFragmentAdapter(
                 ItemViewTitle2Binding.inflate(inflater, parent, false),
                 true
             ).apply {
-                titleStartMargin = 56
+                setTitleStartMargin(56)
                 // The check mark only indicates selection and takes no taps.
                 menuButton.isEnabled = false
                 menuButton.setImageResource(R.drawable.ic_check)
@@ -170,7 +170,7 @@ class SchemaSelectFragmentAdapter(
                 indicatorView.loadDrawable(R.drawable.ic_check)
                 indicatorView.isClickable = false
                 (indicatorView as ImageView).setImageTintColor(indicateColor)
-                titleStartMargin = R.dimen.margin_default
+                setTitleStartMargin(R.dimen.margin_default)
             }
         }
     }

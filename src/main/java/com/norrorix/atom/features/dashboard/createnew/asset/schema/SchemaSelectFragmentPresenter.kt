@@ -46,7 +46,7 @@ class SchemaSelectFragmentPresenter(
                 isLoading = false
                 if (t == null) {
                     // A null result is sent as an empty list, so the view always gets a list.
-                    view?.onListLoaded(totalCnt, page, schemas ?: arrayListOf())
+                    view?.onListLoaded(totalCnt ?: 0, page, schemas ?: arrayListOf())
                 } else {
                     view?.onNetworkError(t)
                 }
@@ -66,7 +66,7 @@ class SchemaSelectFragmentPresenter(
             disposableSearch.add(assetUseCases
                 .getAssetTypesWithBasicInfo(schemaManager, page, pageSize, keyword) { t, totalCnt, assets2 ->
                     if (t == null) {
-                        view?.onSearchResult(totalCnt, page, assets2)
+                        view?.onSearchResult(totalCnt ?: 0, page, assets2)
                     } else {
                         view?.onNetworkError(t)
                     }

@@ -9,5 +9,5 @@ interface SchemaSelectListener {
     /**
      * Receives the full Schema rather than the BasicSchema shown in the list.
      */
-    fun onSchemaSelected(item: Schema)
+    fun onSchemaSelected(item: Schema?)
 }

@@ -87,8 +87,8 @@ class WorkTemplateSelectDialogFragment :  BaseDialogFragment<ViewAppbarSearchbox
                                 indexPath.section == WorkTemplateSelectDialogFragmentAdapter.Section.SelectedItem.ordinal -> {
                                     // The selected-items summary opens only when some, but not
                                     // all, templates are selected.
-                                    if (!adapter.selectionHelper.isSelectedAll
-                                            && adapter.selectionHelper.isAnySelected) {
+                                    if (!adapter.selectionHelper.isSelectedAll()
+                                            && adapter.selectionHelper.isAnySelected()) {
                                         SelectedWorkTypesFragment()
                                                 .show(childFragmentManager, "selectedWorkTypes")
                                     }
@@ -149,7 +149,7 @@ class WorkTemplateSelectDialogFragment :  BaseDialogFragment<ViewAppbarSearchbox
         val schemaId = arguments?.getString(paramSchemaId)
         val type = arguments?.getString(paramWorkType)?.let { WorkOrderType.safeValueOf(it) }
         multiSelect = arguments?.getBoolean(paramMultiSelect) ?: false
-        val session = sessionManager.getCurrentSession()
+        val session = sessionManager.currentSession
         // A missing preference at any level counts as false.
         requireWorkType = session.user?.preferences?.workOrders?.requireWorkType == true
         this.presenter = WorkTemplateSelectDialogFragmentPresenter(
@@ -160,7 +160,7 @@ class WorkTemplateSelectDialogFragment :  BaseDialogFragment<ViewAppbarSearchbox
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.bottomButton.setText(R.string.done)
-        binding.bottomButton.isSupportAllCaps = false
+        binding.bottomButton.isAllCaps = false
         binding.bottomButton.setOnClickListener {
             dismiss()
         }
@@ -267,7 +267,7 @@ class WorkTemplateSelectDialogFragment :  BaseDialogFragment<ViewAppbarSearchbox
                 onOptionsItemSelected(it)
             }
 
-            if (adapter.selectionHelper.isAnySelected) {
+            if (adapter.selectionHelper.isAnySelected()) {
                 toolbar.setMenuTextColor(R.color.colorAccent)
             } else {
                 toolbar.setMenuTextColor(R.color.inactiveIconColor)
@@ -310,7 +310,7 @@ class WorkTemplateSelectDialogFragment :  BaseDialogFragment<ViewAppbarSearchbox
         (parentFragment as? WorkTemplateSelectListener)?.onGetCurrentWorkTemplates()?.let {
             // The presenter and the adapter receive the same helper instance, so selections made
             // in either one stay in sync.
-            presenter.setSelectionHelper(it)
+            presenter.selectionHelper = it
             adapter.selectionHelper = it
             updateMenu()
         }

@@ -155,7 +155,7 @@ class WorkTemplateSelectDialogFragmentAdapter(val schemaPresenter: SchemaPresent
             is IconNameValueViewHolder -> {
                 // When everything is selected, the row shows a fixed label and hides its chevron
                 // instead of showing a count.
-                if (selectionHelper.isSelectedAll) {
+                if (selectionHelper.isSelectedAll()) {
                     holder.bindData(null, R.string.selected_all, null)
                     holder.rightIconView.setVisible(false)
                 }
@@ -193,7 +193,7 @@ class WorkTemplateSelectDialogFragmentAdapter(val schemaPresenter: SchemaPresent
                 holder.itemView.isClickable = true
             }
             is NestedRecyclerViewItemViewHolder -> {
-                (holder.recyclerView.adapter as PathAdapter).setPath(path?.map { it.id to it.name })
+                (holder.recyclerView.adapter as PathAdapter).setPath(path?.map { it.id to it.name }?.toMutableList())
                 // Scrolling to path.size moves the crumb strip toward its end, so the deepest
                 // folder stays in view.
                 holder.recyclerView.smoothScrollToPosition(path?.size ?: 0)
@@ -231,13 +231,13 @@ class WorkTemplateSelectDialogFragmentAdapter(val schemaPresenter: SchemaPresent
         }
         viewTypeItem -> {
             val binding = ItemViewIconTitleSubtitleBinding.inflate(inflater, parent, false)
-            val viewHolder = IconTitleSubtitleViewHolder(binding, true, true, menuIcon = R.drawable.ic_close)
+            val viewHolder = IconTitleSubtitleViewHolder(binding, true, true, menuButtonIcon = R.drawable.ic_close)
             viewHolder.setIndicatorImage(R.drawable.ic_check, R.color.colorAccent)
             viewHolder
         }
         viewTypeCreateWithoutTemplate -> {
             val binding = ItemViewButtonBinding.inflate(inflater, parent, false)
-            val viewHolder = ButtonViewHolder(binding, leftIcon = true)
+            val viewHolder = ButtonViewHolder(binding)
             val context = inflater.context
             val tint = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.secondaryText))
             viewHolder.buttonView.setTextColor(ContextCompat.getColor(context, R.color.primaryText))
@@ -262,10 +262,10 @@ class WorkTemplateSelectDialogFragmentAdapter(val schemaPresenter: SchemaPresent
         else -> {
             val binding = ItemViewCheckmarkIconTitleSubtitleBinding.inflate(inflater, parent, false)
             CheckmarkIconTitleSubtitleViewHolder(binding,
-                    isPrimaryText = true,
-                    isLoadingEnabled = true,
-                    homeIconId = R.drawable.ic_folder,
-                    isCheckable = isMultiSelect) { v, pos, newState ->
+                    useDefaultBackground = true,
+                    isClickable = true,
+                    icon = R.drawable.ic_folder,
+                    useCheckMark = isMultiSelect) { v, pos, newState ->
                 handleFolderSelect(v, pos, newState)
             }
         }
@@ -310,9 +310,7 @@ class WorkTemplateSelectDialogFragmentAdapter(val schemaPresenter: SchemaPresent
                 .withId(R.id.nestedRecyclerView)
                 .withItemDecoration(BaseSpacesItemDecoration())
                 .withAdapter(PathAdapter(
-                        canEditPath = true,
-                        hidePathIfNameNull = true,
-                        listener = pathListener))
+                        clickListener = pathListener))
                 .withLayoutManager(LinearLayoutManager(context,
                         LinearLayoutManager.HORIZONTAL, false))
                 .build()

@@ -16,7 +16,7 @@ class WorkTemplateSelectDialogFragmentPresenter(
     private val workTemplateUseCases: WorkTemplateUseCases?,
     private val isForWorkCreation: Boolean,
     val isOffline: Boolean,
-    val schemaId: String,
+    val schemaId: String?,
     private val isMultiSelect: Boolean,
     private val workOrderType: WorkOrderType?
 ) :

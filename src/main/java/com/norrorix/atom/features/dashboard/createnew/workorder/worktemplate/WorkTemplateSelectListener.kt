@@ -7,7 +7,7 @@ import com.norrorix.atom.repo.domain.models.WorkTemplateWithPath
  */
 interface WorkTemplateSelectListener {
     fun onWorkTemplatesSelected(selectionHelper: WorkTypeSelectionHelper)
-    fun onWorkTemplateDetailLoaded(templateWithPath: WorkTemplateWithPath){}
+    fun onWorkTemplateDetailLoaded(templateWithPath: WorkTemplateWithPath?){}
     fun onGetCurrentWorkTemplates(): WorkTypeSelectionHelper? = null
     fun onSelectedItemsUpdated(done: Boolean){}
 

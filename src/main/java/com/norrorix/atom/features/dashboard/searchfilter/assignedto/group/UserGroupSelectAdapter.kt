@@ -105,8 +105,8 @@ class UserGroupSelectAdapter(
     }
 
     // BaseAdapter
-    override val sectionCount: Int
-        get() = 1
+    override fun getSectionCount(): Int =
+        1
 
     override fun getItemCountInSection(section: Int): Int {
         return currentList.size
@@ -121,7 +121,7 @@ class UserGroupSelectAdapter(
         return if (viewType == 0) {
             SectionTitleViewHolder(
                 ItemViewSectionTitleBinding.inflate(inflater, parent, false),
-                showArrow = false, showBackground = false
+                useDefaultBackground = false
             ).also {
                 it.itemView.setBackgroundResource(R.color.greyBackground)
             }
@@ -139,7 +139,7 @@ class UserGroupSelectAdapter(
                         setPadding(5.px)
                         loadDrawable(
                             R.drawable.ic_team,
-                            tintColor = R.color.white
+                            tintColorRes = R.color.white
                         )
                     }
                 }.run {
@@ -168,7 +168,8 @@ class UserGroupSelectAdapter(
                 val item: Item = currentList.getOrNull(indexPath.row) ?: return
                 (item as? Item.Group)?.run {
                     // A disabled row never shows as checked, even when selected.
-                    holder.bindData(group, selected = enabled && selected)
+                    holder.bindData(group, isSelected = enabled && selected)
+
                     holder.binding.checkbox.isEnabled = enabled
                     holder.binding.title.isEnabled = enabled
                     holder.binding.subtitle.isEnabled = enabled

@@ -47,7 +47,7 @@ class UserGroupSelectFragment : BaseFragment<ViewAppbarSearchboxPathListBinding>
     private val args: UserGroupSelectFragmentArgs by navArgs()
 
     var repository: Repository? = null
-    var sessionUser: AtomUser = SessionManager.shared.currentSession.user
+    var sessionUser: AtomUser = SessionManager.shared.currentSession.user!!
     var groupSelectionHelper: SelectHelperViewModel<UserGroupTree>? = null
 
     private val viewModel: UserGroupSelectViewModel by viewModels {
@@ -88,9 +88,9 @@ class UserGroupSelectFragment : BaseFragment<ViewAppbarSearchboxPathListBinding>
     private val pathAdapter: PathAdapter by lazy {
         PathAdapter(
             true,
-            nextPathIconRes = R.drawable.ic_chevron_right,
-            nextPathIconTintRes = R.color.secondaryText
+            separatorIcon = R.drawable.ic_chevron_right
         ) { _, position, _ ->
+
             (binding.pathRecyclerView.adapter as PathAdapter).let { adapter ->
                 adapter.pathItems?.get(position) ?: return@PathAdapter
 
@@ -250,7 +250,8 @@ class UserGroupSelectFragment : BaseFragment<ViewAppbarSearchboxPathListBinding>
             // set path
             val parentPath = UserGroupUtil.findPath(root, args.parentGroupId!!)
             parentPath?.let { items ->
-                pathAdapter.setPath(items.map { it.id to it.name })
+                pathAdapter.setPath(items.map { it.id to it.name }.toMutableList())
+
                 // Posted so the scroll runs after the new path items are laid out.
                 binding.pathRecyclerView.post {
                     // scroll to the end of recyclerview

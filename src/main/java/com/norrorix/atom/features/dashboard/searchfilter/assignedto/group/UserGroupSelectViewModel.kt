@@ -42,7 +42,7 @@ class UserGroupSelectViewModel(private val userGroupUseCases: UserGroupUseCases?
     }
 
     class Factory(
-        private val userGroupUseCases: UserGroupUseCases
+        private val userGroupUseCases: UserGroupUseCases?
     ) : ViewModelProvider.Factory {
 
         @Suppress("UNCHECKED_CAST")

@@ -41,7 +41,7 @@ class UserAndGroupSearchFragment :
     /**
      * Read when the fragment is constructed, so a session must already exist.
      */
-    var sessionUser: AtomUser = SessionManager.shared.currentSession.user
+    var sessionUser: AtomUser = SessionManager.shared.currentSession.user!!
 
     /**
      * The factory is built on first access to viewModel, in onViewCreated. By then onCreate has
@@ -68,7 +68,9 @@ class UserAndGroupSearchFragment :
                     is UserAndGroupSearchFragmentAdapter.Item.Group -> {
                         groupSelectionHelper?.toggle(0, item.userGroup.id, item.userGroup)
                     }
+                    else -> {}
                 }
+
             }
         }
     }

@@ -92,9 +92,9 @@ class SelectedUserAndGroupFragmentAdapter(
                     // affects sort order.
                     if (user.id == "me") fullName += " (${context.getString(R.string.me)})"
                     holder.bindCirclePhotoData(
-                        photoUrl = user.photoUrl,
-                        defaultResId = R.drawable.ic_account_default_circle,
-                        fullname = fullName,
+                        url = user.photoUrl,
+                        placeHolder = R.drawable.ic_account_default_circle,
+                        title = fullName,
                         subtitle = user.email
                     )
                     // Holders are recycled, and the unassigned row tints its photo. This clears

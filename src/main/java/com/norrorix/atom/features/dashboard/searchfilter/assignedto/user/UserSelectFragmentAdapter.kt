@@ -33,7 +33,7 @@ class UserSelectFragmentAdapter(
      * Fixed pseudo-user for the "Unassigned" choice. onBindViewHolder checks its id to give it the
      * plain icon layout.
      */
-    val unassignedUser = AtomUser(id = "unassigned", fullname = "Unassigned", email = "")
+    val unassignedUser = AtomUser(id = "unassigned", firstName = "Unassigned", email = "")
     /**
      * Copy of the session user under id "me", so it is selected separately from the session user's
      * own entry in the list. It is null when there is no session user.

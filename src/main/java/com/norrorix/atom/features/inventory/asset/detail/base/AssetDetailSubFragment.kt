@@ -48,7 +48,7 @@ abstract class AssetDetailSubFragment<T : ViewBinding> : BaseFragment<T>(), HasT
     private var presenter: AssetDetailSubFragmentPresenter? = null
     private val bottomMenuRequestCode = -999
 
-    abstract val toolbar: Toolbar
+    abstract val tabToolbar: Toolbar
 
     override fun onCreateToolbar(): ToolbarBuilder {
         return ToolbarBuilder.Builder()
@@ -70,7 +70,7 @@ abstract class AssetDetailSubFragment<T : ViewBinding> : BaseFragment<T>(), HasT
 
         presenter = AssetDetailSubFragmentPresenter(
             parentPresenter,
-            atomApplication.repository?.inventoryUseCases
+            getAtomApplication().repository?.inventoryUseCases
         )
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -78,7 +78,7 @@ abstract class AssetDetailSubFragment<T : ViewBinding> : BaseFragment<T>(), HasT
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initPathRecyclerView()
-        TeamChatMenu.observe(toolbar, viewLifecycleOwner)
+        TeamChatMenu.observe(tabToolbar, viewLifecycleOwner)
         // Subscribing after the path list is set up lets onDataLoaded reach its PathAdapter in
         // setPath.
         presenter?.subscribe(this)
@@ -134,9 +134,9 @@ abstract class AssetDetailSubFragment<T : ViewBinding> : BaseFragment<T>(), HasT
 
     private fun setupToolbarMenu(response: AssetDetailResponse) {
         // Cleared before inflating so repeated loads don't duplicate menu items.
-        toolbar.menu.clear()
-        toolbar.inflateMenu(R.menu.asset_detail)
-        TeamChatMenu.bind(toolbar, android.R.color.white)
+        tabToolbar.menu.clear()
+        tabToolbar.inflateMenu(R.menu.asset_detail)
+        TeamChatMenu.bind(tabToolbar, android.R.color.white)
         val asset = response.asset
         val hasEditableActions = canAccessEditView(asset)
         val hasPermissionToDelete = canDelete()
@@ -144,27 +144,27 @@ abstract class AssetDetailSubFragment<T : ViewBinding> : BaseFragment<T>(), HasT
 
         // The overflow menu is dropped when the bottom sheet would have no rows.
         if (!hasEditableActions && !hasPermissionToDelete && !hasPermissionToAddWorkOrder) {
-            toolbar.menu.removeItem(R.id.menu_more)
+            tabToolbar.menu.removeItem(R.id.menu_more)
         }
 
         val showPendingChanges = asset.changeType != null && asset.hasAction(Action.MangeChanges)
 
         // Approve is only offered on a root asset with a change type and the MangeChanges action.
-        if (!showPendingChanges || !asset.isRootAsset) {
-            toolbar.menu.removeItem(R.id.menu_approve)
+        if (!showPendingChanges || !asset.isRootAsset()) {
+            tabToolbar.menu.removeItem(R.id.menu_approve)
         }
 
         // The downloaded item is only kept for assets with a non-zero localId.
         if (asset.localId == 0L) {
-            toolbar.menu.removeItem(R.id.menu_downloaded)
+            tabToolbar.menu.removeItem(R.id.menu_downloaded)
         }
 
-        toolbar.setOnMenuItemClickListener { item -> onOptionsItemSelected(item) }
-        toolbar.title = asset.name
+        tabToolbar.setOnMenuItemClickListener { item -> onOptionsItemSelected(item) }
+        tabToolbar.title = asset.name
 
         // The title is looked up by its text, so it must still equal the asset name here;
         // long-press copies a non-empty name to the clipboard.
-        val textView = toolbar.findViewWithText(asset.name)
+        val textView = tabToolbar.findViewWithText(asset.name)
 
         textView?.let { tv ->
             tv.setOnLongClickListener {
@@ -179,19 +179,19 @@ abstract class AssetDetailSubFragment<T : ViewBinding> : BaseFragment<T>(), HasT
         }
 
         // The title was only set to find its view; it is cleared again
-        toolbar.title = null
+        tabToolbar.title = null
     }
 
     private fun canAddWorkOrder(): Boolean {
         val asset = presenter?.detailPresenter?.response?.asset ?: return false
         // Only root, non-material assets with a localId of 0 and the AddWorkOrder permission
         // qualify.
-        return asset.isRootAsset && !asset.isMaterial && UserPermissionChecker.hasPermission(
+        return asset.isRootAsset() && !asset.isMaterial && UserPermissionChecker.hasPermission(
             Permission.AddWorkOrder
         ) && asset.localId == 0L
     }
 
-    override fun onGetBottomSheetItems(requestCode: Int): List<Pair<Int, Int>> {
+    override fun onGetBottomSheetItems(requestCode: Int): MutableList<Pair<Int, Int>> {
         val items = mutableListOf<Pair<Int, Int>>()
         val asset = presenter?.detailPresenter?.response?.asset ?: return items
 
@@ -309,7 +309,7 @@ abstract class AssetDetailSubFragment<T : ViewBinding> : BaseFragment<T>(), HasT
                         R.color.white,
                         true,
                         ">",
-                        itemClickListener = { _, position, _ ->
+                        clickListener = { _, position, _ ->
                             val paths =
                                 (pathRecyclerView.adapter as PathAdapter).pathItems
                             val path = paths?.get(position)
@@ -340,7 +340,7 @@ abstract class AssetDetailSubFragment<T : ViewBinding> : BaseFragment<T>(), HasT
                 } ?: emptyList()
             )
 
-            (adapter as PathAdapter).setPathWithLocalId(path)
+            (adapter as PathAdapter).setPathWithLocalId(path?.map { Triple(it.first, it.second.orEmpty(), it.third.orEmpty()) }?.toMutableList())
 
             // Scrolls toward the end of the path; an empty or null path scrolls to 0.
             smoothScrollToPosition(path?.size ?: 0)

@@ -53,7 +53,7 @@ class AssetDetailSubFragmentPresenter(
                 view?.onProgress()
                 val user = SessionManager.shared.currentSession.user
                 // With no signed-in user, an empty id is sent.
-                deleteAsset(InventoryManager.shared, useCases, it.asset, user?.id.orEmpty()) { error: ResponseException? ->
+                InventoryManager.shared.deleteAsset(useCases, it.asset, user?.id.orEmpty()) { error: ResponseException? ->
                     view?.onBaseNetworkError(null, error)
                 }
             }
@@ -65,7 +65,7 @@ class AssetDetailSubFragmentPresenter(
             detailPresenter.response?.let {
                 view?.onProgress()
                 // Errors are tagged with the ApproveAll route; delete errors carry no route.
-                approveAllAssetChanges(InventoryManager.shared, useCases, it.asset) { error: ResponseException? ->
+                InventoryManager.shared.approveAllAssetChanges(useCases, it.asset) { error: ResponseException? ->
                     view?.onBaseNetworkError(AssetDetailSubFragmentPresenterContract.Route.ApproveAll, error)
                 }
             }

@@ -51,7 +51,7 @@ class CostFragment : AssetDetailSubFragment<ViewAppbarRecyclerview2Binding>(),
     override fun inflateLayout(layoutInflater: LayoutInflater): ViewAppbarRecyclerview2Binding =
         ViewAppbarRecyclerview2Binding.inflate(layoutInflater)
 
-    override val toolbar: Toolbar
+    override val tabToolbar: Toolbar
         get() = binding.appBarLayoutContainer.toolbar
 
     override fun onCreateRecyclerView(): RecyclerViewBuilder =
@@ -72,7 +72,7 @@ class CostFragment : AssetDetailSubFragment<ViewAppbarRecyclerview2Binding>(),
                                 requireContext(),
                                 0,
                                 it.id,
-                                listIds = adapter.data?.third?.map { Pair(0L, it.id) }))
+                                workListToNavigate = adapter.data?.third?.map { Pair(0L, it.id) }))
                         }
                 }
             })
@@ -102,8 +102,7 @@ class CostFragment : AssetDetailSubFragment<ViewAppbarRecyclerview2Binding>(),
         // This is -1 when the selected unit is not among the units.
         val infoIndex = conversion.units.indexOf(conversion.selected)
         val fragment = GenericStringListBottomSheetDialogFragment.newInstance(
-            REQUEST_CONVERSION_UNIT, title, indexSelected = infoIndex, showSubtitle = true, showSubTitleInfo = true
-        )
+            REQUEST_CONVERSION_UNIT, title, selectedIndex = infoIndex)
         fragment.show(childFragmentManager, TAG_CONVERSION_UNIT)
     }
 
@@ -118,10 +117,10 @@ class CostFragment : AssetDetailSubFragment<ViewAppbarRecyclerview2Binding>(),
      * The list order must match conversion.units, because subtitle and selection callbacks map a
      * position back into that list by index. A null unit shows as an empty row.
      */
-    override fun onGetStringBottomSheetItems(requestCode: Int): List<String>? =
+    override fun onGetStringBottomSheetItems(requestCode: Int): List<String> =
         conversion?.units?.map {
             (it.unit ?: "").uppercase()
-        }
+        }.orEmpty()
 
     override fun onGetStringBottomSheetItemSubtitle(requestCode: Int, position: Int): String? {
         val adapter = binding.recyclerView.adapter as CostFragmentAdapter
@@ -154,7 +153,7 @@ class CostFragment : AssetDetailSubFragment<ViewAppbarRecyclerview2Binding>(),
             object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     val adapter =
-                        binding.recyclerView.adapter as BaseSectionRecyclerViewAdapter<*, *, *>
+                        binding.recyclerView.adapter as BaseSectionRecyclerViewAdapter
                     // Section 1 cells take one of the two grid columns, so they sit two per row.
                     // Every other section spans the full width.
                     return if (adapter.getIndexPath(position).section == 1) 1 else 2
@@ -168,16 +167,16 @@ class CostFragment : AssetDetailSubFragment<ViewAppbarRecyclerview2Binding>(),
 
     override fun onDataLoaded(response: AssetDetailResponse) {
         super.onDataLoaded(response)
-        toolbar.title = response.asset.name
+        tabToolbar.title = response.asset.name
 
     }
 
     override fun onRenamed(newName: String) {
-        toolbar.title = newName
+        tabToolbar.title = newName
 
     }
 
-    private val dataObserver = Observer<Resource<Triple<InventoryAsset, UsageSummary, List<UsageOfWork>>?>> {
+    private val dataObserver = Observer<Resource<Triple<InventoryAsset, UsageSummary, List<UsageOfWork>>>> {
         // The spinner shows only while Loading. Success and Error both hide it.
         binding.progressView.setVisible(it is Resource.Loading)
 

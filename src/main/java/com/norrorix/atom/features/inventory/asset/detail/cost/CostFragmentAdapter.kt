@@ -127,7 +127,7 @@ class CostFragmentAdapter(private val sessionManager: SessionManager, listener: 
             }
             else -> {
                 val binding = ItemViewIconTitleSubtitleBinding.inflate(inflater, parent, false)
-                IconTitleSubtitleViewHolder(binding, hasBoldTitle = true, hasEllipsizedTitle = true)
+                IconTitleSubtitleViewHolder(binding, true, true, boldTitle = true)
             }
         }
     }
@@ -146,9 +146,9 @@ class CostFragmentAdapter(private val sessionManager: SessionManager, listener: 
                     Label.CostPerUnit -> {
                         val budgetRate = data!!.first.budget?.rate
                         holder.bindData(
-                            title = context.getString(R.string.cost_per_unit),
+                            label = context.getString(R.string.cost_per_unit),
                             value = UnitConversion.formatCostPerUnit(budgetRate, unit),
-                            convertedValue = selectedUnit?.takeIf { budgetRate != null }?.let {
+                            subtext = selectedUnit?.takeIf { budgetRate != null }?.let {
                                 UnitConversion.formatConvertedCostPerUnit(budgetRate, it)
                             }
                         )
@@ -157,16 +157,16 @@ class CostFragmentAdapter(private val sessionManager: SessionManager, listener: 
                         // A null or empty fiscal start date falls back to the calendar-year title.
                         val isFiscal = sessionManager.currentSession.user?.preferences?.fiscalStartDate?.isNotEmpty()
                         holder.bindData(
-                            title = context.getString(if (isFiscal == true) R.string.total_cost_of_year_fiscal else R.string.total_cost_of_year),
+                            label = context.getString(if (isFiscal == true) R.string.total_cost_of_year_fiscal else R.string.total_cost_of_year),
                             value = data!!.second.totalCostYear?.formatCurrencyWithoutRounding()
                         )
                     }
                     Label.TotalCostMonth -> holder.bindData(
-                        title = context.getString(R.string.total_cost_of_month),
+                        label = context.getString(R.string.total_cost_of_month),
                         value = data!!.second.totalCostMonth?.formatCurrencyWithoutRounding()
                     )
                     Label.TotalCost -> holder.bindData(
-                        title = context.getString(R.string.total_cost),
+                        label = context.getString(R.string.total_cost),
                         value = data!!.second.totalCost?.formatCurrencyWithoutRounding()
                     )
                 }
@@ -182,7 +182,7 @@ class CostFragmentAdapter(private val sessionManager: SessionManager, listener: 
                         }}",
                         "Cost: ${item.totalCost?.formatCurrencyWithoutRounding() ?: "$0"}"
                     ).joinToString(" ${context.getString(R.string.dot)} "),
-                    tintColor = context.getColor(item.status.color())
+                    iconTintColor = context.getColor(item.status.color())
                 )
             }
         }
@@ -190,9 +190,9 @@ class CostFragmentAdapter(private val sessionManager: SessionManager, listener: 
 
     private fun TopLabelTitleItemViewHolder.bindQuantity(label: Int, quantity: Double?, unit: String?) {
         bindData(
-            title = itemView.context.getString(label),
+            label = itemView.context.getString(label),
             value = UnitConversion.formatQuantity(quantity, unit),
-            convertedValue = selectedUnit?.takeIf { quantity != null }?.let {
+            subtext = selectedUnit?.takeIf { quantity != null }?.let {
                 UnitConversion.formatConvertedQuantity(quantity, it)
             }
         )

@@ -74,7 +74,7 @@ class CostFragmentViewModel(private val detailPresenter: AssetDetailActivityPres
             val itemAsset = it.item as InventoryAsset
             // Edit events for other assets are ignored; this one is matched through isEqual on the
             // presenter's localId and id.
-            if (itemAsset.isEqual(detailPresenter.localId, detailPresenter.id)) {
+            if (itemAsset.isEqual(detailPresenter.localId, detailPresenter.id!!)) {
                 when (it.action) {
                     Action.Edit -> {
                         load()
@@ -147,8 +147,8 @@ class CostFragmentViewModel(private val detailPresenter: AssetDetailActivityPres
         // to the default unit, and may become null if there is no default.
         selectedUnitId = selected?.id
         val newState = ConversionState(
-            availableUnits = available,
-            selectedUnit = selected
+            units = available,
+            selected = selected
         )
         // Posts only when the state differs by equals, so repeated reloads don't re-notify
         // observers with an identical picker state.

@@ -142,7 +142,7 @@ class AssetEditFragment:
 
     override fun onNetworkError(error: ResponseException?) {
         binding.progressView.setVisible(false)
-        handleError(error)
+        handleError(error!!)
     }
 
     override fun onLoaded(asset: InventoryAsset) {
@@ -176,7 +176,7 @@ class AssetEditFragment:
             }
             else -> {
                 EditAssetBudgetFragment
-                    .newInstance(!currentSession.isSDDOT())
+                    .newInstance(!currentSession.isSDDOT)
                     .show(childFragmentManager, "editCost")
             }
         }

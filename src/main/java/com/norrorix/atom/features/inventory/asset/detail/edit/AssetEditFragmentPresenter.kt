@@ -66,7 +66,7 @@ class AssetEditFragmentPresenter(
         return disposable
     }
 
-    override fun onAssetBudgetUpdated(cost: Double, unit: String?) {
+    override fun onAssetBudgetUpdated(cost: Double, unit: String) {
         view?.onBudgetUpdated(cost, unit)
     }
 

@@ -35,7 +35,7 @@ class AssetFileTabFragment :
         return ViewAppbarTablayoutViewpagerBinding.inflate(layoutInflater)
     }
 
-    override val toolbar: Toolbar
+    override val tabToolbar: Toolbar
         get() = binding.toolbar
 
     override fun onCreateTabLayout(): TabLayoutBuilder {
@@ -96,7 +96,7 @@ class AssetFileTabFragment :
      * Hiding the toolbar and tabs and disabling swipes keeps the page fixed while items are
      * selected.
      */
-    fun startActionMode(callback: FileActionModeCallback): ActionMode {
+    fun startActionMode(callback: FileActionModeCallback): ActionMode? {
         binding.toolbar.setVisible(false)
         binding.tabBar.setVisible(false)
         binding.viewPager2.setUserInputEnabled(false)

@@ -39,7 +39,7 @@ class AssetInfoFragment : AssetDetailSubFragment<ViewAppbarRecyclerview2Binding>
         return ViewAppbarRecyclerview2Binding.inflate(layoutInflater)
     }
 
-    override val toolbar: Toolbar
+    override val tabToolbar: Toolbar
         get() = binding.appBarLayoutContainer.toolbar
 
     override fun onCreateRecyclerView(): RecyclerViewBuilder {
@@ -101,14 +101,14 @@ class AssetInfoFragment : AssetDetailSubFragment<ViewAppbarRecyclerview2Binding>
                                                 ),
                                                 getString(R.string.inventory_location),
                                                 location,
-                                                adapter.response!!.asset.markerOrDefault.mapIcon(
+                                                adapter.response!!.asset.getMarkerOrDefault().mapIcon(
                                                     true
                                                 ),
                                                 ContextCompat.getColor(
                                                     requireContext(),
                                                     assetSchema.color
                                                 ),
-                                                adapter.response!!.asset.markerOrDefault.getAnchorY(
+                                                adapter.response!!.asset.getMarkerOrDefault().getAnchorY(
                                                     true
                                                 )
                                             ).show(
@@ -198,7 +198,7 @@ class AssetInfoFragment : AssetDetailSubFragment<ViewAppbarRecyclerview2Binding>
         super.onCreate(savedInstanceState)
 
         // Assigned here so that it is set before the lazy adapter first reads it.
-        schemaManager = atomApplication.schemaManager
+        schemaManager = getAtomApplication().schemaManager
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -209,7 +209,7 @@ class AssetInfoFragment : AssetDetailSubFragment<ViewAppbarRecyclerview2Binding>
         // The presenter is created per view, so the presenter!! accessors below throw if they are
         // called before onViewCreated.
         presenter = AssetInfoFragmentPresenter(
-            atomApplication.repository?.inventoryUseCases,
+            getAtomApplication().repository?.inventoryUseCases,
             schemaManager,
             (activity as AssetDetailActivity).presenter
         )
@@ -282,7 +282,7 @@ class AssetInfoFragment : AssetDetailSubFragment<ViewAppbarRecyclerview2Binding>
         // Merges into the existing attribute map: listed keys are replaced or added, and all other
         // attributes are kept.
         map.forEach {
-            adapter.response?.asset?.attributes?.set(it.key, it.value)
+            (adapter.response?.asset?.attributes as? MutableMap)?.set(it.key, it.value)
         }
 
         // Assumes the first Field.entries.size flat positions are the fixed rows. With 5 fields

@@ -85,7 +85,7 @@ class AssetInfoFragmentAdapter(
      */
     fun setData(response: AssetDetailResponse, photoList: List<AtomMedia>?) {
         this.photoList = photoList
-        galleryAdapter.setData(mutableListOf(), photoList)
+        galleryAdapter.setData(mutableListOf(), photoList?.toMutableList())
         this.response = response
     }
 
@@ -98,7 +98,7 @@ class AssetInfoFragmentAdapter(
         val response = this.response
         if (response != null) {
             fields.add(Field.Name)
-            if (response.asset.isRootAsset) {
+            if (response.asset.isRootAsset()) {
                 if (response.asset.location != null) {
                     fields.add(Field.Gallery)
                     fields.add(Field.Map)
@@ -260,10 +260,10 @@ class AssetInfoFragmentAdapter(
                         val schema = schemaManager.get(asset.schemaId)
                         if (schema != null) {
                             holder.onBindView(
-                                asset.markerOrDefault.mapIcon(true),
+                                asset.getMarkerOrDefault().mapIcon(true),
                                 asset.location!!,
                                 asset.address,
-                                asset.markerOrDefault.getAnchorY(true),
+                                asset.getMarkerOrDefault().getAnchorY(true),
                                 ContextCompat.getColor(context, schema.color),
                             )
                         }
@@ -317,8 +317,8 @@ class AssetInfoFragmentAdapter(
                     val convertedCostStr: String? =
                         if (defaultConvertUnit != null && asset.budget?.rate != null) {
                             UnitConversion.formatConvertedCostPerUnit(
-                                costPerUnit = asset.budget?.rate,
-                                convertedUnit = defaultConvertUnit,
+                                rate = asset.budget?.rate,
+                                unit = defaultConvertUnit,
                                 "/",
                             )
                         } else {
@@ -394,7 +394,7 @@ class AssetInfoFragmentAdapter(
                 // response is set, or before it changes, keeps the earlier value.
                 CollapseHeaderItemViewHolder(
                     binding,
-                    hasReviewMode = response?.asset?.hasAction(Action.Edit) == true,
+                    showActionButton = response?.asset?.hasAction(Action.Edit) == true,
                 )
             }
             VIEW_TYPE_COLLAPSE_ITEM -> {
@@ -410,15 +410,14 @@ class AssetInfoFragmentAdapter(
                         val binding = ItemViewHeadlineBinding.inflate(inflater, parent, false)
                         HeadlineItemViewHolder(
                             binding,
-                            hasTopPadding = true,
-                            bottomInsetRes = R.dimen.margin_default,
+                            titleTopBottomPadding = R.dimen.margin_default,
                         )
                     }
 
                     Field.Gallery -> {
                         val binding = ItemViewGalleryBinding.inflate(inflater, parent, false)
                         val childBuilder = createGalleryListBuilder(inflater.context)
-                        GalleryItemViewHolder(binding, childBuilder, hasBottomSpace = true)
+                        GalleryItemViewHolder(binding, childBuilder)
                     }
 
                     Field.Map -> {
@@ -431,8 +430,8 @@ class AssetInfoFragmentAdapter(
                         NameValueItemViewHolder(
                             binding,
                             false,
-                            topPaddingDp = if (response?.asset?.isMaterial == false) 16 else 8,
-                            bottomPaddingDp = 8,
+                            topMarginDp = if (response?.asset?.isMaterial == false) 16 else 8,
+                            bottomMarginDp = 8,
                         )
                     }
 
@@ -441,8 +440,8 @@ class AssetInfoFragmentAdapter(
                         NameValueItemViewHolder(
                             binding,
                             false,
-                            topPaddingDp = 8,
-                            bottomPaddingDp = 8,
+                            topMarginDp = 8,
+                            bottomMarginDp = 8,
                         )
                     }
 
@@ -451,8 +450,8 @@ class AssetInfoFragmentAdapter(
                         NameValueItemViewHolder(
                             binding,
                             false,
-                            topPaddingDp = if (response?.asset?.isMaterial == false) 16 else 8,
-                            bottomPaddingDp = 8,
+                            topMarginDp = if (response?.asset?.isMaterial == false) 16 else 8,
+                            bottomMarginDp = 8,
                         )
                     }
 
@@ -461,8 +460,8 @@ class AssetInfoFragmentAdapter(
                         NameValueItemViewHolder(
                             binding,
                             false,
-                            topPaddingDp = 8,
-                            bottomPaddingDp = 8,
+                            topMarginDp = 8,
+                            bottomMarginDp = 8,
                         )
                     }
 
@@ -473,8 +472,8 @@ class AssetInfoFragmentAdapter(
                         NameValueItemViewHolder(
                             binding,
                             false,
-                            topPaddingDp = 8,
-                            bottomPaddingDp = 16,
+                            topMarginDp = 8,
+                            bottomMarginDp = 16,
                         )
                     }
 
@@ -483,8 +482,8 @@ class AssetInfoFragmentAdapter(
                         NameValueItemViewHolder(
                             binding,
                             false,
-                            topPaddingDp = 8,
-                            bottomPaddingDp = 16,
+                            topMarginDp = 8,
+                            bottomMarginDp = 16,
                         )
                     }
                 }

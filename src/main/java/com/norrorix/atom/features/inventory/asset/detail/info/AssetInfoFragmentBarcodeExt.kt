@@ -19,7 +19,7 @@ fun AssetInfoFragment.checkQRCode(asset: InventoryAsset) {
             return
         }
         showConfirmDialog(getString(
-            if (asset.isRootAsset) {
+            if (asset.isRootAsset()) {
                 R.string.link_barcode_inventory_confirm_title
             } else {
                 R.string.link_barcode_inventory_confirm_title_for_sub_item

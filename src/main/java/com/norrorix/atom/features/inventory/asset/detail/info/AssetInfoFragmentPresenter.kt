@@ -88,7 +88,7 @@ class AssetInfoFragmentPresenter(val assetUseCases: InventoryUseCases?,
             InventoryManager.shared.addOnAssetChangeListener {
                 // Throws ClassCastException if the changed item is not an InventoryAsset. Only
                 // changes to the asset shown here are handled.
-                if ((it.item as InventoryAsset).isEqual(detailPresenter.localId, detailPresenter.id)) {
+                if ((it.item as InventoryAsset).isEqual(detailPresenter.localId, detailPresenter.id!!)) {
                     when (it.action) {
                         Action.Edit -> {
                             this.view?.onUpdated()
@@ -132,7 +132,7 @@ class AssetInfoFragmentPresenter(val assetUseCases: InventoryUseCases?,
             }
         }
 
-    override fun onAssetBudgetUpdated(cost: Double, unit: String?) {
+    override fun onAssetBudgetUpdated(cost: Double, unit: String) {
         detailPresenter.response?.let { it1 ->
             view?.onProgress()
             // A copy is edited, not the loaded asset's budget. The view learns of the change
@@ -148,7 +148,7 @@ class AssetInfoFragmentPresenter(val assetUseCases: InventoryUseCases?,
         }
     }
 
-    override fun addOnPhotoLoadListener(listener: (asset: Any?, canAdd: Boolean, removable: Boolean, canFavorite: Boolean, canSetMain: Boolean, photoList: List<AtomMediaBase>?) -> Unit): Disposable =
+    override fun addOnPhotoLoadListener(listener: (asset: Any?, canAdd: Boolean, removable: Boolean, canFavorite: Boolean, canSetMain: Boolean, photoList: List<AtomMediaBase>) -> Unit): Disposable =
         photoListPublisher.observeOn(AndroidSchedulers.mainThread()).subscribe {
             // canAdd, canFavorite and canSetMain all come from MediaUpdate. Only removable comes
             // from MediaRemove. Each is false when no detail has loaded.

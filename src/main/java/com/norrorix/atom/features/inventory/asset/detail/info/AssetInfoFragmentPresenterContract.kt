@@ -11,7 +11,7 @@ import com.norrorix.atom.models.AtomLocation
  * The view and presenter also inherit the gallery and budget callbacks from the contracts they
  * extend.
  */
-internal class AssetInfoFragmentPresenterContract {
+class AssetInfoFragmentPresenterContract {
     interface View : PhotoGalleryDataSourceContract.View, AssetBudgetDataSource.View {
         fun onProgress()
         fun onInventoryDetailLoaded(response: AssetDetailResponse)
@@ -23,7 +23,7 @@ internal class AssetInfoFragmentPresenterContract {
          */
         fun onMainPhotoChanged(mainPhotoLocalId: Long?, mainPhotoFileId: String?)
         fun onBudgetUpdated()
-        fun onNetworkError(error: ResponseException)
+        fun onNetworkError(error: ResponseException?)
         fun onMediaAdded(index: Int)
         fun onMediaDeleted(index: Int)
         fun onMediaRenamed(index: Int)

@@ -16,9 +16,9 @@ import com.norrorix.atom.models.AtomMedia
 /**
  * Section 0 lists imageUrls and section 1 lists medias. Every row uses the same photo view type.
  */
-class GalleryAdapter(listener: (view: View?, indexPath: IndexPath, isLongPressed: Boolean) -> Unit) : BaseSectionRecyclerViewAdapter(listener) {
+class GalleryAdapter(listener: (view: View, indexPath: IndexPath, isLongPressed: Boolean) -> Unit) : BaseSectionRecyclerViewAdapter(listener) {
     private var imageUrls: List<String>? = null
-    private var medias: MutableList<AtomMedia>? = null
+    var medias: MutableList<AtomMedia>? = null
         set(value) {
             field = value
             notifyDataSetChanged()
@@ -81,7 +81,7 @@ class GalleryAdapter(listener: (view: View?, indexPath: IndexPath, isLongPressed
             val media = medias!![indexPath.row]
             // With no session domain the row is left unbound. The downloaded and local sources
             // below are then skipped too.
-            val domainUrl = SessionManager.shared.getCurrentSession().domain ?: return
+            val domainUrl = SessionManager.shared.currentSession.domain ?: return
 
             // Source preference runs from the downloaded copy, to the local path, to the remote
             // URL built from the domain.

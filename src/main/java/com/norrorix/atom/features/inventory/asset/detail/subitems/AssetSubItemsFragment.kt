@@ -82,7 +82,7 @@ class AssetSubItemsFragment : AssetDetailSubFragment<ViewAppbarSubnavRecyclervie
     private val requestCodeForRename = 1
     private val requestCodeForElementWithBarcode = 2
 
-    override val toolbar: Toolbar
+    override val tabToolbar: Toolbar
         get() {
             return binding.appBarLayoutContainer.toolbar
         }
@@ -135,7 +135,7 @@ class AssetSubItemsFragment : AssetDetailSubFragment<ViewAppbarSubnavRecyclervie
                 val id = intent.getStringExtra("id")
                 // A null presenter or response counts as a different asset, so the result is
                 // forwarded and this activity closes.
-                val isEqual = presenter?.detailPresenter?.response?.asset?.isEqual(localId, id) ?: false
+                val isEqual = presenter?.detailPresenter?.response?.asset?.isEqual(localId, id!!) ?: false
                 // Opening a sub-item that turns out to be a different asset passes the result up
                 // and finishes this screen. Returning to the same asset keeps it open.
                 if (!isEqual) {
@@ -182,8 +182,8 @@ class AssetSubItemsFragment : AssetDetailSubFragment<ViewAppbarSubnavRecyclervie
         // The presenter outlives the view and is reused when the view is recreated. It is
         // subscribed again on each onViewCreated.
         val presenter = this.presenter ?: AssetSubItemsFragmentPresenter(
-            atomApplication.schemaManager,
-            atomApplication.repository?.inventoryUseCases,
+            getAtomApplication().schemaManager,
+            getAtomApplication().repository?.inventoryUseCases,
             (activity as AssetDetailActivity).presenter
         ).also { this.presenter = it }
         presenter.subscribe(this@AssetSubItemsFragment)
@@ -243,7 +243,7 @@ class AssetSubItemsFragment : AssetDetailSubFragment<ViewAppbarSubnavRecyclervie
         binding.progressView.setVisible(false)
         binding.emptyViewContainer.emptyView.setVisible(response.asset.elementGroups.isNullOrEmpty())
         adapter.setData(response.asset)
-        toolbar.title = response.asset.name
+        tabToolbar.title = response.asset.name
         setupSubToolbar(response.asset)
         updateSubToolbarTitle()
         // The barcode add-sheet opens only on the first load, and only once the fragment is at
@@ -272,7 +272,7 @@ class AssetSubItemsFragment : AssetDetailSubFragment<ViewAppbarSubnavRecyclervie
 
     override fun onRenamed(newName: String) {
         binding.progressView.setVisible(false)
-        toolbar.title = newName
+        tabToolbar.title = newName
     }
 
     override fun onSubItemChanged(update: ItemChange<InventoryAssetElement>) {
@@ -357,12 +357,11 @@ class AssetSubItemsFragment : AssetDetailSubFragment<ViewAppbarSubnavRecyclervie
                         requireActivity().showConfirmDialog(
                                 R.style.MaterialAlertDialogStyle_RedButton,
                                 R.string.delete_element,
-                                R.string.delete_element_confirm_message
-                        ) { _, which ->
+                                R.string.delete_element_confirm_message, { _, which ->
                             if (which == AlertDialog.BUTTON_POSITIVE) {
                                 presenter?.deleteElement(element)
                             }
-                        }
+                        })
                     }
                 }
             }

@@ -39,7 +39,7 @@ class AssetSubItemsFragmentAdapter(clickListener: (view: View, indexPath: IndexP
     var asset: InventoryAsset? = null
         set(value) {
             field = value
-            list = value?.getElementGroups()
+            list = value?.elementGroups
         }
 
     var list: List<InventoryAssetElementGroup>? = null
@@ -93,7 +93,7 @@ class AssetSubItemsFragmentAdapter(clickListener: (view: View, indexPath: IndexP
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup, viewType: Int): BaseRecyclerViewHolder {
         if (viewType == VIEW_TYPE_ITEM) {
             val binding = ItemViewAssetSubitemBinding.inflate(inflater, parent, false)
-            return AssetSubItemViewHolder(binding, isNameClickable = true, isViewMoreClickEnabled = true, isTimestampVisible = false)
+            return AssetSubItemViewHolder(binding, useDefaultBackground = true, isClickable = true)
         }
 
         val binding = ItemViewSectionTitleBinding.inflate(inflater, parent, false)
@@ -105,9 +105,9 @@ class AssetSubItemsFragmentAdapter(clickListener: (view: View, indexPath: IndexP
         if (holder is AssetSubItemViewHolder) {
             // The row is shifted by one because row 0 is the header.
             val item = group?.elements?.get(indexPath.row - 1) ?: return
-            // showMoreInformation is true for rows not in viewMoreSelected, so toggling a row
-            // hides its extra information.
-            holder.bindData(item as BaseElement, showMoreInformation = (viewMoreSelected.contains(indexPath) == false), showActions = (asset?.hasAction(Action.MangeChanges) == true))
+            // The subtitle is collapsed for rows in viewMoreSelected, so toggling a row hides its
+            // extra information.
+            holder.bindData(item as BaseElement, isSubtitleCollapsed = (viewMoreSelected.contains(indexPath) == true), canApprove = (asset?.hasAction(Action.MangeChanges) == true))
             // The menu needs an asset allowing Edit, MoveElement or ReplaceElement and an element
             // not marked Deleted. With no asset it is hidden.
             val showMenuButton = (asset?.let { it.hasAnyAction(Action.Edit, Action.MoveElement, Action.ReplaceElement) && item.changeType != ChangeType.Deleted } ?: false)

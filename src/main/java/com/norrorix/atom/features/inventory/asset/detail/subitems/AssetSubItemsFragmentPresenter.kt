@@ -66,7 +66,7 @@ class AssetSubItemsFragmentPresenter(private val schemaManager: SchemaPresenter,
     override fun approveChange(element: InventoryAssetElement) {
         detailPresenter.response?.asset?.let { asset ->
             view?.onProgress()
-            approveAssetElementChange(InventoryManager.shared, asset, element,
+            InventoryManager.shared.approveAssetElementChange(asset, element,
                 fun(error: ResponseException) {
                     view?.onNetworkError(AssetSubItemsFragmentPresenterContract.Route.ApproveReject, error)
                 })
@@ -76,7 +76,7 @@ class AssetSubItemsFragmentPresenter(private val schemaManager: SchemaPresenter,
     override fun rejectChange(element: InventoryAssetElement) {
         detailPresenter.response?.asset?.let { asset ->
             view?.onProgress()
-            rejectAssetElementChange(InventoryManager.shared, asset, element,
+            InventoryManager.shared.rejectAssetElementChange(asset, element,
                 fun(error: ResponseException) {
                     view?.onNetworkError(AssetSubItemsFragmentPresenterContract.Route.ApproveReject, error)
                 })
@@ -94,7 +94,7 @@ class AssetSubItemsFragmentPresenter(private val schemaManager: SchemaPresenter,
         // With no detail response, isLoading stays true and blocks later add, rename and delete
         // calls.
         detailPresenter.response?.let { response ->
-            val disposable = addElement(InventoryManager.shared, schemaManager, inventoryUseCases, response.asset, list.toMutableList(),
+            val disposable = InventoryManager.shared.addElement(schemaManager, inventoryUseCases, response.asset, list.toMutableList(),
                 fun(error: ResponseException?) {
                     // On success only the flag is cleared; no reload is started here.
                     isLoading = false
@@ -112,7 +112,7 @@ class AssetSubItemsFragmentPresenter(private val schemaManager: SchemaPresenter,
             return
         }
         detailPresenter.response?.asset?.let { asset ->
-            val disposable = renameAssetElement(InventoryManager.shared, inventoryUseCases, asset, element, newName,
+            val disposable = InventoryManager.shared.renameAssetElement(inventoryUseCases, asset, element, newName,
                 fun(error: ResponseException?) {
                     isLoading = false
                     error?.let {
@@ -137,7 +137,7 @@ class AssetSubItemsFragmentPresenter(private val schemaManager: SchemaPresenter,
             }
             inventoryUseCases?.let { useCases ->
                 isLoading = true
-                disposable2.add(deleteAssetElement(InventoryManager.shared, useCases,
+                disposable2.add(InventoryManager.shared.deleteAssetElement(useCases,
                     dr.asset, element, userId,
                     fun(error: ResponseException?) {
                         isLoading = false

@@ -19,7 +19,7 @@ class AssetSubItemsFragmentPresenterContract {
          * route is null for add, rename and delete failures, and a Route value for approve/reject
          * and barcode-add failures.
          */
-        fun onNetworkError(route: Route?, error: ResponseException)
+        fun onNetworkError(route: Route?, error: ResponseException?)
     }
 
     /**

@@ -46,7 +46,7 @@ class AssetWorkFragment : AssetDetailSubFragment<ViewAppbarSubnavRecyclerview2Bi
         return ViewAppbarSubnavRecyclerview2Binding.inflate(layoutInflater)
     }
 
-    override val toolbar: Toolbar
+    override val tabToolbar: Toolbar
         get() = binding.appBarLayoutContainer.toolbar
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -142,7 +142,7 @@ class AssetWorkFragment : AssetDetailSubFragment<ViewAppbarSubnavRecyclerview2Bi
     private val adapter: SearchWorkOrderListAdapter by lazy {
         SearchWorkOrderListAdapter(uploadManager, downloadManager, true) { v, indexPath, _ ->
             adapter.items.getOrNull(indexPath.row)?.let { item ->
-                val ids = (adapter.items.map { Pair(it.work.localId, it.work.id )})
+                val ids = (adapter.items.map { Pair(it.work.localId ?: 0L, it.work.id.orEmpty())})
                 if (v?.id == R.id.menuButton) {
                     onWorkItemMenuSelected(item)
                 }
@@ -155,7 +155,7 @@ class AssetWorkFragment : AssetDetailSubFragment<ViewAppbarSubnavRecyclerview2Bi
                             requireActivity(),
                             item.work.localId,
                             item.work.id,
-                            workOrderIds = ids
+                            workListToNavigate = ids
                         ))
                 }
             }
@@ -163,10 +163,10 @@ class AssetWorkFragment : AssetDetailSubFragment<ViewAppbarSubnavRecyclerview2Bi
     }
 
     override fun onInventoryDetailLoaded(response: AssetDetailResponse) {
-        toolbar.title = response.asset.name
+        tabToolbar.title = response.asset.name
     }
 
-    override fun onListLoaded(response: PagingResponse<MutableList<WorkListItemViewModel>>) {
+    override fun onListLoaded(response: PagingResponse<List<WorkListItemViewModel>>) {
         binding.progressView.setVisible(false)
         showBottomProgressView(false)
         adapter.updateList(response.totalCount, response.page, response.data)
@@ -224,7 +224,7 @@ class AssetWorkFragment : AssetDetailSubFragment<ViewAppbarSubnavRecyclerview2Bi
 
     override fun onRenamed(newName: String) {
         binding.progressView.setVisible(false)
-        toolbar.title = newName
+        tabToolbar.title = newName
     }
 
     private val itemMenuRequestCode = 1
@@ -240,10 +240,10 @@ class AssetWorkFragment : AssetDetailSubFragment<ViewAppbarSubnavRecyclerview2Bi
             .show(childFragmentManager, "bottomMenu")
     }
 
-    override fun onGetBottomSheetItems(requestCode: Int): List<Pair<Int, Int>> {
+    override fun onGetBottomSheetItems(requestCode: Int): MutableList<Pair<Int, Int>> {
         if (requestCode == itemMenuRequestCode) {
             // With no download manager or no work id, the work order is treated as not downloaded.
-            return WorkListItemMenuHelper.getMenu(downloadManager?.isDownloaded(selectedWorkModel?.work?.id) ?: false)
+            return WorkListItemMenuHelper.getMenu(downloadManager?.isDownloaded(selectedWorkModel?.work?.id) ?: false).toMutableList()
         }
         return super.onGetBottomSheetItems(requestCode)
     }

@@ -116,7 +116,7 @@ class AssetWorkFragmentPresenter(private val workOrderDownloadManager: WorkOrder
                     .getWorkOrderList(
                         page,
                         pageSize,
-                        linkedAssetId = detailPresenter.id,
+                        assetId = detailPresenter.id,
                     ){ error, result ->
                         isLoading = false
                         if (error == null) {

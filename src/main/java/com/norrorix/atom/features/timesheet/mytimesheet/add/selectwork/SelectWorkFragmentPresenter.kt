@@ -61,7 +61,7 @@ class SelectWorkFragmentPresenter(val workType: WorkTemplate?) : SelectWorkFragm
             ).map { it.ordinal })
             val singleTask = apolloClient
                 .query(WorkOrderSearchQuery(
-                    WorkOrdersConnectionInput(workOrderTemplateIds = templateIds, searchText = searchTerm, viewTypes = statuses)
+                    WorkOrdersConnectionInput(workTemplateIds = templateIds, name = searchTerm, statusIds = statuses)
                 ))
                 .rxSingle()
                 .subscribeOn(Schedulers.io())

@@ -11,8 +11,8 @@ import java.util.Date
 interface MediaListSourceViewModel {
     fun mediaListObservable(
         viewLifecycleOwner: LifecycleOwner,
-        parentSubjectId: String,
-        subjectId: String
+        parentSubjectId: String?,
+        subjectId: String?
     ): MutableLiveData<LiveDataResult<Pair<Boolean, List<AtomMediaWithoutUser>>>>
 
     fun mediaUpdateObservable(): MutableLiveData<LiveDataResult<Pair<Boolean, AtomMediaWithoutUser>>>
@@ -30,13 +30,13 @@ interface MediaListSourceViewModel {
      * the list.
      */
     fun uploadPhoto(
-        parentSubjectId: String,
-        subjectId: String,
+        parentSubjectId: String?,
+        subjectId: String?,
         mediaType: MediaType,
         uri: Uri,
         name: String,
-        desc: String,
-        capturedDate: Date
+        desc: String?,
+        capturedDate: Date?
     )
 
 }

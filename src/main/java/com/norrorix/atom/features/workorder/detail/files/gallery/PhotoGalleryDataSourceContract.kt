@@ -20,11 +20,11 @@ class PhotoGalleryDataSourceContract {
          */
         fun addOnPhotoLoadListener(
             listener: (
-                id: Any,
-                isSuccess: Boolean,
-                isStartLoading: Boolean,
-                isRefreshLoading: Boolean,
-                isEndLoading: Boolean,
+                parentObject: Any?,
+                canEdit: Boolean,
+                canRemove: Boolean,
+                canEditCoverPhoto: Boolean,
+                canEditExtraInfo: Boolean,
                 list: List<AtomMediaBase>
             ) -> Unit
         ): Disposable
@@ -34,7 +34,7 @@ class PhotoGalleryDataSourceContract {
          * - [media] - удаляемый элемент
          * - [errorCallback] - функция обратного вызова при ошибке
          */
-        fun delete(media: AtomMediaBase, errorCallback: (ResponseException?) -> Unit)
+        fun delete(media: AtomMediaBase, errorCallback: ((ResponseException) -> Unit)?)
 
         /**
          * [updateMedia] - редактируем заголовок и описание
@@ -45,7 +45,7 @@ class PhotoGalleryDataSourceContract {
             media: AtomMediaBase,
             newName: String,
             desc: String?,
-            errorCallback: (ResponseException?) -> Unit
+            errorCallback: ((ResponseException) -> Unit)?
         )
     }
 

@@ -89,14 +89,14 @@ class PhotoGalleryDialogFragment : BaseDialogFragment<ViewToolbarViewpagerBindin
         return ViewToolbarViewpagerBinding.inflate(layoutInflater)
     }
 
-    override fun onCreateViewPager2(): ViewPager2Builder? {
+    override fun onCreateViewPager2(): ViewPager2Builder {
         return ViewPager2Builder.Builder()
             .withAdapter(PhotoGalleryDialogFragmentAdapter { _, _, _ ->
                 toggleViewPagerInteraction()
             }).build()
     }
 
-    override fun onCreateToolbar(): ToolbarBuilder? {
+    override fun onCreateToolbar(): ToolbarBuilder {
         return ToolbarBuilder.Builder()
             .withNavigationIcon(R.drawable.ic_close)
             .build()
@@ -170,10 +170,10 @@ class PhotoGalleryDialogFragment : BaseDialogFragment<ViewToolbarViewpagerBindin
                         // and cover-photo changes all together. Its data is unwrapped with !!, so
                         // a success result must carry a pair.
                         val canEdit = !data.data!!.first
-                        presenter.setCanEdit(canEdit)
-                        presenter.setCanRemove(canEdit)
-                        presenter.setCanEditExtraInfo(canEdit)
-                        presenter.setCanEditCoverPhoto(canEdit)
+                        presenter.canEdit = canEdit
+                        presenter.canRemove = canEdit
+                        presenter.canEditExtraInfo = canEdit
+                        presenter.canEditCoverPhoto = canEdit
                         // A null list becomes an empty one. It is copied into a mutable list so
                         // that onMediaDeleted can remove items from it.
                         onPhotoListLoaded(data.data!!.second?.toMutableList() ?: arrayListOf())
@@ -185,7 +185,7 @@ class PhotoGalleryDialogFragment : BaseDialogFragment<ViewToolbarViewpagerBindin
                     is LiveDataResult.Loading -> binding.progressView.setVisible(true)
                     is LiveDataResult.Error -> {
                         binding.progressView.setVisible(false)
-                        handleError(data.error)
+                        handleError(data.error!!)
                     }
                     else -> {
                         binding.progressView.setVisible(false)
@@ -210,7 +210,7 @@ class PhotoGalleryDialogFragment : BaseDialogFragment<ViewToolbarViewpagerBindin
 
     override fun onPhotoListLoaded(list: List<AtomMediaBase>) {
         binding.progressView.setVisible(false)
-        viewPagerAdapter.setList(list)
+        viewPagerAdapter.list = list
         // Every list load goes back to initIndex, not to the page the user is on.
         binding.viewPager2.currentItem = initIndex
         updateTitle()
@@ -234,7 +234,7 @@ class PhotoGalleryDialogFragment : BaseDialogFragment<ViewToolbarViewpagerBindin
     private fun toggleViewPagerInteraction() {
         binding.viewPager2.isUserInputEnabled = !binding.viewPager2.isUserInputEnabled
         binding.toolbar.setVisible(binding.viewPager2.isUserInputEnabled)
-        viewPagerAdapter.setZoomEnabled(!binding.viewPager2.isUserInputEnabled)
+        viewPagerAdapter.isZoomEnabled = !binding.viewPager2.isUserInputEnabled
     }
 
     private fun updateMenu() {
@@ -280,7 +280,7 @@ class PhotoGalleryDialogFragment : BaseDialogFragment<ViewToolbarViewpagerBindin
                     }
                     R.id.menu_info -> {
                         FileInfoDialogFragment.newInstance(
-                            media.subjectType, media.localId, media.id, presenter.parentName, presenter.canEditExtraInfo
+                            media.subjectType, media.localId, media.id, presenter.getParentName(), presenter.canEditExtraInfo
                         ).show(
                             childFragmentManager,
                             "fileInfo"
@@ -297,7 +297,7 @@ class PhotoGalleryDialogFragment : BaseDialogFragment<ViewToolbarViewpagerBindin
         // Does nothing when menu_primary was removed because cover-photo editing is off.
         binding.toolbar.menu.findItem(R.id.menu_primary)?.let { menuItem ->
             viewPagerAdapter.list?.getOrNull(binding.viewPager2.currentItem)?.let { media ->
-                val colorId = if (media.isSame(presenter.mainPhotoId?.first, presenter.mainPhotoId?.second)) {
+                val colorId = if (media.isSame(presenter.getMainPhotoId()?.first, presenter.getMainPhotoId()?.second)) {
                     R.color.colorAccent
                 } else {
                     android.R.color.white
@@ -339,7 +339,7 @@ class PhotoGalleryDialogFragment : BaseDialogFragment<ViewToolbarViewpagerBindin
         binding.progressView.setVisible(false)
         viewPagerAdapter.list?.indexOfFirst { it.isSame(media) }?.let { index ->
             if (index >= 0) {
-                viewPagerAdapter.list!!.removeAt(index)
+                (viewPagerAdapter.list as MutableList).removeAt(index)
                 viewPagerAdapter.notifyDataSetChanged()
                 // When the last item is removed, the dialog closes, but only while at least
                 // STARTED. Otherwise it stays open and empty.
@@ -368,8 +368,8 @@ class PhotoGalleryDialogFragment : BaseDialogFragment<ViewToolbarViewpagerBindin
                     localId,
                     id,
                     name,
-                    desc,
-                    capturedDate
+                    desc!!,
+                    capturedDate!!
                 )
             } ?: run {
                 presenter.rename(this, name, desc)

@@ -131,7 +131,7 @@ class PhotoGalleryDialogFragmentPresenter : PhotoGalleryDialogFragmentPresenterC
      * First is the local id, second the server id; null for parents that are neither work orders
      * nor inventory assets.
      */
-    override fun getMainPhotoId(): Pair<Long, String>? {
+    override fun getMainPhotoId(): Pair<Long?, String?>? {
         return when (val parentObject = parentObject) {
             is WorkOrder -> {
                 Pair(parentObject.mainPhotoLocalId, parentObject.mainPhotoId)

@@ -12,7 +12,7 @@ class PhotoGalleryDialogFragmentPresenterContract {
         fun unsubscribe()
 
         fun canEditCoverPhoto(): Boolean
-        fun getMainPhotoId(): Pair<Long, String>?
+        fun getMainPhotoId(): Pair<Long?, String?>?
 
         fun setPrimaryPhoto(media: AtomMediaBase)
 

@@ -7,7 +7,7 @@ import com.norrorix.atom.R
 import com.norrorix.atom.databinding.ItemViewGalleryPhotoFullBinding
 import com.norrorix.atom.features.auth.SessionManager
 import com.norrorix.atom.foundation.extension.isEllipsized
-import com.norrorix.atom.foundation.extension.isVisible
+import androidx.core.view.isVisible
 import com.norrorix.atom.foundation.extension.loadFile
 import com.norrorix.atom.foundation.extension.loadUrl
 import com.norrorix.atom.foundation.view.recyclerview.BaseRecyclerViewHolder
@@ -36,7 +36,7 @@ class PhotoGalleryItemViewHolder(binding: ItemViewGalleryPhotoFullBinding):
 
         // Without a session domain nothing is bound, so a recycled holder keeps its previous
         // content.
-        val domain = SessionManager.shared.getCurrentSession().domain
+        val domain = SessionManager.shared.currentSession.domain
         domain?.let {
             // Source order: downloaded file, then the local path as a URI, then the remote URL
             // built from the domain.
@@ -66,7 +66,7 @@ class PhotoGalleryItemViewHolder(binding: ItemViewGalleryPhotoFullBinding):
             topShadeView.isVisible = isZoomEnabled.not()
             bottomShadeView.isVisible = isZoomEnabled.not()
 
-            photoView.setZoomEnabled(isZoomEnabled)
+            photoView.zoomEnabled = isZoomEnabled
             photoView.setOnClickListener(this)
         }
     }

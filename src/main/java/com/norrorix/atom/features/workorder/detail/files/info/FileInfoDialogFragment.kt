@@ -86,7 +86,7 @@ class FileInfoDialogFragment:
         // through it.
         val id = requireArguments().getString(Companion.paramId)!!
 
-        viewModel.getMediaData().observe(this) { res ->
+        viewModel.mediaData.observe(this) { res ->
             when (res) {
                 is Resource.Loading -> {
                     binding.progressView.setVisible(true)

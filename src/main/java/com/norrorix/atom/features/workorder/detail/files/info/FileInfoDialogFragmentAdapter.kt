@@ -73,7 +73,7 @@ class FileInfoDialogFragmentAdapter(
                         holder.bindData(
                             ctx.getString(R.string.captured_on),
                             media?.capturedDate?.formatDateTime() ?: ctx.getString(R.string.datetime_hint),
-                            valueColorResId = if (canEdit) R.color.accent_color_selector else null
+                            titleColor = if (canEdit) R.color.accent_color_selector else null
                         )
                     }
                     Field.Desc -> {
@@ -95,9 +95,9 @@ class FileInfoDialogFragmentAdapter(
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup, viewType: Int): TopLabelTitleItemViewHolder {
         return TopLabelTitleItemViewHolder(ItemViewTopLabelTitleBinding.inflate(inflater, parent, false),
-            divider = Field.values()[viewType] == Field.CaptureDate && canEdit,
+            clickable = Field.values()[viewType] == Field.CaptureDate && canEdit,
             false,
-            padding = 8.px(),
+            topBottomPadding = 8.px,
             null,
             null,
             false,

@@ -89,7 +89,7 @@ class FileInfoDialogViewModel(
                             // subject type follows the media's inventory flag, and a null
                             // parentName is sent as "".
                             MediaUpdateWorker.enqueue(
-                                if (media.isInventoryMedia) {
+                                if (media.isInventoryMedia()) {
                                     UploadSubjectType.Inventory
                                 } else {
                                     UploadSubjectType.WorkOrder

@@ -272,16 +272,16 @@ class FileListFragment : BaseMediaFragment<ViewSubnavToolbarRecyclerview2Binding
     }
 
     override fun onMediaLoaded(workOrder: WorkOrder, media: List<AtomMedia>) {
-        binding.progressView setVisible false
+        binding.progressView.setVisible(false)
         with(binding.recyclerView.adapter as FileListFragmentAdapter) {
             setData(workOrder, media, canEditMedia(workOrder), canEditCoverPhoto(workOrder))
         }
-        binding.emptyViewContainer.emptyView setVisible media.isEmpty()
+        binding.emptyViewContainer.emptyView.setVisible(media.isEmpty())
         updateSubNavigation()
     }
 
     override fun onMainPhotoChanged(mainPhotoLocalId: Long?, mainPhotoId: String?) {
-        binding.progressView setVisible false
+        binding.progressView.setVisible(false)
         with(binding.recyclerView.adapter as FileListFragmentAdapter) {
             // Keeps the adapter's work order in step so its cover-photo marking reflects the new
             // values.
@@ -292,36 +292,36 @@ class FileListFragment : BaseMediaFragment<ViewSubnavToolbarRecyclerview2Binding
     }
 
     override fun onMediaDownloaded(file: File) {
-        binding.progressView setVisible false
+        binding.progressView.setVisible(false)
         (activity as? BaseActivity<*>)?.openFile(file)
     }
 
     override fun onNetworkError(error: ResponseException) {
-        binding.progressView setVisible false
+        binding.progressView.setVisible(false)
         handleError(error)
     }
 
     override fun onMediaDeleted(media: AtomMedia) {
-        binding.progressView setVisible false
+        binding.progressView.setVisible(false)
         with(binding.recyclerView.adapter as FileListFragmentAdapter) {
             onMediaDeleted(media)
             // The empty view shows only when the list is known and has become empty, not while it
             // is still null.
-            binding.emptyViewContainer.emptyView setVisible (files != null && files!!.size == 0)
+            binding.emptyViewContainer.emptyView.setVisible(files != null && files!!.size == 0)
         }
         updateSubNavigation()
     }
 
     override fun onMediaRenamed(media: AtomMedia) {
-        binding.progressView setVisible false
+        binding.progressView.setVisible(false)
         with(binding.recyclerView.adapter as FileListFragmentAdapter) {
             onMediaUpdated(media)
         }
     }
 
     override fun onMediaAdded(media: AtomMedia) {
-        binding.progressView setVisible false
-        binding.emptyViewContainer.emptyView setVisible false
+        binding.progressView.setVisible(false)
+        binding.emptyViewContainer.emptyView.setVisible(false)
         with(binding.recyclerView.adapter as FileListFragmentAdapter) {
             onMediaAdded(null, media)
         }
@@ -329,10 +329,10 @@ class FileListFragment : BaseMediaFragment<ViewSubnavToolbarRecyclerview2Binding
     }
 
     override fun onProgress() {
-        binding.progressView setVisible true
+        binding.progressView.setVisible(true)
     }
 
-    override fun onGetBottomSheetItems(requestCode: Int): List<Pair<Int, Int>> {
+    override fun onGetBottomSheetItems(requestCode: Int): MutableList<Pair<Int, Int>> {
         val items = ArrayList<Pair<Int, Int>>()
         presenter.detailPresenter.workOrder?.let { workOrder ->
             if (canEditMedia(workOrder)) {

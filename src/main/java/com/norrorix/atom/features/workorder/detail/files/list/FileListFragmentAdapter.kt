@@ -25,6 +25,6 @@ class FileListFragmentAdapter(
         // The setter updates the main photo ids before the list is bound, so the cover photo can
         // be marked.
         this.workOrder = workOrder
-        setData(list, canEditRemove, canEditRemove, canEditCoverPhoto)
+        setData(list?.toMutableList(), canEditRemove, canEditRemove, canEditCoverPhoto)
     }
 }

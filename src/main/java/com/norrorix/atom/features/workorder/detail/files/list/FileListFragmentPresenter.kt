@@ -131,7 +131,7 @@ class FileListFragmentPresenter(val detailPresenter: WorkOrderDetailPresenter,
                        hasDeletePermission: Boolean,
                        hasMainPhotoPermission: Boolean,
                        hasCaptionPermission: Boolean,
-                       photoList: MutableList<AtomMediaBase>) -> Unit): Disposable {
+                       photoList: List<AtomMediaBase>) -> Unit): Disposable {
 
         return photoListPublisher
                 .observeOn(AndroidSchedulers.mainThread())
@@ -150,7 +150,7 @@ class FileListFragmentPresenter(val detailPresenter: WorkOrderDetailPresenter,
 
     override fun download(context: Context, media: AtomMedia) {
         if(isLoading) return
-        val file = media.localDownloadPath
+        val file = media.getLocalDownloadPath()
         // A file already downloaded is returned without any network call.
         if (file.exists()) {
             view?.onMediaDownloaded(file)

@@ -16,7 +16,7 @@ import java.util.Date
  */
 class FileListFragmentPresenterContract {
     interface View: PhotoGalleryDataSourceContract.View {
-        fun onMediaLoaded(workOrder: WorkOrder, mediaList: MutableList<AtomMedia>)
+        fun onMediaLoaded(workOrder: WorkOrder, mediaList: List<AtomMedia>)
         fun onMediaDownloaded(localUrl: File)
         fun onMediaRenamed(media: AtomMedia)
         fun onMediaDeleted(media: AtomMedia)

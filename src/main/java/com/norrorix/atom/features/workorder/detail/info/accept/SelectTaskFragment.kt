@@ -11,7 +11,7 @@ import com.norrorix.atom.databinding.ViewAppbarRecyclerview2Binding
 import com.norrorix.atom.features.auth.SessionManager
 import com.norrorix.atom.features.workorder.detail.WorkOrderDetailActivity
 import com.norrorix.atom.features.workorder.task.budget.user.UserBudgetDialogFragment
-import com.norrorix.atom.foundation.extension.isVisible
+import androidx.core.view.isVisible
 import com.norrorix.atom.foundation.view.fragment.BaseDialogFragment
 import com.norrorix.atom.foundation.view.recyclerview.BaseDividerItemDecoration
 import com.norrorix.atom.foundation.view.recyclerview.HasRecyclerView
@@ -35,9 +35,9 @@ class SelectTaskFragment : BaseDialogFragment<ViewAppbarRecyclerview2Binding>(),
                         id: String?,
                         localId: Long,
                         isCheckIn: Boolean,
-                        workListToNavigate: List<Pair<Long, String>?>? = null): SelectTaskFragment {
+                        workListToNavigate: List<Pair<Long, String>>? = null): SelectTaskFragment {
 
-            (context.applicationContext as AtomApplication).workListToNavigate = workListToNavigate
+            (context.applicationContext as AtomApplication).setWorkListToNavigate(workListToNavigate)
 
             return SelectTaskFragment().apply {
                 arguments = bundleOf(
@@ -122,7 +122,7 @@ class SelectTaskFragment : BaseDialogFragment<ViewAppbarRecyclerview2Binding>(),
             // A null or empty result shows the empty view.
             binding.emptyViewContainer.emptyView.isVisible = workTasks.isNullOrEmpty()
         } else {
-            handleError(result.exceptionOrNull())
+            handleError(result.exceptionOrNull()!!)
         }
     }
     //endregion
@@ -134,7 +134,7 @@ class SelectTaskFragment : BaseDialogFragment<ViewAppbarRecyclerview2Binding>(),
             presenter.workId,
             workTask.localId,
             workTask.id,
-            atomApplication.workListToNavigate))
+            atomApplication.getWorkListToNavigate()))
         // Allowing state loss keeps the dismissal from throwing if state was already saved once
         // the new activity starts.
         dismissAllowingStateLoss()

@@ -1,5 +1,7 @@
 package com.norrorix.atom.features.workorder.detail.info.accept
 
+import com.norrorix.atom.models.WorkTask
+
 class SelectTaskFragmentPresenterContract {
 
     interface View {
@@ -7,7 +9,7 @@ class SelectTaskFragmentPresenterContract {
         /**
          * result is a Kotlin Result holding the task list or a ResponseException failure.
          */
-        fun onLoaded(result: Any?)
+        fun onLoaded(result: Result<List<WorkTask>>)
     }
 
     interface Presenter {

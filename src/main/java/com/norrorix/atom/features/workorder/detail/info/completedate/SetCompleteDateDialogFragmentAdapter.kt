@@ -114,12 +114,12 @@ class SetCompleteDateDialogFragmentAdapter(
             }
         }
         else -> IconNameValueViewHolder(
-            itemView = ItemViewIconNameValueBinding.inflate(inflater, parent, false),
-            isInteractive = true,
-            valueEndPadding = 16.px,
+            binding = ItemViewIconNameValueBinding.inflate(inflater, parent, false),
+            clickable = true,
+            nameViewStartMargin = 16.px,
             valueGravity = Gravity.END,
-            valueHeight = RecyclerView.LayoutParams.WRAP_CONTENT,
-            clearDrawable = R.drawable.ic_close,
+            nameViewWidth = RecyclerView.LayoutParams.WRAP_CONTENT,
+            menuButtonIcon = R.drawable.ic_close,
         )
     }
 

@@ -18,7 +18,7 @@ class CustomFieldNestedAdapter(
     val canEdit: Boolean,
     val titleStartMargin: Int? = null,
     private val forCreate: Boolean = false,
-    val customFieldClickListener: ((View, parent: List<Any>?, Any) -> Unit)?,
+    val customFieldClickListener: ((View, parent: List<Any>?, Any?) -> Unit)?,
 ) : BaseRecyclerViewAdapter(null) {
 
     private var parents: List<Any>? = null
@@ -54,7 +54,7 @@ class CustomFieldNestedAdapter(
         field?.let {
             if (holder is CustomFieldItemViewHolder) {
                 holder.bindData(
-                    parents,
+                    parents?.toMutableList(),
                     it,
                     canEdit,
                     true,

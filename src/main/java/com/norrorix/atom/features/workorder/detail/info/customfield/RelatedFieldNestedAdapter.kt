@@ -6,7 +6,7 @@ import android.view.ViewGroup
 
 import com.norrorix.atom.R
 import com.norrorix.atom.databinding.ItemViewCustomFieldBinding
-import com.norrorix.atom.foundation.extension.getPx
+import com.norrorix.atom.foundation.extension.px
 import com.norrorix.atom.foundation.view.recyclerview.BaseRecyclerViewAdapter
 import com.norrorix.atom.foundation.view.recyclerview.BaseRecyclerViewHolder
 import com.norrorix.atom.foundation.view.recyclerview.viewholder.CustomFieldItemViewHolder
@@ -38,7 +38,7 @@ class RelatedFieldNestedAdapter(
         // Uses the create rule when forCreate is set and the complete rule otherwise. The same
         // flag applies to every row.
         this.isRequired =
-            if (forCreate) field.isRequiredOnCreate else field.isRequiredOnComplete
+            if (forCreate) field.isRequiredOnCreate() else field.isRequiredOnComplete()
         this.markMissingRequiredField = markMissingRequiredField
         this.values = values
         this.notifyDataSetChanged()
@@ -90,7 +90,7 @@ class RelatedFieldNestedAdapter(
         return if (position == 0) {
             0
         } else {
-            16.getPx()
+            16.px
         }
     }
 }

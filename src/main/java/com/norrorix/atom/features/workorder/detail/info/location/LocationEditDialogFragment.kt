@@ -314,7 +314,7 @@ class LocationEditDialogFragment : BaseDialogFragment<ViewAppbarSearchboxMapBind
             // location is used instead.
             val position =
             googleMap?.cameraPosition?.target
-                ?: UserLocationPresenter.shared.getDefaultLocationForCreation()
+                ?: UserLocationPresenter.shared.defaultLocationForCreation
                 location.updateLocation(position)
         } else {
             // A line with no points is not saved, and the dialog stays open.
@@ -330,10 +330,7 @@ class LocationEditDialogFragment : BaseDialogFragment<ViewAppbarSearchboxMapBind
         if (googleMap != null) {
             return MapLayerOptions(
                 mapType = googleMap!!.mapType,
-                showTraffic = googleMap!!.isTrafficEnabled,
-                showVehicleTracking = false,
-                showVehicleNameTracking = false
-            )
+                showTraffic = googleMap!!.isTrafficEnabled)
         } else {
             return null
         }
@@ -428,9 +425,9 @@ class LocationEditDialogFragment : BaseDialogFragment<ViewAppbarSearchboxMapBind
      */
     override fun onGetPoints() = polylinePoints
     /**
-     * A null list keeps the current points, but the location is still updated and redrawn.
+     * The location is updated and redrawn from the new points.
      */
-    override fun onPointsChanged(points: MutableList<LatLng>?) {
+    override fun onPointsChanged(points: List<LatLng>?) {
         points?.let {
             polylinePoints.clear()
             polylinePoints.addAll(it)

@@ -48,8 +48,8 @@ class LocationEditDialogFragmentPresenter: LocationEditDialogFragmentContract.Pr
         this.view = view
 
         val disposable = UserLocationPresenter.shared.addOnLocationChangeListener(
-            init = true,
-            isSingleUpdate = true) {
+            useDefaultLocation = true,
+            forCreation = true) {
             currentLocation = it.toLatLng()
         }
         // The listener registration may return null; then there is nothing to dispose later.

@@ -291,7 +291,7 @@ class LocationViewDialogFragment :
 
             buttonMyLocation.setOnClickListener {
                 // The tap does nothing when no current location is available.
-                val latLng = presenter.getCurrentLocation() ?: return@setOnClickListener
+                val latLng = presenter.currentLocation ?: return@setOnClickListener
                 googleMap?.moveMap(latLng, animate = true)
             }
 
@@ -549,9 +549,9 @@ class LocationViewDialogFragment :
         binding.progressView.setVisible(true)
     }
 
-    override fun onNetworkError(error: ResponseException) {
+    override fun onNetworkError(error: ResponseException?) {
         binding.progressView.setVisible(false)
-        handleError(error)
+        handleError(error!!)
     }
 
     override fun onLocationSynced(location: AtomLocation) {

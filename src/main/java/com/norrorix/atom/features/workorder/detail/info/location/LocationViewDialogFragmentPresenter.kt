@@ -48,8 +48,8 @@ class LocationViewDialogFragmentPresenter: LocationViewDialogFragmentContract.Pr
         this.view = view
 
         val disposable = UserLocationPresenter.shared.addOnLocationChangeListener(
-            init = true,
-            isSingleUpdate = true) {
+            useDefaultLocation = true,
+            forCreation = true) {
             currentLocation = it.toLatLng()
         }
         disposable?.let { listenerDisposable.add(it) }

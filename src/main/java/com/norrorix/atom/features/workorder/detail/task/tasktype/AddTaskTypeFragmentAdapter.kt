@@ -75,16 +75,16 @@ class AddTaskTypeFragmentAdapter(private val schemaManager: SchemaPresenter,
             Field.Desc1 -> DescriptionItemViewHolder(ItemViewDescriptionBinding.inflate(inflater, parent, false))
             Field.Desc2 -> DescriptionItemViewHolder(
                 ItemViewDescriptionBinding.inflate(inflater, parent, false),
-                bottomPaddingId = R.dimen.margin_zero
+                topBottomPadding = R.dimen.margin_zero
             )
             Field.Name -> TextEditItemViewHolder(ItemViewTextEditBinding.inflate(inflater, parent, false),
-                valueChangeListener = { _, _, text -> inputName = text })
+                onTextChangeListener = { _, _, text -> inputName = text })
                 .apply {
                     setTopPadding( R.dimen.margin_half)
                     setBottomPadding(R.dimen.margin_extra)
                 }
             Field.Inventory -> IconTitleMenuViewHolder(ItemViewIconTitleMenuBinding.inflate(inflater, parent, false),
-                clickClose = true)
+                hideSubMenu = false)
         }
 
     /**

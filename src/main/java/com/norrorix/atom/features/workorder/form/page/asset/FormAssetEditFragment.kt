@@ -6,14 +6,14 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.GravityCompat
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.norrorix.atom.R
 import com.norrorix.atom.databinding.ViewAppbarRecyclerviewBackbuttonBinding
 import com.norrorix.atom.features.workorder.form.FormActivity
 import com.norrorix.atom.foundation.extension.setVisible
 import com.norrorix.atom.foundation.extension.showAlertDialog
 import com.norrorix.atom.foundation.extension.showDatePicker
-import com.norrorix.atom.foundation.extension.statusCode
+import com.norrorix.atom.foundation.extension.getStatusCode
 import com.norrorix.atom.foundation.extension.toAtomServerZone
 import com.norrorix.atom.foundation.extension.toYesNoBoolean
 import com.norrorix.atom.foundation.input.SearchableSelectDelegate
@@ -57,8 +57,8 @@ class FormAssetEditFragment : BaseFragment<ViewAppbarRecyclerviewBackbuttonBindi
                 BaseDividerItemDecoration(requireContext())
             )
             .withAdapter(
-                FormAssetEditFragmentAdapter(markMissing = args.markMissing,
-                    onSelectAttribute = { view, indexPath, isReadonly ->
+                FormAssetEditFragmentAdapter(markMissingRequiredAttribute = args.markMissing,
+                    listener = { view, indexPath, isReadonly ->
                         val adapter = binding.recyclerView.adapter as FormAssetEditFragmentAdapter
                         if (indexPath.row == 0) {
                             // Row 0 is the group header; tapping it collapses or expands the group
@@ -109,7 +109,7 @@ class FormAssetEditFragment : BaseFragment<ViewAppbarRecyclerviewBackbuttonBindi
                             }
                         }
                     },
-                    onDelaySaveAttribute = { indexPath, attribute ->
+                    onAttributeChangeListener = { indexPath, attribute ->
                         presenter.delaySaveAttribute(attribute, indexPath)
                     }
                 )
@@ -134,7 +134,7 @@ class FormAssetEditFragment : BaseFragment<ViewAppbarRecyclerviewBackbuttonBindi
             formPresenter = (activity as FormActivity).presenter,
             pageId = args.pageId,
             fieldId = args.fieldId,
-            assetId = args.assetId,
+            formAssetId = args.assetId,
         )
         presenter.subscribe(this)
     }
@@ -162,7 +162,7 @@ class FormAssetEditFragment : BaseFragment<ViewAppbarRecyclerviewBackbuttonBindi
         binding.subToolbar.title = formAsset.name
 
         val adapter = binding.recyclerView.adapter as FormAssetEditFragmentAdapter
-        adapter.readOnly = isReadOnly
+        adapter.isReadOnly = isReadOnly
         adapter.formAsset = formAsset
 
         // The badge turns red only when markMissing is set and this page has missing required
@@ -188,7 +188,7 @@ class FormAssetEditFragment : BaseFragment<ViewAppbarRecyclerviewBackbuttonBindi
     override fun onNetworkError(error: Throwable) {
         binding.progressView.setVisible(false)
 
-        when(error.statusCode) {
+        when(error.getStatusCode()) {
             // A 422 response is reported as an attempt to edit an uneditable attribute; every
             // other status goes to the generic error handler.
             422 -> showWarningIfUpdateUneditableAttribute()
@@ -207,7 +207,7 @@ class FormAssetEditFragment : BaseFragment<ViewAppbarRecyclerviewBackbuttonBindi
             } else {
                 selectedAttribute.enumeration
             }
-        }
+        }.orEmpty()
 
     override fun onStringBottomSheetSelected(requestCode: Int, position: Int, value: String) {
         selectedAttribute?.let { selectedAttribute ->
@@ -249,7 +249,7 @@ class FormAssetEditFragment : BaseFragment<ViewAppbarRecyclerviewBackbuttonBindi
      * With no attribute selected, there is no current value and the option list is empty.
      */
     override fun onGetSearchableSelectOptions(requestCode: Long, key: String?) =
-        selectedAttribute?.selectOptions() ?: Pair(null, emptyList())
+        (selectedAttribute?.selectOptions() ?: Pair(null, emptyList())).let { Pair(it.first.orEmpty(), it.second) }
 
     private fun showWarningIfUpdateUneditableAttribute() {
         showAlertDialog(

@@ -23,9 +23,9 @@ import com.norrorix.atom.models.FormAttributeGroup
  * 3 attributes shows 4 rows when expanded and 1 when collapsed.
  */
 class FormAssetEditFragmentAdapter(val markMissingRequiredAttribute: Boolean,
-                                   listener: (view: View?, indexPath: IndexPath?, longClick: Boolean) -> Unit,
+                                   listener: (view: View, indexPath: IndexPath, longClick: Boolean) -> Unit,
                                    private val onAttributeChangeListener: ((indexPath: IndexPath, AssetAttribute) -> Unit)? = null )
-    : BaseSectionRecyclerViewAdapter(onClickListener = listener){
+    : BaseSectionRecyclerViewAdapter(listener = listener){
     /**
      * Any new asset triggers a full refresh. The collapsed set is keyed by section index and is
      * not cleared, so collapse state carries over by position.
@@ -71,7 +71,7 @@ class FormAssetEditFragmentAdapter(val markMissingRequiredAttribute: Boolean,
     }
 
     override fun getSectionCount() = formAsset?.attributeGroups?.size ?: 0
-    override fun getItemCountInSection(section: Int?): Int {
+    override fun getItemCountInSection(section: Int): Int {
         val attributeGroup = formAsset!!.attributeGroups!![section!!]
         return if(!collapsedAttributeGroup.contains(section))
             attributeGroup.attributes.size + 1
@@ -98,7 +98,7 @@ class FormAssetEditFragmentAdapter(val markMissingRequiredAttribute: Boolean,
             )
         }else if(holder is AttributeEditItemViewHolder){
             // The header takes row 0, so row 1 maps to attribute 0.
-            holder.bindData(attributeGroup.attributes[indexPath.row!! - 1], highlightRequired = markMissingRequiredAttribute)
+            holder.bindData(attributeGroup.attributes[indexPath.row!! - 1], null, showRequiredValidationError = markMissingRequiredAttribute)
         }
     }
 

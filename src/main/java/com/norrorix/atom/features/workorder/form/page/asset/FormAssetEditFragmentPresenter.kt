@@ -126,7 +126,7 @@ class FormAssetEditFragmentPresenter(val formPresenter: FormActivityPresenter, p
 
         val dao = AppDatabase.getInstance(AtomApplication.context()).appDataDao()
 
-        val networkApi = NetworkApiProvider.getInstance().api
+        val networkApi = NetworkApiProvider.instance.api
 
         val observable = FormCombinedRepository.updateFormFieldAssetAttributeObservable(dao, networkApi, formInstance, formPage, fieldId, formAssetId, formAsset, attribute)
         observable.subscribeOn(Schedulers.io())

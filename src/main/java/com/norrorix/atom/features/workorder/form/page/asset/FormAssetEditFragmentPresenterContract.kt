@@ -14,7 +14,7 @@ class FormAssetEditFragmentPresenterContract {
     interface View {
         fun onProgress()
         fun onSaved(formInstance: FormInstance, indexPath: IndexPath)
-        fun onDataLoaded(formInstance: FormInstance?, formAsset: FormAsset, readOnly: Boolean)
+        fun onDataLoaded(formInstance: FormInstance, formAsset: FormAsset, readOnly: Boolean)
         fun onNetworkError(error: Throwable)
     }
 

@@ -75,7 +75,7 @@ class CIFormPageFragment : BaseFragment<ViewAppbarRecyclerviewBackbuttonBinding>
             if (view?.id == R.id.photoIcon) {
                 // The inspection is stored before the dialog opens, so media added or removed
                 // there can be matched to this row.
-                viewModel.setSelectedInspectionForPhoto(inspection)
+                viewModel.selectedInspectionForPhoto = inspection
                 FormFieldPhotoDialogFragment.newInstance(viewModel.formPresenter.formId, adapter.formField!!.id)
                     .show(childFragmentManager, "photoList")
             } else if (view?.id == R.id.commentIcon) {
@@ -116,7 +116,7 @@ class CIFormPageFragment : BaseFragment<ViewAppbarRecyclerviewBackbuttonBinding>
         // Fallbacks for when injection has not set these fields; they must run before viewModel is
         // first used.
         if (repository == null) {
-            repository = atomApplication.repository
+            repository = getAtomApplication().repository
         }
         if (!::formPresenter.isInitialized) {
             formPresenter = (activity as FormActivity).presenter
@@ -152,7 +152,7 @@ class CIFormPageFragment : BaseFragment<ViewAppbarRecyclerviewBackbuttonBinding>
                     // score is recalculated from the new field.
                     binding.toolBarTitleView.text = res.data?.first?.name
                     val data = res.data!!
-                    adapter.setData(data.first, data.second, viewModel.isReadOnly)
+                    adapter.setData(data.first, data.second, viewModel.isReadOnly())
                     calculateScore()
                 }
             }
@@ -266,6 +266,6 @@ class CIFormPageFragment : BaseFragment<ViewAppbarRecyclerviewBackbuttonBinding>
         viewModel.saveInspection(inspection.copy(rating = rating))
     }
 
-    override fun getMediaSourceViewModel(): MediaListSourceViewModel = viewModel
+    override val mediaSourceViewModel: MediaListSourceViewModel get() = viewModel
 
 }

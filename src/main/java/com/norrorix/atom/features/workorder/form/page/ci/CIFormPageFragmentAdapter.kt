@@ -96,7 +96,7 @@ class CIFormPageFragmentAdapter(val listener: (View, IndexPath, Boolean) -> Unit
         return CIFormItemViewHolder(binding, !isReadOnly)
     }
 
-    override fun onDrawBottomDivider(indexPath: IndexPath): BaseDividerItemDecoration.Divider? {
+    override fun onDrawBottomDivider(indexPath: IndexPath): BaseDividerItemDecoration.Divider {
         return if (formField != null) BaseDividerItemDecoration.Divider.Line else BaseDividerItemDecoration.Divider.None
     }
 
@@ -106,7 +106,7 @@ class CIFormPageFragmentAdapter(val listener: (View, IndexPath, Boolean) -> Unit
 
     fun onMediaAdded(inspection: FormField.Inspection, media: AtomMedia) {
         // The newest media id goes first. A null list is replaced with a one-item list.
-        inspection.mediaIds?.add(0, media.id) ?: run {
+        (inspection.mediaIds as? MutableList)?.add(0, media.id) ?: run {
             inspection.mediaIds = mutableListOf(media.id)
         }
         formMedias.add(media.toAtomMediaWithoutUser())
@@ -116,7 +116,7 @@ class CIFormPageFragmentAdapter(val listener: (View, IndexPath, Boolean) -> Unit
     fun onMediaRemoved(inspection: FormField.Inspection, media: AtomMedia) {
         // If mediaIds is null, the media is still removed from formMedias below, so the count
         // drops either way.
-        inspection.mediaIds?.run {
+        (inspection.mediaIds as? MutableList)?.run {
             remove(media.id)
         }
         formMedias.removeIf {

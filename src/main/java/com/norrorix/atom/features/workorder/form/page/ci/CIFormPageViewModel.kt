@@ -36,7 +36,7 @@ class CIFormPageViewModel(
      * is null when the asset has no media.
      */
     val formObservable by lazy { MutableLiveData<LiveDataResult<Pair<FormPage, MutableList<AtomMediaWithoutUser>?>>>() }
-    val saveObservable by lazy { MutableLiveData<LiveDataResult<Pair<FormField.Inspection, FormField.Score>>>() }
+    val saveObservable by lazy { MutableLiveData<LiveDataResult<Pair<FormField.Inspection, FormField.Score?>>>() }
     val inspectionMediaObservable by lazy { MutableLiveData<LiveDataResult<Triple<Boolean, FormField.Inspection, AtomMedia>>>() }
     private val mediaChangeObservable by lazy { MutableLiveData<LiveDataResult<Pair<Boolean, AtomMediaWithoutUser>>>() }
 
@@ -83,7 +83,7 @@ class CIFormPageViewModel(
         formObservable.value?.data?.let { (page, media) ->
             page.fields.values.firstOrNull()?.let { field ->
                 // drop ids of media that are no longer attached to the form
-                inspection.mediaIds?.removeIf { id ->
+                (inspection.mediaIds as? MutableList)?.removeIf { id ->
                     media?.none { it.id == id } ?: false
                 }
 
@@ -119,8 +119,8 @@ class CIFormPageViewModel(
         viewLifecycleOwner: LifecycleOwner,
         parentSubjectId: String?,
         subjectId: String?
-    ): MutableLiveData<LiveDataResult<Pair<Boolean, List<AtomMediaWithoutUser>?>>> {
-        val observable = MutableLiveData<LiveDataResult<Pair<Boolean, List<AtomMediaWithoutUser>?>>>()
+    ): MutableLiveData<LiveDataResult<Pair<Boolean, List<AtomMediaWithoutUser>>>> {
+        val observable = MutableLiveData<LiveDataResult<Pair<Boolean, List<AtomMediaWithoutUser>>>>()
         observable.postValue(LiveDataResult.Loading())
         // Each call creates a new LiveData. It is refreshed on every successful form result until
         // the view's lifecycle ends.
@@ -135,7 +135,7 @@ class CIFormPageViewModel(
                             Pair(
                                 isReadOnly(),
                                 formPresenter.formInstance?.media?.values?.flatten()
-                                    ?.filter { inspection.mediaIds?.contains(it.id) == true }
+                                    ?.filter { inspection.mediaIds?.contains(it.id) == true }.orEmpty()
                             )
                         )
                     )
@@ -218,7 +218,7 @@ class CIFormPageViewModel(
         }
     }
 
-    override fun updatePhoto(localId: Long?, id: String?, name: String, desc: String?, capturedDate: Date?) {
+    override fun updatePhoto(localId: Long?, id: String, name: String, desc: String, capturedDate: Date) {
         if (repository == null) return
         // Only media stored under the form's inventoryAssetId can be renamed. An unmatched
         // localId/id pair does nothing and posts no state.
@@ -267,7 +267,7 @@ class CIFormPageViewModel(
         }
     }
 
-    override fun deletePhoto(localId: Long?, id: String?) {
+    override fun deletePhoto(localId: Long?, id: String) {
         // Deletion requires a selected inspection, media under the inventory asset, and a matching
         // page. If any of these is absent, nothing is posted.
         if (repository == null || selectedInspectionForPhoto == null) return

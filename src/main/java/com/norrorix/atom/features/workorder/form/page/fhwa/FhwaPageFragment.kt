@@ -9,7 +9,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.core.view.GravityCompat
 import androidx.fragment.app.FragmentActivity
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.norrorix.atom.R
 import com.norrorix.atom.databinding.ViewAppbarRecyclerviewBackbuttonBinding
 import com.norrorix.atom.features.auth.Permission
@@ -61,7 +61,7 @@ class FhwaPageFragment :
             .withItemDecoration(BaseDividerItemDecoration(requireContext()))
             .withAdapter(
                 FhwaPageFragmentAdapter(
-                    onClick = { view, model ->
+                    listener = { view, model ->
                         when {
                             // A tap on the row's menu button opens the submenu. Any other tap on
                             // the row opens the editor.
@@ -76,7 +76,7 @@ class FhwaPageFragment :
                                         FhwaPageFragmentDirections.actionEditElement(
                                             pageId = it.id,
                                             fieldId = model.fieldId,
-                                            assetId = model.elementId
+                                            elementId = model.elementId
                                         )
                                     (activity as FormActivity).navHostFragment.navController.navigate(
                                         direction
@@ -290,14 +290,14 @@ class FhwaPageFragment :
         schemaId: String,
         markerId: Int?,
     ) {
-        // Elements added from this screen are never basic.
+        // Elements added from this screen never open in landscape mode.
         val direction = FhwaPageFragmentDirections.actionAddElement(
             pageId = args.pageId,
-            assetId = assetId,
+            inventoryAssetId = assetId,
             assetName = assetName,
             schemaId = schemaId,
             markerId = markerId ?: 0,
-            isBasic = false,
+            landscapeMode = false,
         )
         (activity as FormActivity).navHostFragment.navController.navigate(direction)
     }

@@ -74,6 +74,7 @@ class FhwaPageFragmentPresenter(val pageId: String) :
                             this.view?.onRemoved(it.elementId)
                         }
                     }
+                    else -> {}
                 }
             }
         )

@@ -20,7 +20,7 @@ class FhwaPageFragmentPresenterContract {
          */
         fun onDataLoaded(
             formPage: FormPage,
-            medias: Map<String, List<AtomMediaWithoutUser>>,
+            medias: Map<String, List<AtomMediaWithoutUser>>?,
             isReadOnly: Boolean
         )
 

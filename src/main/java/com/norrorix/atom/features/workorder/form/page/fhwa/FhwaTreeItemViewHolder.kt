@@ -49,10 +49,10 @@ class FhwaTreeItemViewHolder(
 
     fun bindData(viewModel: FhwaElementViewModel, medias: Map<String, List<AtomMediaWithoutUser>>) {
         titleView.text = viewModel.element.name
-        subtitleView.text = viewModel.description
+        subtitleView.text = viewModel.getDescription()
         // Invalid elements show both the icon and the title in the reject color.
-        iconView.setImageTintColor(if (viewModel.isValid) R.color.secondaryText else R.color.rejectColor)
-        titleView.setTextColorResource(if (viewModel.isValid) R.color.primaryText else R.color.rejectColor)
+        iconView.setImageTintColor(if (viewModel.isValid()) R.color.secondaryText else R.color.rejectColor)
+        titleView.setTextColorResource(if (viewModel.isValid()) R.color.primaryText else R.color.rejectColor)
 
         when (viewModel.element.markerId) {
             // No marker keeps the current icon
@@ -68,8 +68,8 @@ class FhwaTreeItemViewHolder(
         if (!viewModel.element.order.isNullOrEmpty()) {
             subRecyclerView.setVisible(true)
             (subRecyclerView.adapter as FhwaPageFragmentAdapter).let {
-                it.setReadOnly(!canEdit)
-                it.setMedias(medias)
+                it.isReadOnly = !canEdit
+                it.medias = medias
                 val items: MutableList<FhwaElementViewModel> = mutableListOf()
                 // order sets the display order. Ids missing from elements are skipped, and an
                 // element with no media entry gets a count of 0. For example, order [a, b] with
@@ -88,7 +88,7 @@ class FhwaTreeItemViewHolder(
                     }
                 }
                 // Items are replaced on every bind because holders are recycled.
-                it.setItems(items)
+                it.items = items
             }
         } else {
             subRecyclerView.setVisible(false)

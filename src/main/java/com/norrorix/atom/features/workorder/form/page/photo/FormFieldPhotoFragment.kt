@@ -40,7 +40,7 @@ class FormFieldPhotoFragment : BaseMediaFragment<ViewAppbarSubnavRecyclerview2Bi
      * attached and must implement MediaListSourceView. Children reached through
      * getMediaSourceViewModel share this same view model.
      */
-    private val mediaListSourceViewModel by lazy { (parentFragment as MediaListSourceView).getMediaSourceViewModel() }
+    private val mediaListSourceViewModel by lazy { (parentFragment as MediaListSourceView).mediaSourceViewModel }
     private var selectedMedia: AtomMediaWithoutUser? = null
 
     companion object {
@@ -235,7 +235,7 @@ class FormFieldPhotoFragment : BaseMediaFragment<ViewAppbarSubnavRecyclerview2Bi
                 mediaType = mediaType,
                 uri = uri,
                 name = name,
-                description = description,
+                desc = description,
                 capturedDate = capturedDate
             )
         } else {
@@ -245,8 +245,8 @@ class FormFieldPhotoFragment : BaseMediaFragment<ViewAppbarSubnavRecyclerview2Bi
                     localId = media.localId,
                     id = media.id,
                     name = name,
-                    description = description,
-                    capturedDate = capturedDate
+                    desc = description!!,
+                    capturedDate = capturedDate!!
                 )
             }
         }
@@ -256,7 +256,7 @@ class FormFieldPhotoFragment : BaseMediaFragment<ViewAppbarSubnavRecyclerview2Bi
      * The order here must match onBottomSheetSelected, where position 0 is edit and any other
      * position is delete.
      */
-    override fun onGetBottomSheetItems(requestCode: Int): List<Pair<Int, Int>> {
+    override fun onGetBottomSheetItems(requestCode: Int): MutableList<Pair<Int, Int>> {
         val items = ArrayList<Pair<Int, Int>>()
         items.add(Pair(R.drawable.ic_edit, R.string.edit))
         items.add(Pair(R.drawable.ic_delete, R.string.delete))
@@ -279,6 +279,6 @@ class FormFieldPhotoFragment : BaseMediaFragment<ViewAppbarSubnavRecyclerview2Bi
         }
     }
 
-    override fun getMediaSourceViewModel() = mediaListSourceViewModel
+    override val mediaSourceViewModel: MediaListSourceViewModel get() = mediaListSourceViewModel
 
 }

@@ -57,7 +57,7 @@ class FavoriteViewModel(
      * false.
      */
     fun isOffline(): Boolean =
-        (taskDetailPresenter?.getTaskLocalId() ?: 0L) > 0
+        (taskDetailPresenter?.taskLocalId ?: 0L) > 0
 
     fun load() {
         if (repository == null || taskDetailPresenter == null) return
@@ -69,17 +69,17 @@ class FavoriteViewModel(
         disposable.add(taskDetailPresenter.addOnTaskLoadListener {
             disposable.add(
                 repository.favoriteUseCases.getFavorites(
-                    removedDeletedFavorites = it.task.localId > 0,
-                    type = this.subjectType
+                    isOffline = it.task.localId > 0,
+                    subjectType = this.subjectType
                 ) { ex, data ->
                     if (ex == null) {
                         // Each consumer gets its own copy of the map, so later edits to favorites
                         // do not change what was already published.
-                        publisher.onNext(data.second.toMutableMap())
-                        this@FavoriteViewModel.favorites = data.second.toMutableMap()
-                        folders = data.first.toMutableList()
-                        favoriteObservable.postValue(LiveDataResult.Success(data.second.toMutableMap()))
-                        favoriteFolderObservable.postValue(LiveDataResult.Success(data.first.toMutableList()))
+                        publisher.onNext(data!!.second.toMutableMap())
+                        this@FavoriteViewModel.favorites = data!!.second.toMutableMap()
+                        folders = data!!.first.toMutableList()
+                        favoriteObservable.postValue(LiveDataResult.Success(data!!.second.toMutableMap()))
+                        favoriteFolderObservable.postValue(LiveDataResult.Success(data!!.first.toMutableList()))
 
                     } else {
                         favoriteObservable.postValue(LiveDataResult.Error(ex))
@@ -122,16 +122,16 @@ class FavoriteViewModel(
         disposable.add(
             repository.favoriteUseCases.createFavoriteFolder(
                 name = name,
-                type = this.subjectType
+                subjectType = this.subjectType
             ) { ex, folder ->
                 isLoading = false
                 if (ex == null) {
-                    onFolderAdded(folder)
+                    onFolderAdded(folder!!)
                     favoriteFolderUpdateObservable.value =
                         LiveDataResult.Success(
                             Pair(
                                 first = false,
-                                second = folder
+                                second = folder!!
                             )
                         )
                 } else {
@@ -162,9 +162,9 @@ class FavoriteViewModel(
             ) { ex, folder ->
                 isLoading = false
                 if (ex == null) {
-                    onFolderRenamed(folder)
+                    onFolderRenamed(folder!!)
                     favoriteFolderUpdateObservable.value =
-                        LiveDataResult.Success(Pair(first = false, second = folder))
+                        LiveDataResult.Success(Pair(first = false, second = folder!!))
                 } else {
                     favoriteFolderUpdateObservable.value = LiveDataResult.Error(ex)
                 }
@@ -187,11 +187,11 @@ class FavoriteViewModel(
         disposable.add(repository.favoriteUseCases.deleteFavoriteFolder(folder) { ex, data ->
             isLoading = false
             if (ex == null) {
-                onFolderRemoved(data)
+                onFolderRemoved(data!!)
                 // The Boolean in the pair is true only for a deletion. The folder is the one
                 // removed.
                 favoriteFolderUpdateObservable.value =
-                    LiveDataResult.Success(Pair(first = true, second = data))
+                    LiveDataResult.Success(Pair(first = true, second = data!!))
             } else {
 
                 favoriteFolderUpdateObservable.value = LiveDataResult.Error(ex)
@@ -299,17 +299,17 @@ class FavoriteViewModel(
         repository?.also { r ->
 
             disposable.add(r.favoriteUseCases.addFavorite(
-                type = this@FavoriteViewModel.subjectType,
+                subjectType = this@FavoriteViewModel.subjectType,
                 subjectId = subjectId,
                 subjectName = subjectName,
-                folderIds = listIds
+                listIds = listIds
             ) { ex, data ->
                 isLoading = false
                 if (ex == null) {
                     favorites?.also { f ->
-                        f[subjectId] = data
+                        f[subjectId] = data!!
                     }
-                    addNewFavoriteToFoldersAtSortedPosition(listIds, data)
+                    addNewFavoriteToFoldersAtSortedPosition(listIds, data!!)
                     // favorites must have been populated by a successful load() before this point,
                     // or the !! throws.
                     favoriteObservable.value =
@@ -362,7 +362,7 @@ class FavoriteViewModel(
                             // A folder that already holds this favorite id is skipped, so no
                             // duplicates are added.
                             if (!(it.favorites?.any { f -> f.id == id } == true)) {
-                                it.favorites?.add(fav)
+                                (it.favorites as? MutableList)?.add(fav)
                             }
                         }
                     }
@@ -373,7 +373,7 @@ class FavoriteViewModel(
                     }?.forEach {
                         // removeIf is true only when something was removed. Folders with null
                         // favorites are never reported.
-                        if (it.favorites?.removeIf { f -> f.id == id } == true) {
+                        if ((it.favorites as? MutableList)?.removeIf { f -> f.id == id } == true) {
                             jjj.add(it.id)
                         }
                     }
@@ -407,7 +407,7 @@ class FavoriteViewModel(
 
                     val jjj = mutableListOf<String>()
                     folders?.forEach {
-                        if (it.favorites?.removeIf { f -> f.id == id } == true) {
+                        if ((it.favorites as? MutableList)?.removeIf { f -> f.id == id } == true) {
                             jjj.add(it.id)
 
                         }
@@ -481,10 +481,10 @@ class FavoriteViewModel(
         favorite: Favorite
     ) {
         folders?.filter { listIds.contains(it.id) }?.forEach {
-            it.favorites?.add(favorite)
+            (it.favorites as? MutableList)?.add(favorite)
             // Favorites inside a folder use the same natural order on subjectName. No entry is
             // pinned to the top here.
-            it.favorites?.sortWith { a, b ->
+            (it.favorites as? MutableList)?.sortWith { a, b ->
                 val aStr:List<String> = a.subjectName.split("(?<=\\D)(?=\\d)|(?<=\\d)(?=\\D)".toRegex())
                 val bStr:List<String> = b.subjectName.split("(?<=\\D)(?=\\d)|(?<=\\d)(?=\\D)".toRegex())
 

@@ -106,12 +106,12 @@ class AddFormDialogFragmentPresenter : AddFormDialogFragmentPresenterContract.Pr
                     taskResponse.workOrder.formInstances?.values?.filter {
                         taskResponse.task.formInstanceIds?.contains(it.id) == true
                     }?.forEach {
-                        formList.removeAll { formTemplate -> formTemplate.id == it.formTemplateId }
+                        (formList as MutableList).removeAll { formTemplate -> formTemplate.id == it.formTemplateId }
                     }
 
                     // This keeps the filtered list, so later searches exclude templates already on
                     // the task.
-                    list = formList
+                    list = formList.toMutableList()
                     view?.onListLoaded(formList)
                 } else {
                     view?.onNetworkError(ResponseException(response))

@@ -9,7 +9,7 @@ class AddFormDialogFragmentPresenterContract {
         /**
          * The list may be the presenter's own backing list rather than a copy.
          */
-        fun onListLoaded(list: MutableList<FormTemplate>)
+        fun onListLoaded(list: List<FormTemplate>)
         fun onSaved()
         fun onNetworkError(error: Throwable)
     }

@@ -96,7 +96,7 @@ UserGroupBudgetFragmentPresenterContract.View, HasToolbar, HasRecyclerView, OnBu
     private fun initView() {
         binding.rootView.setBackgroundResource(R.color.greyBackground)
 
-        binding.bottomButton.supportAllCaps = false
+        binding.bottomButton.setSupportAllCaps(false)
         binding.bottomButton.setText(R.string.remove_from_task)
             binding.bottomButton.backgroundTintList = requireContext().getColorStateList(R.color.floating_button_background_selector)
             binding.bottomButton.setTextColor(requireContext().getColor(R.color.rejectColor))
@@ -182,7 +182,7 @@ UserGroupBudgetFragmentPresenterContract.View, HasToolbar, HasRecyclerView, OnBu
         }
     }
 
-    override fun onBudgetSelected(budgetId: String) {
+    override fun onBudgetSelected(budgetId: String?) {
         val adapter = binding.recyclerView.adapter as UserGroupBudgetFragmentAdapter
         adapter.onBudgetSelected(budgetId)
     }

@@ -117,8 +117,7 @@ class UserGroupBudgetFragmentAdapter(listener: (view: View, indexPath: IndexPath
                     if (selectBudget.restored) {
                         val snapshotText = context.getString(R.string.snapshot)
                         val snapshotTitle = "($snapshotText)"
-                        val spannableString = getColoredString(
-                            "$valueText $snapshotTitle",
+                        val spannableString = "$valueText $snapshotTitle".getColoredString(
                             snapshotTitle,
                             context.getColor(R.color.secondaryText),
                             false)
@@ -151,17 +150,15 @@ class UserGroupBudgetFragmentAdapter(listener: (view: View, indexPath: IndexPath
             Field.Info -> UserInfoViewHolder(ItemViewUserInfoBinding.inflate(inflater, parent, false))
             Field.WorkTime -> IconTitleHourEditViewHolder(
                 binding =  ItemViewIconTitleHourEditBinding.inflate(inflater, parent, false),
-                canEdit = hasEditPermission,
-                autoFocus = false,
-                onValueChanged = { _, _, value -> currentWorkTime = value }
+                editable = hasEditPermission,
+                onTimeChangeListener = { _, _, value -> currentWorkTime = value }
             ).apply {
                 // Work time accepts 0 to 9999.99.
                 setNumberRange(0.0, 9999.99)
             }
             Field.Number -> IconTitleNumberEditViewHolder(
                 binding = ItemViewIconTitleNumberEditBinding.inflate(inflater, parent, false),
-                canEdit = hasEditPermission,
-                autoFocus = false
+                editable = hasEditPermission
             )
             Field.Budget -> IconNameValueViewHolder(
                 ItemViewIconNameValueBinding.inflate(inflater, parent, false),

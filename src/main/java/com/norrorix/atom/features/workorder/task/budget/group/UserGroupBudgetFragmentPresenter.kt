@@ -60,10 +60,10 @@ class UserGroupBudgetFragmentPresenter(
                     name = ug.name,
                     groupPath = ug.groupPath ?: listOf(),
                     colorId = ug.colorId ?: 0,
-                    imagePath = "",
+                    description = "",
                     budgets = ug.budgets?.map { budget ->
                         GetUserGroupQuery.Budget(
-                            budgetId = budget.budgetId ?: "",
+                            id = budget.budgetId ?: "",
                             name = budget.name ?: "",
                             rate = budget.rate ?: 0.0,
                             restored = budget.restored ?: false,
@@ -112,9 +112,9 @@ class UserGroupBudgetFragmentPresenter(
 
         disposable.add(
             UserGroupRepository.getUserGroupObservable(
-                graphql = GraphQLProvider.shared.client,
-                id = userGroupId,
-                fromRemote = true
+                client = GraphQLProvider.shared.client,
+                groupId = userGroupId,
+                includeRestoredBudgets = true
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

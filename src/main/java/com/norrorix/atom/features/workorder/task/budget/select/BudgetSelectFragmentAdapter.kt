@@ -18,7 +18,7 @@ import com.norrorix.atom.models.Budget
 class BudgetSelectFragmentAdapter(listener: ((View, Int, Boolean) -> Unit))
     : BaseRecyclerViewAdapter(listener) {
 
-    var list: List<Pair<String, Budget>>? = null
+    var list: List<Pair<String?, Budget>>? = null
         set(value) {
             field = value
             notifyDataSetChanged()
@@ -73,7 +73,7 @@ class BudgetSelectFragmentAdapter(listener: ((View, Int, Boolean) -> Unit))
                         val restoredMessage = "(" + context.getString(R.string.snapshot) + ")"
                         holder.bindBudgetData(
                             it.second.budgetId == selectedBudgetId,
-                            getColoredString("$subtitle $restoredMessage",
+                            "$subtitle $restoredMessage".getColoredString(
                                 restoredMessage, context.getColor(R.color.secondaryText),
                                 false),
                             it.first)
@@ -92,13 +92,13 @@ class BudgetSelectFragmentAdapter(listener: ((View, Int, Boolean) -> Unit))
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup, viewType: Int): BaseRecyclerViewHolder {
         val binding = ItemViewIconTitleSubtitleBinding.inflate(inflater, parent, false)
-        val holder = IconTitleSubtitleViewHolder(binding = binding, singleLineTitle = true, singleLineSubtitle = true,
-            showSelection = true, false, menuButtonDrawable = R.drawable.ic_check)
+        val holder = IconTitleSubtitleViewHolder(binding = binding, useDefaultBackground = true, isClickable = true,
+            hideIndicator = true, false, menuButtonIcon = R.drawable.ic_check)
 
         val context = holder.itemView.context
         holder.titleView.setTextColor(context.getColorStateList(R.color.primary_text_color_selector))
         holder.iconView.setImageResource(R.drawable.ic_monetization_on)
-        setDrawableTint(holder.menuButton, R.color.accent_color_selector)
+        holder.menuButton.setDrawableTint(R.color.accent_color_selector)
         // This clears the icon tint so the drawable keeps its own colors.
         ImageViewCompat.setImageTintList(holder.iconView, null)
 

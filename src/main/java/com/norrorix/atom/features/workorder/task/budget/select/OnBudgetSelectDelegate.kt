@@ -7,7 +7,7 @@ interface OnBudgetSelectDelegate {
     /**
      * First is the current budget id. Returning null shows only "no budget".
      */
-    fun onGetBudgetList(): Pair<String?, List<Pair<String, Budget>>>?
+    fun onGetBudgetList(): Pair<String?, List<Pair<String?, Budget>>?>?
 
     fun onBudgetSelected(budgetId: String?)
 

@@ -28,7 +28,7 @@ import com.norrorix.atom.foundation.extension.showDatePicker
 import com.norrorix.atom.foundation.extension.setMenuTextColor
 import com.norrorix.atom.foundation.extension.setVisible
 import com.norrorix.atom.foundation.extension.showSnackbar
-import com.norrorix.atom.foundation.extension.statusCode
+import com.norrorix.atom.foundation.extension.getStatusCode
 import com.norrorix.atom.foundation.extension.toAtomServerZone
 import com.norrorix.atom.foundation.extension.toTimeEntryHour
 import com.norrorix.atom.foundation.extension.hourToMilliSeconds
@@ -71,7 +71,7 @@ class UserBudgetDialogFragment : BaseDialogFragment<ViewAppbarRecyclerviewBottom
     //for the selects opened from a time entry
     private var selectedIndexPath: IndexPath? = null
 
-    private var timeTracking = SessionManager.shared.timeTracking
+    private var timeTracking = SessionManager.shared.getTimeTracking()
     private lateinit var presenter: UserBudgetDialogFragmentPresenter
     /**
      * The click lambda reads presenter, which is lateinit and assigned in onCreateView, before the
@@ -188,7 +188,7 @@ class UserBudgetDialogFragment : BaseDialogFragment<ViewAppbarRecyclerviewBottom
         val workDetailPresenter = (activity as? WorkOrderDetailActivity)?.presenter
                 ?: throw RuntimeException("Can't inject work order presenter")
 
-        presenter = UserBudgetDialogFragmentPresenter(getAtomApplication().repository?.userRepo,
+        presenter = UserBudgetDialogFragmentPresenter(atomApplication.repository?.userRepo,
                 SessionManager.shared.currentSession,
                 workDetailPresenter,
                 userLocalId,
@@ -310,7 +310,7 @@ class UserBudgetDialogFragment : BaseDialogFragment<ViewAppbarRecyclerviewBottom
         // is parsed and shown through the work order's required-fields view model, and the method
         // returns early. If parsing fails, the error is logged and falls through to the generic
         // handling below.
-        if (route == UserBudgetDialogFragmentPresenterContract.Route.UserStatus && error.statusCode == 422) {
+        if (route == UserBudgetDialogFragmentPresenterContract.Route.UserStatus && error.getStatusCode() == 422) {
             (error as? ApolloHttpException)
                 ?.body?.use { body ->
                     try {
@@ -318,7 +318,7 @@ class UserBudgetDialogFragment : BaseDialogFragment<ViewAppbarRecyclerviewBottom
                             AtomGson.instance.fromJson<ApolloError<TaskValidationError>>(
                                 reader,
                                 object : TypeToken<ApolloError<TaskValidationError>>() {}.type
-                            )?.firstErrorBody
+                            )?.getFirstErrorBody()
                         }
                     } catch (j: JsonSyntaxException) {
                         Timber.e(j)
@@ -426,7 +426,7 @@ class UserBudgetDialogFragment : BaseDialogFragment<ViewAppbarRecyclerviewBottom
                         // An unsaved entry exists only in the adapter and is dropped locally. A
                         // saved one is deleted through the presenter and leaves the list in
                         // onTimeEntryRemoved.
-                        if (timeEntry.isNotSaved()) {
+                        if (timeEntry.isNotSaved) {
                             (binding.recyclerView.adapter as UserBudgetDialogFragmentAdapter).onTimeEntryRemoved(indexPath)
                             checkValidInput()
                         } else {
@@ -456,13 +456,13 @@ class UserBudgetDialogFragment : BaseDialogFragment<ViewAppbarRecyclerviewBottom
         }
     }
 
-    override fun onGetStringBottomSheetItems(requestCode: Int): List<String>? {
+    override fun onGetStringBottomSheetItems(requestCode: Int): List<String> {
         if (requestCode == wageTypeRequestCode) {
             // The names keep the order of typeEnumeration, so the chosen position maps straight
             // back in onStringBottomSheetSelected.
-            return timeTracking?.typeEnumeration?.map { it.name }
+            return timeTracking?.typeEnumeration?.map { it.name }.orEmpty()
         }
-        return null
+        return emptyList()
     }
 
     override fun onStringBottomSheetSelected(requestCode: Int, position: Int, value: String) {

@@ -14,7 +14,7 @@ import com.norrorix.atom.features.auth.SessionManager
 import com.norrorix.atom.features.workorder.detail.team.TeamMemberItemViewHolder
 import com.norrorix.atom.foundation.extension.formatDateOnly
 import com.norrorix.atom.foundation.extension.getColoredString
-import com.norrorix.atom.foundation.extension.getPx
+import com.norrorix.atom.foundation.extension.px
 import com.norrorix.atom.foundation.extension.hourToMilliSeconds
 import com.norrorix.atom.foundation.extension.setEnableAllChildren
 import com.norrorix.atom.foundation.extension.setInputNumberRange
@@ -70,7 +70,7 @@ class UserBudgetDialogFragmentAdapter(
         Title, StartDate, Group, Duration, Budget, WageType
     }
 
-    private val titleWidth = 94.getPx()
+    private val titleWidth = 94.px
     val sections = mutableListOf<Section>()
     var user: User? = null
     var userStatus: UserStatus? = null
@@ -117,7 +117,7 @@ class UserBudgetDialogFragmentAdapter(
         // Loaded entries are marked not new, and their duration becomes a bare hour string, the
         // same form the Duration input writes back.
         this.timeEntries =
-            timeEntries?.map { TimeEntryViewModel(isNew = false, timeEntry = it, hours = it.duration.toTimeEntryHourFormatWithoutUnit()) }
+            timeEntries?.map { TimeEntryViewModel(isChanged = false, timeEntry = it, hours = it.duration.toTimeEntryHourFormatWithoutUnit()) }
                 ?.toMutableList()
         // Setting enableWorkTime runs extractFields through its setter, so each branch rebuilds
         // sections exactly once.
@@ -200,16 +200,15 @@ class UserBudgetDialogFragmentAdapter(
             }
 
         return TimeEntryViewModel(
-            isNew = true,
             timeEntry = TimeEntry(
-                localTaskId = task!!.localId,
+                parentLocalId = task!!.localId,
                 taskId = task!!.id,
                 userId = user!!.id,
                 date = Calendar.getInstance().toAtomFormat(),
                 userGroup = userGroup
             ),
             hours = "",
-            changed = true
+            isChanged = true
         )
     }
 
@@ -324,7 +323,7 @@ class UserBudgetDialogFragmentAdapter(
         val timeEntryIndex = getTimeEntryIndex(indexPath)
         if (timeEntryIndex >= 0) {
             timeEntries?.get(timeEntryIndex)?.timeEntry?.date = date
-            timeEntries?.get(timeEntryIndex)?.changed = true
+            timeEntries?.get(timeEntryIndex)?.isChanged = true
             notifyItemChanged(indexPath)
         }
     }
@@ -346,7 +345,7 @@ class UserBudgetDialogFragmentAdapter(
             // budgetSelected records an explicit choice. Because of it, a null result still shows
             // the no-budget text at bind time instead of a blank value.
             timeEntries?.get(timeEntryIndex)?.timeEntry?.budget = user?.findBudget(budgetId)
-            timeEntries?.get(timeEntryIndex)?.changed = true
+            timeEntries?.get(timeEntryIndex)?.isChanged = true
             timeEntries?.get(timeEntryIndex)?.budgetSelected = true
             notifyItemChanged(IndexPath(indexPath.section, getTimeEntryFieldIndex(TimeEntryField.Budget)))
         }
@@ -357,7 +356,7 @@ class UserBudgetDialogFragmentAdapter(
         if (timeEntryIndex >= 0) {
             timeEntries?.get(timeEntryIndex)?.timeEntry?.type = type.value
             timeEntries?.get(timeEntryIndex)?.wageTypeChanged = true
-            timeEntries?.get(timeEntryIndex)?.changed = true
+            timeEntries?.get(timeEntryIndex)?.isChanged = true
             notifyItemChanged(indexPath)
         }
     }
@@ -371,7 +370,7 @@ class UserBudgetDialogFragmentAdapter(
             val timeEntryViewModel = getTimeEntryViewModel(indexPath)
             if (timeEntryViewModel != null) {
                 timeEntryViewModel.timeEntry.userGroup = TimeEntryUserGroup.from(group)
-                timeEntryViewModel.changed = true
+                timeEntryViewModel.isChanged = true
                 notifyItemChanged(indexPath)
             }
         }
@@ -398,7 +397,7 @@ class UserBudgetDialogFragmentAdapter(
         val section = indexPath.section
         // Only the Info and header sections get the 30dp gap above them.
         return if (section in 0..1 && indexPath.row == 0) {
-            30.getPx()
+            30.px
         } else {
             super.getTopItemSpace(indexPath)
         }
@@ -469,10 +468,10 @@ class UserBudgetDialogFragmentAdapter(
                         }
                     }
                     holder.bindData(
-                        title = "${context.getString(R.string.work_time)}:",
+                        name = "${context.getString(R.string.work_time)}:",
                         value = hours?.toTimeEntryHourFormat(),
-                        rightViewVisible = this.enableWorkTime,
-                        rightViewEnable = (timeEntries.isNullOrEmpty()) && canEdit
+                        isSwitchOn = this.enableWorkTime,
+                        enableSwitch = (timeEntries.isNullOrEmpty()) && canEdit
                     )
                 } else {
                     val timeEntryViewModel = getTimeEntryViewModel(indexPath)!!
@@ -480,9 +479,9 @@ class UserBudgetDialogFragmentAdapter(
                     when (timeEntryFields[indexPath.row]) {
                         TimeEntryField.Title -> {
                             holder.bindData(
-                                title = context.getString(R.string.time_frame, indexPath.section - 1),
+                                name = context.getString(R.string.time_frame, indexPath.section - 1),
                                 value = null,
-                                rightViewEnable = canEdit && editable
+                                showDeleteButton = canEdit && editable
                             )
                         }
 
@@ -490,10 +489,10 @@ class UserBudgetDialogFragmentAdapter(
                             val dateString = timeEntryViewModel.timeEntry.date?.formatDateOnly()
 
                             holder.bindData(
-                                title = context.getString(R.string.start_date),
+                                name = context.getString(R.string.start_date),
                                 value = dateString,
-                                rightViewString = context.getString(R.string.select_date),
-                                rightViewTitleColorId = if (canEdit && editable) R.color.colorAccent else R.color.primaryText
+                                hint = context.getString(R.string.select_date),
+                                hintColor = if (canEdit && editable) R.color.colorAccent else R.color.primaryText
                             )
                             holder.valueView.setTextColorResource(if (canEdit && editable) R.color.accent_color_selector else R.color.primaryText)
                             holder.itemView.setEnableAllChildren(canEdit && editable)
@@ -524,20 +523,20 @@ class UserBudgetDialogFragmentAdapter(
                                 val titleString = "$budgetName $restored".getColoredString(
                                     restored,
                                     context.getColor(R.color.secondaryText),
-                                    html = false
+                                    bold = false
                                 )
                                 holder.bindDataWithSpannableString(
-                                    title = context.getString(R.string.budget),
+                                    name = context.getString(R.string.budget),
                                     value = titleString,
-                                    rightViewString = context.getString(R.string.select_budget),
-                                    rightViewTitleColorId = if (canEdit && editable) R.color.colorAccent else R.color.primaryText
+                                    hint = context.getString(R.string.select_budget),
+                                    hintColor = if (canEdit && editable) R.color.colorAccent else R.color.primaryText
                                 )
                             } else {
                                 holder.bindData(
-                                    title = context.getString(R.string.budget),
+                                    name = context.getString(R.string.budget),
                                     value = budgetName,
-                                    rightViewString = context.getString(R.string.select_budget),
-                                    rightViewTitleColorId = if (canEdit && editable) R.color.colorAccent else R.color.primaryText
+                                    hint = context.getString(R.string.select_budget),
+                                    hintColor = if (canEdit && editable) R.color.colorAccent else R.color.primaryText
                                 )
                             }
                             holder.valueView.setTextColorResource(if (canEdit && editable) R.color.accent_color_selector else R.color.primaryText)
@@ -548,10 +547,10 @@ class UserBudgetDialogFragmentAdapter(
                             val groups = user?.userGroups
                             val isGroupEnable = groups?.isNotEmpty() == true
                             holder.bindData(
-                                title = context.getString(R.string.group),
+                                name = context.getString(R.string.group),
                                 value = timeEntryViewModel.timeEntry.userGroup?.name,
-                                rightViewString = context.getString(if (user?.userGroups?.isEmpty() == true) R.string.no_user_groups else R.string.select),
-                                rightViewTitleColorId = if (canEdit && isGroupEnable && editable) R.color.colorAccent else R.color.secondaryText
+                                hint = context.getString(if (user?.userGroups?.isEmpty() == true) R.string.no_user_groups else R.string.select),
+                                hintColor = if (canEdit && isGroupEnable && editable) R.color.colorAccent else R.color.secondaryText
                             )
                             holder.itemView.setEnableAllChildren(isGroupEnable && canEdit && editable)
                             holder.rightViewContainer.setVisible(isGroupEnable && canEdit && editable)
@@ -575,10 +574,10 @@ class UserBudgetDialogFragmentAdapter(
                                 }
 
                             holder.bindData(
-                                title = context.getString(R.string.wage_type),
+                                name = context.getString(R.string.wage_type),
                                 value = typeString,
-                                rightViewString = context.getString(R.string.select),
-                                rightViewTitleColorId = if (canEdit && editable) R.color.colorAccent else R.color.primaryText
+                                hint = context.getString(R.string.select),
+                                hintColor = if (canEdit && editable) R.color.colorAccent else R.color.primaryText
                             )
                             holder.itemView.setEnableAllChildren(canEdit && editable)
 
@@ -622,9 +621,9 @@ class UserBudgetDialogFragmentAdapter(
                 TimeEntryItemViewHolder(
                     binding,
                     false,
-                    rightViewType = TimeEntryItemViewHolder.CellType.Switch,
+                    cellType = TimeEntryItemViewHolder.CellType.Switch,
                     titleWidth = this.titleWidth,
-                    titleViewLarge = true
+                    boldTitle = true
                 )
             }
 
@@ -632,7 +631,7 @@ class UserBudgetDialogFragmentAdapter(
             viewTypeTimeEntryStartDate -> {
                 val binding = ItemViewTimeEntryBinding.inflate(inflater, parent, false)
                 val type = if (canEdit) TimeEntryItemViewHolder.CellType.Clear else TimeEntryItemViewHolder.CellType.Default
-                TimeEntryItemViewHolder(binding, canEdit, rightViewType = type, clickable = true).apply {
+                TimeEntryItemViewHolder(binding, canEdit, cellType = type).apply {
                     if (this@UserBudgetDialogFragmentAdapter.canEdit) {
                         valueView.setTextColor(ColorStateList.valueOf(context.getColor(R.color.editable_text_color_selector)))
                     }
@@ -644,9 +643,7 @@ class UserBudgetDialogFragmentAdapter(
                 TimeEntryItemViewHolder(
                     binding,
                     canEdit,
-                    rightViewType = TimeEntryItemViewHolder.CellType.Arrow,
-                    clickable = true
-                )
+                    cellType = TimeEntryItemViewHolder.CellType.Arrow)
             }
 
             // The input is limited to 0–24 decimal hours.
@@ -654,9 +651,8 @@ class UserBudgetDialogFragmentAdapter(
                 val binding = ItemViewTitleValueInputBinding.inflate(inflater, parent, false)
                 TitleValueInputItemViewHolder(
                     binding,
-                    inputEnable = canEdit,
-                    titleWidth = 80.getPx(),
-                    onTextChangeListener = { viewHolder, adapterPosition, text, isFinished ->
+                    isEditable = canEdit,
+                    textChangeListener = { viewHolder, adapterPosition, text, isFinished ->
                         Timber.d(text)
                         if (isFinished) {
                             viewHolder.valueInputView.setText(text.toTimeEntryHour().toString())
@@ -666,7 +662,7 @@ class UserBudgetDialogFragmentAdapter(
                         val timeEntryViewModel = getTimeEntryViewModel(indexPath)
                         if (timeEntryViewModel != null) {
                             timeEntryViewModel.hours = text.toTimeEntryHour().toString()
-                            timeEntryViewModel.changed = true
+                            timeEntryViewModel.isChanged = true
                             notifyTimeChanged(indexPath = indexPath)
                         }
                     }
@@ -684,10 +680,7 @@ class UserBudgetDialogFragmentAdapter(
                 TimeEntryItemViewHolder(
                     binding,
                     false,
-                    rightViewType = TimeEntryItemViewHolder.CellType.DeleteButton,
-                    clickable = true,
-                    rightViewEnable = true
-                )
+                    cellType = TimeEntryItemViewHolder.CellType.DeleteButton)
             }
         }
     }

@@ -143,10 +143,9 @@ class UserBudgetDialogFragmentPresenter(
             if (task != null) {
                 // The callback here handles errors only. Success arrives through the
                 // DeleteTeamMember task-change listener set up in subscribe.
-                deleteTeamMemberFromTask(
-                        workOrderManager = WorkOrderManager.shared,
+                WorkOrderManager.shared.deleteTeamMemberFromTask(
                         workOrder = workOrder,
-                        workTask = task,
+                        task = task,
                         userLocalId = userLocalId,
                         userId = userId
                 ) {
@@ -164,12 +163,11 @@ class UserBudgetDialogFragmentPresenter(
                     isLoading = true
                     view?.onProgress(true)
                     val userName = this.fullName
-                    updateTeamLead(
-                            workOrderManager = WorkOrderManager.shared,
+                    WorkOrderManager.shared.updateTeamLead(
                             workOrder = workOrder!!,
                             userId = id,
                             userName = userName,
-                            isLead = isLead
+                            markAsLead = isLead
                     ) {
                         isLoading = false
                         view?.onNetworkError(null, it)
@@ -201,9 +199,7 @@ class UserBudgetDialogFragmentPresenter(
                             // user has no status. It also does so when an assigned user logs their
                             // first entries, which are sent along with the check-in.
                             if (isCheckingIn || userStatus == null || (userStatus == UserStatus.Assigned && timeEntries != null && timeEntries.isNotEmpty())) {
-                                checkInTask(
-                                        workOrderManager = WorkOrderManager.shared,
-                                        workOrder = workOrder!!,
+                                WorkOrderManager.shared.checkInTask(workOrder = workOrder!!,
                                         task = task!!,
                                         user = user,
                                         timeEntries = timeEntries,
@@ -219,10 +215,8 @@ class UserBudgetDialogFragmentPresenter(
                                             }
                                         })
                             } else if (timeEntries != null && timeEntries.isNotEmpty()) {
-                                saveTimeEntriesUseCase(
-                                        workOrderManager = WorkOrderManager.shared,
-                                        workOrder = workOrder!!,
-                                        task = task!!,
+                                WorkOrderManager.shared.saveTimeEntriesUseCase(workOrder = workOrder!!,
+                                        workTask = task!!,
                                         userId = user.id,
                                         timeEntries = timeEntries,
                                         callback = {
@@ -255,10 +249,8 @@ class UserBudgetDialogFragmentPresenter(
             } else if (!isLoading) {
                 isLoading = true
                 view?.onProgress(true)
-                removeTimeEntryUseCase(
-                        workOrderManager = WorkOrderManager.shared,
-                        workOrder = workOrder!!,
-                        task = task!!,
+                WorkOrderManager.shared.removeTimeEntryUseCase(workOrder = workOrder!!,
+                        workTask = task!!,
                         timeEntry = timeEntry
                 ) { success, error ->
                     isLoading = false
@@ -279,13 +271,13 @@ class UserBudgetDialogFragmentPresenter(
                 // Required fields are checked only when this completion makes
                 // checkAllUsersCompleted true. Any other status change skips validation.
                 val hasAllUsersCompleted = if (to == UserStatus.Completed) {
-                    task!!.checkAllUsersCompleted(users = listOf(id))
+                    task!!.checkAllUsersCompleted(excludeUserIds = listOf(id))
                 } else {
                     false
                 }
                 val requiredFieldsTriggerViewModel = workDetailPresenter.requiredFieldsTriggerViewModel
-                val missingRequired = requiredFieldsTriggerViewModel.isTaskMissingRequired(workOrder = workOrder!!, task = task!!) ||
-                        requiredFieldsTriggerViewModel.isWorkMissingRequired(workOrder = workOrder!!)
+                val missingRequired = requiredFieldsTriggerViewModel.isTaskMissingRequired(work = workOrder!!, workTask = task!!) ||
+                        requiredFieldsTriggerViewModel.isWorkMissingRequired(work = workOrder!!)
 
                 // Validation runs before the isLoading guard, so the message can show while
                 // another request is in flight.
@@ -300,13 +292,11 @@ class UserBudgetDialogFragmentPresenter(
                     isLoading = true
                     view?.onProgress(true)
                     disposable2.add(
-                            updateUserStatusUseCase(
-                                    workOrderManager = WorkOrderManager.shared,
-                                    workOrder = workOrder!!,
+                            WorkOrderManager.shared.updateUserStatusUseCase(workOrder = workOrder!!,
                                     task = task!!,
-                                    userJSON = userId,
+                                    userId = userId,
                                     userName = fullName,
-                                    status = to
+                                    userStatus = to
                             ) { success, error ->
                                 isLoading = false
                                 if (success) {
@@ -332,7 +322,7 @@ class UserBudgetDialogFragmentPresenter(
     fun hasEditPermission(): Boolean {
         return workOrder?.let { workOrder ->
             !workOrder.isClosed && SessionManager.shared.currentSession.user.let { user ->
-                (user != null && !user.isReadOnly &&
+                (user != null && !user.isReadOnly() &&
                         (UserPermissionChecker.hasPermission(Permission.EditTaskTimeEntry) || SessionManager.shared.currentSession.user?.id == userId))
             }
         } ?: false
@@ -354,7 +344,7 @@ class UserBudgetDialogFragmentPresenter(
     private fun checkTimesheetStatus(timeEntries: List<TimeEntry>?, callback: (Throwable?, Boolean?) -> Unit) {
         // With no entries, or with timesheets turned off, the check reports success so the save
         // goes ahead.
-        if (timeEntries.isNullOrEmpty() || SessionManager.shared.timeTracking?.timesheet != true) {
+        if (timeEntries.isNullOrEmpty() || SessionManager.shared.getTimeTracking()?.timesheet != true) {
             callback(null, true)
             return
         }
@@ -363,9 +353,9 @@ class UserBudgetDialogFragmentPresenter(
         // For example, g1 on Mon and Tue plus g2 on Mon gives [(g1, [Mon, Tue]), (g2, [Mon])].
         disposable2.add(
                 TimeSheetRepository.getTimesheetStatusOfUser(
-                        graphQLClient = GraphQLProvider.shared.client,
+                        client = GraphQLProvider.shared.client,
                         userId = userId,
-                        weekTimeEntry = timeEntries.filter { it.userGroup != null && it.date != null }
+                        groupAndDates = timeEntries.filter { it.userGroup != null && it.date != null }
                                 .groupBy { it.userGroup!!.id }
                                 .mapValues { entry -> entry.value.map { it.date!! } }
                                 .toList()

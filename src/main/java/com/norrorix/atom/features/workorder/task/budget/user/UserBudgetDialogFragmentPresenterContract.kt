@@ -17,17 +17,17 @@ object UserBudgetDialogFragmentPresenterContract {
          */
         fun onDataLoaded(
             workOrder: WorkOrder,
-            userStatus: UserStatus,
+            userStatus: UserStatus?,
             isEditable: Boolean,
             canEditUserStatus: Boolean,
             isOffline: Boolean,
             task: WorkTask,
             user: User,
             isLead: Boolean,
-            timeEntries: List<TimeEntry>
+            timeEntries: List<TimeEntry>?
         )
         fun onFailedRequiredFieldValidation(@StringRes message: Int)
-        fun onNetworkError(route: Route, error: Throwable)
+        fun onNetworkError(route: Route?, error: Throwable)
         fun onProgress(enable: Boolean)
         fun onUserStatusUpdated(status: UserStatus)
         fun onTimesheetStatusCheckFailed()
@@ -42,8 +42,8 @@ object UserBudgetDialogFragmentPresenterContract {
         /**
          * from is the status before the change and may be null; to is the status being applied.
          */
-        fun updateUserStatus(from: UserStatus?, to: UserStatus)
-        fun saveTimeEntries(timeEntries: List<TimeEntry>)
+        fun updateUserStatus(from: UserStatus, to: UserStatus)
+        fun saveTimeEntries(timeEntries: List<TimeEntry>?)
         fun updateLead(isLead: Boolean)
         fun removeFromTask()
         fun removeTimeEntry(timeEntry: TimeEntry)

@@ -87,7 +87,7 @@ class TaskMapPlacardFragment : BaseBottomSheetDialogFragment<ViewMapPlacardBindi
                     if (selectedPosition != RecyclerView.NO_POSITION) {
                         updateTitleView()
 
-                        adapter.getItems()?.get(selectedPosition)?.let { selectedItem ->
+                        adapter.items?.get(selectedPosition)?.let { selectedItem ->
                             if (!ignoreScroll) {
                                 callback?.onItemSelectedFromPlacard(selectedPosition, selectedItem)
                             }
@@ -143,7 +143,7 @@ class TaskMapPlacardFragment : BaseBottomSheetDialogFragment<ViewMapPlacardBindi
         // The short delay lets the scroll or new items lay out first, so currentPosition() reads
         // the settled page. An empty list dismisses the sheet instead of showing a title.
         binding.recyclerView.postDelayed({
-            val totalCount = adapter.getItems()?.size ?: 0
+            val totalCount = adapter.items?.size ?: 0
             if (totalCount == 0) {
                 dismiss()
                 return@postDelayed
@@ -212,7 +212,7 @@ class TaskMapPlacardFragment : BaseBottomSheetDialogFragment<ViewMapPlacardBindi
             list
         }
 
-        adapter.setItems(sortedItems.toMutableList())
+        adapter.items = sortedItems.toMutableList()
         // Position 0 is the selected item after sorting, so the pager opens on it.
         binding.recyclerView.scrollToPosition(0)
         updateTitleView()
@@ -229,7 +229,7 @@ class TaskMapPlacardFragment : BaseBottomSheetDialogFragment<ViewMapPlacardBindi
     }
 
     fun selectPlacard(item: Any) {
-        val adapterItems = adapter.getItems() ?: return
+        val adapterItems = adapter.items ?: return
         val selectedId = getItemId(item)
 
         var position = 0
@@ -267,7 +267,7 @@ class TaskMapPlacardFragment : BaseBottomSheetDialogFragment<ViewMapPlacardBindi
                 return@TaskMapPlacardFragmentAdapter
             }
 
-            val item = adapter.getItems()?.getOrNull(indexPath.row) ?: return@TaskMapPlacardFragmentAdapter
+            val item = adapter.items?.getOrNull(indexPath.row) ?: return@TaskMapPlacardFragmentAdapter
             if (item is WorkTaskLocation) {
                 if (view?.id == R.id.navigateButton) {
                     val coordinate = item.geometry.navigationLocation(false)
@@ -338,7 +338,7 @@ class TaskMapPlacardFragment : BaseBottomSheetDialogFragment<ViewMapPlacardBindi
     fun onLocationUpdated(taskLocation: WorkTaskLocation) {
         var index = 0
         var updatedIndex = -1
-        for (item in adapter.getItems() ?: return) {
+        for (item in adapter.items ?: return) {
             if (item is WorkTaskLocation && item.id == taskLocation.id) {
                 updatedIndex = index
                 break
@@ -353,7 +353,7 @@ class TaskMapPlacardFragment : BaseBottomSheetDialogFragment<ViewMapPlacardBindi
     }
 
     fun reset() {
-        adapter.setItems(null)
+        adapter.items = null
     }
 
     companion object {

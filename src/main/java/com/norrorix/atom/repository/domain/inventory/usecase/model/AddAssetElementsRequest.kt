@@ -6,5 +6,5 @@ package com.norrorix.atom.repository.domain.inventory.usecase.model
 data class AddAssetElementsRequest(val assetId: String,
                                    val assetSchemaId: String,
                                    val createdBy: String,
-                                   val elements: List<AddAssetElement> = kotlin.collections.ArrayList()
+                                   val elements: MutableList<AddAssetElement> = kotlin.collections.ArrayList()
 )

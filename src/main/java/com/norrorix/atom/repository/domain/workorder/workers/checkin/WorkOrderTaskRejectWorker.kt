@@ -5,7 +5,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import com.norrorix.atom.features.auth.SessionManager
-import com.norrorix.atom.foundation.extension.getDao
+import com.norrorix.atom.foundation.extension.dao
 import com.norrorix.atom.foundation.extension.hasPendingPreviousWorkerOfWorkOrder
 import com.norrorix.atom.foundation.extension.isCreatedByCurrentUser
 import com.norrorix.atom.foundation.extension.resultByHttpStatusCode
@@ -71,10 +71,10 @@ class WorkOrderTaskRejectWorker(appContext: Context, workerParams: WorkerParamet
         val userId = SessionManager.shared.currentSession.user?.id ?: return Result.retry()
 
         // Do work
-        val workOrder = getDao().selectWorkOrderInfoOnly(workOrderLocalId).blockingGet() ?: return Result.failure()
+        val workOrder = dao.selectWorkOrderInfoOnly(workOrderLocalId).blockingGet() ?: return Result.failure()
         // A missing or empty server id is retried, while a missing local row fails for good.
         val workOrderId = workOrder.id?.takeIf { it.isNotEmpty() } ?: return Result.retry()
-        val workTask = getDao().selectWorkOrderTask(taskLocalId).blockingGet()?.toWorkTask() ?: return Result.failure()
+        val workTask = dao.selectWorkOrderTask(taskLocalId).blockingGet()?.toWorkTask() ?: return Result.failure()
         val workTaskId = workTask.id?.takeIf { it.isNotEmpty() } ?: return Result.retry()
 
         try {

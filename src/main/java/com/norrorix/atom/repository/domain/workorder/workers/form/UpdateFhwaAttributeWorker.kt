@@ -5,8 +5,8 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import com.norrorix.atom.features.auth.SessionManager
-import com.norrorix.atom.foundation.extension.getApi
-import com.norrorix.atom.foundation.extension.getDao
+import com.norrorix.atom.foundation.extension.api
+import com.norrorix.atom.foundation.extension.dao
 import com.norrorix.atom.foundation.extension.isCreatedByCurrentUser
 import com.norrorix.atom.foundation.extension.resultByHttpStatusCode
 import com.norrorix.atom.repository.UploadItemType
@@ -69,7 +69,7 @@ class UpdateFhwaAttributeWorker(appContext: Context, workerParams: WorkerParamet
         SessionManager.shared.currentSession.user?.id ?: return Result.retry()
 
         // Do work
-        val page = getDao().selectFormPage(pageLocalId).blockingGet()?.toFormPage() ?: return Result.success()
+        val page = dao.selectFormPage(pageLocalId).blockingGet()?.toFormPage() ?: return Result.success()
         // A missing page, field or element means there is nothing left to send, so the work
         // completes instead of retrying or failing.
         val element = page.fields[fieldId]?.elements?.get(elementId) ?: return Result.success()
@@ -77,7 +77,7 @@ class UpdateFhwaAttributeWorker(appContext: Context, workerParams: WorkerParamet
         try {
             // Any exception from the blocking call, network errors included, is caught below and
             // retried.
-            val response = getApi().updateFormFhwaAttribute(formInstanceId, page.id, fieldId, elementId, FhwaAttributeUpdateRequest(element)).blockingFirst()
+            val response = api.updateFormFhwaAttribute(formInstanceId, page.id, fieldId, elementId, FhwaAttributeUpdateRequest(element)).blockingFirst()
 
             // result
             return if (response.isSuccessful) {

@@ -5,8 +5,8 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import com.norrorix.atom.features.auth.SessionManager
-import com.norrorix.atom.foundation.extension.getApi
-import com.norrorix.atom.foundation.extension.getDao
+import com.norrorix.atom.foundation.extension.api
+import com.norrorix.atom.foundation.extension.dao
 import com.norrorix.atom.foundation.extension.isCreatedByCurrentUser
 import com.norrorix.atom.foundation.extension.resultByCustomError
 import com.norrorix.atom.foundation.extension.resultByHttpStatusCode
@@ -86,7 +86,7 @@ class UpdateFormFieldAssetAttributeWorker(appContext: Context, workerParams: Wor
         SessionManager.shared.currentSession.user?.id ?: return Result.retry()
 
         // Do work
-        val page = getDao().selectFormPage(pageLocalId).blockingGet()?.toFormPage() ?: return Result.success()
+        val page = dao.selectFormPage(pageLocalId).blockingGet()?.toFormPage() ?: return Result.success()
         val field = page.fields[fieldId] ?: return Result.success()
         val asset = field.assets?.find { it.id == formAssetId } ?: return Result.success()
         // getOrNull makes an out-of-range group index end in success, like any other missing page,
@@ -94,7 +94,7 @@ class UpdateFormFieldAssetAttributeWorker(appContext: Context, workerParams: Wor
         val assetAttribute = asset.attributeGroups?.getOrNull(groupIndex)?.attributes?.find { it.id == attributeId } ?: return Result.success()
 
         try {
-            val response = getApi().updateFormFieldAssetAttribute(formId, page.id, fieldId, formAssetId, assetAttribute.id!!, assetAttribute).blockingFirst()
+            val response = api.updateFormFieldAssetAttribute(formId, page.id, fieldId, formAssetId, assetAttribute.id!!, assetAttribute).blockingFirst()
 
             // result
             return when {

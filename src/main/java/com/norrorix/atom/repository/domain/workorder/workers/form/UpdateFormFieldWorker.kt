@@ -73,13 +73,13 @@ class UpdateFormFieldWorker(appContext: Context, workerParams: WorkerParameters)
             formId: String, formName: String, pageId: String, fieldId: String
         ): UUID {
             return UploadManager.shared.buildAndEnqueue(
-                type = UpdateFormFieldWorker::class.java,
+                cls = UpdateFormFieldWorker::class.java,
                 subjectType = UploadSubjectType.WorkOrder,
-                subjectLocalId = workOrderLocalId,
-                itemType = UploadItemType.Form,
-                subjectName = workOrderName,
-                itemName = "Edited ”$formName”",
-                data = workDataOf(paramFormId to formId, paramPageId to pageId, paramFieldId to fieldId),
+                subjectId = workOrderLocalId,
+                uploadItemType = UploadItemType.Form,
+                title = workOrderName,
+                subTitle = "Edited ”$formName”",
+                input = workDataOf(paramFormId to formId, paramPageId to pageId, paramFieldId to fieldId),
                 uniqueId = uniqueId(pageId, fieldId)
             )
         }

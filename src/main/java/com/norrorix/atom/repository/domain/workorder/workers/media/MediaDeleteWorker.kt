@@ -29,7 +29,7 @@ class MediaDeleteWorker(appContext: Context, workerParams: WorkerParameters) :
         var mediaId = inputData.getString("media:id")
         val mediaLocalId = inputData.getLong(paramLocalId, 0)
 
-        if (!SessionManager.shared.isLoggedIn)
+        if (!SessionManager.shared.isLoggedIn())
             return Result.retry()
 
         // check the existence of add-worker by media-localId
@@ -78,13 +78,13 @@ class MediaDeleteWorker(appContext: Context, workerParams: WorkerParameters) :
 
         fun enqueue(workOrderLocalId: Long, workOrderName: String, media: AtomMedia): UUID {
             return UploadManager.shared.buildAndEnqueue(
-                type = MediaDeleteWorker::class.java,
+                cls = MediaDeleteWorker::class.java,
                 subjectType = UploadSubjectType.WorkOrder,
-                subjectLocalId = workOrderLocalId,
-                itemType = UploadItemType.Photo,
-                subjectName = workOrderName,
-                itemName = "Removed ”${media.name}” media",
-                data = workDataOf(
+                subjectId = workOrderLocalId,
+                uploadItemType = UploadItemType.Photo,
+                title = workOrderName,
+                subTitle = "Removed ”${media.name}” media",
+                input = workDataOf(
                     paramLocalId to media.localId,
                     "media:id" to media.id,
                     "media:fileId" to media.fileId,

@@ -66,7 +66,7 @@ class MediaDownloadWorker(appContext: Context, workerParams: WorkerParameters) :
                             // The row is matched by fileId set to the server media id, with no
                             // local id.
                             dao.updateMediaLocalPath(
-                                localId = null, fileId = id,
+                                localId = null, id = id,
                                 localPath = media.localPath
                             ).blockingAwait()
 
@@ -96,13 +96,13 @@ class MediaDownloadWorker(appContext: Context, workerParams: WorkerParameters) :
 
         fun enqueue(workOrderLocalId: Long, workOrderName: String, media: AtomMediaBase): UUID {
             return UploadManager.shared.buildAndEnqueue(
-                type = MediaDownloadWorker::class.java,
+                cls = MediaDownloadWorker::class.java,
                 subjectType = UploadSubjectType.WorkOrder,
-                subjectLocalId = workOrderLocalId,
-                itemType = UploadItemType.Photo,
-                subjectName = workOrderName,
-                itemName = "Downloading ”${media.name}” photo",
-                data = workDataOf(
+                subjectId = workOrderLocalId,
+                uploadItemType = UploadItemType.Photo,
+                title = workOrderName,
+                subTitle = "Downloading ”${media.name}” photo",
+                input = workDataOf(
                     paramExtension to media.fileExtension,
                     "media:id" to media.id,
                     "media:fileId" to media.fileId,

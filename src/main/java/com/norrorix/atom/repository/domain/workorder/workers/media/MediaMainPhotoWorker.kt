@@ -89,13 +89,13 @@ class MediaMainPhotoWorker(appContext: Context, workerParams: WorkerParameters) 
 
         fun enqueue(workOrder: WorkOrder, media: AtomMediaBase): UUID {
             return UploadManager.shared.buildAndEnqueue(
-                type = MediaMainPhotoWorker::class.java,
+                cls = MediaMainPhotoWorker::class.java,
                 subjectType = UploadSubjectType.WorkOrder,
-                subjectLocalId = workOrder.localId,
-                itemType = UploadItemType.Photo,
-                subjectName = workOrder.name,
-                itemName = "Edited cover photo",
-                data = workDataOf(
+                subjectId = workOrder.localId,
+                uploadItemType = UploadItemType.Photo,
+                title = workOrder.name,
+                subTitle = "Edited cover photo",
+                input = workDataOf(
                     paramWorkOrderLocalId to workOrder.localId,
                     paramLocalId to media.localId,
                     "media:id" to media.id,

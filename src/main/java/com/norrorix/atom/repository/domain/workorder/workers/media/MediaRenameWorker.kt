@@ -5,8 +5,8 @@ import androidx.work.Data
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.norrorix.atom.features.auth.SessionManager
-import com.norrorix.atom.foundation.extension.getDao
-import com.norrorix.atom.foundation.extension.getMediaApi
+import com.norrorix.atom.foundation.extension.dao
+import com.norrorix.atom.foundation.extension.mediaApi
 import com.norrorix.atom.foundation.extension.isCreatedByCurrentUser
 import com.norrorix.atom.foundation.extension.resultByHttpStatusCode
 import com.norrorix.atom.models.AtomMedia
@@ -20,7 +20,7 @@ class MediaRenameWorker(appContext: Context, workerParams: WorkerParameters) : W
     override fun doWork(): Result {
         // When isCreatedByCurrentUser is false the job is retried rather than failed, so it stays
         // queued instead of running.
-        if (!isCreatedByCurrentUser) {
+        if (!isCreatedByCurrentUser()) {
             return Result.retry()
         }
 
@@ -30,7 +30,7 @@ class MediaRenameWorker(appContext: Context, workerParams: WorkerParameters) : W
         val userId = SessionManager.shared.currentSession.user?.id ?: return Result.retry()
         // If the local record is gone there is nothing left to rename, so the job ends as success
         // instead of retrying forever.
-        val media = getDao().selectMedia(localMediaId).blockingGet() ?: return Result.success()
+        val media = dao.selectMedia(localMediaId).blockingGet() ?: return Result.success()
         if (media.id.isEmpty()) {
             // Need to sync upload the media first
             return Result.retry()
@@ -39,7 +39,7 @@ class MediaRenameWorker(appContext: Context, workerParams: WorkerParameters) : W
         return try {
             // A null name or captured date is sent as an empty string. The description is passed
             // through as it is.
-            val response = getMediaApi()
+            val response = mediaApi
                 .updateMedia(
                     media.id,
                     MediaUpdateRequest(
@@ -76,11 +76,11 @@ class MediaRenameWorker(appContext: Context, workerParams: WorkerParameters) : W
                 .putString("media:extension", media.fileExtension)
                 .build()
             return UploadManager.shared.buildAndEnqueue(
-                workerClass = MediaRenameWorker::class.java,
-                subjectType = UploadSubjectType.WorkOrder, subjectLocalId = workOrderLocalId, type = UploadItemType.Photo,
-                subject = workOrderName,
-                title = "Edited ”${media.name}” media",
-                data = inputData,
+                cls = MediaRenameWorker::class.java,
+                subjectType = UploadSubjectType.WorkOrder, subjectId = workOrderLocalId, uploadItemType = UploadItemType.Photo,
+                title = workOrderName,
+                subTitle = "Edited ”${media.name}” media",
+                input = inputData,
                 uniqueId = uniqueId(media.localId)
             )
         }

@@ -6,7 +6,7 @@ import androidx.work.Data
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.norrorix.atom.features.auth.SessionManager
-import com.norrorix.atom.foundation.extension.getMediaApi
+import com.norrorix.atom.foundation.extension.mediaApi
 import com.norrorix.atom.foundation.extension.isCreatedByCurrentUser
 import com.norrorix.atom.foundation.extension.isPhoto
 import com.norrorix.atom.foundation.extension.resultByHttpStatusCode
@@ -24,7 +24,7 @@ import java.util.UUID
 class WorkMediaAddWorker(appContext: Context, workerParams: WorkerParameters) :
     Worker(appContext, workerParams) {
     override fun doWork(): Result {
-        if (!isCreatedByCurrentUser) {
+        if (!isCreatedByCurrentUser()) {
             return Result.retry()
         }
 
@@ -57,18 +57,18 @@ class WorkMediaAddWorker(appContext: Context, workerParams: WorkerParameters) :
             val file = pair.second
 
             try {
-                val response = getMediaApi().uploadMedia(
-                    fileMimeType = mimeType,
+                val response = mediaApi.uploadMedia(
+                    contentType = mimeType,
                     subjectId = media.subjectId!!,
-                    subjectParentId = media.parentSubjectId,
+                    parentSubjectId = media.parentSubjectId,
                     subjectType = media.subjectType.name,
                     folderId = media.folderId,
                     name = media.name ?: "Mobile upload",
-                    description = media.description,
-                    userId = userId,
+                    desc = media.description,
+                    createdBy = userId,
                     capturedDate = media.capturedDate?.time,
                     fileExtension = media.fileExtension ?: "jpg",
-                    mediaFile = mediaFile
+                    files = mediaFile
                 ).doFinally {
                     // doFinally runs whether the upload completes or errors, so this cleanup also
                     // happens before a retry.
@@ -146,13 +146,13 @@ class WorkMediaAddWorker(appContext: Context, workerParams: WorkerParameters) :
             }
 
             return UploadManager.shared.buildAndEnqueue(
-                workerClass = WorkMediaAddWorker::class.java,
+                cls = WorkMediaAddWorker::class.java,
                 subjectType = UploadSubjectType.WorkOrder,
-                subjectLocalId = workOrderLocalId,
-                type = UploadItemType.Photo,
-                subject = workOrderName,
-                title = title,
-                data = inputData,
+                subjectId = workOrderLocalId,
+                uploadItemType = UploadItemType.Photo,
+                title = workOrderName,
+                subTitle = title,
+                input = inputData,
                 uniqueId = uniqueId(media.localId)
             )
         }

@@ -9,8 +9,8 @@ import androidx.work.WorkerParameters
 import com.apollographql.apollo.api.Optional
 import com.apollographql.apollo.exception.ApolloHttpException
 import com.norrorix.atom.features.auth.SessionManager
-import com.norrorix.atom.foundation.extension.getDao
-import com.norrorix.atom.foundation.extension.getGraphql
+import com.norrorix.atom.foundation.extension.dao
+import com.norrorix.atom.foundation.extension.graphql
 import com.norrorix.atom.foundation.extension.hasPendingPreviousWorkerOfWorkOrder
 import com.norrorix.atom.foundation.extension.isCreatedByCurrentUser
 import com.norrorix.atom.foundation.extension.resultByCustomError
@@ -40,7 +40,7 @@ class UpdateTaskGraphqlWorker(appContext: Context, workerParams: WorkerParameter
 
         // Retries until the current user owns this work and earlier work-order workers have
         // finished, so updates stay in order.
-        return if (!isCreatedByCurrentUser) {
+        return if (!isCreatedByCurrentUser()) {
             Result.retry()
         } else if (hasPendingPreviousWorkerOfWorkOrder(workOrderLocalId)) {
             Result.retry()
@@ -50,7 +50,7 @@ class UpdateTaskGraphqlWorker(appContext: Context, workerParams: WorkerParameter
 
             // A missing work order row fails permanently. A missing task row falls through to the
             // retry at the end.
-            getDao()
+            dao
                 ?.selectWorkOrderInfoOnly(workOrderLocalId)
                 ?.blockingGet()
                 ?.run workOrder@{
@@ -59,7 +59,7 @@ class UpdateTaskGraphqlWorker(appContext: Context, workerParams: WorkerParameter
                     if (id.isNullOrEmpty()) {
                         return Result.retry()
                     }
-                    getDao()
+                    dao
                         ?.selectWorkOrderTask(taskLocalId)
                         ?.blockingGet()
                         ?.toWorkTask()
@@ -70,7 +70,7 @@ class UpdateTaskGraphqlWorker(appContext: Context, workerParams: WorkerParameter
                             try {
                                 // The `!!` cannot throw here because the work order id was checked
                                 // above.
-                                val response = getGraphql().mutation(TaskUpdateMutation(buildRequestBody(field, this@workOrder.id!!, this))).rxSingle().blockingGet()
+                                val response = graphql.mutation(TaskUpdateMutation(buildRequestBody(field, this@workOrder.id!!, this))).rxSingle().blockingGet()
 
                                 // GraphQL errors in an otherwise successful response fail for good
                                 // and are not retried.
@@ -149,14 +149,14 @@ class UpdateTaskGraphqlWorker(appContext: Context, workerParams: WorkerParameter
                     // A null shortcut list becomes Optional.Absent, so the folders are left out of
                     // the input.
                     val foldersIds = task.inventoryFolderShortcuts?.map { it.id }
-                    TaskUpdateInput(id = task.id!!, workOrderId = workOrderId, inventoryFolderIds = Optional.presentIfNotNull(foldersIds))
+                    TaskUpdateInput(id = task.id!!, workOrderId = workOrderId, categoryIds = Optional.presentIfNotNull(foldersIds))
                 }
                 TaskField.TemplateId -> {
-                    TaskUpdateInput(id = task.id!!, workOrderId = workOrderId, templateId = Optional.presentIfNotNull(task.templateId))
+                    TaskUpdateInput(id = task.id!!, workOrderId = workOrderId, taskTemplateId = Optional.presentIfNotNull(task.templateId))
                 }
                 TaskField.Completion -> {
                     // An unknown completion state is sent as false.
-                    TaskUpdateInput(id = task.id!!, workOrderId = workOrderId, completed = Optional.presentIfNotNull(task.completed ?: false))
+                    TaskUpdateInput(id = task.id!!, workOrderId = workOrderId, isCompleted = Optional.presentIfNotNull(task.completed ?: false))
                 }
             }
         }

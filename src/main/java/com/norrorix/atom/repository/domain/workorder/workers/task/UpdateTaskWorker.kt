@@ -7,8 +7,8 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 
 import com.norrorix.atom.features.auth.SessionManager
-import com.norrorix.atom.foundation.extension.getApi
-import com.norrorix.atom.foundation.extension.getDao
+import com.norrorix.atom.foundation.extension.api
+import com.norrorix.atom.foundation.extension.dao
 import com.norrorix.atom.foundation.extension.hasPendingPreviousWorkerOfWorkOrder
 import com.norrorix.atom.foundation.extension.isCreatedByCurrentUser
 import com.norrorix.atom.foundation.extension.checkIsFinished
@@ -37,7 +37,7 @@ class UpdateTaskWorker(appContext: Context, workerParams: WorkerParameters) : Wo
 
         // Retries until the current user owns this work and earlier work-order workers have
         // finished, so updates stay in order.
-        if (!isCreatedByCurrentUser) {
+        if (!isCreatedByCurrentUser()) {
             return Result.retry()
         } else if (hasPendingPreviousWorkerOfWorkOrder(workOrderLocalId)) {
             return Result.retry()
@@ -50,7 +50,7 @@ class UpdateTaskWorker(appContext: Context, workerParams: WorkerParameters) : Wo
 
         // A missing work order row fails permanently. A missing task row falls through to the
         // retry at the end.
-        getDao()
+        dao
             ?.selectWorkOrderInfoOnly(workOrderLocalId)
             ?.blockingGet()
             ?.run workOrder@{
@@ -59,7 +59,7 @@ class UpdateTaskWorker(appContext: Context, workerParams: WorkerParameters) : Wo
                 if (id.isNullOrEmpty()) {
                     return Result.retry()
                 }
-                getDao()
+                dao
                     ?.selectWorkOrderTask(taskLocalId)
                     ?.blockingGet()
                     ?.toWorkTask()
@@ -72,7 +72,7 @@ class UpdateTaskWorker(appContext: Context, workerParams: WorkerParameters) : Wo
 
                         try {
                             // The `!!` calls cannot throw because both ids were checked above.
-                            val response = getApi().updateTask(this@workOrder.id!!, this.id!!, buildRequestBody(field, this)).blockingFirst()
+                            val response = api.updateTask(this@workOrder.id!!, this.id!!, buildRequestBody(field, this)).blockingFirst()
 
                             return if (response.isSuccessful) {
                                 Result.success()

@@ -41,17 +41,17 @@ class WorkOrderTaskAddUserGroupsWorker(
             list: List<UserGroup>
         ): UUID {
             return UploadManager.shared.buildAndEnqueue(
-                type = UploadSubjectType.WorkOrder,
+                subjectType = UploadSubjectType.WorkOrder,
                 subjectId = workOrder.localId,
-                itemType = UploadItemType.WorkOrder,
-                subjectName = workOrder.name,
-                name = "Added user groups to ”${task.name}” task",
-                inputData = Data.Builder()
+                uploadItemType = UploadItemType.WorkOrder,
+                title = workOrder.name,
+                subTitle = "Added user groups to ”${task.name}” task",
+                input = Data.Builder()
                     .putLong(paramWorkOrderLocalId, workOrder.localId)
                     .putLong(paramTaskLocalId, task.localId)
                     .putStringArray(paramGroupIdList, list.map { it.id }.toTypedArray())
                     .build(),
-                workerClass = WorkOrderTaskAddUserGroupsWorker::class.java,
+                cls = WorkOrderTaskAddUserGroupsWorker::class.java,
                 uniqueId = uniqueId(
                     workOrderLocalId = workOrder.localId,
                     taskLocalId = task.localId
@@ -70,7 +70,7 @@ class WorkOrderTaskAddUserGroupsWorker(
     override fun doWork(): Result {
         // Without a session the work is retried, not failed, so it runs again once a user is
         // logged in.
-        if (!SessionManager.shared.isLoggedIn) return Result.retry()
+        if (!SessionManager.shared.isLoggedIn()) return Result.retry()
 
         val workOrderLocalId = inputData.getLong(paramWorkOrderLocalId, 0L)
         val taskLocalId = inputData.getLong(paramTaskLocalId, 0L)
@@ -78,7 +78,7 @@ class WorkOrderTaskAddUserGroupsWorker(
 
         // Both checks retry rather than fail, so this upload stays queued until they pass and runs
         // after earlier work on the same work order.
-        if (!isCreatedByCurrentUser) return Result.retry()
+        if (!isCreatedByCurrentUser()) return Result.retry()
         if (hasPendingPreviousWorkerOfWorkOrder(workOrderLocalId)) return Result.retry()
 
         // A missing local work order or task ends in failure. A missing server id ends in retry,
@@ -98,11 +98,11 @@ class WorkOrderTaskAddUserGroupsWorker(
 
         return try {
             UserGroupRepository.taskAddUserGroupsObservable(
-                graphQLClient = GraphQLProvider.shared.client,
+                client = GraphQLProvider.shared.client,
                 gson = AtomGson.instance,
                 workOrderId = workOrder.id!!,
                 taskId = task.id!!,
-                userGroups = groups.map { TaskUserGroupInput(id = it.id, quantity = it.quantity) }
+                list = groups.map { TaskUserGroupInput(userGroupId = it.id, quantity = it.quantity) }
             ).blockingGet()
             Result.success()
         } catch (httpEx: ApolloHttpException) {

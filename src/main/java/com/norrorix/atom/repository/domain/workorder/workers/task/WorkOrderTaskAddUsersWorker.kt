@@ -38,17 +38,17 @@ class WorkOrderTaskAddUsersWorker(
             list: List<AtomUser>
         ): UUID {
             return UploadManager.shared.buildAndEnqueue(
-                type = UploadSubjectType.WorkOrder,
+                subjectType = UploadSubjectType.WorkOrder,
                 subjectId = workOrder.localId,
-                itemType = UploadItemType.WorkOrder,
-                subjectName = workOrder.name,
-                name = "Added users to ”${task.name}” task",
-                inputData = Data.Builder()
+                uploadItemType = UploadItemType.WorkOrder,
+                title = workOrder.name,
+                subTitle = "Added users to ”${task.name}” task",
+                input = Data.Builder()
                     .putLong(paramWorkOrderLocalId, workOrder.localId)
                     .putLong(paramTaskLocalId, task.localId)
                     .putStringArray(paramUserIdList, list.map { it.id }.toTypedArray())
                     .build(),
-                workerClass = WorkOrderTaskAddUsersWorker::class.java,
+                cls = WorkOrderTaskAddUsersWorker::class.java,
                 uniqueId = uniqueId(
                     workOrderLocalId = workOrder.localId,
                     taskLocalId = task.localId
@@ -70,7 +70,7 @@ class WorkOrderTaskAddUsersWorker(
 
         // Retry while an earlier worker for this work order is pending, so its changes upload
         // first.
-        if (!isCreatedByCurrentUser) return Result.retry()
+        if (!isCreatedByCurrentUser()) return Result.retry()
         if (hasPendingPreviousWorkerOfWorkOrder(workOrderLocalId)) return Result.retry()
 
         val workOrder = dao.selectWorkOrderInfoOnly(workOrderLocalId).blockingGet()

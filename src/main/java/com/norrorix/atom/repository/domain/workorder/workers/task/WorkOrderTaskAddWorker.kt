@@ -37,16 +37,16 @@ class WorkOrderTaskAddWorker(
 
         fun start(workOrder: WorkOrder, task: WorkTask): UUID =
             UploadManager.shared.buildAndEnqueue(
-                type = UploadSubjectType.WorkOrder,
+                subjectType = UploadSubjectType.WorkOrder,
                 subjectId = workOrder.localId,
-                itemType = UploadItemType.WorkOrder,
-                subjectName = workOrder.name,
-                name = "Create task ”${task.name}”",
-                inputData = Data.Builder()
+                uploadItemType = UploadItemType.WorkOrder,
+                title = workOrder.name,
+                subTitle = "Create task ”${task.name}”",
+                input = Data.Builder()
                     .putLong(paramWorkOrderLocalId, workOrder.localId)
                     .putLong(paramTaskLocalId, task.localId)
                     .build(),
-                workerClass = WorkOrderTaskAddWorker::class.java,
+                cls = WorkOrderTaskAddWorker::class.java,
                 uniqueId = uniqueId(
                     workLocalId = workOrder.localId,
                     taskLocalId = task.localId
@@ -65,7 +65,7 @@ class WorkOrderTaskAddWorker(
         val workorderLocalId = inputData.getLong(paramWorkOrderLocalId, 0L)
         val taskLocalId = inputData.getLong(paramTaskLocalId, 0L)
 
-        if (!isCreatedByCurrentUser) return Result.retry()
+        if (!isCreatedByCurrentUser()) return Result.retry()
         if (hasPendingPreviousWorkerOfWorkOrder(workorderLocalId)) return Result.retry()
 
         val repository = getRepository() ?: return Result.retry()
@@ -100,14 +100,14 @@ class WorkOrderTaskAddWorker(
             // A null name throws here, and the exception is mapped by resultByError. An empty
             // templateId is sent as null.
             val newTask = taskRepo.createNewTaskOnline(
-                workOrderId = workOrderId,
+                workId = workOrderId,
                 name = task.name!!,
                 templateId = task.templateId?.takeIf { it.isNotEmpty() }
             ).blockingGet()
 
             // The server id and name replace the local values for this task's local id.
             taskRepo.updateTaskIdOffline(
-                taskLocalId = task.localId,
+                localId = task.localId,
                 id = newTask.id!!,
                 name = newTask.name!!
             ).blockingAwait()

@@ -6,7 +6,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.apollographql.apollo.exception.ApolloHttpException
 import com.norrorix.atom.features.auth.SessionManager
-import com.norrorix.atom.foundation.extension.getDao
+import com.norrorix.atom.foundation.extension.dao
 import com.norrorix.atom.foundation.extension.getRepository
 import com.norrorix.atom.foundation.extension.hasPendingPreviousWorkerOfWorkOrder
 import com.norrorix.atom.foundation.extension.isCreatedByCurrentUser
@@ -39,13 +39,13 @@ class WorkOrderTaskUpdateCustomFieldNestedWorker(appContext: Context, workerPara
             task: WorkTask,
             field: CustomFieldNested
         ): UUID = UploadManager.shared.buildAndEnqueue(
-            worker = WorkOrderTaskUpdateCustomFieldNestedWorker::class.java,
-            subject = UploadSubjectType.WorkOrder,
-            id = workOrder.localId,
-            type = UploadItemType.WorkOrder,
-            name = workOrder.name,
-            pendingMessage = "Edited ”${field.nestedField?.title}” field in ${task.name}",
-            inputData = Data.Builder()
+            cls = WorkOrderTaskUpdateCustomFieldNestedWorker::class.java,
+            subjectType = UploadSubjectType.WorkOrder,
+            subjectId = workOrder.localId,
+            uploadItemType = UploadItemType.WorkOrder,
+            title = workOrder.name,
+            subTitle = "Edited ”${field.nestedField?.title}” field in ${task.name}",
+            input = Data.Builder()
                 .putLong(paramWorkOrderLocalId, workOrder.localId)
                 .putLong(paramTaskLocalId, task.localId)
                 .putLong(paramFieldLocalId, field.localId)
@@ -79,13 +79,13 @@ class WorkOrderTaskUpdateCustomFieldNestedWorker(appContext: Context, workerPara
         // gives failure.
         return getRepository()?.customFieldRepo?.let { repository ->
             SessionManager.shared.currentSession.user?.id?.let { _ ->
-                getDao().selectWorkOrderInfoOnly(workOrderLocalId).blockingGet()?.let { workOrder ->
+                dao.selectWorkOrderInfoOnly(workOrderLocalId).blockingGet()?.let { workOrder ->
                     if (workOrder.id.isNullOrEmpty()) {
                         // An empty server id means the work order is not on the server yet, so
                         // retry until it is.
                         Result.retry()
                     } else {
-                        getDao().selectWorkOrderTask(taskLocalId).blockingGet()?.toWorkTask()?.let { task ->
+                        dao.selectWorkOrderTask(taskLocalId).blockingGet()?.toWorkTask()?.let { task ->
                             if (task.id.isNullOrEmpty()) {
                                 Result.retry()
                             } else {

@@ -6,7 +6,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.apollographql.apollo.exception.ApolloHttpException
 import com.norrorix.atom.features.auth.SessionManager
-import com.norrorix.atom.foundation.extension.getDao
+import com.norrorix.atom.foundation.extension.dao
 import com.norrorix.atom.foundation.extension.getRepository
 import com.norrorix.atom.foundation.extension.hasPendingPreviousWorkerOfWorkOrder
 import com.norrorix.atom.foundation.extension.isCreatedByCurrentUser
@@ -38,13 +38,13 @@ class WorkOrderTaskUpdateCustomFieldWorker(appContext: Context, workerParams: Wo
             task: WorkTask,
             field: CustomField
         ): UUID = UploadManager.shared.buildAndEnqueue(
-            worker = WorkOrderTaskUpdateCustomFieldWorker::class.java,
-            subject = UploadSubjectType.WorkOrder,
-            id = workOrder.localId,
-            type = UploadItemType.WorkOrder,
-            name = workOrder.name,
-            pendingMessage = "Edited ”${field.title}” field in ”${task.name}”",
-            inputData = Data.Builder()
+            cls = WorkOrderTaskUpdateCustomFieldWorker::class.java,
+            subjectType = UploadSubjectType.WorkOrder,
+            subjectId = workOrder.localId,
+            uploadItemType = UploadItemType.WorkOrder,
+            title = workOrder.name,
+            subTitle = "Edited ”${field.title}” field in ”${task.name}”",
+            input = Data.Builder()
                 .putLong(paramWorkOrderLocalId, workOrder.localId)
                 .putLong(paramTaskLocalId, task.localId)
                 .putLong(paramFieldLocalId, field.localId)
@@ -77,11 +77,11 @@ class WorkOrderTaskUpdateCustomFieldWorker(appContext: Context, workerParams: Wo
         // No repository or no user id retries; no work order or task row fails.
         return getRepository()?.customFieldRepo?.let { repository ->
             SessionManager.shared.currentSession.user?.id?.let { _ ->
-                getDao().selectWorkOrderInfoOnly(workOrderLocalId).blockingGet()?.let { workOrder ->
+                dao.selectWorkOrderInfoOnly(workOrderLocalId).blockingGet()?.let { workOrder ->
                     if (workOrder.id.isNullOrEmpty()) {
                         Result.retry()
                     } else {
-                        getDao().selectWorkOrderTask(taskLocalId).blockingGet()?.toWorkTask()?.let { task ->
+                        dao.selectWorkOrderTask(taskLocalId).blockingGet()?.toWorkTask()?.let { task ->
                             if (task.id.isNullOrEmpty()) {
                                 // The task has no server id until its creation uploads; retry
                                 // until then.

@@ -6,8 +6,8 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.apollographql.apollo.exception.ApolloHttpException
 import com.norrorix.atom.features.auth.SessionManager
-import com.norrorix.atom.foundation.extension.getDao
-import com.norrorix.atom.foundation.extension.getGraphql
+import com.norrorix.atom.foundation.extension.dao
+import com.norrorix.atom.foundation.extension.graphql
 import com.norrorix.atom.foundation.extension.hasPendingPreviousWorkerOfWorkOrder
 import com.norrorix.atom.foundation.extension.isCreatedByCurrentUser
 import com.norrorix.atom.foundation.extension.resultByHttpStatusCode
@@ -34,13 +34,13 @@ class WorkOrderTaskUpdateEstimatedCostWorker(appContext: Context, workerParams: 
             workOrder: WorkOrder,
             task: WorkTask
         ): UUID = UploadManager.shared.buildAndEnqueue(
-            worker = WorkOrderTaskUpdateEstimatedCostWorker::class.java,
-            subject = UploadSubjectType.WorkOrder,
-            id = workOrder.localId,
-            type = UploadItemType.WorkOrder,
-            name = workOrder.name,
-            pendingMessage = "Edited estimated cost of ”${task.name}” task",
-            inputData = Data.Builder()
+            cls = WorkOrderTaskUpdateEstimatedCostWorker::class.java,
+            subjectType = UploadSubjectType.WorkOrder,
+            subjectId = workOrder.localId,
+            uploadItemType = UploadItemType.WorkOrder,
+            title = workOrder.name,
+            subTitle = "Edited estimated cost of ”${task.name}” task",
+            input = Data.Builder()
                 .putLong(paramWorkOrderLocalId, workOrder.localId)
                 .putLong(paramTaskLocalId, task.localId)
                 .build(),
@@ -68,12 +68,12 @@ class WorkOrderTaskUpdateEstimatedCostWorker(appContext: Context, workerParams: 
         // Calls the GraphQL client directly. No user id retries; a missing work order or task row
         // fails.
         return SessionManager.shared.currentSession.user?.id?.let { _ ->
-            getDao().selectWorkOrderInfoOnly(workOrderLocalId).blockingGet()?.let { workOrder ->
+            dao.selectWorkOrderInfoOnly(workOrderLocalId).blockingGet()?.let { workOrder ->
                 if (workOrder.id.isNullOrEmpty()) {
                     // Retry until the work order has a server id.
                     Result.retry()
                 } else {
-                    getDao().selectWorkOrderTask(taskLocalId).blockingGet()?.toWorkTask()?.let { task ->
+                    dao.selectWorkOrderTask(taskLocalId).blockingGet()?.toWorkTask()?.let { task ->
                         if (task.id.isNullOrEmpty()) {
                             Result.retry()
                         } else {
@@ -81,7 +81,7 @@ class WorkOrderTaskUpdateEstimatedCostWorker(appContext: Context, workerParams: 
                                 // Without an override, null cost and false are sent; a null flag
                                 // counts as false. Overridden with cost 150.0 sends 150.0 and
                                 // true.
-                                TaskRepository.taskEstimatedCostUpdate(getGraphql(), workOrder.id!!, task.id!!, if (task.estimatedCostOverridden == true) task.estimatedCost else null, task.estimatedCostOverridden ?: false).blockingGet()
+                                TaskRepository.taskEstimatedCostUpdate(graphql, workOrder.id!!, task.id!!, if (task.estimatedCostOverridden == true) task.estimatedCost else null, task.estimatedCostOverridden ?: false).blockingGet()
                                 Result.success()
                             } catch (e: ApolloHttpException) {
                                 resultByHttpStatusCode(e.statusCode)

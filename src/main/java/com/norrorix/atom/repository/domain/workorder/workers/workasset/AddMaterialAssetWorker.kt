@@ -34,13 +34,13 @@ class AddMaterialAssetWorker(appContext: Context, workerParams: WorkerParameters
 
         fun enqueue(workOrder: WorkOrder, task: WorkTask, materialAsset: MaterialAsset): UUID {
             return UploadManager.shared.buildAndEnqueue(
-                workerClass = AddMaterialAssetWorker::class.java,
+                cls = AddMaterialAssetWorker::class.java,
                 subjectType = UploadSubjectType.WorkOrder,
                 subjectId = workOrder.localId,
-                itemType = UploadItemType.Asset,
-                itemId = workOrder.name,
-                itemDescription = "Added ”${materialAsset.name}” asset to ”${task.name}” task",
-                inputData = Data.Builder()
+                uploadItemType = UploadItemType.Asset,
+                title = workOrder.name,
+                subTitle = "Added ”${materialAsset.name}” asset to ”${task.name}” task",
+                input = Data.Builder()
                     .putLong(paramWorkOrderLocalId, workOrder.localId)
                     .putLong(paramTaskLocalId, task.localId)
                     .putLong(paramMaterialLocalId, materialAsset.localId)
@@ -110,7 +110,7 @@ class AddMaterialAssetWorker(appContext: Context, workerParams: WorkerParameters
                             workOrder.id!!,
                             task.id!!,
                             AddInventoryRequest(
-                                materialAssetId = material.assetId
+                                assetId = material.assetId
                             )
                         ).blockingFirst()
 

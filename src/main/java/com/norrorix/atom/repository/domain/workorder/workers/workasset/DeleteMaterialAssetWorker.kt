@@ -35,13 +35,13 @@ class DeleteMaterialAssetWorker(appContext: Context, workerParams: WorkerParamet
 
         fun enqueue(workOrder: WorkOrder, task: WorkTask, materialAsset: MaterialAsset): UUID {
             return UploadManager.shared.buildAndEnqueue(
-                workerClass = DeleteMaterialAssetWorker::class.java,
+                cls = DeleteMaterialAssetWorker::class.java,
                 subjectType = UploadSubjectType.WorkOrder,
                 subjectId = workOrder.localId,
-                itemType = UploadItemType.Asset,
-                itemId = workOrder.name,
-                itemDescription = "Removed ”${materialAsset.name}” asset from ”${task.name}” task",
-                inputData = Data.Builder()
+                uploadItemType = UploadItemType.Asset,
+                title = workOrder.name,
+                subTitle = "Removed ”${materialAsset.name}” asset from ”${task.name}” task",
+                input = Data.Builder()
                     .putLong(paramWorkOrderLocalId, workOrder.localId)
                     .putLong(paramTaskLocalId, task.localId)
                     .putString(paramMaterialId, materialAsset.assetId)

@@ -98,8 +98,8 @@ class MaterialAssetEntryAddWorker(
                 val errorMessage = getUsageInputFiscalDateErrorMessage(sessionUser)
                 workResult = resultByCustomError(
                         UploadManager.CustomErrorCode.StockUsageDateError,
-                        userMessage = errorMessage,
-                        systemMessage = errorMessage
+                        notificationMessage = errorMessage,
+                        message = errorMessage
                 )
             } else if (e.statusCode == 409) {
                 // 409 is read as a usage larger than the stock remaining.
@@ -153,9 +153,9 @@ class MaterialAssetEntryAddWorker(
                     UploadSubjectType.WorkOrder,
                     subjectId = workOrder.localId,
                     UploadItemType.Asset,
-                    subjectTitle = workOrder.name,
-                    pendingText = "Added a inventory usage to ”${materialAsset.name}” of ”${task.name}” task",
-                    inputData = Data.Builder()
+                    title = workOrder.name,
+                    subTitle = "Added a inventory usage to ”${materialAsset.name}” of ”${task.name}” task",
+                    input = Data.Builder()
                             .putLong(paramWorkOrderLocalId, workOrder.localId)
                             .putLong(paramTaskLocalId, task.localId)
                             .putLong(paramMaterialLocalId, materialAsset.localId)

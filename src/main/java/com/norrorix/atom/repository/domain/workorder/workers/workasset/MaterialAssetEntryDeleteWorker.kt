@@ -106,9 +106,9 @@ class MaterialAssetEntryDeleteWorker(
                     UploadSubjectType.WorkOrder,
                     subjectId = workOrder.localId,
                     UploadItemType.Asset,
-                    subjectTitle = workOrder.name,
-                    pendingText = "Removed inventory usage from ”${materialAsset.name}” in ”${taskName}” task",
-                    inputData = Data.Builder()
+                    title = workOrder.name,
+                    subTitle = "Removed inventory usage from ”${materialAsset.name}” in ”${taskName}” task",
+                    input = Data.Builder()
                             .putLong(paramWorkOrderLocalId, workOrder.localId)
                             .putLong(paramMaterialLocalId, materialAsset.localId)
                             .putLong(paramLocalId, localId)

@@ -85,9 +85,9 @@ class MaterialAssetEntryUpdateWorker(
                     UploadSubjectType.WorkOrder,
                     subjectId = workOrder.localId,
                     UploadItemType.Asset,
-                    subjectTitle = workOrder.name,
-                    pendingText = "Updated a inventory usage in ”${materialAsset.name}” of ”${task.name}” task",
-                    inputData = Data.Builder()
+                    title = workOrder.name,
+                    subTitle = "Updated a inventory usage in ”${materialAsset.name}” of ”${task.name}” task",
+                    input = Data.Builder()
                             .putLong(paramWorkOrderLocalId, workOrder.localId)
                             .putLong(paramMaterialEntryLocalId, entryLocalId)
                             .putString("inventory:materialasset:colorId", materialAsset.colorId.toString())

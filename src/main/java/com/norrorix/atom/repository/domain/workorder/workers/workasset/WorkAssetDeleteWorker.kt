@@ -73,11 +73,11 @@ class WorkAssetDeleteWorker(appContext: Context, workerParams: WorkerParameters)
             return UploadManager.shared.buildAndEnqueue(
                 WorkAssetDeleteWorker::class.java,
                 subjectType = UploadSubjectType.WorkOrder,
-                subjectLocalId = workOrder.localId,
-                itemType = UploadItemType.Asset,
-                itemSubject = workOrder.name,
-                itemContent = "Removed ”${workAsset.name}” asset",
-                inputData = Data.Builder()
+                subjectId = workOrder.localId,
+                uploadItemType = UploadItemType.Asset,
+                title = workOrder.name,
+                subTitle = "Removed ”${workAsset.name}” asset",
+                input = Data.Builder()
                     .putString(paramWorkOrderId, workOrder.id)
                     .putLong(paramWorkLocalId, workOrder.localId)
                     .putLong(paramLocalId, workAsset.localId)

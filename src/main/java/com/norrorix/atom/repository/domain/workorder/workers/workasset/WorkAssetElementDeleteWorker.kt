@@ -73,11 +73,11 @@ class WorkAssetElementDeleteWorker(appContext: Context, workerParams: WorkerPara
             return UploadManager.shared.buildAndEnqueue(
                 WorkAssetElementDeleteWorker::class.java,
                 subjectType = UploadSubjectType.WorkOrder,
-                subjectLocalId = workOrder.localId,
-                itemType = UploadItemType.Asset,
-                itemSubject = workOrder.name,
-                itemContent = "Removed ”${element.name}” sub item from ”${workAsset.name}”",
-                inputData = Data.Builder()
+                subjectId = workOrder.localId,
+                uploadItemType = UploadItemType.Asset,
+                title = workOrder.name,
+                subTitle = "Removed ”${element.name}” sub item from ”${workAsset.name}”",
+                input = Data.Builder()
                     .putString(paramWorkOrderId, workOrder.id)
                     .putLong(paramWorkLocalId, workOrder.localId)
                     .putLong(paramAssetLocalId, element.workAssetLocalId)

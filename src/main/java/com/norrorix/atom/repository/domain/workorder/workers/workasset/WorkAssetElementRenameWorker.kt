@@ -74,11 +74,11 @@ class WorkAssetElementRenameWorker(appContext: Context, workerParams: WorkerPara
             return UploadManager.shared.buildAndEnqueue(
                 WorkAssetElementRenameWorker::class.java,
                 subjectType = UploadSubjectType.WorkOrder,
-                subjectLocalId = workOrder.localId,
-                itemType = UploadItemType.Asset,
-                itemSubject = workOrder.name,
-                itemContent = "Renamed ”${element.name}” sub item of ”${workAsset.name}”",
-                inputData = Data.Builder()
+                subjectId = workOrder.localId,
+                uploadItemType = UploadItemType.Asset,
+                title = workOrder.name,
+                subTitle = "Renamed ”${element.name}” sub item of ”${workAsset.name}”",
+                input = Data.Builder()
                     .putString(paramWorkOrderId, workOrder.id)
                     .putLong(paramWorkOrderLocalId, workOrder.localId)
                     .putLong(paramLocalId, element.localId)

@@ -77,11 +77,11 @@ class WorkAssetRenameWorker(appContext: Context, workerParams: WorkerParameters)
             return UploadManager.shared.buildAndEnqueue(
                 WorkAssetRenameWorker::class.java,
                 subjectType = UploadSubjectType.WorkOrder,
-                subjectLocalId = workOrder.localId,
-                itemType = UploadItemType.Asset,
-                itemSubject = workOrder.name,
-                itemContent = "Renamed ”${workAsset.name}” asset",
-                inputData = Data.Builder()
+                subjectId = workOrder.localId,
+                uploadItemType = UploadItemType.Asset,
+                title = workOrder.name,
+                subTitle = "Renamed ”${workAsset.name}” asset",
+                input = Data.Builder()
                     .putString(paramWorkOrderId, workOrder.id)
                     .putLong(paramWorkOrderLocalId, workOrder.localId)
                     .putLong(paramLocalId, workAsset.localId)

@@ -106,10 +106,12 @@ class SelectedWorkTypesFragmentAdapter(
         viewType: Int
     ): BaseRecyclerViewHolder = IconTitleSubtitleViewHolder(
         ItemViewIconTitleSubtitleBinding.inflate(inflater, parent, false),
-        canMenu = true,
-        false,
-        defaultImage = R.drawable.ic_close
+        useDefaultBackground = true,
+        isClickable = false,
+        hideMenuButton = false,
+        menuButtonIcon = R.drawable.ic_close
     ).apply {
+
         // Every row shows its menu button with a close icon.
         menuButtonVisibility(true)
     }

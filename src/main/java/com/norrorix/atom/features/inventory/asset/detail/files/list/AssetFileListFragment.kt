@@ -93,7 +93,7 @@ class AssetFileListFragment :
 	private var gridMode = false
 		set(value) {
 			field = value
-			(binding.recyclerView.adapter as AssetFileListFragmentAdapter).setGridMode(field)
+			(binding.recyclerView.adapter as AssetFileListFragmentAdapter).gridMode = field
 			updateMenuByGridMode()
 			// The layout manager is rebuilt for the new mode, and the adapter already knows the
 			// mode when it is swapped.
@@ -168,7 +168,7 @@ class AssetFileListFragment :
 					}
 				}
 			}))
-			.withItemDecoration(arrayOf(
+			.withItemDecoration(*arrayOf(
 				BaseDividerItemDecoration(requireContext()),
 				PhotoGridLayoutSpaceItemDecoration()
 			))
@@ -182,7 +182,7 @@ class AssetFileListFragment :
 
 		// The host must be AssetDetailActivity, otherwise this cast throws.
 		val detailPresenter = (activity as AssetDetailActivity).presenter
-		val inventoryUseCases = atomApplication.repository?.inventoryUseCases
+		val inventoryUseCases = getAtomApplication().repository?.inventoryUseCases
 		presenter = AssetFileListFragmentPresenter(inventoryUseCases, detailPresenter, fileTab)
 		presenter.subscribe(this)
 	}
@@ -212,7 +212,7 @@ class AssetFileListFragment :
 
 	private fun initEmptyView() {
 		binding.emptyViewContainer.photoView.setImageResource(R.drawable.ic_file_unknown)
-		binding.emptyViewContainer.messageView.text = fileTab.emptyMessage()
+		binding.emptyViewContainer.messageView.setText(fileTab.emptyMessage())
 	}
 
 	// endregion
@@ -518,7 +518,7 @@ class AssetFileListFragment :
 					if (it.type == MediaType.Image &&
 							(presenter.detailPresenter.response == null ||
 							presenter.detailPresenter.response?.asset == null ||
-							presenter.detailPresenter.response?.asset?.isRootAsset == true) && adapter.canEdit) {
+							presenter.detailPresenter.response?.asset?.isRootAsset() == true) && adapter.canEdit) {
 						// Whichever of mark or unmark contradicts the media's current cover status
 						// is removed, so only one of them ever remains.
 						if (it.isSame(presenter.detailPresenter.response?.asset?.mainPhotoLocalId, presenter.detailPresenter.response?.asset?.mainPhotoFileId)) {
@@ -536,7 +536,7 @@ class AssetFileListFragment :
 				val adapter = binding.recyclerView.adapter as AssetFileListFragmentAdapter
 				// Add-folder survives only when the asset's localId is 0 and isRootAsset is not
 				// false. A null asset fails the localId check, so it loses the item.
-				if (adapter.asset?.localId != 0L || adapter.asset?.isRootAsset == false) {
+				if (adapter.asset?.localId != 0L || adapter.asset?.isRootAsset() == false) {
 					menu.removeItem(R.id.menu_add_folder)
 				}
 			}

@@ -116,7 +116,7 @@ class AssetFileListFragmentPresenter(
                 val asset = it.item as InventoryAsset
                 // Only changes to this screen's asset, matched by local id or server id, reach the
                 // view.
-                if (asset.isEqual(detailPresenter.localId, detailPresenter.id)) {
+                if (asset.isEqual(detailPresenter.localId, detailPresenter.id!!)) {
                     when (it.action) {
                         Action.UpdateMainPhoto -> this.view?.onMainPhotoChanged(
                             asset.mainPhotoLocalId, asset.mainPhotoFileId
@@ -209,7 +209,7 @@ class AssetFileListFragmentPresenter(
         parent: Folder,
         folder: Folder,
     ) {
-        folderAndFilesPresenter?.deleteFolder(parent = parent, folder = folder)
+        folderAndFilesPresenter?.deleteFolder(parentFolder = parent, folder = folder)
     }
 
     override fun renameFolder(
@@ -217,7 +217,7 @@ class AssetFileListFragmentPresenter(
         folder: Folder,
         name: String,
     ) {
-        folderAndFilesPresenter?.renameFolder(parent = parent, folder = folder, name = name)
+        folderAndFilesPresenter?.renameFolder(parentFolder = parent, folder = folder, newName = name)
     }
 
     override fun download(
@@ -228,7 +228,7 @@ class AssetFileListFragmentPresenter(
         // pending, new requests are dropped rather than queued.
         if (isLoading) return
 
-        val localPath = media.localDownloadPath
+        val localPath = media.getLocalDownloadPath()
         // A file already downloaded earlier is handed to the view with no network call and without
         // touching isLoading.
         if (localPath.exists()) {

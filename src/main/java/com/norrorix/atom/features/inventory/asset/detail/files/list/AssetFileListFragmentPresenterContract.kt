@@ -18,8 +18,8 @@ class AssetFileListFragmentPresenterContract {
      */
     interface View : PhotoGalleryDataSourceContract.View {
         fun onProgress()
-        fun onNetworkError(responseException: ResponseException)
-        fun onLoaded(asset: InventoryAsset, rootFolder: Folder, folders: List<Folder>, files: List<AtomMedia>)
+        fun onNetworkError(responseException: ResponseException?)
+        fun onLoaded(asset: InventoryAsset, rootFolder: Folder?, folders: List<Folder>?, files: List<AtomMedia>)
         /**
          * Either id may be null. A local id and a server file id are passed separately.
          */
@@ -31,7 +31,7 @@ class AssetFileListFragmentPresenterContract {
         fun onFolderAdded(parentFolder: Folder, newFolder: Folder, indexToInsert: Int)
         fun onFolderRenamed(parentFolder: Folder, folder: Folder)
         fun onFolderDeleted(parentFolder: Folder, folder: Folder)
-        fun onMediaAdded(parentFolder: Folder, media: AtomMedia)
+        fun onMediaAdded(parentFolder: Folder?, media: AtomMedia)
         fun onMediaUpdated(media: AtomMediaBase)
         fun onMediaDeleted(media: AtomMediaBase)
         fun onMediaDownloaded(file: File)
@@ -44,7 +44,7 @@ class AssetFileListFragmentPresenterContract {
         fun subscribe(view: View)
         fun unsubscribe()
         fun moveUp()
-        fun moveDirectory(folder: Folder)
+        fun moveDirectory(folder: Folder?)
         fun addFolder(parentFolder: Folder, name: String)
         fun renameFolder(parentFolder: Folder, folder: Folder, name: String)
         fun deleteFolder(parentFolder: Folder, folder: Folder)
@@ -53,7 +53,7 @@ class AssetFileListFragmentPresenterContract {
         /**
          * Name, description and capture date are optional. The type and URI say what to upload.
          */
-        fun uploadPhoto(folder: Folder, type: MediaType, mimeType: String?, uri: Uri, name: String?, desc: String?, capturedDate: Date?)
+        fun uploadPhoto(folder: Folder?, type: MediaType, mimeType: String, uri: Uri, name: String, desc: String?, capturedDate: Date?)
         fun toggleCoverPhoto(media: AtomMedia)
         fun download(context: Context, file: AtomMedia)
     }

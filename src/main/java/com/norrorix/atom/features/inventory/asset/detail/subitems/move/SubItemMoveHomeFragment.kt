@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.apollographql.apollo.exception.ApolloHttpException
 import com.norrorix.atom.R
 import com.norrorix.atom.databinding.ViewAppbarRecyclerview2Binding
@@ -188,7 +188,7 @@ class SubItemMoveHomeFragment : BaseFragment<ViewAppbarRecyclerview2Binding>(),
                     }
                     if (errorBody != null) {
                         // Pass this error to the next fragment and display it
-                        fragment?.errorBody = ErrorBody(isReplace = true, errorBody.firstErrorBody!!.elementErrors)
+                        fragment?.errorBody = ErrorBody(isSaveError = true, errorBody.getFirstErrorBody()!!.elementErrors)
                         // handleError runs instead when the nav host is missing or navigate
                         // returns null.
                         fragment?.navigate(SubItemMoveHomeFragmentDirections.showErrorAction(args.isReplace))

@@ -25,7 +25,7 @@ class SubItemMoveHomeFragmentAdapter(
     clickListener: ((view: View, indexPath: IndexPath, isLongClick: Boolean) -> Unit)?,
 ) : BaseListAdapter<SubItemMoveHomeFragmentAdapter.Item>(
     clickListener = clickListener,
-    itemCallback = DiffCallback(),
+    diffCallBack = DiffCallback(),
 ) {
 
     sealed class Item {
@@ -102,7 +102,7 @@ class SubItemMoveHomeFragmentAdapter(
                         subtitle = "Choose a sub item to replace with.",
                         selectVisible = false,
                     ))
-                    list.add(generateCell(isDestination = false, input = replace))
+                    list.add(generateCell(isDestination = false, input = replace!!))
                 }
             }
         }
@@ -144,9 +144,9 @@ class SubItemMoveHomeFragmentAdapter(
     ): Item.Element {
         val rootAssetSchema = schemaManager.get(input.rootAssetSchemaId)
         val schema = schemaManager.get(input.asset?.schemaId)
-        val isRoot = input.isRootAsset
+        val isRoot = input.isRootAsset()
         // Only root assets show their marker icon; sub items use the generic icon.
-        val icon = schema?.marker?.mapIcon(isChecked = false)
+        val icon = schema?.marker?.mapIcon(active = false)
             ?.takeIf { isRoot }
             ?: R.drawable.ic_subitem
         return Item.Element(
@@ -173,17 +173,17 @@ class SubItemMoveHomeFragmentAdapter(
             // Types 1 and 2 are chosen target cells, which show app icons; type 0 is the source.
             0, 1, 2 -> IconTitleSubtitleViewHolder(
                 ItemViewIconTitleSubtitleBinding.inflate(inflater, parent, false),
-                canHighlight = true,
-                useAppIcon = viewType == 1 || viewType == 2,
-                rightIconEnabled = true,
+                useDefaultBackground = true,
+                isClickable = viewType == 1 || viewType == 2,
+                hideIndicator = false,
             ).apply {
-                titleView.setBoldText(isBold = true)
+                titleView.setBoldText(bold = true)
                 itemView.setBackgroundResource(R.drawable.shape_borderline_corner_8dp)
                 indicatorView.setImageResource(R.drawable.ic_chevron_right)
             }
             else -> TitleSubtitleTextButtonItemViewHolder(
                 ItemViewTitleSubtitleTextButtonBinding.inflate(inflater, parent, false)
-            ).apply { binding.titleView.setBoldText(isBold = true) }
+            ).apply { binding.titleView.setBoldText(bold = true) }
         }
     }
 
@@ -195,7 +195,7 @@ class SubItemMoveHomeFragmentAdapter(
                  icon = item.icon,
                  title = item.title,
                  subtitle = item.subtitle,
-                 iconTintColor = item.iconTintColor,
+                 tintColorRes = item.iconTintColor,
              )
              // The source row gets no chevron, while destination and replacement cells show one.
              viewHolder.indicatorView.setVisible(item.type != ItemType.Source)
@@ -206,7 +206,7 @@ class SubItemMoveHomeFragmentAdapter(
             viewHolder.bindData(
                 title = item.title,
                 subtitle = item.subtitle,
-                actionText = if (item.selectVisible) "Select" else null
+                buttonText = if (item.selectVisible) "Select" else null
             )
             return
         }

@@ -18,11 +18,11 @@ class SubItemMoveHomeFragmentDirections private constructor() {
         val isReplace: Boolean
     ) : NavDirections {
 
-        @IdRes
-        override fun getActionId(): Int = R.id.showConfirmAction
+        @get:IdRes
+        override val actionId: Int get() = R.id.showConfirmAction
 
         @Suppress("DEPRECATION")
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             putBoolean("isReplace", this@ShowConfirmAction.isReplace)
         }
     }
@@ -33,11 +33,11 @@ class SubItemMoveHomeFragmentDirections private constructor() {
         val isSelectingReplacement: Boolean
     ) : NavDirections {
 
-        @IdRes
-        override fun getActionId(): Int = R.id.selectSubItemAction
+        @get:IdRes
+        override val actionId: Int get() = R.id.selectSubItemAction
 
         @Suppress("DEPRECATION")
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             // The destination reads these bundle keys by name, so renaming one breaks that read
             // without any compile error.
             putString("subitemId", this@SelectSubItemAction.subitemId)
@@ -50,11 +50,11 @@ class SubItemMoveHomeFragmentDirections private constructor() {
         val isReplace: Boolean
     ) : NavDirections {
 
-        @IdRes
-        override fun getActionId(): Int = R.id.showErrorAction
+        @get:IdRes
+        override val actionId: Int get() = R.id.showErrorAction
 
         @Suppress("DEPRECATION")
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             putBoolean("isReplace", this@ShowErrorAction.isReplace)
         }
     }

@@ -18,7 +18,7 @@ import com.norrorix.atom.features.inventory.asset.detail.subitems.move.error.Err
 import com.norrorix.atom.features.inventory.asset.detail.subitems.move.error.ValidationError
 import com.norrorix.atom.foundation.extension.setBottomPadding
 import com.norrorix.atom.foundation.extension.setVisible
-import com.norrorix.atom.foundation.extension.statusCode
+import com.norrorix.atom.foundation.extension.getStatusCode
 import com.norrorix.atom.foundation.gson.AtomGson
 import com.norrorix.atom.foundation.livedata.LiveDataResult
 import com.norrorix.atom.foundation.view.fragment.BaseDialogFragment
@@ -90,7 +90,7 @@ class SubItemMoveNavHostFragment : BaseDialogFragment<ViewNavhostWithProgressBin
                 // A 422 is treated as a validation failure. Its body is parsed so the error screen
                 // can be shown. Any other error goes to the generic handler, which retries or
                 // dismisses.
-                if (result.error?.statusCode == 422) {
+                if (result.error?.getStatusCode() == 422) {
                     val body = when (val error = result.error) {
                         is ApolloHttpException -> {
                             // A 422 response carries the validation error body.
@@ -124,7 +124,7 @@ class SubItemMoveNavHostFragment : BaseDialogFragment<ViewNavhostWithProgressBin
                         handleError(result.error)
                     }
                 } else {
-                    handleError(result.error) { reload ->
+                    handleError(result.error!!) { reload ->
                         if (reload) viewModel.validateElement()
                         else dismiss()
                     }

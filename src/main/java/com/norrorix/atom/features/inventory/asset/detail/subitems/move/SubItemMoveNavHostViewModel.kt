@@ -204,12 +204,12 @@ class SubItemMoveNavHostViewModel(
 
                     // The asset itself is appended with local id 0 after its ancestor path. For
                     // example, path [Site, Root, Mid] on asset Pump gives [Site, Root, Mid, Pump].
-                    input.source.elementPath = (assetDetailResponse.asset.path +
+                    input.source.elementPath = (assetDetailResponse.asset.getPath() +
                             Triple(0L, assetDetailResponse.asset.id, assetDetailResponse.asset.name))
                         .map { CategoryPath(it.first, it.second, it.third) }
                     // A root asset is its own root. Otherwise the first ancestor is loaded as the
                     // root, and validation waits for it.
-                    if (assetDetailResponse.asset.isRootAsset) {
+                    if (assetDetailResponse.asset.isRootAsset()) {
                         input.source.rootAsset = assetDetailResponse.asset
                         inputObservable.postValue(LiveDataResult.Success(Action.Source to input))
                         validateElement()
@@ -262,8 +262,8 @@ class SubItemMoveNavHostViewModel(
         disposable.add(
             repository.inventoryUseCases.getInventoryAssetDetail(
                 id,
-                changesSince = 0,
-                withAncestors = false,
+                localId = 0,
+                isRefresh = false,
                 callback = { exception: ResponseException?, assetDetailResponse: AssetDetailResponse? ->
                     if (exception != null) {
 
@@ -295,14 +295,14 @@ class SubItemMoveNavHostViewModel(
 
         validationResultObservable.postValue(LiveDataResult.Loading())
 
-        // The move is requested with no destination and isForValidation set. Only its outcome is
+        // The move is requested with no destination and validateOnly set. Only its outcome is
         // posted: error or success.
         disposable.add(
             repository.inventoryUseCases
                 .moveElement(
                     subitemId,
                     null,
-                    isForValidation = true,
+                    validateOnly = true,
                     callback = { exception: Throwable?, _ ->
                         if (exception != null)
                             validationResultObservable.postValue(

@@ -66,7 +66,7 @@ class EditFileInfoFragment : BaseDialogFragment<ViewAppbarRecyclerview2Binding>(
             val fragment = EditFileInfoFragment()
 
             val args = Bundle()
-            args.putBoolean(paramIsInventory, media.isInventoryMedia)
+            args.putBoolean(paramIsInventory, media.isInventoryMedia())
             args.putLong(paramLocalId, media.localId)
             args.putString(paramId, media.id)
             args.putInt(paramMediaType, media.type.ordinal)

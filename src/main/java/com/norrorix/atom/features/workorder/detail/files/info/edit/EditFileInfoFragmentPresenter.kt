@@ -31,7 +31,7 @@ class EditFileInfoFragmentPresenter(
         
         view?.onProgress()
         disposable.add(
-            useCases.getMediaDetail(localId ?: 0, id ?: "", resultBlock = { error, media ->
+            useCases.getMediaDetail(localId ?: 0, id ?: "", callback = { error, media ->
                 if (error == null) {
                     // A null error is taken to mean media is present and is an AtomMediaBase.
                     view?.onLoaded(media!! as AtomMediaBase)

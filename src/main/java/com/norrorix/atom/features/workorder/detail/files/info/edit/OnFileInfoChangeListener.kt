@@ -6,7 +6,7 @@ import java.util.Date
 
 interface OnFileInfoChangeListener {
     /**
-     * Every argument is nullable, so implementers must handle any of them being absent.
+     * A null uri means only the info of an existing file was edited.
      */
-    fun onFileInfoChanged(mediaType: MediaType?, uri: Uri?, name: String?, desc: String?, capturedDate: Date?)
+    fun onFileInfoChanged(mediaType: MediaType, uri: Uri?, name: String, desc: String?, capturedDate: Date?)
 }

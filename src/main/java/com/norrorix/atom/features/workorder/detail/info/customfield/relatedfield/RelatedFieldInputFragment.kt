@@ -63,11 +63,11 @@ class RelatedFieldInputFragment: BaseDialogFragment<ViewAppbarRecyclerview2Bindi
 
     private val adapter: RelatedFieldInputFragmentAdapter by lazy {
         RelatedFieldInputFragmentAdapter { view, indexPath, _ ->
-            if(viewModel.isLoading()) return@RelatedFieldInputFragmentAdapter
-            adapter.displayList?.getOrNull(indexPath.row)?.let { component ->
+            if(viewModel.isLoading) return@RelatedFieldInputFragmentAdapter
+            adapter.getDisplayList()?.getOrNull(indexPath.row)?.let { component ->
                 if(view is TextInputEditText){
                     selectedIndex = indexPath.row
-                    SearchableSelectDialogFragment.newInstance(indexPath.row, null, component.title, false)
+                    SearchableSelectDialogFragment.newInstance(indexPath.row.toLong(), null, component.title, false)
                             .show(childFragmentManager, "itemSelect")
                 } else {
                     // A tap on anything but the text field clears the value, then reloads so
@@ -129,7 +129,7 @@ class RelatedFieldInputFragment: BaseDialogFragment<ViewAppbarRecyclerview2Bindi
                 if(adapter.list == null) {
                     updateMenu(false)
                 }
-                handleError(it.error)
+                handleError(it.error!!)
             }
         }
 
@@ -144,12 +144,12 @@ class RelatedFieldInputFragment: BaseDialogFragment<ViewAppbarRecyclerview2Bindi
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Consumes the press without saving while a load is in flight.
-        if(viewModel.isLoading()) return true
+        if(viewModel.isLoading) return true
 
         viewModel.fieldId?.let{ key ->
             // values are kept only for fields that are still displayed
             val valuesList = adapter.list?.map { component ->
-                TitleValue(component.title, if(adapter.displayList?.any { it.title == component.title } == true) component.value as? String else null)
+                TitleValue(component.title, if(adapter.getDisplayList()?.any { it.title == component.title } == true) component.value as? String else null)
             }
             // Example: list A="x", B="y" with only A displayed reports A="x", B=null. The list is
             // null if nothing has loaded yet.
@@ -160,10 +160,10 @@ class RelatedFieldInputFragment: BaseDialogFragment<ViewAppbarRecyclerview2Bindi
         return true
     }
 
-    override fun onGetSearchableSelectOptions(requestCode: Long, key: String): Pair<List<String>?, List<String>?> {
+    override fun onGetSearchableSelectOptions(requestCode: Long, key: String?): Pair<List<String>, List<String>> {
         // The current value becomes the preselection and the enumeration becomes the options.
-        adapter.displayList?.getOrNull(selectedIndex)?.let { component ->
-            return listOfNotNull(component.value as? String) to component.enumeration
+        adapter.getDisplayList()?.getOrNull(selectedIndex)?.let { component ->
+            return listOfNotNull(component.value as? String) to component.enumeration.filterNotNull()
         }
         return emptyList<String>() to emptyList()
     }
@@ -177,7 +177,7 @@ class RelatedFieldInputFragment: BaseDialogFragment<ViewAppbarRecyclerview2Bindi
 
     private fun reloadDataWithCurrentValues(){
         // Builds from displayList, so fields no longer displayed are left out of the request.
-        val valuesList = adapter.displayList?.map{ component ->
+        val valuesList = adapter.getDisplayList()?.map{ component ->
             TitleValue(component.title, component.value as? String)
         }
         viewModel.load(valuesList)

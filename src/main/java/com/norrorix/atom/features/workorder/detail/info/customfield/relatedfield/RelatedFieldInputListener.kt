@@ -6,5 +6,5 @@ import com.norrorix.atom.models.TitleValue
  * Receives the title/value pairs chosen for the field with fieldId.
  */
 interface RelatedFieldInputListener {
-    fun onRelatedFieldUpdated(fieldId: String?, list: List<TitleValue>?)
+    fun onRelatedFieldUpdated(fieldId: String, list: List<TitleValue>?)
 }

@@ -74,9 +74,9 @@ class SelectableCustomFieldDialogFragment : BaseDialogFragment<ViewAppbarSearchb
 
     override fun onCreateRecyclerView(): RecyclerViewBuilder = RecyclerViewBuilder.Builder(requireContext())
             .withItemDecoration(BaseDividerItemDecoration(requireContext()))
-            .withAdapter(SelectableCustomFieldDialogFragmentAdapter(multiSelect, onItemClickListener = { _, position, _ ->
+            .withAdapter(SelectableCustomFieldDialogFragmentAdapter(multiSelect, clickListener = { _, position, _ ->
                 with(binding.recyclerView.adapter as SelectableCustomFieldDialogFragmentAdapter) {
-                    this.selected = position
+                    setSelected(position)
                     // Single-select closes at once; the new value is reported from onDismiss.
                     if (!this@SelectableCustomFieldDialogFragment.multiSelect) {
                         this@SelectableCustomFieldDialogFragment.dismiss()
@@ -148,7 +148,7 @@ class SelectableCustomFieldDialogFragment : BaseDialogFragment<ViewAppbarSearchb
                 (parentFragment as? SelectableCustomFieldDelegate)?.onSelectableCustomFieldItemChanged(
                         adapter.list?.filter {
                             adapter.currentValue.contains(it)
-                        } ?: emptyList()
+                        } ?: emptyList<String>()
                 )
             }
         }

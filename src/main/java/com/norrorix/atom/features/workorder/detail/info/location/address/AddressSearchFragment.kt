@@ -128,15 +128,15 @@ class AddressSearchFragment : BaseDialogFragment<ViewSearchbarRecyclerviewBindin
                 // open. The built Place carries only a location.
                 binding.searchTextView.text.toString().toCoordinates()?.let {
                     val place = Place.builder().setLocation(LatLng(it.latitude, it.longitude)).build()
-                    (parentFragment as? OnSelectListener)?.onItemSelected(place)
+                    (parentFragment as? OnSelectListener<Place>)?.onItemSelected(place)
                     dismiss()
                 } ?: kotlin.run {
                     requireView().showSnackbar(
                         getString(R.string.msg_invalid_coordinates),
-                        duration = 4000,
-                        actionText = getString(R.string.dismiss),
-                        actionTextColorId = R.color.warningBackground,
-                        delegate = { snackBar, _ -> snackBar.dismiss() }
+                        length = 4000,
+                        actionButton = getString(R.string.dismiss),
+                        backgroundColor = R.color.warningBackground,
+                        action = { snackBar, _ -> snackBar.dismiss() }
                     )
                 }
             }
@@ -152,7 +152,7 @@ class AddressSearchFragment : BaseDialogFragment<ViewSearchbarRecyclerviewBindin
     }
 
     override fun onGetResult(response: List<AutocompletePrediction>) {
-        adapter.setItems(response)
+        adapter.items = response
         binding.progressView.setVisible(false)
         binding.emptyViewContainer.emptyView.setVisible(
             adapter.items == null || adapter.items?.isEmpty()!!
@@ -168,7 +168,7 @@ class AddressSearchFragment : BaseDialogFragment<ViewSearchbarRecyclerviewBindin
         // which is not allowed once state is saved, so the result is dropped then.
         if (lifecycle.currentState >= Lifecycle.State.STARTED) {
             binding.progressView.setVisible(false)
-            (parentFragment as? OnSelectListener)?.onItemSelected(place)
+            (parentFragment as? OnSelectListener<Place>)?.onItemSelected(place)
             dismiss()
         }
     }
@@ -177,7 +177,7 @@ class AddressSearchFragment : BaseDialogFragment<ViewSearchbarRecyclerviewBindin
         binding.searchTextView.hint =
             getString(if (mode == Mode.Address) R.string.search_address else R.string.enter_coordinates)
         binding.searchTextView.text = null
-        adapter.setItems(listOf())
+        adapter.items = listOf()
         // The empty view is hidden in Coordinate mode, since no list results appear there.
         binding.emptyViewContainer.emptyView.setVisible(adapter.items.isNullOrEmpty() && mode == Mode.Address)
     }

@@ -25,7 +25,7 @@ class AddressSearchFragmentPresenter : AddressSearchFragmentPresenterContract.Pr
 
     init {
         val context = AtomApplication.context()
-        Places.initialize(context,context.getString(R.string.google_api_key))
+        Places.initializeWithNewPlacesApiEnabled(context, context.getString(R.string.google_api_key))
         placesClient = Places.createClient(context)
     }
 

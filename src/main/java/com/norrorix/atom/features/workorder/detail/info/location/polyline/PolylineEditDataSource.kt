@@ -15,5 +15,5 @@ interface PolylineEditDataSource {
     /**
      * 折线点发生变化
      */
-    fun onPointsChanged(points: List<LatLng>)
+    fun onPointsChanged(points: List<LatLng>?)
 }

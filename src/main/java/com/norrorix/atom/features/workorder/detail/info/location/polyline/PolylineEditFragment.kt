@@ -52,7 +52,7 @@ class PolylineEditFragment : BaseDialogFragment<ViewEditPolylineBinding>(), HasR
   private var hasData = false
     set(value) {
       field = value
-      getBinding().buttonSave.isEnabled = hasData
+      binding.buttonSave.isEnabled = hasData
     }
 
   private val defaultZoom = 15f
@@ -102,14 +102,14 @@ class PolylineEditFragment : BaseDialogFragment<ViewEditPolylineBinding>(), HasR
     return RecyclerViewBuilder.Builder(requireContext())
       .withItemDecoration(DottedLineItemDecoration(requireContext()))
       .withAdapter(PolylineEditFragmentAdapter { view, position, _ ->
-        val adapter = getBinding().recyclerView.adapter as PolylineEditFragmentAdapter
+        val adapter = binding.recyclerView.adapter as PolylineEditFragmentAdapter
         if (view?.id == R.id.deleteButton) {
           removePoint(position)
           adJustMapBounds()
         } else if (view?.id == R.id.numberView) {
           // Selection from the number view only happens when the row has a matching point.
           if (adapter.points?.isNotEmpty() == true && (adapter.points?.size ?: 0) > position) {
-            adapter.setSelectedIndex(position)
+            adapter.selectedIndex = position
             setMarkerSelected(position)
           }
         } else if ((adapter.addresses?.size ?: 0) > position) {
@@ -122,12 +122,12 @@ class PolylineEditFragment : BaseDialogFragment<ViewEditPolylineBinding>(), HasR
 
   override fun onResume() {
     super.onResume()
-    getBinding().mapView.onResume()
+    binding.mapView.onResume()
   }
 
   override fun onPause() {
     // The map is paused before the fragment's own pause.
-    getBinding().mapView.onPause()
+    binding.mapView.onPause()
     super.onPause()
   }
 
@@ -139,13 +139,13 @@ class PolylineEditFragment : BaseDialogFragment<ViewEditPolylineBinding>(), HasR
     markers.clear()
     googleMap?.clear()
     googleMap = null
-    getBinding().mapView.onDestroy()
+    binding.mapView.onDestroy()
     super.onDestroyView()
   }
 
   override fun onLowMemory() {
     super.onLowMemory()
-    getBinding().mapView.onLowMemory()
+    binding.mapView.onLowMemory()
   }
 
   override fun onWindowInsetsChanged(
@@ -154,7 +154,7 @@ class PolylineEditFragment : BaseDialogFragment<ViewEditPolylineBinding>(), HasR
     imeInsets: Insets
   ) {
     super.onWindowInsetsChanged(statusBarInsets, navigationBarsInsets, imeInsets)
-    with (getBinding().root) {
+    with (binding.root) {
       setTopPadding(statusBarInsets.top)
       // The larger of the navigation bar and keyboard insets keeps the bottom controls visible
       // when the keyboard opens.
@@ -163,7 +163,7 @@ class PolylineEditFragment : BaseDialogFragment<ViewEditPolylineBinding>(), HasR
   }
 
   private fun initButtons() {
-    getBinding().apply {
+    binding.apply {
       buttonCancel.setOnClickListener { dismiss() }
       buttonSave.setOnClickListener { save() }
       addMoreButton.setOnClickListener { searchAddressForPosition(null) }
@@ -185,7 +185,7 @@ class PolylineEditFragment : BaseDialogFragment<ViewEditPolylineBinding>(), HasR
   }
 
   private fun initMap() {
-    getBinding().mapView.getMapAsync { map ->
+    binding.mapView.getMapAsync { map ->
       googleMap = map
       map.apply {
         uiSettings?.isMapToolbarEnabled = false
@@ -194,7 +194,7 @@ class PolylineEditFragment : BaseDialogFragment<ViewEditPolylineBinding>(), HasR
           // With no points there is nothing to fit, so the camera uses the loaded map setting
           // instead.
           if (it.points.isEmpty()) presenter?.loadMapSetting()
-          else adjustBounds(getBinding().mapView, map, it)
+          else binding.mapView.adjustBounds(map, it)
           polyline = it
         }
 
@@ -246,19 +246,19 @@ class PolylineEditFragment : BaseDialogFragment<ViewEditPolylineBinding>(), HasR
   }
 
   private fun initDataSource() {
-    val adapter = getBinding().recyclerView.adapter as PolylineEditFragmentAdapter
+    val adapter = binding.recyclerView.adapter as PolylineEditFragmentAdapter
     val dataSource = parentFragment as? PolylineEditDataSource
     dataSource?.let {
-      adapter.setPoints(it.onGetPoints().toMutableList())
+      adapter.points = it.onGetPoints().toMutableList()
       // Addresses start without text and use the points given by the data source.
-      adapter.setAddresses(it.onGetPoints().map { p -> PolylineAddress(null, p) }.toMutableList())
+      adapter.addresses = it.onGetPoints().map { p -> PolylineAddress(null, p) }.toMutableList()
 
       hasData = (adapter.addresses?.size ?: 0) > 0
     }
   }
 
   private fun initPolylineAndMarker(): Polyline? {
-    val adapter = getBinding().recyclerView.adapter as PolylineEditFragmentAdapter
+    val adapter = binding.recyclerView.adapter as PolylineEditFragmentAdapter
     val latLng = adapter.points
     return latLng?.let { points ->
       val line = googleMap?.let {
@@ -312,8 +312,8 @@ class PolylineEditFragment : BaseDialogFragment<ViewEditPolylineBinding>(), HasR
 
   private fun setSelected(position: Int) {
     setMarkerSelected(position)
-    (getBinding().recyclerView.adapter as PolylineEditFragmentAdapter).setSelectedIndex(position)
-    getBinding().recyclerView.scrollToPosition(position)
+    (binding.recyclerView.adapter as PolylineEditFragmentAdapter).selectedIndex = position
+    binding.recyclerView.scrollToPosition(position)
   }
 
   private fun setMarkerSelected(position: Int) {
@@ -350,15 +350,15 @@ class PolylineEditFragment : BaseDialogFragment<ViewEditPolylineBinding>(), HasR
     // Only the last point is compared, so a point equal to an earlier, non-final point is still
     // added.
     if (markers.size > 0 && markers.last().position == item.latLng) return // Avoid adding duplicate point
-    with(getBinding().recyclerView.adapter as PolylineEditFragmentAdapter) {
+    with(binding.recyclerView.adapter as PolylineEditFragmentAdapter) {
       addPoint(item)
 
       // After adding, the new point's index is count - 1 and its label is count, e.g. the fourth
       // point is index 3 labelled "4".
       val count = addresses!!.size
-      getBinding().recyclerView.scrollToPosition(addresses!!.size - 1)
+      binding.recyclerView.scrollToPosition(addresses!!.size - 1)
       count.minus(1).let {
-        setSelectedIndex(it)
+        selectedIndex = it
 
         addTextMarker(count, item.latLng, true)
         // The previously selected marker goes back to the outline icon before the new solid marker
@@ -399,7 +399,7 @@ class PolylineEditFragment : BaseDialogFragment<ViewEditPolylineBinding>(), HasR
     for (i in position  until size) markers[i].position = markers[i + 1].position
     markers.removeAt(markers.size - 1).remove()
 
-    (getBinding().recyclerView.adapter as PolylineEditFragmentAdapter).removePoint(position)
+    (binding.recyclerView.adapter as PolylineEditFragmentAdapter).removePoint(position)
     hasData = markers.size > 0
   }
 
@@ -409,11 +409,11 @@ class PolylineEditFragment : BaseDialogFragment<ViewEditPolylineBinding>(), HasR
       it[position] = latLng
       polyline?.points = it
     }
-    (getBinding().recyclerView.adapter as PolylineEditFragmentAdapter).movePoint(position, latLng, address)
+    (binding.recyclerView.adapter as PolylineEditFragmentAdapter).movePoint(position, latLng, address)
   }
 
   private fun adJustMapBounds() {
-    adjustBounds(getBinding().mapView, googleMap, polyline)
+    binding.mapView.adjustBounds(googleMap, polyline)
   }
 
   private fun searchAddressForPosition(position: Int?) {
@@ -423,7 +423,7 @@ class PolylineEditFragment : BaseDialogFragment<ViewEditPolylineBinding>(), HasR
 
   private fun save() {
     (parentFragment as? PolylineEditDataSource)?.apply {
-      val adapter = getBinding().recyclerView.adapter as PolylineEditFragmentAdapter
+      val adapter = binding.recyclerView.adapter as PolylineEditFragmentAdapter
       // The parent receives the adapter's points before the dialog closes.
       onPointsChanged(adapter.points)
     }

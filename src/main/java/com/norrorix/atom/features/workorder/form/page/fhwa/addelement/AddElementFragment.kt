@@ -63,7 +63,7 @@ class AddElementFragment : BaseFragment<ViewAppbarRecyclerview2Binding>(), AddEl
         // Assigns only when nothing was set beforehand, so a value provided before onCreate is
         // kept.
         if (!::schemaManager.isInitialized) {
-            schemaManager = atomApplication.schemaManager
+            schemaManager = getAtomApplication().schemaManager
         }
         if (!::formPresenter.isInitialized) {
             // Requires the host activity to be a FormActivity; any other host throws a
@@ -107,10 +107,10 @@ class AddElementFragment : BaseFragment<ViewAppbarRecyclerview2Binding>(), AddEl
         binding.emptyViewContainer.emptyView.setVisible(false)
     }
 
-    override fun onDataLoaded(list: MutableList<Element>, addedList: MutableSet<String>) {
+    override fun onDataLoaded(list: List<Element>, addedList: Set<String>) {
         binding.progressView.setVisible(false)
 
-        (binding.recyclerView.adapter as AddElementFragmentAdapter).setData(list, addedList)
+        (binding.recyclerView.adapter as AddElementFragmentAdapter).setData(list.toMutableList(), addedList.toMutableSet())
 
         // The empty view shows only once loading has finished with no elements.
         binding.emptyViewContainer.emptyView.setVisible(list.isEmpty())

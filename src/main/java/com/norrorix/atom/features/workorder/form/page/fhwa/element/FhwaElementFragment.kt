@@ -3,7 +3,7 @@ package com.norrorix.atom.features.workorder.form.page.fhwa.element
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.norrorix.atom.R
 import com.norrorix.atom.databinding.ViewViewpagerBottomnavigationBinding
 import com.norrorix.atom.features.workorder.form.FormActivity
@@ -46,7 +46,7 @@ class FhwaElementFragment : BaseFragment<ViewViewpagerBottomnavigationBinding>()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Swiping is turned off, so pages change only through the bottom navigation.
-        binding.viewPager.setAllowTouch(false)
+        binding.viewPager.allowTouch = false
         presenter.subscribe(this)
     }
 

@@ -51,7 +51,7 @@ class FhwaElementFragmentPresenter(
                 // Media is keyed by the id of the element found. An empty list is stored in the
                 // form's media map when absent, so listeners get a list rather than null.
                 if (it.media?.get(pair.first) == null) {
-                    it.media?.put(pair.first, mutableListOf())
+                    (it.media as? MutableMap)?.put(pair.first, mutableListOf())
                 }
                 val media = it.media?.get(pair.first)
                 publisher.onNext(pair.second to media!!)

@@ -380,8 +380,8 @@ class FhwaFormTabletFragment : BaseFragment<ViewAppbarRecyclerviewFhwaLandscapeB
     /**
      * @see [GenericStringListBottomSheetDialogFragment.StringListBottomSheetDelegate.onGetStringBottomSheetItems]
      */
-    override fun onGetStringBottomSheetItems(requestCode: Int): List<String>? {
-        // Returns null when no element or attribute is selected. Boolean attributes use the fixed
+    override fun onGetStringBottomSheetItems(requestCode: Int): List<String> {
+        // Returns an empty list when no element or attribute is selected. Boolean attributes use the fixed
         // list from resources; all others use the attribute's own enumeration.
         return selectedElement?.element?.let { element ->
             selectedAttributeType?.let { attributeType ->
@@ -393,7 +393,7 @@ class FhwaFormTabletFragment : BaseFragment<ViewAppbarRecyclerviewFhwaLandscapeB
                     }
                 }
             }
-        }
+        }.orEmpty()
     }
 
     /**
@@ -406,7 +406,7 @@ class FhwaFormTabletFragment : BaseFragment<ViewAppbarRecyclerviewFhwaLandscapeB
                 elementModel.element.getAttribute(it, false).run {
                     // The picked position indexes the enumeration; a null enumeration stores a
                     // null value.
-                    setValue(enumeration?.get(position))
+                    this.value = enumeration?.get(position)
                     adapter.onAttributeValueChanged(elementModel.elementId, elementModel.element, it)
                 }
                 // Saved only after the adapter has been told, so the grid reflects the edit even
@@ -422,7 +422,7 @@ class FhwaFormTabletFragment : BaseFragment<ViewAppbarRecyclerviewFhwaLandscapeB
     override fun onGetTextInput(requestCode: Int, value: String) {
         val adapter = binding.recyclerView.adapter as FhwaFormTabletFragmentAdapter
         selectedElement?.let { elementModel ->
-            elementModel.element.getAttribute(FhwaAttribute.remarks, false).setValue(value)
+            elementModel.element.getAttribute(FhwaAttribute.remarks, false).value = value
             adapter.onAttributeValueChanged(
                 elementModel.elementId,
                 elementModel.element,

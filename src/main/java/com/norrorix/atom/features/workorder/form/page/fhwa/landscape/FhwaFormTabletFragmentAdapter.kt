@@ -238,7 +238,7 @@ class FhwaFormTabletFragmentAdapter(
                     columnType.fhwaAttributeType?.let { viewType ->
                         viewHolder.bindData(
                             element.element.getAttribute(viewType, percentEditMode),
-                            element.isValid,
+                            element.isValid(),
                             viewType
                         )
                     }
@@ -274,8 +274,8 @@ class FhwaFormTabletFragmentAdapter(
                 return GridColumnTitleItemViewHolder(
                     ItemViewGridColumnTitleBinding.inflate(inflater, parent, false),
                     textColor = R.color.secondaryText,
-                    hasHorizontalDivider = false,
-                    isAllCapsEnabled = true
+                    useDefaultBackground = false,
+                    allCaps = true
                 )
                     .apply {
                         itemView.setBackgroundResource(R.color.greyBackground)
@@ -316,7 +316,7 @@ class FhwaFormTabletFragmentAdapter(
         }
     }
 
-    override fun onDrawTopDivider(index: Int): BaseDividerItemDecoration.Divider? {
+    override fun onDrawTopDivider(index: Int): BaseDividerItemDecoration.Divider {
         // The guard keeps header positions out of getElement. Only top-level element rows get a
         // line above them.
         if (index >= Column.entries.size && getElement(index).depth == 0) {

@@ -57,7 +57,7 @@ class FhwaFormTabletFragmentPresenter(
                     formPage = matchedPage
                     this@FhwaFormTabletFragmentPresenter.view?.onDataLoaded(
                         matchedPage,
-                        it.media,
+                        it.media!!,
                         formPresenter.readOnly
                     )
                 }
@@ -134,9 +134,7 @@ class FhwaFormTabletFragmentPresenter(
         // A save that fires before the form instance and page are loaded is dropped.
         if (formInstance == null || formPage == null) return
         view?.onProgress()
-        updateFhwaAttribute(
-            InventoryManager.shared,
-            formPresenter.workOrderLocalId,
+        InventoryManager.shared.updateFhwaAttribute(formPresenter.workOrderLocalId,
             formPresenter.workOrderName,
             formInstance!!,
             formPage!!,
@@ -155,7 +153,7 @@ class FhwaFormTabletFragmentPresenter(
     override fun deleteElement(elementId: String) {
         view?.onProgress()
         disposable.add(
-            deleteFHWAElement(InventoryManager.shared, elementId) { error, statusCode ->
+            InventoryManager.shared.deleteFHWAElement(elementId) { error, statusCode ->
                 if (statusCode == null) {
                     view?.onNetworkError(error ?: Throwable("Unknown error"))
                 }

@@ -106,7 +106,7 @@ class FavoriteFolderAddFragment :
                     if (statusCode != null && statusCode == 409) {
                         binding.textInputLayout.error = getString(R.string.favorite_folder_name_in_use)
                     } else {
-                        handleError(it.error)
+                        handleError(it.error!!)
                     }
                 } else if (it is LiveDataResult.Success) {
                     dismiss()

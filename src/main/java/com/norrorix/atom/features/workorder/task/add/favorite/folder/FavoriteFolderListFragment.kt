@@ -48,8 +48,8 @@ class FavoriteFolderListFragment : BaseFragment<ViewRecyclerviewBinding>(), HasR
         FavoriteFolderListFragmentAdapter(
             subjectType = favoriteViewModel?.subjectType ?: FavoriteSubjectType.MATERIAL,
             selectHelper = selectHelper,
-            itemClickListener = { view: View?, indexPath: IndexPath, _: Boolean -> onListItemClick(view, indexPath) },
-            checkChangeListener = this::onCheckUpdated,
+            listener = { view: View?, indexPath: IndexPath, _: Boolean -> onListItemClick(view, indexPath) },
+            checkListener = this::onCheckUpdated,
         )
     }
 
@@ -79,7 +79,7 @@ class FavoriteFolderListFragment : BaseFragment<ViewRecyclerviewBinding>(), HasR
         favoriteViewModel?.favoriteFolderObservable?.observe(viewLifecycleOwner) {
             binding.progressView.setVisible(it is LiveDataResult.Loading)
             if (it is LiveDataResult.Success) {
-                val isOffline = favoriteViewModel?.isOffline ?: false
+                val isOffline = favoriteViewModel?.isOffline() ?: false
                 // A Success result is expected to carry non-null data; null would throw here.
                 adapter.setData(isOffline, it.data!!)
             } else if (it is LiveDataResult.Error) {
@@ -113,7 +113,7 @@ class FavoriteFolderListFragment : BaseFragment<ViewRecyclerviewBinding>(), HasR
                 } else {
                     // This navigates with the nav root's host controller rather than this
                     // fragment's own, so the list screen opens in the outer container.
-                    getNavRootFragment()?.navControlHostFragment?.findNavController()?.navigate(
+                    getNavRootFragment()?.getNavControlHostFragment()?.findNavController()?.navigate(
                         FavoriteListFragmentDirections.favoriteList(folder.id)
                     )
                 }
@@ -121,9 +121,9 @@ class FavoriteFolderListFragment : BaseFragment<ViewRecyclerviewBinding>(), HasR
         } else if (indexPath.section == FavoriteFolderListFragmentAdapter.Section.AddButton.ordinal) {
             // The limit is checked before connectivity, so a full list shows the max message even
             // when offline.
-            if (favoriteViewModel?.isListReachMax == true) {
+            if (favoriteViewModel?.isListReachMax() == true) {
                 showAlertDialog(R.string.cannot_create_list, R.string.favorite_list_max)
-            } else if (favoriteViewModel?.isOffline == true) {
+            } else if (favoriteViewModel?.isOffline() == true) {
                 showAlertDialog(R.string.cannot_create_list, R.string.cant_create_favorite_list_offline)
             } else {
                 // A null id opens the sheet in create mode; the rename path passes the folder's

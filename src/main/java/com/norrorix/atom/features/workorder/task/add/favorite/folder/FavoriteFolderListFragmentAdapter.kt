@@ -183,7 +183,7 @@ class FavoriteFolderListFragmentAdapter(
                         // A click whose position no longer maps to a folder, because the list
                         // changed, is dropped without calling checkListener.
                         val folder = list?.getOrNull(idxPath.row) ?: return@CheckmarkIconTitleSubtitleViewHolder
-                        checkListener(folder, checked)
+                        checkListener(folder, checked!!)
                     }
                 ).apply {
                     indicatorView.setVisible(false)

@@ -140,7 +140,7 @@ class FavoriteAddFragment : BaseBottomSheetDialogFragment<ViewBottomSheetWithTit
             if(result is LiveDataResult.Success) {
                 adapter.setData(result.data!!)
             } else if (result is LiveDataResult.Error) {
-                handleError(result.error)
+                handleError(result.error!!)
             }
         }
 
@@ -166,7 +166,7 @@ class FavoriteAddFragment : BaseBottomSheetDialogFragment<ViewBottomSheetWithTit
                     val message = if(favoriteViewModel?.subjectType == FavoriteSubjectType.USER) R.string.max_favorite_user_message else R.string.max_favorite_material_message
                     showAlertDialog(R.string.max_favorite_title, message)
                 } else {
-                    handleError(error)
+                    handleError(error!!)
                 }
             }
         }

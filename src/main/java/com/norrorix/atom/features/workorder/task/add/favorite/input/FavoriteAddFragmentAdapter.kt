@@ -23,7 +23,7 @@ class FavoriteAddFragmentAdapter(
     listener: (View, IndexPath, Boolean) -> Unit
 ) : BaseListAdapter<Any>(
     listener,
-    itemCallback = FavoriteAddFragmentAdapter.DiffCallBack()
+    diffCallBack = FavoriteAddFragmentAdapter.DiffCallBack()
 ) {
 
     /**

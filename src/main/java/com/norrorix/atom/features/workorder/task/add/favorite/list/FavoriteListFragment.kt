@@ -74,7 +74,7 @@ class FavoriteListFragment :
                     }
                 } else {
                     // Any other tap on the row toggles the selection through the navigation root.
-                    navRootFragment?.updateSelection(favorite)
+                    getNavRootFragment()?.updateSelection(favorite)
                 }
             }
         }
@@ -87,8 +87,8 @@ class FavoriteListFragment :
     }
 
     // The navigation root is the grandparent fragment (parent is the nav host).
-    override val navRootFragment: NavRootFragmentInterface<Any>?
-        get() = parentFragment?.parentFragment as? NavRootFragmentInterface<Any>
+    override fun getNavRootFragment(): NavRootFragmentInterface<Any>? =
+        parentFragment?.parentFragment as? NavRootFragmentInterface<Any>
 
     override fun onCreateRecyclerView(): RecyclerViewBuilder {
         return RecyclerViewBuilder.Builder(requireContext())
@@ -109,10 +109,10 @@ class FavoriteListFragment :
         // Both helpers come from the navigation root; without one they stay null and every later
         // ?. call on them is skipped.
         if (selectHelper == null) {
-            selectHelper = navRootFragment?.selectHelperViewModel()
+            selectHelper = getNavRootFragment()?.selectHelperViewModel()
         }
         if (favoriteViewModel == null) {
-            favoriteViewModel = navRootFragment?.favoriteViewModel()
+            favoriteViewModel = getNavRootFragment()?.favoriteViewModel()
         }
     }
 
@@ -123,7 +123,7 @@ class FavoriteListFragment :
         updateMenu()
 
         // Assumes the search layout holds an EditText; the root links it to its search handling.
-        navRootFragment?.setupSearchBoxLink(this.binding.searchTextLayout.editText!!)
+        getNavRootFragment()?.setupSearchBoxLink(this.binding.searchTextLayout.editText!!)
 
         favoriteViewModel?.favoriteFolderObservable?.observe(viewLifecycleOwner) { result ->
             binding.progressView.setVisible(result is LiveDataResult.Loading)
@@ -143,6 +143,7 @@ class FavoriteListFragment :
                 is LiveDataResult.Error<*> -> {
                     handleError(result.error)
                 }
+                else -> {}
             }
         }
 
@@ -154,6 +155,7 @@ class FavoriteListFragment :
                     // folder last loaded.
                     binding.emptyViewContainer.emptyView.setVisible(adapter.list.isNullOrEmpty())
                 }
+                else -> {}
             }
         }
 
@@ -164,7 +166,7 @@ class FavoriteListFragment :
 
         }
 
-        (navRootFragment as? SelectUserNavDialogFragment)?.plannedStartDateConflictsObservable?.observe(
+        (getNavRootFragment() as? SelectUserNavDialogFragment)?.getPlannedStartDateConflictsObservable()?.observe(
             viewLifecycleOwner
         ) { result ->
             adapter.plannedStartDateConflicts = result
@@ -173,8 +175,8 @@ class FavoriteListFragment :
 
     override fun onNavigationBackPressed() {
         // With no root, or a root that is not a BaseDialogFragment, back does nothing here.
-        navRootFragment.let {
-            if (it is BaseDialogFragment)
+        getNavRootFragment().let {
+            if (it is BaseDialogFragment<*>)
                 it.onDialogBackPressed()
         }
     }
@@ -185,6 +187,6 @@ class FavoriteListFragment :
     }
 
     private fun updateMenu() {
-        navRootFragment?.updateMenu(binding.appBarLayoutContainer.toolbar)
+        getNavRootFragment()?.updateMenu(binding.appBarLayoutContainer.toolbar)
     }
 }

@@ -104,7 +104,7 @@ class TaskAddInventoryFragment : BaseFragment<ViewAppbarRecyclerviewBottomProgre
         super.onCreate(savedInstanceState)
         // This must be set before onCreateRecyclerView builds the adapter, because the lateinit
         // property throws if it is read first.
-        schemaManager = atomApplication.schemaManager
+        schemaManager = getAtomApplication().schemaManager
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

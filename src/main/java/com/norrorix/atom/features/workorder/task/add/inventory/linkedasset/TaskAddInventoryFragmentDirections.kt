@@ -21,7 +21,7 @@ class TaskAddInventoryFragmentDirections private constructor() {
          * actionAddWorkAsset destination.
          */
         private data class ActionAddWorkAsset(val parentId: String, val parentName: String) : NavDirections {
-            override fun getArguments(): Bundle {
+            override val arguments: Bundle get() {
                 return Bundle().apply {
                     putString("parentId", parentId)
                     putString("parentName", parentName)
@@ -30,7 +30,7 @@ class TaskAddInventoryFragmentDirections private constructor() {
 
             // The action id has to exist in the navigation graph reachable from this fragment, or
             // navigate throws.
-            override fun getActionId(): Int = R.id.actionAddWorkAsset
+            override val actionId: Int get() = R.id.actionAddWorkAsset
         }
     }
 }

@@ -53,8 +53,8 @@ class TaskAddInventoryFragmentPresenter(val taskDetailPresenter: TaskDetailFragm
                 // Throws if the work order has no inventoryAssetId; a missing asset name becomes
                 // an empty string.
                 linkedWorkAsset = WorkAssetHeader(
-                    inventoryAssetId = workOrder.inventoryAssetId!!,
-                    assetName = workOrder.inventoryAssetName.orEmpty(),
+                    id = workOrder.inventoryAssetId!!,
+                    name = workOrder.inventoryAssetName.orEmpty(),
                     schemaId = workOrder.inventoryAssetSchemaId
                 )
                 // Task and asset are cached even when no view is attached.

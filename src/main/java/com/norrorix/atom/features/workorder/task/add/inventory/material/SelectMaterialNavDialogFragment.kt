@@ -41,7 +41,7 @@ class SelectMaterialNavDialogFragment: BaseDialogFragment<ViewNavhostWithProgres
         }
     }
 
-    var repository : Repository = AtomApplication.repository()
+    var repository : Repository = AtomApplication.repository()!!
 
     var taskDetailPresenter: TaskDetailFragmentPresenter? = null
 
@@ -65,21 +65,21 @@ class SelectMaterialNavDialogFragment: BaseDialogFragment<ViewNavhostWithProgres
                 // A null select toggles. A Favorite is stored as its asset under subjectId, so it
                 // shares a selection slot with that same asset.
                 if (select == null) {
-                    selectHelperViewModel.toggle(0, id = item.subjectId, value = item.toInventoryTreeAsset())
+                    selectHelperViewModel.toggle(0, id = item.subjectId, item = item.toInventoryTreeAsset())
                 } else {
-                    selectHelperViewModel.updateSelection(0, id = item.subjectId, value = item.toInventoryTreeAsset(), select = select)
+                    selectHelperViewModel.updateSelection(0, id = item.subjectId, item = item.toInventoryTreeAsset(), select = select)
                 }
             }
             is InventoryTreeAsset -> {
                 if (select == null) {
-                    selectHelperViewModel.toggle(0, id = item.id, value = item)
+                    selectHelperViewModel.toggle(0, id = item.id, item = item)
                 } else {
-                    selectHelperViewModel.updateSelection(0, id = item.id, value = item, select = select)
+                    selectHelperViewModel.updateSelection(0, id = item.id, item = item, select = select)
                 }
             }
             is InventoryTreeFolder -> {
                 // Folders always toggle and ignore select.
-                selectHelperViewModel.toggle(0, id = item.id, value = item)
+                selectHelperViewModel.toggle(0, id = item.id, item = item)
             }
             else -> {
                 // Only Favorite, InventoryTreeAsset and InventoryTreeFolder can be selected.
@@ -158,7 +158,7 @@ class SelectMaterialNavDialogFragment: BaseDialogFragment<ViewNavhostWithProgres
                     dismiss()
                 } else {
                     binding.progressView.setVisible(false)
-                    handleError(it.error)
+                    handleError(it.error!!)
                 }
             }
         }
@@ -259,7 +259,7 @@ class SelectMaterialNavDialogFragment: BaseDialogFragment<ViewNavhostWithProgres
     override fun save() {
         // Saving with nothing selected does nothing.
         if (selectHelperViewModel.isAnySelected()) {
-            viewModel.save(selectHelperViewModel.getSelectedItems().values.toList())
+            viewModel.save(selectHelperViewModel.selectedItems.values.toList())
         }
     }
 }

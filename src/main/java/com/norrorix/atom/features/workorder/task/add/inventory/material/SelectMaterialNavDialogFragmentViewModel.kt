@@ -63,14 +63,13 @@ class SelectMaterialNavDialogFragmentViewModel(
 
         // The list is split by type into folders and assets; items of any other type are not sent.
         disposable.add(
-            addInventoryFolderShortcutsAndMaterialAssets(
-                workOrderManager = WorkOrderManager.shared,
+            WorkOrderManager.shared.addInventoryFolderShortcutsAndMaterialAssets(
                 workOrder = taskResponse.workOrder,
                 task = taskResponse.task,
                 folders = list.filterIsInstance<InventoryTreeFolder>(),
                 assets = list.filterIsInstance<InventoryTreeAsset>(),
-                completion = fun(_: Boolean, error: Throwable?) {
-                    // The Boolean passed to the completion is not used; success posts a null
+                callback = fun(_: Boolean, error: Throwable?) {
+                    // The Boolean passed to the callback is not used; success posts a null
                     // value.
                     if (error == null) {
                         saveObservable.value = LiveDataResult.Success(null)

@@ -10,9 +10,9 @@ import com.norrorix.atom.R
  */
 class SelectMaterialTabDialogFragmentDirections private constructor() {
     private data class FavoriteList(val folderId: String) : NavDirections {
-        override fun getActionId() = R.id.favoriteList
+        override val actionId: Int get() = R.id.favoriteList
 
-        override fun getArguments() = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             putString("folderId", this@FavoriteList.folderId)
         }
     }
@@ -27,9 +27,9 @@ class SelectMaterialTabDialogFragmentDirections private constructor() {
         val shortcutId: String? = null,
         val groupIdPath: Array<String>? = null
     ) : NavDirections {
-        override fun getActionId() = R.id.materialList
+        override val actionId: Int get() = R.id.materialList
 
-        override fun getArguments() = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             putBoolean("isAddShortcut", this@MaterialList.isAddShortcut)
             putBoolean("isSearch", this@MaterialList.isSearch)
             putString("shortcutId", this@MaterialList.shortcutId)

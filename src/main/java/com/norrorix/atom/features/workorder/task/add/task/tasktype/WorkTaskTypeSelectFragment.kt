@@ -22,7 +22,7 @@ import com.norrorix.atom.foundation.extension.setMenuTextColor
 import com.norrorix.atom.foundation.extension.setVisible
 import com.norrorix.atom.foundation.extension.setVisibleAnimated
 import com.norrorix.atom.foundation.extension.showConfirmDialog
-import com.norrorix.atom.foundation.extension.statusCode
+import com.norrorix.atom.foundation.extension.getStatusCode
 import com.norrorix.atom.foundation.view.bottomsheet.GenericBottomSheetDialogFragment
 import com.norrorix.atom.foundation.view.fragment.BaseDialogFragment
 import com.norrorix.atom.foundation.view.recyclerview.BaseDividerItemDecoration
@@ -152,7 +152,7 @@ class WorkTaskTypeSelectFragment : BaseDialogFragment<ViewAppbarSearchboxRecycle
     private val adapter: WorkTaskTypeSelectFragmentAdapter by lazy {
         WorkTaskTypeSelectFragmentAdapter(isReplaceTaskTemplate, currentTemplateIdToBeReplaced, textWatcher,
             { view, pos, _ ->
-                if (!presenter.isLoading()) {
+                if (!presenter.isLoading) {
                     adapter.list?.let { workTaskTypes ->
                         workTaskTypes[pos.row]?.let { workTaskType ->
                             if (view?.id == R.id.menuButton) {
@@ -270,7 +270,7 @@ class WorkTaskTypeSelectFragment : BaseDialogFragment<ViewAppbarSearchboxRecycle
         // The search box stays visible while a keyword is set, even with no results, so the search
         // can still be cleared.
         binding.searchTextLayout.setVisible(!list.isNullOrEmpty() || keyword.isNullOrEmpty().not())
-        adapter.list = list
+        adapter.list = list?.toMutableList()
         // A search with no results shows the search-specific empty state rather than the
         // no-templates message.
         updateEmptyView(list.isNullOrEmpty(), !keyword.isNullOrEmpty())
@@ -278,7 +278,7 @@ class WorkTaskTypeSelectFragment : BaseDialogFragment<ViewAppbarSearchboxRecycle
 
     override fun onNetworkError(error: Throwable) {
         binding.progressView.setVisible(false)
-        when (error.statusCode) {
+        when (error.getStatusCode()) {
             // A 409 response is shown as a template that cannot be removed. Every other error goes
             // to the generic handler.
             409 -> Toast.makeText(requireContext(), R.string.cant_remove_task_template, Toast.LENGTH_LONG).show()

@@ -82,8 +82,8 @@ class WorkTaskTypeSelectFragmentAdapter(private val isReplaceTaskTemplate: Boole
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup, viewType: Int): BaseRecyclerViewHolder {
         val binding = ItemViewIconTitleSubtitleBinding.inflate(inflater, parent, false)
-        val viewHolder = IconTitleSubtitleViewHolder(binding, hasDivider = true, isOneLine = true,
-            hasDot = false, iconId = R.drawable.ic_more_v)
+        val viewHolder = IconTitleSubtitleViewHolder(binding, useDefaultBackground = true, isClickable = true,
+            hideMenuButton = false, menuButtonIcon = R.drawable.ic_more_v)
         viewHolder.iconView.setImageResource(R.drawable.ic_task_type)
         (viewHolder.iconView as ImageView).setImageTintColor(R.color.colorAccent)
         viewHolder.setIndicatorImage(R.drawable.ic_check, R.color.colorAccent)

@@ -129,7 +129,7 @@ class WorkTaskTypeSelectFragmentPresenter(private val taskUseCases: WorkTaskUseC
                 } else {
                     searchList?.addAll(result!!.second)
                 }
-                searchTotal = result!!.first
+                searchTotal = result!!.first ?: 0
                 searchPage = page
                 view?.onLoaded(keyword, searchList)
 
@@ -139,7 +139,7 @@ class WorkTaskTypeSelectFragmentPresenter(private val taskUseCases: WorkTaskUseC
                 } else {
                     list?.addAll(result!!.second)
                 }
-                totalCnt = result!!.first
+                totalCnt = result!!.first ?: 0
                 currentPage = page
                 view?.onLoaded(keyword, list)
             }
@@ -154,7 +154,7 @@ class WorkTaskTypeSelectFragmentPresenter(private val taskUseCases: WorkTaskUseC
             if (isLoading) return
             isLoading = true
             view?.onProgress(true)
-            disposable.add(removeTaskTemplate(WorkOrderManager.shared, it, taskTypeId, taskTypeName) { error, success ->
+            disposable.add(WorkOrderManager.shared.removeTaskTemplate(it, taskTypeId, taskTypeName) { error, success ->
                 if (success) {
                     view?.onRemoved(taskTypeId)
                 } else if (error != null) {
@@ -190,7 +190,7 @@ class WorkTaskTypeSelectFragmentPresenter(private val taskUseCases: WorkTaskUseC
                 if (isLoading || taskUseCases == null) return
                 isLoading = true
                 view?.onProgress(true)
-                createNewTask(WorkOrderManager.shared, taskUseCases, it, taskType.name, taskType.id) { error, task ->
+                WorkOrderManager.shared.createNewTask(taskUseCases, it, taskType.name, taskType.id) { error, task ->
                     if (error != null) {
                         view?.onNetworkError(error)
                     } else {

@@ -1,5 +1,6 @@
 package com.norrorix.atom.features.workorder.task.add.team.user
 
+import com.norrorix.atom.foundation.extension.showAlertDialog
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -150,7 +151,7 @@ class ChooseUserDialogFragment : BaseDialogFragment<ViewChooseTeamMemberBinding>
             val map = it.toMutableSet().associateBy { it.id }
             val adapter = binding.recyclerView.adapter as ChooseUserDialogFragmentAdapter
             if (addOnly) {
-                adapter.setAddedUsers(map)
+                adapter.addedUsers = map
             } else {
                 adapter.selected.putAll(map)
             }
@@ -163,7 +164,7 @@ class ChooseUserDialogFragment : BaseDialogFragment<ViewChooseTeamMemberBinding>
                 ?: throw RuntimeException("Can't inject work order presenter")
 
         presenter = ChooseUserDialogFragmentPresenter(
-            getAtomApplication().repository,
+            atomApplication.repository,
             workOrderPresenter,
             taskLocalId,
             taskId
@@ -175,7 +176,7 @@ class ChooseUserDialogFragment : BaseDialogFragment<ViewChooseTeamMemberBinding>
         // adapter's new state. The choice is committed so the next open restores it.
         binding.favoriteSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
             val adapter = binding.recyclerView.adapter as ChooseUserDialogFragmentAdapter
-            adapter.setFavoritesOnly(isChecked)
+            adapter.favoritesOnly = isChecked
             updatePathView()
             updateFavoriteView()
             updateEmptyView()
@@ -197,7 +198,7 @@ class ChooseUserDialogFragment : BaseDialogFragment<ViewChooseTeamMemberBinding>
         val builder = RecyclerViewBuilder.Builder(requireContext())
             .withId(R.id.pathRecyclerView)
             .withLayoutManager(LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false))
-            .withAdapter(PathAdapter(true, null, null, null, null) { _, i, _ ->
+            .withAdapter(PathAdapter(true, null, null, null) { _, i, _ ->
                 val adapter = binding.pathRecyclerView.adapter as PathAdapter
                 adapter.pathItems?.get(i)?.also {
                     onPathClicked(it.second)
@@ -270,7 +271,7 @@ class ChooseUserDialogFragment : BaseDialogFragment<ViewChooseTeamMemberBinding>
         updateEmptyView()
     }
 
-    override fun onSearchResult(page: Int, list: MutableList<User>?) {
+    override fun onSearchResult(page: Int, list: List<User>?) {
         binding.progressView.setVisible(false)
         binding.bottomProgressView.setVisible(false)
 
@@ -324,7 +325,7 @@ class ChooseUserDialogFragment : BaseDialogFragment<ViewChooseTeamMemberBinding>
     override fun onFavoriteReloaded(favorites: Map<String, Favorite>) {
         binding.progressView.setVisible(false)
         val adapter = binding.recyclerView.adapter as ChooseUserDialogFragmentAdapter
-        adapter.setFavorites(favorites)
+        adapter.favorites = favorites
         adapter.notifyDataSetChanged()
     }
 

@@ -163,7 +163,7 @@ class ChooseUserDialogFragmentAdapter(
                     else -> null
                 }
                 if (item != null) {
-                    holder.bindData(item, false, true)
+                    holder.bindData(item, false, false, true)
                 }
             }
             is TeamMemberItemViewHolder -> {
@@ -171,19 +171,19 @@ class ChooseUserDialogFragmentAdapter(
                     is User -> {
                         holder.bindData(
                             item,
-                            isChecked = selected.containsKey(item.id),
-                            isEnabled = !addedUsers.containsKey(item.id) || !addOnly,
+                            isSelected = selected.containsKey(item.id),
+                            isSelectable = !addedUsers.containsKey(item.id) || !addOnly,
                             isFavorite = favorites?.containsKey(item.id) == true,
-                            isCheckable = workOrder?.localId == 0L,
+                            enableFavorite = workOrder?.localId == 0L,
                         )
                     }
                     is Favorite -> {
                         holder.bindData(
                             item,
-                            isChecked = selected.containsKey(item.subjectId),
-                            isEnabled = !addedUsers.containsKey(item.subjectId) || !addOnly,
+                            isSelected = selected.containsKey(item.subjectId),
+                            isSelectable = !addedUsers.containsKey(item.subjectId) || !addOnly,
                             isFavorite = true,
-                            isCheckable = workOrder?.localId == 0L,
+                            enableFavorite = workOrder?.localId == 0L,
                         )
                     }
                 }

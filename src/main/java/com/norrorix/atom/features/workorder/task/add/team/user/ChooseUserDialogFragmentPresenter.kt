@@ -1,5 +1,6 @@
 package com.norrorix.atom.features.workorder.task.add.team.user
 
+import com.norrorix.atom.foundation.extension.getStatusCode
 import com.norrorix.atom.features.auth.SessionManager
 import com.norrorix.atom.features.workorder.detail.WorkOrderDetailPresenter
 import com.norrorix.atom.features.workorder.task.add.team.user.ChooseUserDialogFragmentPresenterContract.View
@@ -110,14 +111,14 @@ class ChooseUserDialogFragmentPresenter (private val repository: Repository?,
         isLoading = true
         view?.onProgress(false)
         this.disposable.add(
-            UserGroupRepository.userGroupTreeObservable(repository.sync, GraphQLProvider.shared.client, AtomGson.instance)
+            repository.userGroupRepo.userGroupTreeObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     isLoading = false
                     // The root group becomes path[0]; moveUp never pops past an id that is in the
                     // path.
-                    this.path.add(it)
+                    this.path.add(it!!)
                     this.loadUsers(it.id, null)
                 },{
                     isLoading = false
@@ -262,7 +263,7 @@ class ChooseUserDialogFragmentPresenter (private val repository: Repository?,
 
         this.view?.onProgress(false)
 
-        addUsers(WorkOrderManager.shared, repository.userRepo, this.workOrder!!, this.task!!, userList) { success, error ->
+        WorkOrderManager.shared.addUsers(repository.userRepo, this.workOrder!!, this.task!!, userList) { success, error ->
             if(success == true) {
                 this.view?.onSaved()
             } else {
@@ -287,9 +288,9 @@ class ChooseUserDialogFragmentPresenter (private val repository: Repository?,
             } else {
                 // 400 and 409 are treated as already a favorite; favorites are reloaded to match
                 // the server.
-                if(e.code in listOf(400, 409)) {
+                if(e.getStatusCode() in listOf(400, 409)) {
                     //term is already exist
-                    this.view?.onFavoriteAddError(e.code!!)
+                    this.view?.onFavoriteAddError(e.getStatusCode()!!)
                     loadFavorites(true)
                 } else {
                     this.view?.onNetworkError(e)

@@ -37,7 +37,7 @@ class ChooseUserDialogFragmentPresenterContract {
                          path : List<UserGroupTree>,
                          appendUsers: Boolean,
                          favorites : Map<String, Favorite>,
-                         list: List<User>?)
+                         list: List<User>)
         /**
          * Page 1 with a null list means the search was cleared.
          */

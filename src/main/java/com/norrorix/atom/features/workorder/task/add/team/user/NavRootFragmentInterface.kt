@@ -19,7 +19,7 @@ interface NavRootFragmentInterface<T> {
 
     fun setupSearchBoxLink(editText: EditText)
 
-    fun taskDetailPresenter(): TaskDetailFragmentPresenter
+    fun taskDetailPresenter(): TaskDetailFragmentPresenter?
 
     fun getNavControlHostFragment(): NavHostFragment?
 
@@ -27,7 +27,7 @@ interface NavRootFragmentInterface<T> {
 
     fun favoriteViewModel(): FavoriteViewModel
 
-    fun setDataToReopenFavoriteAdd(subjectId: String?, subjectName: String?)
+    fun setDataToReopenFavoriteAdd(subjectId: String, subjectName: String)
 
     /**
      * Counterpart of setDataToReopenFavoriteAdd; treat the returned value as consumed.

@@ -7,5 +7,5 @@ interface NavSubFragmentInterface<T> {
     /**
      * Helpers to control root nav fragment, as RootFragment holds the selection of users
      */
-    fun getNavRootFragment(): NavRootFragmentInterface<T>
+    fun getNavRootFragment(): NavRootFragmentInterface<T>?
 }

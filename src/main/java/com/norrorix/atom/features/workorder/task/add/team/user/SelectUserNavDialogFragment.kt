@@ -95,7 +95,7 @@ class SelectUserNavDialogFragment :
     init {
         // Set at construction so the lazy view model factories below already have a repository on
         // first access.
-        this.repository = AtomApplication.repository()
+        this.repository = AtomApplication.repository()!!
     }
 
     override fun inflateLayout(layoutInflater: LayoutInflater): ViewNavhostWithProgressBinding {
@@ -134,7 +134,7 @@ class SelectUserNavDialogFragment :
                     setupNavHost()
                 }
                 is LiveDataResult.Error -> {
-                    handleError(result.error)
+                    handleError(result.error!!)
                 }
                 is LiveDataResult.Loading -> {
                     // nothing
@@ -154,7 +154,7 @@ class SelectUserNavDialogFragment :
             } else {
                 binding.progressView.setVisible(false)
 
-                handleError(result.error)
+                handleError(result.error!!)
             }
         }
 

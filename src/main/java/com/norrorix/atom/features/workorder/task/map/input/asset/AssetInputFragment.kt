@@ -42,7 +42,7 @@ class AssetInputFragment :
     fun onAssetInputOpened()
   }
 
-  private var repository: Repository = AtomApplication.repository()
+  private var repository: Repository = AtomApplication.repository()!!
 
   fun getRepository(): Repository = repository
 
@@ -147,6 +147,7 @@ class AssetInputFragment :
         is LiveDataResult.Error -> {
           handleError(result.error)
         }
+          else -> {}
       }
     }
     viewModel.saveObservable.observe(viewLifecycleOwner) { result ->
@@ -161,6 +162,7 @@ class AssetInputFragment :
         is LiveDataResult.Error -> {
           handleError(result.error)
         }
+          else -> {}
       }
     }
     viewModel.taskObservable.observe(viewLifecycleOwner) { result ->
@@ -173,6 +175,7 @@ class AssetInputFragment :
         is LiveDataResult.Error -> {
           handleError(result.error)
         }
+          else -> {}
       }
     }
   }

@@ -150,7 +150,7 @@ class AssetInputFragmentAdapter(
     }
 
     // Without task locations or task assets, the first added asset sets the values the others must match
-    private fun getMustConsistentData(): Pair<Boolean, List<Pair<WorkTaskLocation.Title, String>>?>? {
+    private fun getMustConsistentData(): Pair<Boolean, List<Pair<WorkTaskLocation.Title, String?>>?>? {
         // Null when taskResponse is null. The second value is null when no reference values can be
         // found.
         return taskResponse?.let {
@@ -289,7 +289,7 @@ class AssetInputFragmentAdapter(
 
             Field.ClearButton -> {
                 val binding = ItemViewButtonBinding.inflate(inflater, parent, false)
-                val buttonViewHolder = ButtonViewHolder(binding, highlight = true)
+                val buttonViewHolder = ButtonViewHolder(binding, isClickable = true)
 
                 // The ClearButton row is never rebound, so its look and text are fixed here.
                 buttonViewHolder.buttonView.apply {
@@ -320,7 +320,7 @@ class AssetInputFragmentAdapter(
 
             Field.Error -> {
                 val binding = ItemViewDescriptionBinding.inflate(inflater, parent, false)
-                val descriptionViewHolder = DescriptionItemViewHolder(binding, isClickable = false)
+                val descriptionViewHolder = DescriptionItemViewHolder(binding, useDefaultBackground = false)
                 descriptionViewHolder.apply {
                     this.itemView.setBackgroundResource(R.drawable.shape_rounded_corner_5dp)
                     this.itemView.backgroundTintList =

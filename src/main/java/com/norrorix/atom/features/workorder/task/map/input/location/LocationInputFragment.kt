@@ -20,7 +20,7 @@ import com.norrorix.atom.foundation.extension.setTopMargin
 import com.norrorix.atom.foundation.extension.setTopPadding
 import com.norrorix.atom.foundation.extension.setVisible
 import com.norrorix.atom.foundation.extension.showAlertDialog
-import com.norrorix.atom.foundation.extension.statusCode
+import com.norrorix.atom.foundation.extension.getStatusCode
 import com.norrorix.atom.foundation.livedata.LiveDataResult
 import com.norrorix.atom.foundation.view.bottomsheet.GenericStringListBottomSheetDialogFragment
 import com.norrorix.atom.foundation.view.fragment.BaseFragment
@@ -35,7 +35,7 @@ class LocationInputFragment : BaseFragment<ViewBottomSheetWithTitleBinding>(),
     HasRecyclerView,
     GenericStringListBottomSheetDialogFragment.StringListBottomSheetDelegate {
     interface Callback {
-        fun onLocationEditStart(taskLocation: WorkTaskLocation?)
+        fun onLocationEditStart(taskLocation: WorkTaskLocation)
         fun onLocationEdited(taskLocation: WorkTaskLocation?)
         fun onLocationEditDone(taskLocation: WorkTaskLocation, isNew: Boolean)
         fun dismissLocationInput()
@@ -55,7 +55,7 @@ class LocationInputFragment : BaseFragment<ViewBottomSheetWithTitleBinding>(),
         // Created lazily because it needs the fragment arguments; read-only mode comes from
         // newInstance.
         LocationInputFragmentAdapter(sessionManager.currentSession, requireArguments().getBoolean(PARAM_READ_ONLY), { begin, end ->
-            if (adapter.isValidMilepostInput) {
+            if (adapter.isValidMilepostInput()) {
                 viewModel.onMilePostChanged(begin, end)
             } else {
                 callback?.onLocationEdited(null)
@@ -177,7 +177,7 @@ class LocationInputFragment : BaseFragment<ViewBottomSheetWithTitleBinding>(),
         viewModel.geometryUpdateObservable.observe(viewLifecycleOwner) { result ->
             when (result) {
                 is LiveDataResult.Success -> {
-                    adapter.setFailedToFindLocation(false)
+                    adapter.failedToFindLocation = false
                     updateSaveButton()
 
                     callback?.onLocationEdited(adapter.location)
@@ -185,8 +185,8 @@ class LocationInputFragment : BaseFragment<ViewBottomSheetWithTitleBinding>(),
 
                 is LiveDataResult.Error -> {
                     // 422 means no location matches the entered values
-                    if (result.error?.statusCode == 422) {
-                        adapter.setFailedToFindLocation(true)
+                    if (result.error?.getStatusCode() == 422) {
+                        adapter.failedToFindLocation = true
                     } else {
                         handleError(result.error)
                     }
@@ -302,14 +302,14 @@ class LocationInputFragment : BaseFragment<ViewBottomSheetWithTitleBinding>(),
     private fun validateInput(): Boolean {
         val location = adapter.location ?: return false
         // Saving requires both a valid milepost range and a resolved geometry.
-        return adapter.isValidMilepostInput && location.geometry.hasLocation()
+        return adapter.isValidMilepostInput() && location.geometry.hasLocation()
     }
 
-    override fun onGetStringBottomSheetItems(requestCode: Int): List<String>? {
+    override fun onGetStringBottomSheetItems(requestCode: Int): List<String> {
         // requestCode is the Title ordinal given to the bottom sheet at creation, so it indexes
         // Title.entries directly; an out-of-range code throws.
         val title = WorkTaskLocation.Title.entries[requestCode]
-        return adapter.location?.data?.get(title)?.enumeration
+        return adapter.location?.data?.get(title)?.enumeration.orEmpty()
     }
 
     override fun onStringBottomSheetSelected(requestCode: Int, position: Int, value: String) {

@@ -425,9 +425,9 @@ class LocationInputFragmentAdapter(
                 val binding = ItemViewTitle2Binding.inflate(inflater, parent, false)
                 TitleItemViewHolder2(
                     binding,
-                    showDescription = true,
-                    descTextSize = R.dimen.text_size_small,
-                    descTextColor = R.color.lightGrayText
+                    showMenuButton = true,
+                    textSize = R.dimen.text_size_small,
+                    textColor = R.color.lightGrayText
                 ).apply {
                     menuButton.setImageResource(R.drawable.ic_question)
                     // The help button is shown only for ALDOT sessions.
@@ -440,17 +440,17 @@ class LocationInputFragmentAdapter(
             Field.Milepost -> {
                 val binding = ItemViewNumberRangeInputBinding.inflate(inflater, parent, false)
                 NumberRangeInputViewHolder(
-                    layoutInflater = binding,
-                    onValueChanged = { holder ->
+                    binding = binding,
+                    onTextChangeListener = { holder ->
                         val start = holder.binding.startValueInputView.text?.toString()?.toDoubleOrNull()
                         val end = holder.binding.endValueInputView.text?.toString()?.toDoubleOrNull()
                         location?.updateMilePost(
-                            isStart = true,
-                            newValue = start,
+                            isMin = true,
+                            value = start,
                         )
                         location?.updateMilePost(
-                            isStart = false,
-                            newValue = end,
+                            isMin = false,
+                            value = end,
                         )
                         val showError = needsToShowMilepostError()
                         val errorText: String? = if (minMilepost != null && maxMilepost != null) {
@@ -482,7 +482,7 @@ class LocationInputFragmentAdapter(
 
             Field.ClearButton -> {
                 val binding = ItemViewButtonBinding.inflate(inflater, parent, false)
-                ButtonViewHolder(binding, alignCenter = true).apply {
+                ButtonViewHolder(binding, isClickable = true).apply {
                     buttonView.background = null
                     buttonView.setTextColor(
                         ContextCompat.getColorStateList(
@@ -510,7 +510,7 @@ class LocationInputFragmentAdapter(
 
             Field.InconsistentWarning -> {
                 val binding = ItemViewDescriptionBinding.inflate(inflater, parent, false)
-                DescriptionItemViewHolder(binding, selectable = false).apply {
+                DescriptionItemViewHolder(binding, useDefaultBackground = false).apply {
                     // 设置背景
                     itemView.setBackgroundResource(R.drawable.shape_rounded_corner_5dp)
                     itemView.backgroundTintList =
@@ -585,8 +585,8 @@ class LocationInputFragmentAdapter(
                     context.getDrawable(R.drawable.ic_arrow_drop_down, 24.px, 24.px)
                 setEndIconOnClickListener(null)
             }
-            endIconTintList =
-                context.getColorStateList(R.color.selectable_icon_tint_color)
+            setEndIconTintList(
+                context.getColorStateList(R.color.selectable_icon_tint_color))
         }
     }
 }

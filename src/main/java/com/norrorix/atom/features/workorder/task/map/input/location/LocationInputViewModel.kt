@@ -95,7 +95,7 @@ class LocationInputViewModel(
                                 .map { attr ->
                                     WorkTaskLocation.Data(
                                         title = attr.first,
-                                        taskLocationDataType = TaskLocationDataType.safeValueOf(
+                                        dataType = TaskLocationDataType.safeValueOf(
                                             attr.second?.dataType?.text
                                                 ?: AttributeDataType.EnumSingle.text
                                         ),

@@ -10,7 +10,7 @@ import com.norrorix.atom.foundation.extension.dao
 import com.norrorix.atom.foundation.extension.graphql
 import com.norrorix.atom.foundation.extension.hasPendingPreviousWorkerOfWorkOrder
 import com.norrorix.atom.foundation.extension.isCreatedByCurrentUser
-import com.norrorix.atom.foundation.extension.repository
+import com.norrorix.atom.foundation.extension.getRepository
 import com.norrorix.atom.foundation.extension.resultByHttpStatusCode
 import com.norrorix.atom.models.DeleteFlagType
 import com.norrorix.atom.models.WorkOrder
@@ -141,7 +141,7 @@ class TimeEntryAddWorker(appContext: Context, workerParams: WorkerParameters) : 
         dao.updateTimeEntryIdAndComputedBudgets(
             timeEntryId,
             localId,
-            computedBudgets.map { it.toDaoModel() }
+            computedBudgets.map { it.toDaoModel() }.toMutableList()
         ).andThen(
             dao.updateDeleteFlag(
                 localId,
@@ -155,7 +155,7 @@ class TimeEntryAddWorker(appContext: Context, workerParams: WorkerParameters) : 
      * Does nothing when repository or workTaskRepo is null.
      */
     private fun updateTaskUserWorkTimeAndCost(workLocalId: Long, taskLocalId: Long, userId: String) {
-        repository?.workTaskRepo?.updateTaskUserWorkTimeAndCost(
+        getRepository()?.workTaskRepo?.updateTaskUserWorkTimeAndCost(
             workLocalId, taskLocalId, userId
         )?.blockingAwait()
     }

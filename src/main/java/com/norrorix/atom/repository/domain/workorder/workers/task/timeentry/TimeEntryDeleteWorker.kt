@@ -11,7 +11,7 @@ import com.norrorix.atom.foundation.extension.dao
 import com.norrorix.atom.foundation.extension.graphql
 import com.norrorix.atom.foundation.extension.hasPendingPreviousWorkerOfWorkOrder
 import com.norrorix.atom.foundation.extension.isCreatedByCurrentUser
-import com.norrorix.atom.foundation.extension.repository
+import com.norrorix.atom.foundation.extension.getRepository
 import com.norrorix.atom.foundation.extension.resultByHttpStatusCode
 import com.norrorix.atom.models.DeleteFlagType
 import com.norrorix.atom.models.WorkOrder
@@ -128,7 +128,7 @@ class TimeEntryDeleteWorker(appContext: Context, workerParams: WorkerParameters)
 
     private fun updateTaskUserWorkTimeAndCost(workLocalId: Long, taskLocalId: Long, userId: String?) {
         if (userId == null) return
-        repository?.workTaskRepo?.updateTaskUserWorkTimeAndCost(
+        getRepository()?.workTaskRepo?.updateTaskUserWorkTimeAndCost(
             workLocalId, taskLocalId, userId
         )?.blockingAwait()
     }

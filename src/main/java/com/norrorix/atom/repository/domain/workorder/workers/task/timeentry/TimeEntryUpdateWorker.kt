@@ -35,13 +35,13 @@ class TimeEntryUpdateWorker(appContext: Context, workerParams: WorkerParameters)
 
         fun enqueue(workOrder: WorkOrder, task: WorkTask, localId: Long, userId: String): UUID {
             return UploadManager.shared.buildAndEnqueue(
-                workerClass = TimeEntryUpdateWorker::class.java,
+                cls = TimeEntryUpdateWorker::class.java,
                 subjectType = UploadSubjectType.WorkOrder,
                 subjectId = workOrder.localId,
-                itemType = UploadItemType.WorkOrder,
-                itemId = workOrder.name,
-                itemDescription = "Edited time entry in ${task.name} task",
-                inputData = Data.Builder()
+                uploadItemType = UploadItemType.WorkOrder,
+                title = workOrder.name,
+                subTitle = "Edited time entry in ${task.name} task",
+                input = Data.Builder()
                     .putLong(paramLocalId, localId)
                     .putLong(paramWorkLocalId, workOrder.localId)
                     .putLong(paramTaskLocalId, task.localId)
@@ -101,7 +101,7 @@ class TimeEntryUpdateWorker(appContext: Context, workerParams: WorkerParameters)
                 // The server's recomputed budgets replace the local ones, and a null list is saved
                 // as empty.
                 timeEntry.computedBudgets = budgets
-                dao.updateTimeEntryComputedBudgets(localId, timeEntry.computedBudgets ?: listOf()).blockingAwait()
+                dao.updateTimeEntryComputedBudgets(localId, timeEntry.computedBudgets.orEmpty().toMutableList()).blockingAwait()
 
                 // Update task user work time
                 updateTaskUserWorkTimeAndCost(workLocalId, timeEntry.parentLocalId, timeEntry.userId)
@@ -137,7 +137,8 @@ class TimeEntryUpdateWorker(appContext: Context, workerParams: WorkerParameters)
     }
 
     private fun updateTaskUserWorkTimeAndCost(workLocalId: Long, taskLocalId: Long, userId: String?) {
-        // If no repository is available, this step is skipped silently and the job still succeeds.
-        getRepository()?.workTaskRepo?.updateTaskUserWorkTimeAndCost(workLocalId, taskLocalId, userId)?.blockingAwait()
+        // If no repository or user is available, this step is skipped silently and the job still
+        // succeeds.
+        getRepository()?.workTaskRepo?.updateTaskUserWorkTimeAndCost(workLocalId, taskLocalId, userId ?: return)?.blockingAwait()
     }
 }

@@ -110,7 +110,7 @@ class FolderAndFilesPresenter(val inventoryUseCases: InventoryUseCases,
                     if (indexToInsert == -1) indexToInsert = 0
                 }
                 if (parentFolder.children != null) {
-                    parentFolder.children?.add(indexToInsert, newFolder!!)
+                    parentFolder.children = parentFolder.children?.toMutableList()?.apply { add(indexToInsert, newFolder!!) }
                 } else {
                     parentFolder.children = mutableListOf(newFolder!!)
                 }
@@ -127,7 +127,7 @@ class FolderAndFilesPresenter(val inventoryUseCases: InventoryUseCases,
         disposable1.add(inventoryUseCases.deleteMediaFolderOnline(folder) { _, exception ->
             isLoading = false
             if (exception == null) {
-                parentFolder.children?.removeIf { it.id == folder.id }
+                parentFolder.children = parentFolder.children?.filterNot { it.id == folder.id }
                 listener?.onFolderDeleted(parentFolder, folder)
             } else {
                 listener?.onNetworkError(exception)
@@ -160,12 +160,12 @@ class FolderAndFilesPresenter(val inventoryUseCases: InventoryUseCases,
         listener?.onProgress()
         val obj = dir ?: rootFolder
         // A folder id is sent only for a root asset, otherwise null.
-        val rootId = if (asset.isRootAsset) obj.id else null
+        val rootId = if (asset.isRootAsset()) obj.id else null
         inventoryUseCases.getFoldersAndMediaList(asset, subjectType, rootId, null) { exception, it ->
             isLoading = false
             if (exception == null) {
                 obj.children = it?.first
-                results[obj.id] = it ?: Pair(mutableListOf(), mutableListOf())
+                results[obj.id] = it?.let { r -> Pair(r.first.toMutableList(), r.second.toMutableList()) } ?: Pair(mutableListOf(), mutableListOf())
                 // The path grows only after a successful load.
                 path.add(obj)
                 listener?.onLoaded(obj, it ?: Pair(mutableListOf(), mutableListOf()))

@@ -9,11 +9,11 @@ import com.norrorix.atom.models.media.Folder
  */
 interface FolderAndFilesPresenterListener {
     fun onProgress()
-    fun onNetworkError(responseException: ResponseException)
+    fun onNetworkError(responseException: ResponseException?)
     /**
      * results holds the folder's subfolders first and its media second.
      */
-    fun onLoaded(parentFolder: Folder, results: Pair<List<Folder>, List<AtomMedia>>)
+    fun onLoaded(parentFolder: Folder?, results: Pair<List<Folder>, List<AtomMedia>>)
     fun onFolderAdded(parentFolder: Folder, newFolder: Folder, indexToInsert: Int)
     fun onFolderRenamed(parentFolder: Folder, folder: Folder)
     fun onFolderDeleted(parentFolder: Folder, folder: Folder)

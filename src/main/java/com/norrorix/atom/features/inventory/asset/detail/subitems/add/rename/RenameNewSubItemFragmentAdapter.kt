@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.norrorix.atom.databinding.ItemViewAssetSubitemEditBinding
 import com.norrorix.atom.databinding.ItemViewSectionTitleBinding
-import com.norrorix.atom.foundation.extension.getPx
+import com.norrorix.atom.foundation.extension.px
 import com.norrorix.atom.foundation.view.recyclerview.BaseDividerItemDecoration
 import com.norrorix.atom.foundation.view.recyclerview.BaseDividerItemDecoration.Divider.Line
 import com.norrorix.atom.foundation.view.recyclerview.BaseDividerItemDecoration.Divider.None
@@ -79,8 +79,8 @@ class RenameNewSubItemFragmentAdapter :
 
     override fun getTopItemSpace(indexPath: IndexPath): Int = when {
         // Adds a 16dp gap above the first row of every section except the first.
-        indexPath.section > 0 && indexPath.row == 0 -> 16.getPx()
-        else -> 0.getPx()
+        indexPath.section > 0 && indexPath.row == 0 -> 16.px
+        else -> 0.px
     }
 
     override fun onDrawBottomDivider(indexPath: IndexPath): BaseDividerItemDecoration.Divider =

@@ -10,7 +10,7 @@ import io.reactivex.Observable
  */
 class AddAssetSubItemDataSourceContract {
     interface View {
-        fun onSubItemsSelected(requestCode: Int, list: Set<Element>?)
+        fun onSubItemsSelected(requestCode: Int, list: Set<Element>)
         fun onGetAddAssetSubItemDataSourcePresenter(): Presenter
     }
 

@@ -76,7 +76,7 @@ class AddAssetSubItemFragment
 
         // Kept if it is already initialized; only looked up from the application otherwise.
         if (!::schemaManager.isInitialized)
-            schemaManager = atomApplication.getSchemaManager()
+            schemaManager = atomApplication.schemaManager
 
         // The argument replaces the default of true, so the adapter click reads the requested
         // mode.
@@ -155,6 +155,6 @@ class AddAssetSubItemFragment
     override fun onNetworkError(error: ResponseException?) {
         binding.progressView.setVisible(false)
         binding.emptyViewContainer.emptyView.setVisible(false)
-        handleError(error)
+        handleError(error!!)
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.norrorix.atom.R
 import com.norrorix.atom.databinding.ItemViewIconTitleSubtitleBinding
 import com.norrorix.atom.databinding.ItemViewSectionTitleBinding
-import com.norrorix.atom.foundation.extension.getPx
+import com.norrorix.atom.foundation.extension.px
 import com.norrorix.atom.foundation.view.recyclerview.BaseDividerItemDecoration
 import com.norrorix.atom.foundation.view.recyclerview.BaseRecyclerViewHolder
 import com.norrorix.atom.foundation.view.recyclerview.BaseSectionRecyclerViewAdapter
@@ -112,6 +112,6 @@ class AddAssetSubItemFragmentAdapter(private val schemaManager: SchemaPresenter,
 
     override fun getTopItemSpace(indexPath: IndexPath): Int {
         // A collapsed header has no height, so 16px of top space separates the groups instead.
-        return if (indexPath.row == 0 && getGroupName(indexPath).isEmpty()) 16.getPx() else super.getTopItemSpace(indexPath)
+        return if (indexPath.row == 0 && getGroupName(indexPath).isEmpty()) 16.px else super.getTopItemSpace(indexPath)
     }
 }

@@ -35,7 +35,7 @@ class AddAssetSubItemFragmentPresenter(
     private val schemaPublisher = BehaviorSubject.create<Schema>()
 
     private fun load() {
-        dataSource?.assetSchemaLoadObserver?.let {
+        dataSource?.getAssetSchemaLoadObserver()?.let {
             disposable.add(it.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe ({ schema ->

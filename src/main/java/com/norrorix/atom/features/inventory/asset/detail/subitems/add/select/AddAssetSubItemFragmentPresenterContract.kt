@@ -14,7 +14,7 @@ class AddAssetSubItemFragmentPresenterContract {
         /**
          * Called only after one schema reload has already been tried.
          */
-        fun onNetworkError(error: ResponseException)
+        fun onNetworkError(error: ResponseException?)
     }
 
     interface Presenter {

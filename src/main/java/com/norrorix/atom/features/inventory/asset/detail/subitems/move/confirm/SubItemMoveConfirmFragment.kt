@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.apollographql.apollo.exception.ApolloHttpException
 import com.norrorix.atom.R
 import com.norrorix.atom.databinding.ViewAppbarRecyclerviewBottomButtonBinding
@@ -17,7 +17,7 @@ import com.norrorix.atom.foundation.extension.px
 import com.norrorix.atom.foundation.extension.setDefaultStyle
 import com.norrorix.atom.foundation.extension.setMenuTextColor
 import com.norrorix.atom.foundation.extension.setVisible
-import com.norrorix.atom.foundation.extension.statusCode
+import com.norrorix.atom.foundation.extension.getStatusCode
 import com.norrorix.atom.foundation.gson.AtomGson
 import com.norrorix.atom.foundation.livedata.LiveDataResult
 import com.norrorix.atom.foundation.view.fragment.BaseFragment
@@ -106,10 +106,10 @@ class SubItemMoveConfirmFragment : BaseFragment<ViewAppbarRecyclerviewBottomButt
         // A value assigned before onCreate is kept; the application's instance is used only as a
         // fallback.
         if (!::schemaManager.isInitialized) {
-            schemaManager = atomApplication.schemaManager
+            schemaManager = getAtomApplication().schemaManager
         }
         if (repository == null) {
-            repository = atomApplication.repository
+            repository = getAtomApplication().repository
         }
     }
 
@@ -178,7 +178,7 @@ class SubItemMoveConfirmFragment : BaseFragment<ViewAppbarRecyclerviewBottomButt
                 is LiveDataResult.Error -> {
                     // A 422 carries a validation payload in the HTTP body. Any other error goes to
                     // the generic handler.
-                    if (state.error?.statusCode == 422) {
+                    if (state.error?.getStatusCode() == 422) {
                         val ex = state.error as? ApolloHttpException
                         // use closes the response body once it has been read. Any failure while
                         // reading or parsing yields null.
@@ -211,7 +211,7 @@ class SubItemMoveConfirmFragment : BaseFragment<ViewAppbarRecyclerviewBottomButt
                             host.errorBody =
                                 ErrorBody(
                                     true,
-                                    body.firstErrorBody!!.elementErrors
+                                    body.getFirstErrorBody()!!.elementErrors
                                 )
                             host.navigate(
                                 SubItemMoveConfirmFragmentDirections.showErrorAction(

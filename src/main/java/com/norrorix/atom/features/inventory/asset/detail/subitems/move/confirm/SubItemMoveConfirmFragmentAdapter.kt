@@ -72,7 +72,7 @@ class SubItemMoveConfirmFragmentAdapter(
                 Item.AssetInfo.Asset(
                     id = source.parentAsset!!.id,
                     name = source.parentNameWithPath(),
-                    icon = marker?.mapIcon(isNeedPlaceholder = false) ?: R.drawable.ic_subitem,
+                    icon = marker?.mapIcon(active = false) ?: R.drawable.ic_subitem,
                     iconTintColor = if (marker == null) R.color.secondaryText else null,
                 )
             }
@@ -82,7 +82,7 @@ class SubItemMoveConfirmFragmentAdapter(
                 Item.AssetInfo.Asset(
                     id = target?.asset?.id ?: "",
                     name = target?.parentNameWithPath() ?: "",
-                    icon = marker?.mapIcon(isNeedPlaceholder = false) ?: R.drawable.ic_subitem,
+                    icon = marker?.mapIcon(active = false) ?: R.drawable.ic_subitem,
                     iconTintColor = if (marker == null) R.color.secondaryText else null,
                 )
             }
@@ -95,7 +95,7 @@ class SubItemMoveConfirmFragmentAdapter(
                 Item.AssetInfo.Asset(
                     id = replace?.asset?.id ?: "",
                     name = replace?.parentNameWithPath() ?: "",
-                    icon = marker?.mapIcon(isNeedPlaceholder = false) ?: R.drawable.ic_subitem,
+                    icon = marker?.mapIcon(active = false) ?: R.drawable.ic_subitem,
                     iconTintColor = if (marker == null) R.color.secondaryText else null,
                 )
             }
@@ -206,14 +206,14 @@ class SubItemMoveConfirmFragmentAdapter(
             }
             is Item.AssetInfo -> {
                 (holder as SubItemMoveInfoItemViewHolder).bindData(
-                    parentName = item.subitemName,
-                    parentPath = item.subitemSubtitle,
-                    sourceParentIcon = item.source.icon,
-                    sourceParentName = item.source.name,
-                    sourceParentIconColor = item.source.iconTintColor,
-                    targetParentIcon = item.target.icon,
-                    targetParentName = item.target.name,
-                    targetParentIconColor = item.target.iconTintColor,
+                    subItemName = item.subitemName,
+                    subItemSubtitle = item.subitemSubtitle,
+                    fromAssetIcon = item.source.icon,
+                    fromAssetName = item.source.name,
+                    fromAssetIconTintColor = item.source.iconTintColor,
+                    toAssetIcon = item.target.icon,
+                    toAssetName = item.target.name,
+                    toAssetIconTintColor = item.target.iconTintColor,
                 )
             }
             else -> Unit

@@ -40,10 +40,10 @@ class SubItemMoveConfirmViewModel(private val repository: Repository?) : ViewMod
         // The target asset id may be null here. The source element must be set, or the call throws
         // before Loading is replaced.
         disposable.add(repository.inventoryUseCases.moveElement(
-            itemId = input.source.element!!.id,
-            assetId = input.target?.asset?.id,
-            subtractQuantity = false,
-            handler = { error, _ ->
+            elementId = input.source.element!!.id,
+            destinationParentAssetId = input.target?.asset?.id,
+            validateOnly = false,
+            callback = { error, _ ->
                 if(error != null) {
                     saveObservable.value = LiveDataResult.Error(error)
                 } else {
@@ -62,10 +62,10 @@ class SubItemMoveConfirmViewModel(private val repository: Repository?) : ViewMod
         if(saveObservable.value is LiveDataResult.Loading) return
         saveObservable.value = LiveDataResult.Loading()
         disposable.add(repository.inventoryUseCases.replaceElement(
-                itemId = input.source.element!!.id,
-                currentAssetId = input.target!!.asset!!.id,
-                newAssetId =  input.replace!!.asset!!.id,
-                handler = { error, _ ->
+                elementId = input.source.element!!.id,
+                destinationParentAssetId = input.target!!.asset!!.id,
+                replacementElementId =  input.replace!!.asset!!.id,
+                callback = { error, _ ->
                     if(error != null) {
                         saveObservable.value = LiveDataResult.Error(error)
                     } else {

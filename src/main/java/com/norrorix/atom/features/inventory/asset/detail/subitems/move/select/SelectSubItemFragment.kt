@@ -61,15 +61,15 @@ class SelectSubItemFragment : BaseBottomSheetDialogFragment<ViewBottomSheetToolb
 
     private val args by navArgs<SelectSubItemFragmentArgs>()
 
-    private val pathAdapter by lazy {
-        PathAdapter(true, endDrawableResId = R.drawable.ic_chevron_right, endDrawableTintColorResId = R.color.secondaryText) { view, position, _ ->
+    private val pathAdapter: PathAdapter by lazy {
+        PathAdapter(true, separatorIcon = R.drawable.ic_chevron_right) { view, position, _ ->
             if (position != pathAdapter.itemCount - 1) { // Disable the last item
                 onPathClicked(position)
             }
         }
     }
 
-    private val adapter by lazy {
+    private val adapter: SelectSubItemFragmentAdapter by lazy {
         SelectSubItemFragmentAdapter(schemaManager, args.isSelectingReplacement) { view, indexPath, _ ->
             if (binding.progressView.isVisible || binding.bottomProgressView.isVisible) {
                 return@SelectSubItemFragmentAdapter
@@ -155,11 +155,11 @@ class SelectSubItemFragment : BaseBottomSheetDialogFragment<ViewBottomSheetToolb
         // Values assigned before onCreate are kept. Only missing ones are taken from the
         // application.
         if (!::schemaManager.isInitialized) {
-            val applicationComponent = getAtomApplication()
+            val applicationComponent = atomApplication
             schemaManager = applicationComponent.schemaManager
         }
         if (repository == null) {
-            val applicationComponent = getAtomApplication()
+            val applicationComponent = atomApplication
             repository = applicationComponent.repository
         }
     }
@@ -273,7 +273,7 @@ class SelectSubItemFragment : BaseBottomSheetDialogFragment<ViewBottomSheetToolb
                 }
                 is LiveDataResult.Error -> {
                     binding.progressView.setVisible(false)
-                    handleError(result.error)
+                    handleError(result.error!!)
                 }
                 is LiveDataResult.Success -> {
                     binding.progressView.setVisible(false)
@@ -297,7 +297,7 @@ class SelectSubItemFragment : BaseBottomSheetDialogFragment<ViewBottomSheetToolb
                 is LiveDataResult.Error -> {
                     setBottomProgressVisible(false)
                     binding.progressView.setVisible(false)
-                    handleError(result.error)
+                    handleError(result.error!!)
                 }
                 is LiveDataResult.Success -> {
                     setBottomProgressVisible(false)
@@ -323,7 +323,7 @@ class SelectSubItemFragment : BaseBottomSheetDialogFragment<ViewBottomSheetToolb
                     binding.progressView.setVisible(false)
                     // A failed search also hides the breadcrumb row.
                     setPathVisible(false)
-                    handleError(result.error)
+                    handleError(result.error!!)
                 }
                 is LiveDataResult.Success -> {
                     val data = result.data
@@ -392,7 +392,7 @@ class SelectSubItemFragment : BaseBottomSheetDialogFragment<ViewBottomSheetToolb
         val assetPath = adapter.assetPath.map { it.id to it.name }
         val path = folderPath + assetPath
 
-        pathAdapter.setPath(path)
+        pathAdapter.setPath(path.toMutableList())
 
         // Smooth scroll to the last item in the pathRecyclerView
         binding.pathRecyclerView.post {

@@ -270,7 +270,7 @@ class SelectSubItemFragmentAdapter(
                     icon = R.drawable.ic_folder,
                     title = item.name,
                     subtitle = null,
-                    iconColor = item.iconColor
+                    tintColorRes = item.iconColor
             )
         } else if (item is Item.Asset) {
             val holder = viewHolder as IconTitleSubtitleViewHolder

@@ -66,9 +66,9 @@ class SelectSubItemViewModel(private val repository: Repository?) : ViewModel() 
         assetLoadDisposable.add(
             rep.inventoryUseCases.assetsWithElements(
                 page = page,
-                pageSize = pageSize,
-                containerID = folder.id,
-                folderID = schemaId ?: ""
+                limit = pageSize,
+                categoryId = folder.id,
+                schemaId = schemaId ?: ""
             ) { throwable: Throwable?, data: PagingResponse2<AssetWithElementTree>? ->
                 if (throwable != null) {
                     assetListObservable.value = LiveDataResult.Error(throwable)
@@ -101,16 +101,16 @@ class SelectSubItemViewModel(private val repository: Repository?) : ViewModel() 
         searchObservable.value = LiveDataResult.Loading(page)
         searchDisposable.add(
             rep.inventoryUseCases.assetsWithElementsSearchOnline(
-                debounceMs = 750,
-                folderID = schemaId,
-                containerId = null,
-                patchedNumericCondition = null,
-                patchedFilters = null,
-                patchedPatchedTerms = null,
-                enableContains = true,
-                enableWildcards = true,
-                ignoreCaseSensitivity = true,
-                keywords = keyword,
+                delay = 750,
+                schemaId = schemaId,
+                parentCategoryId = null,
+                materialOnly = null,
+                locationBasedOnly = null,
+                includeInactive = null,
+                includeAttributesProperty = null,
+                isVisibleAsSubtextAttributesOnly = null,
+                includeElements = true,
+                keyword = keyword,
                 page = page,
                 pageSize = pageSize
             ) { throwable, result ->
@@ -122,8 +122,8 @@ class SelectSubItemViewModel(private val repository: Repository?) : ViewModel() 
                     // results answer.
                     searchObservable.value = LiveDataResult.Success(keyword to PagingResponse2(
                         totalCount = found.first,
-                        pageNumber = page,
-                        items = found.second
+                        page = page,
+                        data = found.second
                     ))
                 }
                 Unit

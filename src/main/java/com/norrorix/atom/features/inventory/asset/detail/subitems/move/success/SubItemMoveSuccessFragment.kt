@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 
 import androidx.fragment.app.Fragment
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import com.norrorix.atom.R
 import com.norrorix.atom.databinding.ViewAppbarRecyclerview2Binding
@@ -36,7 +36,7 @@ class SubItemMoveSuccessFragment : BaseFragment<ViewAppbarRecyclerview2Binding>(
       args.isReplace,
       schemaManager
     ) { view, indexPath, _ ->
-      adapter.input?.takeIf { it.isValidInput }?.let {
+      adapter.input?.takeIf { it.isValidInput() }?.let {
         (adapter.currentList[indexPath.row] as? SubItemMoveSuccessFragmentAdapter.Item.AssetInfo)?.let { assetInfo ->
           if (view?.id == R.id.from_asset_button) {
             startActivity(
@@ -56,13 +56,13 @@ class SubItemMoveSuccessFragment : BaseFragment<ViewAppbarRecyclerview2Binding>(
     return ViewAppbarRecyclerview2Binding.inflate(layoutInflater)
   }
 
-  override fun onCreateToolbar(): ToolbarBuilder? {
+  override fun onCreateToolbar(): ToolbarBuilder {
     return ToolbarBuilder.Builder()
       .withNavigationIcon(R.drawable.ic_close)
       .build()
   }
 
-  override fun onCreateRecyclerView(): RecyclerViewBuilder? {
+  override fun onCreateRecyclerView(): RecyclerViewBuilder {
     return RecyclerViewBuilder.Builder(requireContext())
       .withItemDecoration(BaseSpacesItemDecoration())
       .withAdapter(adapter)
@@ -74,7 +74,7 @@ class SubItemMoveSuccessFragment : BaseFragment<ViewAppbarRecyclerview2Binding>(
     // Assigned only when still unset, so a SchemaPresenter set before onCreate is kept. It must be
     // set before the adapter is first read in onCreateRecyclerView.
     if (!::schemaManager.isInitialized) {
-      schemaManager = atomApplication.schemaManager
+      schemaManager = getAtomApplication().schemaManager
     }
 
   }

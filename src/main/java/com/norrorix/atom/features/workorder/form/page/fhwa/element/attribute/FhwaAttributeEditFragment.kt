@@ -177,7 +177,7 @@ class FhwaAttributeEditFragment :
         handleError(error)
     }
 
-    override fun onGetStringBottomSheetItems(requestCode: Int): List<String>? {
+    override fun onGetStringBottomSheetItems(requestCode: Int): List<String> {
         selectedAttribute?.let { attribute ->
             val adapter = binding.recyclerView.adapter as FhwaAttributeEditFragmentAdapter
             adapter.element?.let { element ->
@@ -190,13 +190,13 @@ class FhwaAttributeEditFragment :
                         return requireContext().resources.getStringArray(R.array.boolean_array).toList()
                     }
 
-                    return it.enumeration
+                    return it.enumeration.orEmpty()
                 }
             }
         }
 
-        // Null when no attribute was selected, or the element or the attribute is missing.
-        return null
+        // Empty when no attribute was selected, or the element or the attribute is missing.
+        return emptyList()
     }
 
     override fun onStringBottomSheetSelected(requestCode: Int, position: Int, value: String) {

@@ -70,7 +70,7 @@ class FhwaAttributeEditFragmentAdapter(
             // Recomputes the derived quantities for the current mode before validating and
             // notifying the fragment.
             element!!.calculateValues(percentEditMode)
-            (viewHolder as AttributeEditItemViewHolder).setErrorStyle(!element!!.isValid())
+            (viewHolder as AttributeEditItemViewHolder).setErrorStyle(!element!!.isValid)
             onAttributeChangeListener?.invoke(position, item)
         }
     }

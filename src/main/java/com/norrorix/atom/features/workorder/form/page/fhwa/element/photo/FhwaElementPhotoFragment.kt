@@ -199,7 +199,7 @@ class FhwaElementPhotoFragment :
     binding.emptyViewContainer.emptyView.setVisible(count == 0)
   }
 
-  override fun onGetBottomSheetItems(requestCode: Int): List<Pair<Int, Int>> {
+  override fun onGetBottomSheetItems(requestCode: Int): MutableList<Pair<Int, Int>> {
     return arrayListOf(
       R.drawable.ic_edit to R.string.edit,
       R.drawable.ic_delete to R.string.delete

@@ -145,7 +145,7 @@ class FhwaElementPhotoFragmentPresenter(private val elementPresenter: FhwaElemen
         }
     }
 
-    override fun addOnPhotoLoadListener(listener: (subjectEntity: Any?, canModify: Boolean, canAdd: Boolean, canDelete: Boolean, canRename: Boolean, medias: MutableList<AtomMediaBase>) -> Unit): Disposable {
+    override fun addOnPhotoLoadListener(listener: (subjectEntity: Any?, canModify: Boolean, canAdd: Boolean, canDelete: Boolean, canRename: Boolean, medias: List<AtomMediaBase>) -> Unit): Disposable {
         // Listeners run on the main thread. Permission is re-evaluated on every emission, so it
         // follows the current readOnly state.
         return photoListPublisher.observeOn(AndroidSchedulers.mainThread()).subscribe {list ->

@@ -40,8 +40,8 @@ class AddWorkAssetFragment: BaseDialogFragment<ViewAppbarRecyclerview2Binding>()
                 BaseSpacesItemDecoration()
             )
             .withAdapter(AddWorkAssetFragmentAdapter(
-                onIsSelected = { element -> dialogFragment.selectedItems.any { it.id == element.id } },
-                onAction = { action, indexPath, _ ->
+                isSelected = { element -> dialogFragment.selectedItems.any { it.id == element.id } },
+                listener = { action, indexPath, _ ->
                     with(binding.recyclerView.adapter as AddWorkAssetFragmentAdapter) {
                         this.getElement(indexPath)?.let { element ->
                             when (action?.id) {
@@ -109,7 +109,7 @@ class AddWorkAssetFragment: BaseDialogFragment<ViewAppbarRecyclerview2Binding>()
         // each time.
         if (presenter == null) {
             presenter = AddWorkAssetFragmentPresenter(
-                taskDetailFragmentPresenter = (parentFragment?.parentFragment as TaskAddInventoryDialogFragment).detailPresenter!!,
+                taskDetailPresenter = (parentFragment?.parentFragment as TaskAddInventoryDialogFragment).detailPresenter!!,
                 parentId = args.parentId
             )
         }

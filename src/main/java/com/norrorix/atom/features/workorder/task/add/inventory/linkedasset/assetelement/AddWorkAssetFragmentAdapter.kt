@@ -150,8 +150,8 @@ class AddWorkAssetFragmentAdapter(
         return when(viewType) {
             VIEW_TYPE_ITEM -> {
                 val binding = ItemViewWorkAssetAddBinding.inflate(inflater, parent, false)
-                val holder = WorkAssetAddViewHolder(binding, actionButtonEnabled = true,
-                        editable = true)
+                val holder = WorkAssetAddViewHolder(binding, useDefaultBackground = true,
+                        isClickable = true)
 
                 holder.binding.iconView.setImageTintColor(R.color.secondaryText)
 

@@ -23,9 +23,9 @@ class AddWorkAssetFragmentDirections private constructor() {
     val parentId: String,
     val parentName: String
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.actionNavigateToChild
+    override val actionId: Int get() = R.id.actionNavigateToChild
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("parentId", this.parentId)
       result.putString("parentName", this.parentName)

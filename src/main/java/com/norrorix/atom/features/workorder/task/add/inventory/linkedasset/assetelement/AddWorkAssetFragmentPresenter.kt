@@ -51,7 +51,7 @@ class AddWorkAssetFragmentPresenter(
             // start no further requests.
             disposable2.clear()
             disposable2.add(
-                    repository.workAssetUseCases.loadInventoryAssetSubitemsForWorkAsset(response.task.localId > 0, parentId, includeDeleted = false) { error, elements ->
+                    repository.workAssetUseCases.loadInventoryAssetSubitemsForWorkAsset(response.task.localId > 0, parentId, isMaterial = false) { error, elements ->
                 if (error != null) {
                     view?.onNetworkError(error)
 

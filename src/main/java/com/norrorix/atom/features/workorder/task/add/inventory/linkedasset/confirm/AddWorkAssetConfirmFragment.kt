@@ -69,7 +69,7 @@ class AddWorkAssetConfirmFragment : BaseFragment<ViewAppbarRecyclerview2Binding>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        repository = atomApplication.repository
+        repository = getAtomApplication().repository!!
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -92,6 +92,7 @@ class AddWorkAssetConfirmFragment : BaseFragment<ViewAppbarRecyclerview2Binding>
                 is LiveDataResult.Error -> {
                     handleError(it.error)
                 }
+                else -> {}
             }
         })
     }

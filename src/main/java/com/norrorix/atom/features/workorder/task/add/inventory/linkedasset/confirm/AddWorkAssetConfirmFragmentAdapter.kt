@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 
 import com.norrorix.atom.databinding.ItemViewWorkAssetAddBinding
 import com.norrorix.atom.features.workorder.task.add.inventory.linkedasset.SelectedWorkAsset
-import com.norrorix.atom.foundation.extension.getPx
+import com.norrorix.atom.foundation.extension.px
 import com.norrorix.atom.foundation.view.recyclerview.BaseDividerItemDecoration
 import com.norrorix.atom.foundation.view.recyclerview.BaseListAdapter
 import com.norrorix.atom.foundation.view.recyclerview.BaseRecyclerViewHolder
@@ -18,7 +18,7 @@ import com.norrorix.atom.foundation.view.recyclerview.viewholder.WorkAssetAddVie
 class AddWorkAssetConfirmFragmentAdapter(clickListener: (View, IndexPath, Boolean) -> Unit) :
     BaseListAdapter<SelectedWorkAsset>(
         clickListener = clickListener,
-        diffCallback = DiffCallback(),
+        diffCallBack = DiffCallback(),
     ) {
 
     /**
@@ -47,16 +47,16 @@ class AddWorkAssetConfirmFragmentAdapter(clickListener: (View, IndexPath, Boolea
     }
 
     /**
-     * A row in viewMoreSelected binds with isEditable false, every other row with true.
+     * A row in viewMoreSelected binds with isSubtitleCollapsed false, every other row with true.
      */
     override fun onBindViewHolder(holder: BaseRecyclerViewHolder, indexPath: IndexPath) {
         val item = currentList[indexPath.row]
         (holder as WorkAssetAddViewHolder).bindData(
-            title = item.name,
+            name = item.name,
             icon = item.icon,
             iconTint = item.iconTint,
-            secondaryText = item.subtitle,
-            isEditable = !viewMoreSelected.contains(indexPath)
+            subtitle = item.subtitle,
+            isSubtitleCollapsed = !viewMoreSelected.contains(indexPath)
         )
     }
 
@@ -67,9 +67,9 @@ class AddWorkAssetConfirmFragmentAdapter(clickListener: (View, IndexPath, Boolea
     override fun getItemViewType(indexPath: IndexPath): Int = 0
 
     override fun getBottomItemSpace(indexPath: IndexPath): Int {
-        // Only the last row gets 16 extra bottom space, converted by getPx; with 3 items that is
+        // Only the last row gets 16 extra bottom space, converted by px; with 3 items that is
         // row 2. An empty list matches no row.
-        return (if(indexPath.row == currentList.size - 1) 16 else 0).getPx()
+        return (if(indexPath.row == currentList.size - 1) 16 else 0).px
     }
 
     override fun onDrawBottomDivider(indexPath: IndexPath): BaseDividerItemDecoration.Divider {

@@ -45,7 +45,7 @@ class AddWorkAssetConfirmViewModel(
                         schemaId = it.schemaId
                     )
                 },
-                completion = ::afterSave
+                callback = ::afterSave
             )
         )
     }

@@ -68,8 +68,8 @@ class MaterialListFragment
             selectHelperViewModel,
             isSearch = args.isSearch,
             isAddShortcut = args.isAddShortcut,
-            hasParent = !args.shortcutId.isNullOrEmpty(),
-            onItemAction = { view, indexPath, data ->
+            isShortcut = !args.shortcutId.isNullOrEmpty(),
+            listener = { view, indexPath, data ->
                 val item = adapter.getItemOfIndexPath(indexPath)
                 if (item is InventoryTreeFolder) {
                     // The check button on a folder toggles its selection instead of opening it.
@@ -85,7 +85,7 @@ class MaterialListFragment
                     // gives ["a", "b", "c"]. The pushed screen is always a browse screen (isSearch
                     // false).
                     val groupIdPath = (groupPath.orEmpty().plus(item.id)).toTypedArray()
-                    getNavRootFragment()?.navControlHostFragment?.findNavController()
+                    getNavRootFragment()?.getNavControlHostFragment()?.findNavController()
                         ?.navigate(
                             MaterialListFragmentDirections.materialList(
                                 args.isAddShortcut,
@@ -152,7 +152,7 @@ class MaterialListFragment
 
     override fun onCreateToolbar(): ToolbarBuilder {
         return ToolbarBuilder.Builder()
-            .withNavigationIcon(if (getNavRootFragment()?.navControlHostFragment?.navController?.previousBackStackEntry != null)
+            .withNavigationIcon(if (getNavRootFragment()?.getNavControlHostFragment()?.navController?.previousBackStackEntry != null)
                 R.drawable.ic_baseline_arrow_back_24px else R.drawable.ic_close)
             .build()
     }
@@ -166,7 +166,7 @@ class MaterialListFragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        schemaManager = atomApplication.schemaManager
+        schemaManager = getAtomApplication().schemaManager
         // Each root-provided model is fetched only if still null. These stay null when no root
         // fragment is found.
         if (this.selectHelperViewModel == null) {
@@ -218,7 +218,7 @@ class MaterialListFragment
                         // The search empty view shows only when the first page has no entries in
                         // the second element of the data pair. An empty later page leaves it as it
                         // was.
-                        setupSearchEmptyView(it.data!!.page == 1 && it.data!!.data.second.isEmpty())
+                        setupSearchEmptyView(it.data!!.page == 1 && it.data!!.data.second!!.isEmpty())
                     } else {
                         // The last folder in the returned path is the folder currently shown; its
                         // name becomes the title.
@@ -330,7 +330,7 @@ class MaterialListFragment
                         adapter.assets.size / viewModel.pageSize + 1)
                     } else {
                         viewModel.loadAssets(null,
-                            adapter.getGroupsInPath(),
+                            adapter.groupsInPath,
                             adapter.assets.size / viewModel.pageSize + 1)
                     }
                 }
@@ -361,8 +361,8 @@ class MaterialListFragment
     override fun onNavigationBackPressed() {
         // Back is forwarded only when the root is a BaseDialogFragment; otherwise it is ignored
         // here.
-        if (getNavRootFragment() is BaseDialogFragment) {
-            (getNavRootFragment() as BaseDialogFragment).onNavigationBackPressed()
+        if (getNavRootFragment() is BaseDialogFragment<*>) {
+            (getNavRootFragment() as BaseDialogFragment<*>).onNavigationBackPressed()
         }
     }
 

@@ -54,7 +54,7 @@ class MaterialListFragmentAdapter(
      */
     var totalCount = -1
 
-    fun setData(response: PagingResponse<Pair<List<InventoryTreeFolder>, List<InventoryTreeAsset>>>) {
+    fun setData(response: PagingResponse<Pair<List<InventoryTreeFolder>?, List<InventoryTreeAsset>?>>) {
         totalCount = response.totalCount
 
         groupsInPath = response.data.first
@@ -64,9 +64,9 @@ class MaterialListFragmentAdapter(
 
         // Pages after the first append to the loaded assets; page 1, or lower, replaces them.
         if (response.page > 1) {
-            assets.addAll(response.data.second)
+            assets.addAll(response.data.second.orEmpty())
         } else {
-            assets = response.data.second.toMutableList()
+            assets = response.data.second.orEmpty().toMutableList()
         }
 
         val categories = currentFolder?.categories ?: emptyList()
@@ -246,7 +246,7 @@ class MaterialListFragmentAdapter(
             viewTypeSectionHeader -> {
                 val binding = ItemViewTitle2Binding.inflate(inflater, parent, false)
                 return TitleItemViewHolder2(
-                    binding, showTopDivider = false, textColor = R.color.secondaryText
+                    binding, clickable = false, textColor = R.color.secondaryText
                 ).apply {
                     itemView.setBackgroundResource(R.color.greyBackground)
                     setTitleTopBottomMargin(8)
@@ -300,7 +300,7 @@ class MaterialListFragmentAdapter(
         }
     }
 
-    override fun onDrawBottomDivider(indexPath: IndexPath): BaseDividerItemDecoration.Divider? {
+    override fun onDrawBottomDivider(indexPath: IndexPath): BaseDividerItemDecoration.Divider {
         return BaseDividerItemDecoration.Divider.Line
     }
 }

@@ -18,10 +18,7 @@ internal fun MaterialListFragment.initPathRecyclerView() {
       .withLayoutManager(LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false))
       .withAdapter(
         PathAdapter(
-          isLastItemClickable = true,
-          endResImg = R.drawable.ic_chevron_right,
-          pathIconTintRes = R.color.secondaryText
-        ) { _, position, _ ->
+          separatorIcon = R.drawable.ic_chevron_right) { _, position, _ ->
           val adapter = binding.pathRecyclerView.adapter as PathAdapter
           // The clicked position is the target, and the last index is the folder currently shown.
           if (adapter.pathItems?.get(position) != null) {
@@ -34,7 +31,7 @@ internal fun MaterialListFragment.initPathRecyclerView() {
 }
 
 internal fun MaterialListFragment.setPath(groupsInPath: List<InventoryTreeFolder>) {
-  (binding.pathRecyclerView.adapter as PathAdapter).setPath(groupsInPath.map { it.id to it.name })
+  (binding.pathRecyclerView.adapter as PathAdapter).setPath(groupsInPath.map { it.id to it.name }.toMutableList())
   if (groupsInPath.isNotEmpty()) {
     // Keeps the deepest folder in view. Skipped when empty, since size - 1 would be -1.
     binding.pathRecyclerView.scrollToPosition(groupsInPath.size - 1)
@@ -50,7 +47,7 @@ internal fun MaterialListFragment.onPathClicked(
   currentPos: Int
 ) {
   if (targetPos != currentPos) {
-    navRootFragment?.navControlHostFragment?.navController?.let {
+    getNavRootFragment()?.getNavControlHostFragment()?.navController?.let {
       // One back stack entry per folder level between the current and the target folder
       for (i in 0 until currentPos - targetPos) {
         it.popBackStack()

@@ -3,11 +3,11 @@ package com.norrorix.atom.features.workorder.task.add.inventory.material.list
 import android.text.Editable
 import android.text.TextWatcher
 import com.norrorix.atom.R
-import com.norrorix.atom.foundation.extension.visible
+import androidx.core.view.isVisible
 
 /**
  * When enabled, text changes reload the list. When disabled, the field cannot take focus and is
- * handed to navRootFragment instead.
+ * handed to getNavRootFragment() instead.
  */
 internal fun MaterialListFragment.setupSearchBox(enable: Boolean) {
   val textWatcher = object : TextWatcher {
@@ -37,13 +37,13 @@ internal fun MaterialListFragment.setupSearchBox(enable: Boolean) {
     binding.searchTextLayout.editText?.addTextChangedListener(textWatcher)
   } else {
     // Throws if the layout has no edit text.
-    navRootFragment?.setupSearchBoxLink(binding.searchTextLayout.editText!!)
+    getNavRootFragment()?.setupSearchBoxLink(binding.searchTextLayout.editText!!)
   }
 }
 
 internal fun MaterialListFragment.setupSearchUI() {
-  binding.appBarLayout.visible = true
-  binding.pathRecyclerView.visible = false
+  binding.appBarLayout.isVisible = true
+  binding.pathRecyclerView.isVisible = false
   binding.toolbar.title = getString(R.string.search)
   // The search screen starts with the no-results view visible.
   setupSearchEmptyView(true)
@@ -52,5 +52,5 @@ internal fun MaterialListFragment.setupSearchUI() {
 internal fun MaterialListFragment.setupSearchEmptyView(visible: Boolean) {
   binding.emptyViewContainer.photoView.setImageResource(R.drawable.ic_search)
   binding.emptyViewContainer.messageView.setText(R.string.no_search_results)
-  binding.emptyViewContainer.emptyView.visible = visible
+  binding.emptyViewContainer.emptyView.isVisible = visible
 }

@@ -44,7 +44,7 @@ class MaterialListViewModel(
 
     fun load(keyword: String?, page: Int) {
         disposable.add(schemaManager.addOnSchemaLoadListener {
-            if (it.isLoaded()) {
+            if (it.isLoaded) {
                 // Both the task presenter and the favorite model must be present; if either is
                 // null, nothing is loaded.
                 taskDetailPresenter?.addOnTaskLoadListener {
@@ -86,10 +86,10 @@ class MaterialListViewModel(
         disposable.add(
             repository.inventoryUseCases.getInventoryFolderTree(
                 task,
-                includeEmptyFolders = true,
-                isTracker = false,
-                updatedAt = null,
-                autoInit = !isShortcutAdd && shortcutId.isNullOrEmpty()
+                materialOnly = true,
+                locationBasedOnly = null,
+                schemaId = null,
+                hideEmptyCategories = false
             ) { e, folder ->
                 isLoading = false
                 if (e == null) {
@@ -184,14 +184,14 @@ class MaterialListViewModel(
         // A shortcut id takes precedence over the deepest group in the path as the search scope.
         val disposableAssets = if (!keyword.isNullOrEmpty()) {
             repository.inventoryUseCases.searchAsset(
-                nanoSecTimeout = 7_50L,
+                delay = 7_50L,
                 task,
                 rootFolder,
                 null,
-                id = shortcutId ?: group,
-                isTracker = true,
-                shouldGetChargeUnit = false,
-                isMobileImageMode = false,
+                parentCategoryId = shortcutId ?: group,
+                materialOnly = true,
+                locationBasedOnly = false,
+                includeInactive = false,
                 keyword,
                 page,
                 pageSize
@@ -203,8 +203,8 @@ class MaterialListViewModel(
             group,
             autoId,
             true,
-            isMobileImageMode = false,
-            callApi = true,
+            includeInactive = false,
+            includeArchived = true,
             page,
             pageSize
         ) { e, results ->
@@ -232,14 +232,14 @@ class MaterialListViewModel(
 
         disposable.add(
             repository.inventoryUseCases.searchFolderAndGrouped(
-                nanoSecTimeout = 7_50L,
+                delay = 7_50L,
                 task,
                 rootFolder,
-                isMobileImageMode = true,
-                materialsUseCases = null,
-                services = null,
+                materialOnly = true,
+                locationBasedOnly = null,
+                schemaId = null,
                 keyword,
-                updatedAt = null
+                onlyPublished = null
             ) { e, root, grouped ->
                 isLoading = false
                 if (e == null) {
@@ -259,7 +259,7 @@ class MaterialListViewModel(
      */
     private fun findInitFolder(root: InventoryTreeFolder): InventoryTreeFolder {
         if (shortcutId.isNullOrEmpty()) return root
-        val pairList = mutableListOf(Pair(root.id, root.name))
+        val pairList = mutableListOf<Pair<String, String?>>(Pair(root.id, root.name))
         findPathById(root, shortcutId, mutableListOf(), pairList)
         var find: InventoryTreeFolder? = root
         pairList.forEach { pair ->
@@ -298,7 +298,7 @@ class MaterialListViewModel(
     }
 
     val folderSearchObservable by lazy {
-        MutableLiveData<LiveDataResult<List<List<Pair<List<CategoryPath>?, InventoryTreeFolder?>>>?>>()
+        MutableLiveData<LiveDataResult<List<List<Pair<List<CategoryPath>, InventoryTreeFolder>>>?>>()
     }
 
     class Factory(

@@ -42,7 +42,7 @@ class SelectedMaterialFragment : BaseFragment<ViewAppbarRecyclerview2Binding>(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Set before the lazy adapter is first built, since the adapter needs schemaManager.
-        schemaManager = atomApplication.schemaManager
+        schemaManager = getAtomApplication().schemaManager
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -65,7 +65,7 @@ class SelectedMaterialFragment : BaseFragment<ViewAppbarRecyclerview2Binding>(),
     }
 
     override fun onNavigationBackPressed() {
-        (getNavRootFragment() as? BaseDialogFragment)?.onNavigationBackPressed()
+        (getNavRootFragment() as? BaseDialogFragment<*>)?.onNavigationBackPressed()
     }
 
     // Tapping a row deselects the item and removes it from the list

@@ -104,8 +104,8 @@ class SelectedMaterialFragmentAdapter(
             ItemViewIconTitleSubtitleBinding.inflate(inflater, parent, false),
             true,
             false,
-            showCheck = false,
-            imageResId = R.drawable.ic_delete
+            hideMenuButton = false,
+            menuButtonIcon = R.drawable.ic_delete
         )
     }
 
@@ -116,5 +116,5 @@ class SelectedMaterialFragmentAdapter(
     /**
      * Always two sections, even when one of them has no rows.
      */
-    override val sectionCount: Int get() = 2
+    override fun getSectionCount(): Int = 2
 }

@@ -44,15 +44,15 @@ class ShortcutAddFragment: BaseFragment<ViewAppbarRecyclerview2Binding>(), HasRe
         if (presenter?.isLoading == false) {
           val adapter = binding.recyclerView.adapter as ShortcutAddFragmentAdapter
           // Section 0 holds folders. Every other section holds assets.
-          if (indexPath.section == 0) adapter.folders?.removeAt(indexPath.row)
-          else adapter.assets?.removeAt(indexPath.row)
+          if (indexPath.section == 0) (adapter.folders as? MutableList)?.removeAt(indexPath.row)
+          else (adapter.assets as? MutableList)?.removeAt(indexPath.row)
           adapter.notifyItemRemoved(indexPath)
         }
       }).build()
   
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    schemaManager = (atomApplication).schemaManager
+    schemaManager = (getAtomApplication()).schemaManager
   }
   
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -95,7 +95,7 @@ class ShortcutAddFragment: BaseFragment<ViewAppbarRecyclerview2Binding>(), HasRe
     if (adapter.folders.isNullOrEmpty() && adapter.assets.isNullOrEmpty()) {
       return true
     }
-    presenter?.save(adapter.folders, adapter.assets)
+    presenter?.save(adapter.folders!!, adapter.assets!!)
     return true
   }
   

@@ -31,8 +31,8 @@ class ShortcutAddFragmentAdapter(val schemaManager: SchemaPresenter, listener: (
         this.assets = assets
     }
 
-    override val sectionCount: Int
-        get() = 2
+    override fun getSectionCount(): Int =
+        2
 
     override fun getItemCountInSection(section: Int): Int {
         // Before setData runs, the null lists count as empty, so both sections show no rows.
@@ -82,14 +82,14 @@ class ShortcutAddFragmentAdapter(val schemaManager: SchemaPresenter, listener: (
                 ItemViewIconTitleSubtitleBinding.inflate(inflater, parent, false),
                 true,
                 false,
-                showArrow = false,
-                deleteIcon = R.drawable.ic_delete)
+                hideMenuButton = false,
+                menuButtonIcon = R.drawable.ic_delete)
     }
 
     /**
      * Every row in both sections gets a line divider below it.
      */
-    override fun onDrawBottomDivider(indexPath: IndexPath): BaseDividerItemDecoration.Divider? {
+    override fun onDrawBottomDivider(indexPath: IndexPath): BaseDividerItemDecoration.Divider {
         return BaseDividerItemDecoration.Divider.Line
     }
 }

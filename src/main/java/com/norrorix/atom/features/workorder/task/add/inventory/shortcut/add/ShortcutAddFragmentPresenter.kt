@@ -44,7 +44,7 @@ class ShortcutAddFragmentPresenter(val taskId: String?, val taskLocalId: Long, p
         isLoading = true
         view?.onProgress()
 
-        disposable.add(addInventoryFolderShortcutsAndMaterialAssets(WorkOrderManager.shared, workOrder, task, folders, assets) { succeed, throwable ->
+        disposable.add(WorkOrderManager.shared.addInventoryFolderShortcutsAndMaterialAssets(workOrder, task, folders, assets) { succeed, throwable ->
             isLoading = false
             if (succeed) view?.onSaved()
             else {

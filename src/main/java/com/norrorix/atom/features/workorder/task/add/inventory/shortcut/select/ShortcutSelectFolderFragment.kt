@@ -1,5 +1,6 @@
 package com.norrorix.atom.features.workorder.task.add.inventory.shortcut.select
 
+import com.norrorix.atom.foundation.extension.showAlertDialog
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.text.Editable
@@ -123,7 +124,7 @@ class ShortcutSelectFolderFragment: BaseFragment<ViewSelectInventoryBinding>(),
         super.onCreate(savedInstanceState)
         // onCreateRecyclerView hands schemaManager to the adapter, so it has to be assigned before
         // that runs; reading the lateinit earlier throws.
-        schemaManager = atomApplication.schemaManager
+        schemaManager = getAtomApplication().schemaManager
     }
 
     override fun onNavigationBackPressed() {
@@ -216,7 +217,7 @@ class ShortcutSelectFolderFragment: BaseFragment<ViewSelectInventoryBinding>(),
         // TaskDetailFragment has no presenter.
         if (presenter == null) {
             presenter = ShortcutSelectFolderFragmentPresenter(
-                atomApplication.repository,
+                getAtomApplication().repository,
                 args.isAddFolder, args.initFolder, taskDetailPresenter!!, pageSize)
         }
         presenter?.subscribe(this)

@@ -267,7 +267,7 @@ class ShortcutSelectFolderFragmentAdapter(
         return when (viewType) {
             viewTypeSectionHeader -> TitleItemViewHolder2(
                 ItemViewTitle2Binding.inflate(inflater, parent, false),
-                colorRes = R.color.secondaryText
+                textColor = R.color.secondaryText
             ).apply {
                 itemView.setBackgroundResource(R.color.greyBackground)
                 setTitleTopBottomMargin(8)

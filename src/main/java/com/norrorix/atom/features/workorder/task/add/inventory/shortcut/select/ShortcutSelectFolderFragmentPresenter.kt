@@ -1,5 +1,6 @@
 package com.norrorix.atom.features.workorder.task.add.inventory.shortcut.select
 
+import com.norrorix.atom.foundation.extension.getStatusCode
 import com.norrorix.atom.features.auth.Permission
 import com.norrorix.atom.features.auth.UserPermissionChecker
 import com.norrorix.atom.features.workorder.task.TaskDetailFragmentPresenter
@@ -90,7 +91,7 @@ class ShortcutSelectFolderFragmentPresenter(
         isLoading = true
         view?.onProgress(false)
         disposable.add(repository.favoriteUseCases.getFavoriteMaterialAssets(
-            taskDetailPresenter.getTaskLocalId() > 0
+            taskDetailPresenter.taskLocalId > 0
         ) { e, result ->
             isLoading = false
             if (e == null) {
@@ -112,7 +113,7 @@ class ShortcutSelectFolderFragmentPresenter(
 
     private fun loadRoot() {
         val presenter = taskDetailPresenter
-        val taskResponse = presenter.getTaskResponse() ?: return
+        val taskResponse = presenter.taskResponse ?: return
         val task = taskResponse.task ?: return
         if (isLoading) return
         isLoading = true
@@ -156,7 +157,7 @@ class ShortcutSelectFolderFragmentPresenter(
 
     override fun search(keyword: String) {
         val presenter = taskDetailPresenter
-        val taskResponse = presenter.getTaskResponse() ?: return
+        val taskResponse = presenter.taskResponse ?: return
         val task = taskResponse.task ?: return
         // The pending search is cancelled before the empty check, so clearing the keyword also
         // drops a search still waiting to run.
@@ -198,7 +199,7 @@ class ShortcutSelectFolderFragmentPresenter(
                 val result = response.data!!
                         .groupBy { it.first.last().id }
                     .values.toList()
-                    .sortedBy { it.first().first.joinToString("/") { it.name.toLowerCase(Locale.ROOT) } }
+                    .sortedBy { it.first().first.joinToString("/") { it.name.lowercase(Locale.ROOT) } }
 
                 view?.onMaterialFolderSearchResult(result)
             }
@@ -207,7 +208,7 @@ class ShortcutSelectFolderFragmentPresenter(
 
     private fun getAssetSearchResult(keyword: String) {
         val presenter = taskDetailPresenter
-        val taskResponse = presenter.getTaskResponse() ?: return
+        val taskResponse = presenter.taskResponse ?: return
         val task = taskResponse.task ?: return
         rootFolder ?: return
         treeProvider?.searchAsset(keyword) {
@@ -261,10 +262,10 @@ class ShortcutSelectFolderFragmentPresenter(
                     view?.onFavoriteChanged(asset.id)
                 } else {
                     // A 400 or 409 shows its own message and then reloads favorites so the local
-                    // map matches the server. e.code is non-null here because it matched one of
+                    // map matches the server. e.getStatusCode() is non-null here because it matched one of
                     // the two codes.
-                    if (listOf(400, 409).contains(e.code)) {
-                        view?.onFavoriteAddError(e.code!!)
+                    if (listOf(400, 409).contains(e.getStatusCode())) {
+                        view?.onFavoriteAddError(e.getStatusCode()!!)
 
                         loadFavorites(true)
                         return@addFavoriteMaterialAsset

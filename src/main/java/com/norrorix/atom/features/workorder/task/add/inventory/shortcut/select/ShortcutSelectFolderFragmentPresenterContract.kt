@@ -13,14 +13,14 @@ class ShortcutSelectFolderFragmentPresenterContract public constructor() {
      */
     public abstract fun onMaterialAssetSearchResult(
       isFirstPage: Boolean,
-      result: List<InventoryTreeAsset>,
+      result: List<InventoryTreeAsset>?,
     )
 
     public abstract fun onLoaded(
       canEdit: Boolean,
       favorites: Map<String, Favorite>,
-      addedFolders: Set<String>,
-      addedAssets: Set<String>,
+      addedFolders: Set<String>?,
+      addedAssets: Set<String>?,
       path: List<InventoryTreeFolder>,
       folder: InventoryTreeFolder,
     )

@@ -39,9 +39,9 @@ class ChooseUserGroupFragment : BaseDialogFragment<ViewChooseTeamMemberBinding>(
 
     lateinit var workDetailPresenter: WorkOrderDetailPresenter
 
-    var repository: Repository = AtomApplication.repository()
+    var repository: Repository = AtomApplication.repository()!!
 
-    private val adapter by lazy {
+    private val adapter: ChooseUserGroupFragmentAdapter by lazy {
         // In search mode every tap toggles the tapped group, since results are flat. In tree mode,
         // a tap on the check button or on a leaf toggles it, and any other tap opens that group's
         // children.
@@ -69,10 +69,10 @@ class ChooseUserGroupFragment : BaseDialogFragment<ViewChooseTeamMemberBinding>(
         }
     }
 
-    private val pathAdapter by lazy {
+    private val pathAdapter: PathAdapter by lazy {
         PathAdapter(true,
-            arrowIconResId = R.drawable.ic_chevron_right,
-            textColorResId = R.color.secondaryText, onItemClicked = { _, position, _ ->
+            separatorIcon = R.drawable.ic_chevron_right,
+            textColor = R.color.secondaryText, clickListener = { _, position, _ ->
                 (binding.pathRecyclerView.adapter as PathAdapter).pathItems?.get(position)?.let {
                     onPathClicked(it.second)
                 }
@@ -231,7 +231,7 @@ class ChooseUserGroupFragment : BaseDialogFragment<ViewChooseTeamMemberBinding>(
         // The empty view appears only when the current group has a non-null, empty children list.
         binding.emptyViewContainer.emptyView.setVisible(path.isNotEmpty() && path.last().children?.isEmpty() ?: false)
         if (path.isNotEmpty()) adapter.onDataLoaded(path.last(), addedGroups)
-        pathAdapter.setPath(path.map { it.id to it.name })
+        pathAdapter.setPath(path.map { it.id to it.name }.toMutableList())
         binding.pathRecyclerView.smoothScrollToPosition(path.size)
         binding.recyclerView.smoothScrollToPosition(0)
         // Shows a back arrow below the root and a close icon at the root, matching

@@ -23,14 +23,14 @@ class ChooseUserGroupFragmentAdapter(
 
     private var addedGroups: Set<String>? = null // 已有的团队(回调参数获得)
 
-    fun onDataLoaded(userGroup: UserGroupTree, addedGroups: List<String>?) {
+    fun onDataLoaded(userGroup: UserGroupTree, addedGroups: List<String?>?) {
         // Clearing the search here brings back tree mode, because every list lookup checks
         // searchList first.
         searchList = null
         currentUserGroup = userGroup
         // Groups already on the task are bound with canSelect false, so the user cannot change
         // them from this list.
-        this.addedGroups = addedGroups?.toMutableSet()
+        this.addedGroups = addedGroups?.filterNotNull()?.toMutableSet()
         notifyDataSetChanged()
     }
 
@@ -76,12 +76,12 @@ class ChooseUserGroupFragmentAdapter(
         if (holder is UserGroupItemViewHolder){
             searchList?.let {
                 val child = it[position]
-                holder.bindData(child, isSearchResult = true, isSelected = selected.containsKey(child.id), canSelect = !(addedGroups?.contains(child.id) ?: false))
+                holder.bindData(child, showPath = true, isSelected = selected.containsKey(child.id), isSelectable = !(addedGroups?.contains(child.id) ?: false))
                 return
             }
             currentUserGroup?.let{
                 it.children?.get(position)?.let { child ->
-                    holder.bindData(child, isSearchResult = false, isSelected = selected.containsKey(child.id), canSelect = !(addedGroups?.contains(child.id) ?: false))
+                    holder.bindData(child, showPath = false, isSelected = selected.containsKey(child.id), isSelectable = !(addedGroups?.contains(child.id) ?: false))
                 }
             }
         }
@@ -93,7 +93,7 @@ class ChooseUserGroupFragmentAdapter(
         viewType: Int
     ): BaseRecyclerViewHolder {
         val binding = ItemViewUserGroupBinding.inflate(inflater, parent, false)
-        return UserGroupItemViewHolder(binding, isMutable = false)
+        return UserGroupItemViewHolder(binding, showIndicatorAlways = false)
     }
 
     override fun onDrawTopDivider(position: Int): BaseDividerItemDecoration.Divider {

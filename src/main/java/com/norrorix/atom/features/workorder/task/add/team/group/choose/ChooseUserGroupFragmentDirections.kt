@@ -19,10 +19,10 @@ class ChooseUserGroupFragmentDirections private constructor() {
      */
     private data class ActionEditSelectedUserGroups(val needCallback: Boolean = false)
         : NavDirections {
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             putBoolean("needCallback", needCallback)
         }
 
-        override fun getActionId(): Int = R.id.actionEditSelectedUserGroups
+        override val actionId: Int get() = R.id.actionEditSelectedUserGroups
     }
 }

@@ -155,7 +155,7 @@ class ChooseUserGroupFragmentPresenter(
         isLoading = true
         view?.onProgress()
         disposable.add(
-            addUserGroups(WorkOrderManager.shared, workOrder!!, task!!, list) { status, error ->
+            WorkOrderManager.shared.addUserGroups(workOrder!!, task!!, list) { status, error ->
                 isLoading = false
                 if (status == true) {
                     view?.onSaved()

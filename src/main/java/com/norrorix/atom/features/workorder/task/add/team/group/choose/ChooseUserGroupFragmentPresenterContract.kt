@@ -54,12 +54,12 @@ class ChooseUserGroupFragmentPresenterContract {
          * 获取数据成功, 返回当前组织路径
          * @param path 当前正在浏览的组织路径
          */
-        fun onDataLoaded(path: MutableList<UserGroupTree>, addedGroups: List<String>?)
+        fun onDataLoaded(path: List<UserGroupTree>, addedGroups: List<String?>?)
 
         /**
          * 查找结果
          */
-        fun onSearchResult(list: List<UserGroupTree>)
+        fun onSearchResult(list: List<UserGroupTree>?)
 
         /**
          * 保存成功后回调

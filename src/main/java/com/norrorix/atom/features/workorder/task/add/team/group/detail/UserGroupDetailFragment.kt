@@ -152,7 +152,7 @@ class UserGroupDetailFragment : BaseDialogFragment<ViewAppbarRecyclerviewBottomP
             } else if (result is LiveDataResult.Error) {
                 updateMenu(true)
                 binding.progressView.setVisible(false)
-                handleError(result.error)
+                handleError(result.error!!)
             }
         }
 
@@ -173,7 +173,7 @@ class UserGroupDetailFragment : BaseDialogFragment<ViewAppbarRecyclerviewBottomP
                 dismiss()
             } else if (result is LiveDataResult.Error) {
                 updateMenu(true)
-                handleError(result.error)
+                handleError(result.error!!)
             }
         }
 

@@ -97,7 +97,7 @@ class UserGroupDetailViewModel(private val repository: Repository, private val w
         val canUseCache = (workDetailPresenter?.localId ?: 0L) > 0L
 
         disposable.add(
-            repository.userUseCases.getUserList(canUseCache, page, pageSize, userGroup.id, null, repository.user.isAdmin) { error, result ->
+            repository.userUseCases.getUserList(canUseCache, page, pageSize, userGroup.id, null, repository.user.isAdmin()) { error, result ->
                 isLoadingNextPage.postValue(false)
                 if (error != null) {
                     // Errors on later pages are dropped so the list already shown stays. Only a
@@ -138,12 +138,10 @@ class UserGroupDetailViewModel(private val repository: Repository, private val w
 
         deleteResult.value = LiveDataResult.Loading()
 
-        deleteUserGroup(
-            WorkOrderManager.shared,
-            workOrder!!,
+        WorkOrderManager.shared.deleteUserGroup(workOrder!!,
             task!!,
             userGroup!!.id,
-            userGroup?.name
+            userGroup?.name!!
         ) { ok, error ->
             if (ok == true) {
                 deleteResult.postValue(LiveDataResult.Success(true))

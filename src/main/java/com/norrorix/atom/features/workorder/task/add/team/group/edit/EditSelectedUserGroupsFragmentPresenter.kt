@@ -48,9 +48,7 @@ class EditSelectedUserGroupsFragmentPresenter(
         disposable.add(manager.addUserGroups(
             workOrder = this.workOrder!!,
             task = this.task!!,
-            list = list,
-            numbers = count
-        ) { success, error ->
+            list = list) { success, error ->
             isLoading = false
             // When success is not true and error is null, the view gets no callback after
             // onProgress.

@@ -42,8 +42,7 @@ class UserListFragment : BaseFragment<ViewAppbarSearchboxPathListBinding>(), Has
     var repository: Repository? = null
     var navRoot: NavRootFragmentInterface<AtomUser>? = null
 
-    override val navRootFragment: NavRootFragmentInterface<AtomUser>?
-        get() {
+    override fun getNavRootFragment(): NavRootFragmentInterface<AtomUser>? {
             if (navRoot != null) {
                 return navRoot
             }
@@ -72,8 +71,8 @@ class UserListFragment : BaseFragment<ViewAppbarSearchboxPathListBinding>(), Has
     private val adapter: UserListFragmentAdapter by lazy {
         UserListFragmentAdapter(favoriteViewModel, selectHelperViewModel) { view, position, _ ->
             if (position.section == 0) {
-                adapter.getCurrentGroup()?.children?.getOrNull(position.row)?.let {
-                    val navHost = navRootFragment?.navControlHostFragment
+                adapter.currentGroup?.children?.getOrNull(position.row)?.let {
+                    val navHost = getNavRootFragment()?.getNavControlHostFragment()
                     if (navHost != null) {
                         navHost.findNavController().navigate(
                             UserListFragmentDirections.userList(
@@ -83,7 +82,7 @@ class UserListFragment : BaseFragment<ViewAppbarSearchboxPathListBinding>(), Has
                     }
                 }
             } else {
-                val user = adapter.getUserList()[position.row]
+                val user = adapter.userList[position.row]
                 if (view?.id == R.id.favoriteButtonView){
                     // Opening the favorite dialog is allowed to remove an existing favorite even
                     // at the limit; adding a new one needs room below the maximum.
@@ -101,12 +100,12 @@ class UserListFragment : BaseFragment<ViewAppbarSearchboxPathListBinding>(), Has
                 } else if (view?.id == R.id.completeButton) {
                     // Shows an alert only when this user has conflicts; otherwise the tap does
                     // nothing.
-                    adapter.getPlannedStartDateConflicts()?.get(user.id)?.also {
+                    adapter.plannedStartDateConflicts?.get(user.id)?.also {
                         showAlertDialog(getString(R.string.planned_start_date_conflict_title, user.fullName), it.conflicts.joinToString("\n\n") { conflict -> conflict.toText() })
                     }
                 } else {
                     // Any other tap on a user row goes to the nav root's selection.
-                    navRootFragment?.updateSelection(user)
+                    getNavRootFragment()?.updateSelection(user)
                 }
             }
         }
@@ -131,13 +130,13 @@ class UserListFragment : BaseFragment<ViewAppbarSearchboxPathListBinding>(), Has
         // Only fills values not already set. These must be ready before adapter or viewModel is
         // first read, because both capture them when created.
         if (selectHelperViewModel == null) {
-            selectHelperViewModel = navRootFragment?.selectHelperViewModel()
+            selectHelperViewModel = getNavRootFragment()?.selectHelperViewModel()
         }
         if (favoriteViewModel == null) {
-            favoriteViewModel = navRootFragment?.favoriteViewModel()
+            favoriteViewModel = getNavRootFragment()?.favoriteViewModel()
         }
         if (taskDetailPresenter == null) {
-            taskDetailPresenter = navRootFragment?.taskDetailPresenter()
+            taskDetailPresenter = getNavRootFragment()?.taskDetailPresenter()
         }
     }
 
@@ -157,8 +156,8 @@ class UserListFragment : BaseFragment<ViewAppbarSearchboxPathListBinding>(), Has
             initPathRecyclerView()
         }
 
-        (navRootFragment as SelectUserNavDialogFragment).plannedStartDateConflictsObservable.observe(viewLifecycleOwner) {
-            adapter.setPlannedStartDateConflicts(it)
+        (getNavRootFragment() as SelectUserNavDialogFragment).getPlannedStartDateConflictsObservable().observe(viewLifecycleOwner) {
+            adapter.plannedStartDateConflicts = it
         }
 
         viewModel.dataObservable.observe(viewLifecycleOwner, Observer { result ->
@@ -195,7 +194,7 @@ class UserListFragment : BaseFragment<ViewAppbarSearchboxPathListBinding>(), Has
                 else -> {
                     // A missing page counts as page 1. Later pages show the bottom spinner so the
                     // loaded rows stay visible.
-                    if ((result.page ?: 1) > 1) {
+                    if ((result!!.page ?: 1) > 1) {
                         binding.bottomProgressView.setVisible(true)
                     } else {
                         binding.progressView.setVisible(true)
@@ -210,6 +209,7 @@ class UserListFragment : BaseFragment<ViewAppbarSearchboxPathListBinding>(), Has
                     // Only the user ids in the result's first value are redrawn.
                     adapter.refresh(result.data!!.first)
                 }
+                else -> {}
             }
         })
 
@@ -232,7 +232,7 @@ class UserListFragment : BaseFragment<ViewAppbarSearchboxPathListBinding>(), Has
         // is set; subgroup and search screens use the base handling.
         if (!args.isSubGroup && !args.isSearch) {
             binding.statusBarScrimView.setVisible(false)
-            if (atomApplication.isTest) {
+            if (getAtomApplication().isTest()) {
                 binding.recyclerView.setTopPadding(statusBarInsets.top)
                 binding.recyclerView.setBottomPadding(max(navigationBarsInsets.bottom, imeInsets.bottom))
             }
@@ -245,7 +245,7 @@ class UserListFragment : BaseFragment<ViewAppbarSearchboxPathListBinding>(), Has
      * Back is forwarded only when the nav root is a BaseDialogFragment.
      */
     override fun onNavigationBackPressed() {
-        (navRootFragment as? BaseDialogFragment)?.onDialogBackPressed()
+        (getNavRootFragment() as? BaseDialogFragment<*>)?.onDialogBackPressed()
     }
 
     private fun setupLoadMore() {
@@ -255,14 +255,14 @@ class UserListFragment : BaseFragment<ViewAppbarSearchboxPathListBinding>(), Has
                 // Loads more only once the list is idle at the bottom and holds fewer users than
                 // totalCount; while totalCount is still -1 this never passes, so no paging happens
                 // before the first load.
-                if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE && adapter.getUserList().size < adapter.totalCount) {
-                    if (viewModel.isSearch()) {
+                if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE && adapter.userList.size < adapter.totalCount) {
+                    if (viewModel.isSearch) {
                         val string = binding.searchTextLayout.editText?.text?.toString() ?: ""
                         // Page number is derived from the rows already loaded, e.g. 40 users with
                         // a pageSize of 20 requests page 3.
-                        viewModel.loadUser(string, null, adapter.getUserList().size / viewModel.pageSize + 1)
+                        viewModel.loadUser(string, null, adapter.userList.size / viewModel.pageSize + 1)
                     } else {
-                        viewModel.loadUser(null, adapter.groupsInPath, adapter.getUserList().size / viewModel.pageSize + 1)
+                        viewModel.loadUser(null, adapter.groupsInPath, adapter.userList.size / viewModel.pageSize + 1)
                     }
                 }
             }
@@ -289,7 +289,7 @@ class UserListFragment : BaseFragment<ViewAppbarSearchboxPathListBinding>(), Has
     private fun updateMenu() {
         // Only subgroup and search screens show the nav root's menu.
         if (args.isSubGroup || args.isSearch) {
-            navRootFragment?.updateMenu(binding.toolbar)
+            getNavRootFragment()?.updateMenu(binding.toolbar)
         }
     }
 }

@@ -73,7 +73,7 @@ class UserListFragmentAdapter(
      * Page 1 (or lower) replaces the users, later pages append them. Groups are always replaced,
      * and the last group in the path becomes the one whose children are shown.
      */
-    fun setData(response: PagingResponse<Pair<List<UserGroupTree>, List<User>>>) {
+    fun setData(response: PagingResponse<Pair<List<UserGroupTree>?, List<User>>>) {
         totalCount = response.totalCount
         groupsInPath = response.data.first
         currentGroup = groupsInPath?.lastOrNull()

@@ -17,10 +17,9 @@ internal fun UserListFragment.initPathRecyclerView() {
         .withLayoutManager(LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false))
         .withAdapter(
             PathAdapter(
-                isMultilingual = true,
-                rightImageRes = R.drawable.ic_chevron_right,
-                imageColor = R.color.secondaryText,
-                onItemClkListener = { _, position, _ ->
+                useDefaultBackground = true,
+                separatorIcon = R.drawable.ic_chevron_right,
+                clickListener = { _, position, _ ->
                     (binding.pathRecyclerView.adapter as PathAdapter).pathItems
                         ?.let { pathItems ->
                             pathItems[position]?.let {
@@ -42,7 +41,7 @@ internal fun UserListFragment.initPathRecyclerView() {
 
 internal fun UserListFragment.setPath(groupsInPath: List<UserGroupTree>) {
     val pathAdapter = binding.pathRecyclerView.adapter as PathAdapter
-    pathAdapter.setPath(groupsInPath.map { it.id to it.name })
+    pathAdapter.setPath(groupsInPath.map { it.id to it.name }.toMutableList())
     if (groupsInPath.isNotEmpty()) {
         // Scrolls to the deepest level so the current group stays in view. An empty path is
         // skipped, since size - 1 would be -1.
@@ -57,7 +56,7 @@ internal fun UserListFragment.onPathClicked(targetPos: Int, currentPos: Int) {
     }
     // Without a nav controller there is nothing to pop, so the tap is ignored.
     val navController =
-        this@onPathClicked.navRootFragment?.navControlHostFragment?.navController
+        this@onPathClicked.getNavRootFragment()?.getNavControlHostFragment()?.navController
             ?: return
     // One back-stack entry per path level between the current and the tapped group
     for (i in 0 until currentPos - targetPos) {

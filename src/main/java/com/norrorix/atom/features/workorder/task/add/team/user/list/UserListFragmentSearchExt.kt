@@ -7,13 +7,13 @@ import com.norrorix.atom.foundation.extension.setVisible
 
 /**
  * When enabled, text changes reload the list here. When disabled, the box is not focusable and is
- * handed to navRootFragment instead.
+ * handed to getNavRootFragment() instead.
  */
 internal fun UserListFragment.setupSearchBox(enable: Boolean) {
     val searchTextWatcher = object : TextWatcher {
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
             // Each change requests page 1, so results for new text start from the first page.
-            viewModel.load(searchText = s.toString(), page = 1)
+            viewModel.load(keyword = s.toString(), page = 1)
         }
 
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) = Unit
@@ -23,7 +23,7 @@ internal fun UserListFragment.setupSearchBox(enable: Boolean) {
     if (enable) {
         binding.searchTextLayout.editText?.addTextChangedListener(searchTextWatcher)
     } else {
-        navRootFragment
+        getNavRootFragment()
             ?.setupSearchBoxLink(binding.searchTextLayout.editText!!)
     }
 }

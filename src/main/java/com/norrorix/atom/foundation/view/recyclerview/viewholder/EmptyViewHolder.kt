@@ -1,0 +1,9 @@
+package com.norrorix.atom.foundation.view.recyclerview.viewholder
+
+import androidx.viewbinding.ViewBinding
+import com.norrorix.atom.foundation.view.recyclerview.BaseRecyclerViewHolder
+
+/**
+ * A row that only shows its layout (a footer, a spacer): nothing to bind, no clicks.
+ */
+class EmptyViewHolder(binding: ViewBinding) : BaseRecyclerViewHolder(binding.root, false)
