@@ -10,7 +10,9 @@ Usage: resources.py <project dir> <build dir> <framework-res.apk>
    (Android 10) can't read rewritten, and folders for API 30 and up left out.
 3. aapt compiles src/main/res with them into <build>/res.ap_ and writes R.java for the app and each
    library package into <build>/generated-sources/r.
-4. <build>/test-classes/com/android/tools/test_config.properties tells Robolectric where the resource
+4. The libraries' manifests are merged into the app's (<build>/AndroidManifest.xml), as Android's build
+   does: their components, permissions and the meta-data that registers their initialisers.
+5. <build>/test-classes/com/android/tools/test_config.properties tells Robolectric where the resource
    APK and the manifest are.
 """
 import os
@@ -18,6 +20,7 @@ import re
 import shutil
 import subprocess
 import sys
+import xml.etree.ElementTree as ET
 import zipfile
 
 project, build, framework = sys.argv[1], sys.argv[2], sys.argv[3]
@@ -26,7 +29,11 @@ unpacked = os.path.join(build, "aar")
 classes = os.path.join(build, "classes")
 libres = os.path.join(build, "libres")
 gen = os.path.join(build, "generated-sources", "r")
-manifest = os.path.join(project, "src", "main", "AndroidManifest.xml")
+app_manifest = os.path.join(project, "src", "main", "AndroidManifest.xml")
+manifest = os.path.join(build, "AndroidManifest.xml")
+ANDROID = "http://schemas.android.com/apk/res/android"
+TOOLS = "http://schemas.android.com/tools"
+NAME = "{%s}name" % ANDROID
 app_res = os.path.join(project, "src", "main", "res")
 
 NEW_API = re.compile(r"-v(3\d|[4-9]\d)$")
@@ -137,6 +144,48 @@ def copy_library_res(names):
     return sorted(set(packages) - {"com.norrorix.atom"}), dirs
 
 
+def merge_manifests(names):
+    """The app's elements win; a library element of the same name only adds the meta-data it lacks."""
+    ET.register_namespace("android", ANDROID)
+    tree = ET.parse(app_manifest)
+    root = tree.getroot()
+    package = root.get("package")
+    app = root.find("application")
+
+    def named(parent, tag):
+        return {e.get(NAME): e for e in parent.findall(tag)}
+
+    for name in names:
+        path = os.path.join(unpacked, name, "AndroidManifest.xml")
+        if not os.path.exists(path):
+            continue
+        text = open(path, encoding="utf-8").read().replace("${applicationId}", package)
+        lib = ET.fromstring(text)
+        for tag in ("permission", "uses-permission"):
+            have = named(root, tag)
+            for e in lib.findall(tag):
+                if e.get(NAME) not in have:
+                    root.insert(list(root).index(app), e)
+        lib_app = lib.find("application")
+        if lib_app is None:
+            continue
+        for e in lib_app:
+            if "${" in ET.tostring(e, encoding="unicode"):
+                continue
+            same = [a for a in app.findall(e.tag) if a.get(NAME) == e.get(NAME)]
+            if not same:
+                app.append(e)
+                continue
+            have = named(same[0], "meta-data")
+            for meta in e.findall("meta-data"):
+                if meta.get(NAME) not in have:
+                    same[0].append(meta)
+    for e in root.iter():
+        for attr in [a for a in e.attrib if a.startswith("{%s}" % TOOLS)]:
+            del e.attrib[attr]
+    tree.write(manifest, encoding="utf-8", xml_declaration=True)
+
+
 def stage_app_res():
     """aapt v1 knows no res/navigation: the graphs go in as xml resources, and R gets a navigation
     class that names the same ids (NavInflater only opens the id's XML)."""
@@ -169,6 +218,7 @@ def add_navigation_class(graphs):
 def main():
     names = unpack_aars()
     packages, dirs = copy_library_res(names)
+    merge_manifests(names)
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen, exist_ok=True)
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "-M", manifest,

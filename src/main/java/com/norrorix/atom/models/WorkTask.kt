@@ -60,9 +60,8 @@ data class WorkTask(
     var allowedMultiAssetSchemaIds: List<String>? = null,
     var requiredMultiAssetSchemaIds: List<String>? = null,
 ) {
-    // Totals the server reports for the task (milliseconds); read by the task detail screen.
+    // Total the server reports for the task (milliseconds); read by the task detail screen.
     var duration: Long? = null
-    var workTime: Long? = null
 
     // Marks the user as in progress on check in
     fun onCheckIn(user: AtomUser) {

@@ -34,7 +34,7 @@ class WorkRequiredFieldsTriggerViewModel(workManager: WorkOrderManager) : ViewMo
             }
         }, workManager.addOnTaskFormUpdateListener {
             if (it.action == Action.FormAssetAttributeChange) {
-                recheckForm(it.workOrderId!!, it.workOrderLocalId, it.form)
+                recheckForm(it.workOrderId, it.workOrderLocalId, it.form)
             }
         })
     }
@@ -205,7 +205,7 @@ class WorkRequiredFieldsTriggerViewModel(workManager: WorkOrderManager) : ViewMo
         }
     }
 
-    private fun recheckForm(workId: String, workLocalId: Long, formInstance: FormInstance) {
+    private fun recheckForm(workId: String?, workLocalId: Long, formInstance: FormInstance) {
         // Check if the form is missing required asset attributes
         val isAssetAttrMissingRequired = formInstance.pages?.any { page ->
             page.hasMissingRequiredAssetAttribute()

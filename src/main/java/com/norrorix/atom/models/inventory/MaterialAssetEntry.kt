@@ -20,9 +20,7 @@ data class MaterialAssetEntry(
     var updatedDate: Date? = null,
 ) {
     var taskId: String? = null
-        private set
     var workOrderId: String? = null
-        private set
 
     fun isValidEndReading(startEndReadingCalculated: Boolean): Boolean {
         val start = startReading ?: 0.0

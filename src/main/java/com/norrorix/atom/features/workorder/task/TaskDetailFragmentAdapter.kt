@@ -721,7 +721,7 @@ class TaskDetailFragmentAdapter(
                                     // the stored work time may be out of date. The "will be
                                     // calculated" placeholder is shown instead.
                                     val isSyncing = uploadManager.hasPendingUploads("EditTimeEntryWorkertask:$localId")
-                                    holder.bindData(null, context.getString(R.string.work_time), workTime?.takeIf { !isSyncing }?.toTimeEntryHourFormat(), context.getString(R.string.will_be_calculated), R.color.primaryText)
+                                    holder.bindData(null, context.getString(R.string.work_time), getWorkTime()?.takeIf { !isSyncing }?.toTimeEntryHourFormat(), context.getString(R.string.will_be_calculated), R.color.primaryText)
                                 }
 
                                 Field.EstimateCost ->

@@ -369,7 +369,7 @@ internal fun TaskDetailFragment.onFormSectionClicked(view: View?, indexPath: Ind
   if (field == Field.SectionTitle) {
     if (view?.id == R.id.editButton) {
       val workOrder = adapter.workOrder
-      AddFormDialogFragment.newInstance(workOrder?.inventoryAssetSchemaId!!)
+      AddFormDialogFragment.newInstance(workOrder?.inventoryAssetSchemaId)
         .show(childFragmentManager, "addForm")
     } else {
       adapter.toggleSectionExpand(Section.Form)

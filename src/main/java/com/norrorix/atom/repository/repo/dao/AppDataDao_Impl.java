@@ -4466,7 +4466,7 @@ public final class AppDataDao_Impl implements AppDataDao {
   }
 
   @Override
-  public Maybe<List<AtomMedia>> selectMediaOfParent(final List<MediaSubjectType> subjectType, final long parentLocalId) {
+  public Maybe<List<AtomMedia>> selectMediaOfParent(final List<? extends MediaSubjectType> subjectType, final long parentLocalId) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("select * from AtomMedia where parentLocalId =");
     _stringBuilder.append("?");
@@ -4520,7 +4520,7 @@ public final class AppDataDao_Impl implements AppDataDao {
   }
 
   @Override
-  public Maybe<List<AtomMediaWithoutUser>> selectMediaWithoutUser(final List<MediaSubjectType> subjectType, final long parentLocalId) {
+  public Maybe<List<AtomMediaWithoutUser>> selectMediaWithoutUser(final List<? extends MediaSubjectType> subjectType, final long parentLocalId) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("select * from AtomMedia where parentLocalId =");
     _stringBuilder.append("?");
@@ -4614,7 +4614,7 @@ public final class AppDataDao_Impl implements AppDataDao {
   }
 
   @Override
-  public Maybe<List<AtomMedia>> selectMedia(final List<MediaSubjectType> subjectType, final List<MediaType> mediaType, final String subjectId) {
+  public Maybe<List<AtomMedia>> selectMedia(final List<? extends MediaSubjectType> subjectType, final List<? extends MediaType> mediaType, final String subjectId) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("select * from AtomMedia where subjectType in(");
     final int _inputSize0 = subjectType.size();
@@ -4983,7 +4983,7 @@ public final class AppDataDao_Impl implements AppDataDao {
   }
 
   @Override
-  public void deleteMedia(final long parentLocalId, final List<MediaSubjectType> subjectType) {
+  public void deleteMedia(final long parentLocalId, final List<? extends MediaSubjectType> subjectType) {
     __db.assertNotSuspendingTransaction();
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("delete from AtomMedia where parentLocalId = ");
@@ -8861,7 +8861,7 @@ public final class AppDataDao_Impl implements AppDataDao {
   }
 
   @Override
-  public Completable updateMaterialAssetInActiveWorkOrders(final String id, final String name, final String unit, final Double rate, final List<WorkOrderStatus> excludeWorkStatus) {
+  public Completable updateMaterialAssetInActiveWorkOrders(final String id, final String name, final String unit, final Double rate, final List<? extends WorkOrderStatus> excludeWorkStatus) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       @Nullable
@@ -8972,7 +8972,7 @@ public final class AppDataDao_Impl implements AppDataDao {
   }
 
   @Override
-  public List<LWorkOrder> selectWorkOrdersOfMaterialAsset(final String id, final List<WorkOrderStatus> excludeStatus) {
+  public List<LWorkOrder> selectWorkOrdersOfMaterialAsset(final String id, final List<? extends WorkOrderStatus> excludeStatus) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("select * from WorkOrder where status not in(");
     final int _inputSize0 = excludeStatus.size();

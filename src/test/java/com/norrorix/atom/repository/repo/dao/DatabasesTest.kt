@@ -52,7 +52,7 @@ class DatabasesTest {
         val workOrder = WorkOrder(
             id = "wo-1",
             name = "Hydrant flush",
-            tasks = listOf(WorkTask(id = "task-1", name = "Open valve", assetIds = listOf("asset-1")))
+            tasks = mutableListOf(WorkTask(id = "task-1", name = "Open valve", assetIds = mutableListOf("asset-1")))
         )
         val localId = background {
             appDataDao.insertWorkOrder(workOrder, null, null, null, null, null)

@@ -184,7 +184,7 @@ class AssetSelectFragment : BaseFragment<ViewSearchPathListBinding>(), AssetSele
         // The presenter survives view recreation and is built once per fragment instance. Its
         // filters come from the arguments at first creation.
         if (presenter == null) {
-            presenter = AssetSelectFragmentPresenter(repository?.inventoryUseCases!!, materialOnly, locationBasedOnly, schemaIds!!, includeSubItem, includeArchived)
+            presenter = AssetSelectFragmentPresenter(repository?.inventoryUseCases, materialOnly, locationBasedOnly, schemaIds, includeSubItem, includeArchived)
         }
         presenter?.subscribe(this)
         with(binding) {

@@ -8,10 +8,10 @@ import com.norrorix.atom.repository.domain.inventory.InventoryTreeProvider
 import com.norrorix.atom.repository.domain.workorder.Action
 import io.reactivex.disposables.CompositeDisposable
 
-class AssetSelectFragmentPresenter(inventoryUseCases: InventoryUseCases,
+class AssetSelectFragmentPresenter(inventoryUseCases: InventoryUseCases?,
                                    isMaterial: Boolean?,
                                    val locationBasedOnly: Boolean?,
-                                   schemaIds: List<String>,
+                                   schemaIds: List<String>?,
                                    val includeSubItem: Boolean,
                                    val includeArchived: Boolean)
   : AssetSelectFragmentPresenterContract.Presenter {

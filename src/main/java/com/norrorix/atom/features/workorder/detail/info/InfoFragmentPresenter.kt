@@ -220,7 +220,7 @@ class InfoFragmentPresenter(
                     Action.Edit -> {
                         // update the linked inventory name.
                         val asset = it.item as InventoryAsset
-                        if (asset.isEqual(0, detailPresenter.workOrder?.inventoryAssetId!!)) {
+                        if (asset.isEqual(0, detailPresenter.workOrder?.inventoryAssetId.orEmpty())) {
                             // Only the cached name is patched here, and false is passed, unlike
                             // the true passed after a link change.
                             detailPresenter.workOrder?.inventoryAssetName = (it.item as InventoryAsset).name

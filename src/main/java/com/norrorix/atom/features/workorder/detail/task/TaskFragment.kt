@@ -267,7 +267,7 @@ class TaskFragment : BaseWorkOrderSubTabFragment<ViewAppbarSubnavRecyclerview2Bi
         adapter.notifyItemChanged(position)
     }
 
-    override fun onTaskMemberListUpdated(taskId: String, taskLocalId: Long) {
+    override fun onTaskMemberListUpdated(taskId: String?, taskLocalId: Long) {
         adapter.onTaskMemberListUpdated(taskId, taskLocalId)
     }
 

@@ -34,7 +34,7 @@ class TaskFragmentAdapter(
    * Refreshes only the row whose task matches both ids. Nothing happens when there is no work
    * order or no match (index -1).
    */
-  fun onTaskMemberListUpdated(taskId: String, taskLocalId: Long) {
+  fun onTaskMemberListUpdated(taskId: String?, taskLocalId: Long) {
     workOrder?.tasks?.indexOfFirst {
       it.isEqual(taskId, taskLocalId)
     }?.takeIf { it >= 0 }?.let {

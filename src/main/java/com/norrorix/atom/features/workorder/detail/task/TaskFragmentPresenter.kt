@@ -78,7 +78,7 @@ class TaskFragmentPresenter(val detailPresenter: WorkOrderDetailPresenter) : Tas
             TaskUpdateAction.UserGroupRemove,
             TaskUpdateAction.DeleteTeamMember -> {
               // Only membership changes reach the view. Other task actions are dropped.
-              this.view?.onTaskMemberListUpdated(it.task.id!!, it.task.localId)
+              this.view?.onTaskMemberListUpdated(it.task.id, it.task.localId)
             }
             else -> {}
           }

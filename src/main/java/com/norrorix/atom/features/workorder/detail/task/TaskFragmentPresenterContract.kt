@@ -17,7 +17,7 @@ class TaskFragmentPresenterContract {
      */
     fun onTaskDeleted(position: Int)
     fun onTaskUpdated(position: Int)
-    fun onTaskMemberListUpdated(taskId: String, taskLocalId: Long)
+    fun onTaskMemberListUpdated(taskId: String?, taskLocalId: Long)
     fun onTaskDuplicated(id: String, name: String)
 
     /**

@@ -73,12 +73,12 @@ class StockUsageFragmentViewModel(private val taskDetailPresenter: TaskDetailFra
             // Loading.
             response.task.materials?.firstOrNull { it.assetId == id }?.let { asset ->
                 materialAsset = asset
-                loadInfo(response.workOrder.id!!, response.task, asset)
+                loadInfo(response.workOrder.id, response.task, asset)
             }
         }?.let { disposable.add(it) }
     }
 
-    private fun loadInfo(workId: String, task: WorkTask, asset: MaterialAsset) {
+    private fun loadInfo(workId: String?, task: WorkTask, asset: MaterialAsset) {
         // Without a use case the load stops here and dataObservable stays Loading.
         val taskUseCase = taskUseCase ?: return
         disposable.add(taskUseCase.getMaterialEntriesWithSummary(workOrderId = workId, task = task, materialAsset = asset) { error, info ->

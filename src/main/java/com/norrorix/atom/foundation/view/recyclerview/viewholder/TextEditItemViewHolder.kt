@@ -3,7 +3,6 @@ package com.norrorix.atom.foundation.view.recyclerview.viewholder
 import android.text.Editable
 import android.text.TextWatcher
 
-import androidx.annotation.DimenRes
 import androidx.annotation.DrawableRes
 import androidx.recyclerview.widget.RecyclerView
 
@@ -23,14 +22,6 @@ class TextEditItemViewHolder(
 
     val editTextView = binding.editTextView
     val inputLayout = binding.textInputLayout
-
-    /** Top padding of the row, as a dimension resource id (e.g. R.dimen.margin_zero). */
-    @DimenRes
-    var topPadding: Int = 0
-        set(value) {
-            field = value
-            itemView.setPadding(itemView.paddingLeft, itemView.resources.getDimensionPixelSize(value), itemView.paddingRight, itemView.paddingBottom)
-        }
 
     init {
         if (minHeightDp != null) {

@@ -147,7 +147,6 @@ fun WorkOrderDetail.Task.toDaoModel(): WorkTask = WorkTask(
     locationsEnabled = locationsEnabled
 ).also { model ->
     model.duration = duration
-    model.workTime = workTime
 }
 
 /**

@@ -74,7 +74,7 @@ class CostFragmentViewModel(private val detailPresenter: AssetDetailActivityPres
             val itemAsset = it.item as InventoryAsset
             // Edit events for other assets are ignored; this one is matched through isEqual on the
             // presenter's localId and id.
-            if (itemAsset.isEqual(detailPresenter.localId, detailPresenter.id!!)) {
+            if (itemAsset.isEqual(detailPresenter.localId, detailPresenter.id.orEmpty())) {
                 when (it.action) {
                     Action.Edit -> {
                         load()

@@ -184,7 +184,7 @@ class AssetInfoFragment : AssetDetailSubFragment<ViewAppbarRecyclerview2Binding>
 
                 // The gallery opens only when there is at least one media item. The tapped row
                 // becomes the starting photo index.
-                adapter.galleryAdapter.medias?.let {
+                adapter.galleryAdapter.getMedias()?.let {
                     if (it.isNotEmpty()) {
                         PhotoGalleryDialogFragment.newInstance(indexPath.row)
                             .show(childFragmentManager, "photoGallery")

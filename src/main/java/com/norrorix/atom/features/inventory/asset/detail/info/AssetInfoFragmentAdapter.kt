@@ -209,14 +209,14 @@ class AssetInfoFragmentAdapter(
                 }
 
                 Field.Gallery -> {
-                    val mediaList = galleryAdapter.medias
+                    val mediaList = galleryAdapter.getMedias()
                     if (mediaList != null) {
                         val imageCount = mediaList.size
                         holder as GalleryItemViewHolder
                         holder.updateView(imageCount)
                         with(galleryAdapter) {
                             // Move the main photo to the front when it is among the media
-                            galleryAdapter.medias?.let { mediaList ->
+                            galleryAdapter.getMedias()?.let { mediaList ->
                                 val media =
                                     mediaList.firstOrNull { image ->
                                         image.isSame(
@@ -546,7 +546,7 @@ class AssetInfoFragmentAdapter(
     }
 
     fun onMediaChanged() {
-        // Refreshes only the gallery row, whose bind re-reads galleryAdapter.medias.
+        // Refreshes only the gallery row, whose bind re-reads galleryAdapter.getMedias().
         val index = fields.indexOf(Field.Gallery)
         notifyItemChanged(IndexPath(0, index))
     }

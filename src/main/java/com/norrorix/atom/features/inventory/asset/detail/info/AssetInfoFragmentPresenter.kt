@@ -88,7 +88,7 @@ class AssetInfoFragmentPresenter(val assetUseCases: InventoryUseCases?,
             InventoryManager.shared.addOnAssetChangeListener {
                 // Throws ClassCastException if the changed item is not an InventoryAsset. Only
                 // changes to the asset shown here are handled.
-                if ((it.item as InventoryAsset).isEqual(detailPresenter.localId, detailPresenter.id!!)) {
+                if ((it.item as InventoryAsset).isEqual(detailPresenter.localId, detailPresenter.id.orEmpty())) {
                     when (it.action) {
                         Action.Edit -> {
                             this.view?.onUpdated()

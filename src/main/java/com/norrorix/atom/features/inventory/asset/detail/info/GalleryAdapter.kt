@@ -18,7 +18,7 @@ import com.norrorix.atom.models.AtomMedia
  */
 class GalleryAdapter(listener: (view: View, indexPath: IndexPath, isLongPressed: Boolean) -> Unit) : BaseSectionRecyclerViewAdapter(listener) {
     private var imageUrls: List<String>? = null
-    var medias: MutableList<AtomMedia>? = null
+    private var medias: MutableList<AtomMedia>? = null
         set(value) {
             field = value
             notifyDataSetChanged()

@@ -135,7 +135,7 @@ class AssetSubItemsFragment : AssetDetailSubFragment<ViewAppbarSubnavRecyclervie
                 val id = intent.getStringExtra("id")
                 // A null presenter or response counts as a different asset, so the result is
                 // forwarded and this activity closes.
-                val isEqual = presenter?.detailPresenter?.response?.asset?.isEqual(localId, id!!) ?: false
+                val isEqual = presenter?.detailPresenter?.response?.asset?.isEqual(localId, id.orEmpty()) ?: false
                 // Opening a sub-item that turns out to be a different asset passes the result up
                 // and finishes this screen. Returning to the same asset keeps it open.
                 if (!isEqual) {

@@ -23,7 +23,7 @@ interface MediaListSourceViewModel {
      */
     fun deletePhoto(localId: Long?, id: String)
 
-    fun updatePhoto(localId: Long?, id: String, name: String, desc: String, capturedDate: Date)
+    fun updatePhoto(localId: Long?, id: String, name: String, desc: String?, capturedDate: Date?)
 
     /**
      * An upload names both the parent subject id and the subject id, the same pair used to observe

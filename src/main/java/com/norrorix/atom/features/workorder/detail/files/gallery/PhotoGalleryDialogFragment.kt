@@ -368,8 +368,8 @@ class PhotoGalleryDialogFragment : BaseDialogFragment<ViewToolbarViewpagerBindin
                     localId,
                     id,
                     name,
-                    desc!!,
-                    capturedDate!!
+                    desc,
+                    capturedDate
                 )
             } ?: run {
                 presenter.rename(this, name, desc)

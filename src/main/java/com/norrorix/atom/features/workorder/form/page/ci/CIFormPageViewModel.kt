@@ -218,7 +218,7 @@ class CIFormPageViewModel(
         }
     }
 
-    override fun updatePhoto(localId: Long?, id: String, name: String, desc: String, capturedDate: Date) {
+    override fun updatePhoto(localId: Long?, id: String, name: String, desc: String?, capturedDate: Date?) {
         if (repository == null) return
         // Only media stored under the form's inventoryAssetId can be renamed. An unmatched
         // localId/id pair does nothing and posts no state.

@@ -245,8 +245,8 @@ class FormFieldPhotoFragment : BaseMediaFragment<ViewAppbarSubnavRecyclerview2Bi
                     localId = media.localId,
                     id = media.id,
                     name = name,
-                    desc = description!!,
-                    capturedDate = capturedDate!!
+                    desc = description,
+                    capturedDate = capturedDate
                 )
             }
         }

@@ -23,7 +23,7 @@ class AddFormDialogFragment : BaseDialogFragment<ViewAppbarRecyclerview2Binding>
     AddFormDialogFragmentPresenterContract.View {
     companion object {
         const val param = "schemaId"
-        fun newInstance(schemaId: String): AddFormDialogFragment {
+        fun newInstance(schemaId: String?): AddFormDialogFragment {
             val fragment = AddFormDialogFragment()
             fragment.arguments = Bundle().also {
                 it.putString(param, schemaId)

@@ -116,7 +116,7 @@ class AssetFileListFragmentPresenter(
                 val asset = it.item as InventoryAsset
                 // Only changes to this screen's asset, matched by local id or server id, reach the
                 // view.
-                if (asset.isEqual(detailPresenter.localId, detailPresenter.id!!)) {
+                if (asset.isEqual(detailPresenter.localId, detailPresenter.id.orEmpty())) {
                     when (it.action) {
                         Action.UpdateMainPhoto -> this.view?.onMainPhotoChanged(
                             asset.mainPhotoLocalId, asset.mainPhotoFileId

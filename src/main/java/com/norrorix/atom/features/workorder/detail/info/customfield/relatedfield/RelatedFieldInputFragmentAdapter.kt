@@ -120,7 +120,7 @@ class RelatedFieldInputFragmentAdapter(
     ): BaseRecyclerViewHolder {
         val binding = ItemViewTextEditBinding.inflate(inflater, parent, false)
         val holder = TextEditItemViewHolder(binding)
-        holder.topPadding = R.dimen.margin_zero
+        holder.setTopPadding(R.dimen.margin_zero)
         // Rows start disabled and are enabled when bound.
         holder.inputLayout.isEnabled = false
         holder.editTextView.apply {

@@ -218,7 +218,7 @@ class MaterialListFragment
                         // The search empty view shows only when the first page has no entries in
                         // the second element of the data pair. An empty later page leaves it as it
                         // was.
-                        setupSearchEmptyView(it.data!!.page == 1 && it.data!!.data.second!!.isEmpty())
+                        setupSearchEmptyView(it.data!!.page == 1 && it.data!!.data.second.isNullOrEmpty())
                     } else {
                         // The last folder in the returned path is the folder currently shown; its
                         // name becomes the title.
