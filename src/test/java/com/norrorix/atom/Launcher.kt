@@ -12,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
@@ -36,6 +37,24 @@ object Launcher {
                 ?: return activity
             if (activity.isFinishing) controller.pause().stop().destroy()
             controller = build(next)
+        }
+    }
+
+    /**
+     * Runs the main looper, waiting up to [timeoutMs] for work on other threads (network, Rx), until [activity] or
+     * the app starts an activity; then follows it as [follow] does.
+     */
+    fun awaitNext(activity: Activity, timeoutMs: Long = 60_000): Activity {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            val next = shadowOf(activity).nextStartedActivity
+                ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            if (next != null) return follow(next)
+            check(System.currentTimeMillis() < deadline) {
+                "${activity.javaClass.simpleName} started nothing in $timeoutMs ms (toast: ${ShadowToast.getTextOfLatestToast()})"
+            }
+            Thread.sleep(50)
         }
     }
 

@@ -13,6 +13,7 @@ import com.norrorix.atom.models.WorkOrder
 import com.norrorix.atom.repository.domain.workorder.workers.DeleteWorkOrderWorker
 import com.norrorix.atom.repository.repo.dao.AppDatabase
 import com.norrorix.atom.stubs.server.StubServer
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -33,7 +34,6 @@ import java.util.UUID
 class UploadManagerDeleteWorkOrderTest {
     private lateinit var server: StubServer
     private val app: AtomApplication get() = RuntimeEnvironment.getApplication() as AtomApplication
-    private val workLocalId = 7L
 
     @Before
     fun setUp() {
@@ -46,23 +46,28 @@ class UploadManagerDeleteWorkOrderTest {
             "upload-test-token",
             "demo.norrorix.com"
         )
+        // The cached database belongs to the previous test's data directory.
+        AppDatabase.release()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun dao() = AppDatabase.getInstance(app).appDataDao()
 
-    private fun deleteFlag() = dao().selectDeleteFlag(workLocalId, DeleteFlagType.WorkOrder).blockingGet()
+    // Room refuses queries on the main thread (the test's thread), so they run on an io thread.
+    private fun deleteFlag(workLocalId: Long) =
+        dao().selectDeleteFlag(workLocalId, DeleteFlagType.WorkOrder).subscribeOn(Schedulers.io()).blockingGet()
 
-    /** Stores the delete flag for [serverId], queues the delete through UploadManager and waits for one run. */
-    private fun runDeleteWorker(serverId: String): WorkInfo {
+    /** Stores the delete flag for [serverId] (each test its own [workLocalId]), queues the delete through UploadManager and waits for one run. */
+    private fun runDeleteWorker(serverId: String, workLocalId: Long): WorkInfo {
         dao().insertDeleteFlag(DeleteFlag(localId = workLocalId, id = serverId, flagType = DeleteFlagType.WorkOrder))
-            .blockingAwait()
+            .subscribeOn(Schedulers.io()).blockingAwait()
         val id: UUID = DeleteWorkOrderWorker.enqueue(WorkOrder(localId = workLocalId, id = serverId, name = "Fence repair"))
         val workManager = WorkManager.getInstance(app)
         repeat(400) {
             shadowOf(Looper.getMainLooper()).idle()
             val info = workManager.getWorkInfoById(id).get()
-            if (info != null && (info.state.isFinished || info.runAttemptCount > 0)) return info
+            // A retried run is back in ENQUEUED with its attempt counted; a running one is waited for.
+            if (info != null && (info.state.isFinished || (info.state == WorkInfo.State.ENQUEUED && info.runAttemptCount > 0))) return info
             Thread.sleep(25)
         }
         throw AssertionError("the upload worker did not run")
@@ -72,19 +77,19 @@ class UploadManagerDeleteWorkOrderTest {
     fun deleteReachesTheServerAndTheDeleteFlagIsRemoved() {
         assertNotNull(server.store().get("workOrders", "wo-1001"))
 
-        val info = runDeleteWorker("wo-1001")
+        val info = runDeleteWorker("wo-1001", 7)
 
         assertEquals(WorkInfo.State.SUCCEEDED, info.state)
         assertNull(server.store().get("workOrders", "wo-1001"))
-        assertNull(deleteFlag())
+        assertNull(deleteFlag(7))
     }
 
     @Test
     fun unknownWorkOrderFailsAtOnceAndKeepsTheFlag() {
-        val info = runDeleteWorker("wo-missing")
+        val info = runDeleteWorker("wo-missing", 8)
 
         assertEquals(WorkInfo.State.FAILED, info.state)
         assertEquals(0, UploadManager.shared.getHttpErrorCodeResult(app, info))
-        assertNotNull(deleteFlag())
+        assertNotNull(deleteFlag(8))
     }
 }

@@ -1243,9 +1243,9 @@ interface AppDataDao : MediaDaoInterface {
     fun updateWorkOrderAssetAttributeChanged(assetLocalId: Long, changedAttributes: Map<String, AssetAttribute>?): Completable
 
     /**
-     * Removes the flags of every type under this parent.
+     * Removes the one flag with this uniqueId.
      */
-    @Query("delete from deleteFlag where parentLocalId = :uniqueId ")
+    @Query("delete from deleteFlag where uniqueId = :uniqueId ")
     fun removeDeleteFlag(uniqueId: Long): Completable
 
     @Query("delete from deleteFlag where parentLocalId = :localId AND type = :type")

@@ -4080,7 +4080,7 @@ public final class AppDataDao_Impl implements AppDataDao {
       @Override
       @NonNull
       public String createQuery() {
-        final String _query = "delete from DeleteFlag where localId = ?";
+        final String _query = "delete from DeleteFlag where uniqueId = ?";
         return _query;
       }
     };

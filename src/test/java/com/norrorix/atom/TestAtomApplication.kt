@@ -1,0 +1,19 @@
+package com.norrorix.atom
+
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.google.firebase.FirebaseApp
+
+/** The app's Application for tests that don't start from the manifest. Firebase and WorkManager start first, as the
+ *  manifest's providers (FirebaseInitProvider, androidx.startup's InitializationProvider) do on a device: Robolectric
+ *  runs no provider before Application.onCreate. */
+class TestAtomApplication : AtomApplication() {
+    override fun onCreate() {
+        FirebaseApp.initializeApp(this)
+        // Robolectric leaves ApplicationInfo.processName null, so WorkManager is told its process, else it runs no
+        // work; each test's app gets a fresh WorkManager.
+        androidx.work.impl.WorkManagerImpl.setDelegate(null)
+        WorkManager.initialize(this, Configuration.Builder().setDefaultProcessName(packageName).build())
+        super.onCreate()
+    }
+}
