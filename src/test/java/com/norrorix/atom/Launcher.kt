@@ -32,9 +32,7 @@ object Launcher {
         var controller = build(intent)
         while (true) {
             val activity = controller.get()
-            val next = shadowOf(activity).nextStartedActivity
-                ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-                ?: return activity
+            val next = nextStarted(activity) ?: return activity
             if (activity.isFinishing) controller.pause().stop().destroy()
             controller = build(next)
         }
@@ -48,8 +46,7 @@ object Launcher {
         val deadline = System.currentTimeMillis() + timeoutMs
         while (true) {
             shadowOf(android.os.Looper.getMainLooper()).idle()
-            val next = shadowOf(activity).nextStartedActivity
-                ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            val next = nextStarted(activity)
             if (next != null) return follow(next)
             check(System.currentTimeMillis() < deadline) {
                 "${activity.javaClass.simpleName} started nothing in $timeoutMs ms (toast: ${ShadowToast.getTextOfLatestToast()})"
@@ -57,6 +54,10 @@ object Launcher {
             Thread.sleep(50)
         }
     }
+
+    /** The activity that [activity], or the app, started last, once. */
+    private fun nextStarted(activity: Activity): Intent? =
+        shadowOf(activity).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
     @Suppress("UNCHECKED_CAST")
     private fun build(intent: Intent): ActivityController<Activity> {

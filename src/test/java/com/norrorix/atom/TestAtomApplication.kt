@@ -4,7 +4,7 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.google.firebase.FirebaseApp
 
-/** The app's Application for tests that don't start from the manifest. Firebase and WorkManager start first, as the
+/** The app's Application in the tests (Robolectric takes Test<Name> in the manifest's Application's place). Firebase and WorkManager start first, as the
  *  manifest's providers (FirebaseInitProvider, androidx.startup's InitializationProvider) do on a device: Robolectric
  *  runs no provider before Application.onCreate. */
 class TestAtomApplication : AtomApplication() {
