@@ -6,7 +6,9 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.norrorix.atom.stubs.server.StubServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -27,12 +29,29 @@ object Launcher {
         return follow(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
     }
 
+    /**
+     * Signs in from the login screen as a seeded user (stubs/server/seed.json) and picks the user's first team, as a
+     * user does; returns the activity that opens then (DashboardActivity).
+     */
+    fun signIn(email: String, password: String): Activity {
+        val login = start()
+        login.findViewById<EditText>(R.id.txtEmail)!!.setText(email)
+        login.findViewById<EditText>(R.id.txtPassword)!!.setText(password)
+        login.findViewById<View>(R.id.btnLogin)!!.performClick()
+        val teams = awaitNext(login)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        // The rows above the "enter a domain" footer are the user's teams.
+        teams.findViewById<RecyclerView>(R.id.recyclerView)!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        return awaitNext(teams)
+    }
+
     /** Builds the activity [intent] names and goes on to the activities it starts while it finishes. */
     fun follow(intent: Intent): Activity {
         var controller = build(intent)
         while (true) {
             val activity = controller.get()
-            val next = nextStarted(activity) ?: return activity
+            // A permission request (no component) shows over the activity, which stays on screen.
+            val next = nextStarted(activity)?.takeIf { it.component != null } ?: return activity
             if (activity.isFinishing) controller.pause().stop().destroy()
             controller = build(next)
         }
