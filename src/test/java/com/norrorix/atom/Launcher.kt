@@ -4,16 +4,20 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.norrorix.atom.repository.repo.dao.AppDatabase
 import com.norrorix.atom.stubs.server.StubServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -24,9 +28,25 @@ import java.io.File
 object Launcher {
 
     fun start(): Activity {
-        StubServer.start()
+        StubServer.start().reset()
+        // A new process has no database open yet: the cached one belongs to the previous test's data directory.
+        AppDatabase.release()
+        online()
         val app = RuntimeEnvironment.getApplication()
         return follow(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+    }
+
+    /**
+     * Robolectric's default network lacks a device's capabilities, so the app would think itself offline: mark it
+     * connected (WorkManager's CONNECTED constraint reads both capabilities) and tell the app's network callbacks.
+     */
+    fun online() {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+        shadowOf(manager).networkCallbacks.forEach { it.onAvailable(manager.activeNetwork!!) }
     }
 
     /**

@@ -2,7 +2,6 @@ package com.norrorix.atom.features.dev
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.view.LayoutInflater
 import android.view.MenuItem
 
@@ -57,8 +56,8 @@ class QAConfigActivity : BaseActivity<ViewQaConfigBinding>(), HasToolbar {
         )
     }
 
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onCreate(savedInstanceState, persistentState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Without a logged-in session this screen closes straight away.
         if (!SessionManager.shared.isLoggedIn()) {
             finish()

@@ -138,7 +138,7 @@ class SettingsFragmentAdapter(
 
       Field.SignOut -> {
         TitleItemViewHolder2(ItemViewTitle2Binding.inflate(inflater, parent, false),
-          clickable = false,
+          clickable = true,
           textColor = R.color.rejectColor)
       }
     }

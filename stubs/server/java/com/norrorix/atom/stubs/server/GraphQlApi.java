@@ -530,7 +530,7 @@ final class GraphQlApi {
             if (!inRange(w.get("plannedStartDate"), i.get("plannedStartDateStart"), i.get("plannedStartDateEnd"))) continue;
             out.add(v.workOrder(w));
         }
-        String sort = str(i.get("sortBy"));
+        String sort = str(i.get("sortBy")).replaceFirst("^(.*),desc$", "-$1").replaceFirst(",asc$", ""); // "name,asc" form too
         if (bool(i.get("appointmentSort"))) sort = "plannedStartDate";
         String key = sort.replaceFirst("^-", "").isEmpty() ? "dueDate" : sort.replaceFirst("^-", "");
         out.sort(Comparator.comparing(w -> w.get(key) == null ? "~" : (w.get(key) instanceof Number

@@ -52,7 +52,7 @@ final class RestApi {
 
         List<String> qs(String name) {
             List<String> out = new ArrayList<>();
-            for (String v : query.getOrDefault(name, List.of())) for (String p : v.split(",")) if (!p.isEmpty()) out.add(p);
+            for (String v : query.getOrDefault(name, List.of())) for (String p : v.split(",")) if (!p.isBlank()) out.add(p.trim());
             return out;
         }
 
@@ -188,8 +188,12 @@ final class RestApi {
             return Resp.json(200, of("access_token", token));
         });
         on("GET", "/api/v1/profile", r -> r.userId == null ? unauthorized() : Resp.ok(v.restUser(s.get("users", r.userId))));
-        on("POST", "/api/v1/auth/email-verification", r ->
-                s.userByEmail(str(r.json().get("email"))) == null ? Resp.notFound() : Resp.noContent());
+        on("POST", "/api/v1/auth/email-verification", r -> {
+            Map<String, Object> user = s.userByEmail(str(r.json().get("email")));
+            if (user == null) return Resp.notFound();
+            list(user.computeIfAbsent("verificationEmails", k -> new ArrayList<>())).add(of("date", System.currentTimeMillis()));
+            return Resp.noContent();
+        });
         on("GET", "/api/v1/auth/connection", r -> {
             String domain = r.q("domain");
             for (Map<String, Object> c : s.all("authConnections")) {
@@ -274,13 +278,16 @@ final class RestApi {
             Map<String, Object> wv = v.workOrder(w);
             Map<String, Object> files = new LinkedHashMap<>();
             files.put("workOrder.json", wv);
-            List<Map<String, Object>> assets = new ArrayList<>();
+            Map<String, Object> assets = new LinkedHashMap<>(); // keyed by asset id, as the app reads it
             for (String id : map(w.get("assets")).keySet()) {
                 Map<String, Object> a = s.get("assets", id);
-                if (a != null) assets.add(v.asset(a));
+                if (a == null) continue;
+                Map<String, Object> av = v.asset(a);
+                av.put("categoryPath", av.get("categories")); // WorkAsset reads {id, name} steps
+                assets.put(id, av);
             }
             files.put("assets.json", assets);
-            files.put("formInstances.json", s.where("formInstances", f -> Objects.equals(f.get("workOrderId"), w.get("id"))));
+            files.put("formInstances.json", s.where("formInstances", f -> Objects.equals(f.get("workOrderId"), w.get("id"))).stream().map(RestApi::formView).collect(Collectors.toList()));
             files.put("media.json", s.where("media", m -> Objects.equals(m.get("parentSubjectId"), w.get("id")))
                     .stream().map(v::media).collect(Collectors.toList()));
             return zip(files);
@@ -631,9 +638,17 @@ final class RestApi {
             if (s.get("assets", r.params[0]) == null) return Resp.notFound();
             Object body = r.jsonAny();
             List<Object> items = body instanceof List ? (List<Object>) body : List.of(body == null ? new LinkedHashMap<>() : body);
+            if (map(body).get("elements") instanceof List) { // {assetId, elements: [{schemaId, name, quantity}]}
+                items = new ArrayList<>();
+                for (Map<String, Object> el : list(map(body).get("elements"))) {
+                    for (long q = 0; q < Math.max(1, num(el.get("quantity"), 1)); q++) items.add(el);
+                }
+            }
             Map<String, Object> last = null;
             for (Object o : items) {
                 Map<String, Object> e = copy(map(o));
+                e.remove("quantity");
+                if (e.get("name") == null && s.get("schemas", e.get("schemaId")) != null) e.put("name", s.get("schemas", e.get("schemaId")).get("name"));
                 e.put("parentAssetId", r.params[0]);
                 last = newAsset(e, r);
             }
@@ -670,7 +685,7 @@ final class RestApi {
             List<Map<String, Object>> out = new ArrayList<>();
             byWork.forEach((woId, amt) -> {
                 Map<String, Object> w = s.get("workOrders", woId);
-                if (w != null) out.add(of("id", woId, "name", w.get("name"), "status", str(w.get("statusId")), "dueDate", w.get("dueDate"),
+                if (w != null) out.add(of("id", woId, "name", w.get("name"), "statusId", str(w.get("statusId")), "dueDate", w.get("dueDate"),
                         "completionDate", w.get("completionDate"), "totalUsage", amt, "totalCost", amt * rate));
             });
             return Resp.ok(out);
@@ -684,7 +699,8 @@ final class RestApi {
             List<Map<String, Object>> l = new ArrayList<>();
             for (Map<String, Object> c : s.where("categories", c -> Objects.equals(c.get("parentId"), parent))) {
                 Map<String, Object> cv = categoryTree(c, r);
-                cv.remove("assets");
+                cv.put("hasCategories", !list(cv.get("categories")).isEmpty());
+                cv.put("hasItems", !list(cv.remove("assets")).isEmpty());
                 cv.remove("categories");
                 cv.put("categoryPath", v.categoryPath(str(c.get("id"))));
                 l.add(cv);
@@ -713,9 +729,9 @@ final class RestApi {
             boolean rootOnly = "true".equals(r.q("rootSchemas"));
             List<Map<String, Object>> l = s.where("schemas", sc -> (!rootOnly || sc.get("parentSchemaId") == null)
                     && containsIgnoreCase(sc.get("name"), r.q("name")));
-            return Resp.ok(l);
+            return Resp.ok(l.stream().map(v::schema).collect(Collectors.toList()));
         });
-        on("GET", "/api/v1/schemas/{}", r -> Resp.ok(s.get("schemas", r.params[0])));
+        on("GET", "/api/v1/schemas/{}", r -> Resp.ok(v.schema(s.get("schemas", r.params[0]))));
     }
 
     // ---- templates and forms ---------------------------------------------------------------------
@@ -774,9 +790,9 @@ final class RestApi {
                         of("id", fi.get("id"), "name", fi.get("name"), "formTemplateId", fi.get("formTemplateId"), "taskId", fi.get("taskId")));
             }
             if (t != null) values(t.computeIfAbsent("formInstanceIds", k -> new ArrayList<>())).add(fi.get("id"));
-            return Resp.ok(fi);
+            return Resp.ok(formView(fi));
         });
-        on("GET", "/api/v1/formInstances/{}", r -> Resp.ok(s.get("formInstances", r.params[0])));
+        on("GET", "/api/v1/formInstances/{}", r -> Resp.ok(formView(s.get("formInstances", r.params[0]))));
         on("PATCH", "/api/v1/formInstances/{}/page/{}/(field|ci|fhwa)/([^/]+)(?:/asset/([^/]+))?(?:/attribute/([^/]+))?", r -> {
             Map<String, Object> fi = s.get("formInstances", r.params[0]);
             if (fi == null) return Resp.notFound();
@@ -807,6 +823,19 @@ final class RestApi {
     private static Object first(Map<String, Object> m, String... keys) {
         for (String k : keys) if (m.get(k) != null) return m.get(k);
         return null;
+    }
+
+    /** A form instance as the app reads it: each page's fields (a list in the store) keyed by field id, in page order. */
+    private static Map<String, Object> formView(Map<String, Object> fi) {
+        if (fi == null) return null;
+        Map<String, Object> v = copy(fi);
+        for (Map<String, Object> page : list(v.get("pages"))) {
+            Map<String, Object> fields = new LinkedHashMap<>();
+            for (Map<String, Object> f : list(page.get("fields"))) fields.put(str(f.get("id")), f);
+            page.put("fields", fields);
+            page.putIfAbsent("order", new ArrayList<>(fields.keySet()));
+        }
+        return v;
     }
 
     // ---- media and files -------------------------------------------------------------------------
@@ -975,7 +1004,7 @@ final class RestApi {
                 all.query.put("includeAssetInfo", List.of("false"));
                 if (root != null) files.put("categories.json", categoryTree(root, all));
             }
-            if (bool(b.get("includeSchemas"))) files.put("schemas.json", s.all("schemas"));
+            if (bool(b.get("includeSchemas"))) files.put("schemas.json", s.all("schemas").stream().map(v::schema).collect(Collectors.toList()));
             if (bool(b.get("includeWorkTemplates"))) {
                 Map<String, Object> root = s.where("workTemplateFolders", f -> f.get("parentId") == null).stream().findFirst().orElse(null);
                 if (root != null) files.put("workTemplatesFolderTree.json", folderTree(root, null));

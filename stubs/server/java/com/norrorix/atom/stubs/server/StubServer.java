@@ -260,7 +260,14 @@ public final class StubServer implements AutoCloseable {
 
     // ---- HTTP ------------------------------------------------------------------------------------
 
+    /** While true every connection is dropped unanswered, as when the device is offline. */
+    public volatile boolean offline;
+
     private void exchange(HttpExchange ex) throws IOException {
+        if (offline) {
+            ex.close();
+            return;
+        }
         RestApi.Resp resp;
         try {
             RestApi.Req r = request(ex);

@@ -104,7 +104,7 @@ final class Views {
             Map<String, Object> g = s.get("userGroups", gid);
             if (g == null) continue;
             Map<String, Object> gv = group(g);
-            gv.put("actions", List.of("APPROVE", "REVIEW"));
+            gv.put("actions", List.of("READ", "APPROVE", "REJECT_PENDING"));
             approverGroups.add(gv);
         }
         v.put("timeEntryApproverUserGroups", approverGroups);
@@ -168,15 +168,43 @@ final class Views {
         Map<String, Object> schema = s.get("schemas", a.get("schemaId"));
         List<Map<String, Object>> groups = schema == null ? new ArrayList<>() : copy(list(schema.get("attributeGroups")));
         v.put("attributeGroups", groups);
-        if (v.get("attributes") == null) v.put("attributes", new LinkedHashMap<>());
+        v.put("attributes", attributes(schema, map(a.get("attributes"))));
+        map(a.get("pendingAttributes")).forEach((k, x) -> { // a pending change: its new value and the change's id
+            Map<String, Object> at = map(map(v.get("attributes")).get(k));
+            at.put("newValue", x);
+            at.put("changeId", "chg-" + k);
+        });
         List<Map<String, Object>> elements = new ArrayList<>();
         for (Map<String, Object> e : s.where("assets", x -> Objects.equals(x.get("parentAssetId"), a.get("id")))) {
-            elements.add(asset(e));
+            Map<String, Object> ev = asset(e);
+            ev.put("attributes", new ArrayList<>(map(ev.get("attributes")).values())); // an element's attributes are a list
+            elements.add(ev);
         }
         v.put("elements", elements);
         v.put("elementGroups", elements.isEmpty() ? List.of()
                 : List.of(of("id", "eg-" + a.get("id"), "name", "Elements", "elements", elements)));
         return v;
+    }
+
+    /** A schema as the app reads it: its attributes keyed by id. */
+    Map<String, Object> schema(Map<String, Object> sc) {
+        if (sc == null) return null;
+        Map<String, Object> v = copy(sc);
+        v.put("attributes", attributes(sc, null));
+        return v;
+    }
+
+    /** The schema's attributes keyed by id, each with the stored value (a value, or an attribute the app sent). */
+    Map<String, Object> attributes(Map<String, Object> schema, Map<String, Object> stored) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        for (Map<String, Object> def : list(schema == null ? null : schema.get("attributes"))) {
+            Map<String, Object> at = copy(def);
+            Object val = stored == null ? null : stored.get(str(def.get("id")));
+            if (val instanceof Map) at.putAll(copy(map(val))); else at.put("value", val);
+            at.put("id", def.get("id"));
+            out.put(str(def.get("id")), at);
+        }
+        return out;
     }
 
     // ---- work --------------------------------------------------------------------------------

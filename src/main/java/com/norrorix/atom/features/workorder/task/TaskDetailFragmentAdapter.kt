@@ -968,7 +968,7 @@ class TaskDetailFragmentAdapter(
         }
         Field.FormItem -> {
             ItemViewIconTitleMenuBinding.inflate(inflater, parent, false).let {
-                IconTitleMenuViewHolder(it, !canEditTask(), false, false, null, 56)
+                IconTitleMenuViewHolder(it, !canEditTask(), false, true, null, 56)
             }
         }
         Field.CustomField -> {

@@ -1,0 +1,224 @@
+package com.norrorix.atom.features.auth
+
+import android.Manifest
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import android.widget.CheckBox
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputLayout
+import com.google.firebase.messaging.RemoteMessage
+import com.norrorix.atom.DeepLinkActivity
+import com.norrorix.atom.LaunchActivity
+import com.norrorix.atom.Launcher
+import com.norrorix.atom.R
+import com.norrorix.atom.features.auth.view.ForgotPasswordActivity
+import com.norrorix.atom.features.auth.view.LegalDisclaimersActivity
+import com.norrorix.atom.features.auth.view.LoginActivity
+import com.norrorix.atom.features.auth.view.RegistrationActivity
+import com.norrorix.atom.features.dashboard.DashboardActivity
+import com.norrorix.atom.features.push.MessageService
+import com.norrorix.atom.features.workorder.detail.WorkOrderDetailActivity
+import com.norrorix.atom.stubs.server.Store
+import com.norrorix.atom.stubs.server.StubServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** Session jobs from the app's start: sign out, the launcher's routing, login errors, password reset, registration, push, deep links. */
+@RunWith(RobolectricTestRunner::class)
+class AuthTest {
+
+    /** A signed-in start routes to the dashboard; drawer → settings → sign out → confirm ends the session at login. */
+    @Test
+    fun signOutFromSettingsReturnsToLogin() {
+        Launcher.signIn("field@demo.test", "Field#Pass1234")
+        val dashboard = Launcher.start() as DashboardActivity
+        dashboard.binding.leftmenuView.menu.performIdentifierAction(R.id.menu_settings, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = dashboard.findViewById<RecyclerView>(R.id.recyclerView)!!
+        list.scrollToPosition(6)
+        shadowOf(Looper.getMainLooper()).idle()
+        list.findViewHolderForAdapterPosition(6)!!.itemView.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(Launcher.awaitNext(dashboard) is LoginActivity)
+        assertFalse(SessionManager.shared.isLoggedIn())
+    }
+
+    /** A wrong password is refused by Auth0: the login screen stays, its form back, with the error shown. */
+    @Test
+    fun wrongPasswordStaysOnLogin() {
+        val login = Launcher.start()
+        login.findViewById<EditText>(R.id.txtEmail)!!.setText("field@demo.test")
+        login.findViewById<EditText>(R.id.txtPassword)!!.setText("Wrong#Pass1234")
+        login.findViewById<View>(R.id.btnLogin)!!.performClick()
+        until { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Invalid Email or Password", ShadowToast.getTextOfLatestToast())
+        assertTrue(login.findViewById<View>(R.id.form)!!.isShown)
+        assertNull(shadowOf(login).nextStartedActivity)
+        assertFalse(SessionManager.shared.isLoggedIn())
+    }
+
+    /** The team list's "enter a domain" row signs in on the typed team name instead of a listed team. */
+    @Test
+    fun teamListSignsInOnTypedDomain() {
+        val login = Launcher.start()
+        login.findViewById<EditText>(R.id.txtEmail)!!.setText("manager@demo.test")
+        login.findViewById<EditText>(R.id.txtPassword)!!.setText("Manager#Pass1234")
+        login.findViewById<View>(R.id.btnLogin)!!.performClick()
+        val teams = Launcher.awaitNext(login)
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = teams.findViewById<RecyclerView>(R.id.recyclerView)!!
+        val footer = list.adapter!!.itemCount - 1
+        list.scrollToPosition(footer)
+        shadowOf(Looper.getMainLooper()).idle()
+        list.findViewHolderForAdapterPosition(footer)!!.itemView.performClick()
+        teams.findViewById<EditText>(R.id.txtDomain)!!.setText("demo")
+        teams.findViewById<View>(R.id.btnLogin)!!.performClick()
+        assertTrue(Launcher.awaitNext(teams) is DashboardActivity)
+        assertEquals("demo.norrorix.com", SessionManager.shared.currentSession.domain)
+    }
+
+    /** Forgot password from login asks Auth0's change_password for the address, then shows the thank-you view. */
+    @Test
+    fun forgotPasswordSendsResetEmail() {
+        val login = Launcher.start()
+        login.findViewById<View>(R.id.forgotPassword)!!.performClick()
+        val forgot = Launcher.awaitNext(login) as ForgotPasswordActivity
+        forgot.findViewById<EditText>(R.id.txtEmail)!!.setText("manager@demo.test")
+        forgot.findViewById<View>(R.id.btnResetPassword)!!.performClick()
+        until { forgot.findViewById<View>(R.id.thankYou)!!.isShown }
+        assertEquals(1, Store.list(StubServer.start().store().userByEmail("manager@demo.test")["passwordResetRequests"]).size)
+    }
+
+    /** Registration refuses a password outside the rule (no special character), then registers with one inside it. */
+    @Test
+    fun registrationKeepsPasswordRule() {
+        val login = Launcher.start()
+        login.findViewById<View>(R.id.btnSignUp)!!.performClick()
+        val form = Launcher.awaitNext(login) as RegistrationActivity
+        form.findViewById<EditText>(R.id.txtFirstName)!!.setText("Nora")
+        form.findViewById<EditText>(R.id.txtLastName)!!.setText("New")
+        form.findViewById<EditText>(R.id.txtEmail)!!.setText("nora@demo.test")
+        form.findViewById<EditText>(R.id.txtPassword)!!.setText("Abcdefgh1234")
+        form.findViewById<CheckBox>(R.id.checkTerms)!!.isChecked = true
+        form.findViewById<View>(R.id.btnRegister)!!.performClick()
+        assertNotNull(form.findViewById<TextInputLayout>(R.id.txtPasswordContainer)!!.error)
+        form.findViewById<EditText>(R.id.txtPassword)!!.setText("Abcdefgh123!")
+        form.findViewById<View>(R.id.btnRegister)!!.performClick()
+        assertTrue(Launcher.awaitNext(form) is LoginActivity)
+        assertEquals("Nora", StubServer.start().store().userByEmail("nora@demo.test")["firstName"])
+    }
+
+    /** The login footer's legal links open the privacy policy and the terms of service pages. */
+    @Test
+    fun legalLinksOpenDocuments() {
+        val login = Launcher.start()
+        for ((link, url) in listOf(R.id.privacyPolicyLink to "https://vendor.example/privacy-policy/",
+                R.id.termsOfServiceLink to "https://vendor.example/terms-of-service/")) {
+            login.findViewById<View>(link)!!.performClick()
+            val legal = Launcher.awaitNext(login) as LegalDisclaimersActivity
+            assertEquals(url, shadowOf(legal.findViewById<WebView>(R.id.webView)!!).lastLoadedUrl)
+        }
+    }
+
+    /** A task push shows a notification with its title; a tap opens the dashboard, which opens the work order's task. */
+    @Test
+    fun taskPushNotificationOpensWorkOrder() {
+        Launcher.signIn("field@demo.test", "Field#Pass1234")
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val service = Robolectric.buildService(MessageService::class.java).create().get()
+        fun push(vararg data: Pair<String, String>) = service.onMessageReceived(
+            RemoteMessage(bundleOf("gcm.n.e" to "1", "gcm.n.title" to "Task assigned", "gcm.n.body" to "Inspect stop sign", *data)))
+        push("category" to "unknown")
+        push("category" to "taskassigned", "workOrderId" to "wo-1001", "taskId" to "t-1001-1")
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("Task assigned", shown.extras.getString(Notification.EXTRA_TITLE))
+        val dashboard = Launcher.follow(shadowOf(shown.contentIntent).savedIntent)
+        val detail = generateSequence { shadowOf(dashboard).nextStartedActivity }
+            .first { it.component?.className == WorkOrderDetailActivity::class.java.name }
+        assertEquals("wo-1001", detail.getStringExtra(WorkOrderDetailActivity.PARAM_ID))
+    }
+
+    /** A new FCM token is registered with the server for the signed-in user. */
+    @Test
+    fun newPushTokenIsRegistered() {
+        Launcher.signIn("field@demo.test", "Field#Pass1234")
+        Robolectric.buildService(MessageService::class.java).create().get().onNewToken("fcm-token-1")
+        until {
+            StubServer.start().store().where("deviceRegistrations") { it["registrationToken"] == "fcm-token-1" }
+                .any { it["userId"] == "u-field" }
+        }
+    }
+
+    /** An https link to a work order on the session's domain opens the app and the work order; another host opens nothing. */
+    @Test
+    fun deepLinkOpensWorkOrderOnSessionDomain() {
+        Launcher.signIn("field@demo.test", "Field#Pass1234")
+        val app = RuntimeEnvironment.getApplication()
+        fun open(url: String): List<Intent> {
+            val view = Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE)
+            assertEquals(DeepLinkActivity::class.java.name, app.packageManager.resolveActivity(view, 0)!!.activityInfo.name)
+            val link = Robolectric.buildActivity(DeepLinkActivity::class.java, view).setup().get()
+            assertTrue(link.isFinishing)
+            return generateSequence { shadowOf(link).nextStartedActivity }.toList()
+        }
+        assertTrue(open("https://other.norrorix.com/workorders/wo-1001").isEmpty())
+        val started = open("https://demo.norrorix.com/workorders/wo-1001?task=t-1001-1&view=tasks")
+        val detail = started.single { it.component?.className == WorkOrderDetailActivity::class.java.name }
+        assertEquals("wo-1001", detail.getStringExtra(WorkOrderDetailActivity.PARAM_ID))
+        assertTrue(started.any { it.component?.className == LaunchActivity::class.java.name })
+    }
+
+    /** Azure AD sign-in: an email domain with no connection shows "not found"; one the server knows closes the email dialog to sign in on it. */
+    @Test
+    fun adEmailLooksUpConnection() {
+        val login = Launcher.start() as LoginActivity
+        login.findViewById<View>(R.id.adLoginButton)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = login.supportFragmentManager.findFragmentByTag("AdEmailInput") as DialogFragment
+        val email = dialog.requireView().findViewById<TextInputLayout>(R.id.emailInputLayout)!!.editText!!
+        email.setText("ann@nowhere.test")
+        dialog.requireView().findViewById<View>(R.id.nextButton)!!.performClick()
+        until { dialog.childFragmentManager.findFragmentByTag("ADNotFoundView") != null }
+        email.setText("ann@azure.demo.test")
+        dialog.requireView().findViewById<View>(R.id.nextButton)!!.performClick()
+        until { login.supportFragmentManager.findFragmentByTag("AdEmailInput") == null }
+    }
+
+    private fun until(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    @After
+    fun signOut() {
+        SessionManager.shared.logout()
+    }
+}

@@ -1,0 +1,231 @@
+package com.norrorix.atom.features.dashboard
+
+import android.app.Activity
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.content.DialogInterface
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import android.widget.ImageButton
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.navigation.NavigationView
+import com.google.android.material.tabs.TabLayout
+import com.norrorix.atom.AtomApplication
+import com.norrorix.atom.Launcher
+import com.norrorix.atom.R
+import com.norrorix.atom.features.auth.SessionManager
+import com.norrorix.atom.features.workorder.detail.WorkOrderDetailActivity
+import com.norrorix.atom.stubs.server.StubServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+
+/** The dashboard's jobs from the app's start, signed in, against the server stand-in (stubs/server). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1400dp")
+class DashboardTest {
+
+    /** Work search, List tab: the field user's open work orders (seed.json), under all work and under my work. */
+    @Test
+    fun listTabShowsUsersWork() {
+        val dashboard = Launcher.signIn("field@demo.test", "Field#Pass1234")
+        dashboard.findViewById<TabLayout>(R.id.tabBar)!!.getTabAt(1)!!.select()
+        val work = listOf("Fill pothole on Oak Ave", "Inspect stop sign on 1st St")
+        assertEquals(work, awaitTexts(dashboard, R.id.titleView) { it.size > 2 }.filter { it in work })
+        dashboard.findViewById<View>(R.id.navigation_my_work)!!.performClick()
+        assertEquals(listOf("More work (2)") + work, awaitTexts(dashboard, R.id.titleView) { it.size > 2 }.drop(1))
+    }
+
+    /** Filter → priority: High only → apply: the list keeps only the high-priority work order. */
+    @Test
+    fun priorityFilterNarrowsTheList() {
+        val dashboard = Launcher.signIn("field@demo.test", "Field#Pass1234") as FragmentActivity
+        dashboard.findViewById<TabLayout>(R.id.tabBar)!!.getTabAt(1)!!.select()
+        awaitTexts(dashboard, R.id.titleView) { "Fill pothole on Oak Ave" in it }
+        dashboard.findViewById<View>(R.id.filterButton)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val filter = fragments(dashboard.supportFragmentManager.fragments).first { it.tag == "filter" } as DialogFragment
+        click(filter.dialog!!.window!!.decorView, R.id.nameView, "Priority")
+        val priority = filter.childFragmentManager.findFragmentByTag("priority") as DialogFragment
+        click(priority.dialog!!.window!!.decorView, R.id.titleView, "High priority")
+        // The picker reports its choice when closed from its toolbar's navigation button.
+        views(priority.dialog!!.window!!.decorView).first { it is ImageButton && it.parent is Toolbar }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        filter.dialog!!.findViewById<View>(R.id.bottomButton)!!.performClick()
+        assertEquals(listOf("More work (1)", "Inspect stop sign on 1st St"),
+            awaitTexts(dashboard, R.id.titleView) { it.size == 3 && "Fill pothole on Oak Ave" !in it }.drop(1))
+    }
+
+    /** Search box → Work tab, keyword "pothole": the stand-in's name search lists the one match. */
+    @Test
+    fun keywordSearchListsMatchingWork() {
+        val dashboard = Launcher.signIn("field@demo.test", "Field#Pass1234") as FragmentActivity
+        dashboard.findViewById<View>(R.id.searchTextView)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val search = fragments(dashboard.supportFragmentManager.fragments).first { it.tag == "search" } as DialogFragment
+        val root = search.dialog!!.window!!.decorView
+        root.findViewById<TabLayout>(R.id.tabBar)!!.getTabAt(1)!!.select()
+        root.findViewById<EditText>(R.id.searchTextView)!!.setText("pothole")
+        assertEquals(listOf("Fill pothole on Oak Ave"), awaitTexts(root, R.id.titleView) { "Fill pothole on Oak Ave" in it }.filter { it.isNotEmpty() })
+    }
+
+    /** List → add → work order: a named order without template or tasks, created anyway, is saved online and opened. */
+    @Test
+    fun createdWorkOrderIsSavedOnline() {
+        val dashboard = Launcher.signIn("field@demo.test", "Field#Pass1234") as FragmentActivity
+        createWorkOrder(dashboard, "Replace bench in park")
+        assertTrue(Launcher.awaitNext(dashboard) is WorkOrderDetailActivity)
+        assertEquals("u-field", savedWorkOrders("Replace bench in park").single()["createdBy"])
+    }
+
+    /** Offline, the order is kept as a local copy (listed under downloads) and CreateWorkOrderWorker uploads it. */
+    @Test
+    fun workOrderCreatedOfflineIsUploaded() {
+        val dashboard = Launcher.signIn("field@demo.test", "Field#Pass1234") as FragmentActivity
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(manager).networkCallbacks.forEach { it.onLost(manager.activeNetwork!!) }
+        createWorkOrder(dashboard, "Replace bench offline")
+        assertTrue(Launcher.awaitNext(dashboard) is WorkOrderDetailActivity)
+        dashboard.findViewById<NavigationView>(R.id.leftmenuView)!!.menu.performIdentifierAction(R.id.menu_downloads, 0)
+        awaitTexts(dashboard, R.id.titleView) { it.any(String::isNotEmpty) }
+        // Work downloaded by an earlier test of this JVM may be listed first (the app's database is a static instance).
+        (views(dashboard.window.decorView).first { it.id == R.id.recyclerView && it.isShown } as RecyclerView).run { scrollToPosition(adapter!!.itemCount - 1) }
+        assertTrue("Replace bench offline" in awaitTexts(dashboard, R.id.titleView) { "Replace bench offline" in it })
+        val deadline = System.currentTimeMillis() + 30_000
+        while (savedWorkOrders("Replace bench offline").isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        assertEquals("u-field", savedWorkOrders("Replace bench offline").single()["createdBy"])
+    }
+
+    /** List tab → add → work order: names the new order and creates it without tasks ("create anyway"). */
+    private fun createWorkOrder(dashboard: FragmentActivity, name: String) {
+        dashboard.findViewById<TabLayout>(R.id.tabBar)!!.getTabAt(1)!!.select()
+        awaitTexts(dashboard, R.id.titleView) { "Fill pothole on Oak Ave" in it }
+        views(dashboard.window.decorView).first { it.id == R.id.floatingButton && it.isShown }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val createNew = fragments(dashboard.supportFragmentManager.fragments).first { it.tag == "createNew" } as DialogFragment
+        createNew.dialog!!.findViewById<View>(R.id.createNewWorkButton)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val form = dashboard.supportFragmentManager.findFragmentByTag("createWorkOrder") as DialogFragment
+        form.dialog!!.findViewById<EditText>(R.id.editTextView)!!.setText(name)
+        form.dialog!!.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_create, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+    }
+
+    private fun savedWorkOrders(name: String) = StubServer.start().store().where("workOrders") { it["name"] == name }
+
+    /** Calendar tab: tapping the day wo-1001 is due (tomorrow in seed.json) in the week strip lists it. */
+    @Test
+    fun calendarTabListsWorkOfTheTappedDay() {
+        val dashboard = Launcher.signIn("field@demo.test", "Field#Pass1234")
+        dashboard.findViewById<TabLayout>(R.id.tabBar)!!.getTabAt(2)!!.select()
+        val due = Calendar.getInstance().apply { add(Calendar.DATE, 1) }
+        if (due.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) views(dashboard.window.decorView).first { it.id == R.id.nextButton && it.isShown }.performClick()
+        val day = due.get(Calendar.DAY_OF_MONTH).toString()
+        awaitTexts(dashboard, R.id.dateView) { day in it }
+        click(views(dashboard.window.decorView).first { it.id == R.id.dateListView && it.isShown }, R.id.dateView, day)
+        assertEquals(listOf("Inspect stop sign on 1st St"), awaitTexts(dashboard, R.id.titleView) { it.isNotEmpty() }.filter { it.isNotEmpty() })
+    }
+
+    /** Drawer → schedule: the month calendar marks the day wo-1001 is due; tapping the day lists it. */
+    @Test
+    fun scheduleCalendarListsDueWorkOfADay() {
+        val dashboard = Launcher.signIn("field@demo.test", "Field#Pass1234") as FragmentActivity
+        dashboard.findViewById<NavigationView>(R.id.leftmenuView)!!.menu.performIdentifierAction(R.id.menu_schedule, 0)
+        // seed.json: wo-1001 is due tomorrow.
+        val due = Calendar.getInstance().apply { add(Calendar.DATE, 1) }
+        val month = SimpleDateFormat("MMMM, yyyy", Locale.getDefault()).format(Date())
+        assertEquals(listOf(month), awaitTexts(dashboard, R.id.dateView) { true }.take(1))
+        if (due.get(Calendar.DAY_OF_MONTH) == 1) dashboard.findViewById<ViewPager2>(R.id.viewPager2)!!.currentItem++
+        val cell = awaitCell(dashboard, due.get(Calendar.DAY_OF_MONTH).toString())
+        cell.findViewById<View>(R.id.maskView)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val day = dashboard.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.single()
+            .childFragmentManager.findFragmentByTag("calendarList") as DialogFragment
+        assertEquals(listOf("Inspect stop sign on 1st St"), awaitTexts(day.dialog!!.window!!.decorView, R.id.titleView) { it.isNotEmpty() })
+    }
+
+    /** List row menu → download (DownloadWorkOrderWorker); drawer → downloads lists it; drawer → uploads has nothing pending. */
+    @Test
+    fun downloadedWorkIsListedUnderDownloads() {
+        val dashboard = Launcher.signIn("field@demo.test", "Field#Pass1234") as FragmentActivity
+        dashboard.findViewById<TabLayout>(R.id.tabBar)!!.getTabAt(1)!!.select()
+        awaitTexts(dashboard, R.id.titleView) { "Fill pothole on Oak Ave" in it }
+        val row = views(dashboard.window.decorView).first { it.id == R.id.titleView && (it as TextView).text == "Fill pothole on Oak Ave" }
+        (row.parent as View).findViewById<View>(R.id.menuButton)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = fragments(dashboard.supportFragmentManager.fragments).first { it.tag == "bottomMenu" } as DialogFragment
+        sheet.dialog!!.findViewById<RecyclerView>(R.id.recyclerView)!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val drawer = dashboard.findViewById<NavigationView>(R.id.leftmenuView)!!
+        val deadline = System.currentTimeMillis() + 30_000
+        while (AtomApplication.workDownloadManager()!!.getLocalId("wo-1002").let { it == null || it < 0 } && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        drawer.menu.performIdentifierAction(R.id.menu_downloads, 0)
+        assertEquals(listOf("Fill pothole on Oak Ave"), awaitTexts(dashboard, R.id.titleView) { "Fill pothole on Oak Ave" in it }.filter { it.isNotEmpty() })
+        drawer.menu.performIdentifierAction(R.id.menu_uploads, 0)
+        assertEquals(listOf("No uploads"), awaitTexts(dashboard, R.id.messageView) { it.isNotEmpty() })
+    }
+
+    /** Clicks the row holding the view [id] with [text]. */
+    private fun click(root: View, id: Int, text: String) {
+        (views(root).first { it.id == id && (it as TextView).text == text }.parent as View).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun fragments(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + fragments(it.childFragmentManager.fragments) }
+
+    /** The month grid's cell of [day], once work is listed in it. */
+    private fun awaitCell(activity: Activity, day: String): ViewGroup {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val cell = views(activity.window.decorView).firstOrNull { it.id == R.id.dateView && (it as TextView).text == day }?.parent as ViewGroup?
+            if ((cell?.findViewById<RecyclerView>(R.id.dateListView)?.adapter?.itemCount ?: 0) > 0 || System.currentTimeMillis() > deadline) return cell!!
+            Thread.sleep(50)
+        }
+    }
+
+    private fun awaitTexts(activity: Activity, id: Int, done: (List<String>) -> Boolean) = awaitTexts(activity.window.decorView, id, done)
+
+    /** Texts of the visible views with [id], once [done] holds for them (main looper and network threads run meanwhile). */
+    private fun awaitTexts(root: View, id: Int, done: (List<String>) -> Boolean): List<String> {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val texts = views(root).filter { it.id == id && it.isShown }.map { (it as TextView).text.toString() }.toList()
+            if (done(texts) || System.currentTimeMillis() > deadline) return texts
+            Thread.sleep(50)
+        }
+    }
+
+    private fun views(v: View): Sequence<View> =
+        sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+
+    /** Signs out as the app does and puts the stand-in's seed data back (the server outlives each test). */
+    @After
+    fun signOut() {
+        SessionManager.shared.logout()
+        StubServer.start().store().reset()
+    }
+}

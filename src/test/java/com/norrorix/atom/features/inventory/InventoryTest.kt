@@ -1,0 +1,259 @@
+package com.norrorix.atom.features.inventory
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.View.MeasureSpec
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputLayout
+import com.norrorix.atom.Launcher
+import com.norrorix.atom.R
+import com.norrorix.atom.features.auth.SessionManager
+import com.norrorix.atom.features.dashboard.DashboardActivity
+import com.norrorix.atom.features.inventory.asset.detail.AssetDetailActivity
+import com.norrorix.atom.stubs.server.StubServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** The inventory jobs from the app's start (drawer → folders → asset detail) against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1200dp") // a tall screen, so the info tab's groups are laid out
+class InventoryTest {
+
+    /** Browse Inventory → Signs → North district and open an asset: the detail's info tab shows it. */
+    @Test
+    fun browseFoldersToAssetDetail() {
+        val detail = openStopSign("field@demo.test", "Field#Pass1234")
+        assertTrue(detail is AssetDetailActivity)
+        assertTrue(hasText(infoTab(detail).requireView(), "Stop sign 1st St"))
+    }
+
+    /** Edit (more → Edit) renames the asset on the server and in the detail. */
+    @Test
+    fun editAssetName() {
+        val detail = openStopSign("field@demo.test", "Field#Pass1234")
+        val info = infoTab(detail)
+        info.requireView().findViewById<View>(R.id.menu_more)!!.performClick()
+        clickRow(sheetList { info.childFragmentManager.findFragmentByTag("bottomMenu") }, "Edit")
+        val edit = shown(info, "editAsset")
+        edit.requireDialog().findViewById<EditText>(R.id.editTextView)!!.setText("Stop sign First St")
+        edit.requireDialog().findViewById<View>(R.id.menu_save)!!.performClick()
+        waitFor("edit saved") { !edit.isAdded }
+        assertEquals("Stop sign First St", asset("as-stop-1")["name"])
+        waitFor("detail renamed") { hasText(info.requireView(), "Stop sign First St") }
+    }
+
+    /** Linked work orders: the Work tab lists the work orders of the asset. */
+    @Test
+    fun workTabListsLinkedWorkOrders() {
+        val detail = openStopSign("field@demo.test", "Field#Pass1234")
+        detail.findViewById<View>(R.id.navigation_work)!!.performClick()
+        waitFor("work order listed") { hasText(detail.window.decorView, "Inspect stop sign on 1st St") }
+    }
+
+    /** In a folder's list, an asset's menu renames it, then deletes it, on the server and in the list. */
+    @Test
+    fun renameAndDeleteAssetFromFolder() {
+        val dashboard = Launcher.signIn("admin@demo.test", "Admin#Pass1234") as DashboardActivity
+        dashboard.binding.leftmenuView.menu.performIdentifierAction(R.id.menu_inventory, 0)
+        val folder = { dashboard.navHostFragment.childFragmentManager.fragments.firstOrNull() }
+        val list = { folder()?.view?.findViewById<RecyclerView>(R.id.recyclerView) }
+        clickRow(list, "Signs")
+        clickRow(list, "North district")
+        clickRow(list, "Yield sign Oak Ave", R.id.menuButton)
+        clickRow(sheetList { folder()?.childFragmentManager?.findFragmentByTag("bottomMenu") }, "Rename")
+        val input = shown(folder()!!, "input")
+        input.requireDialog().findViewById<EditText>(R.id.editTextView)!!.setText("Yield sign Oak Avenue")
+        input.requireDialog().findViewById<View>(R.id.menu_save)!!.performClick()
+        waitFor("renamed on the server") { asset("as-yield-2")["name"] == "Yield sign Oak Avenue" }
+        clickRow(list, "Yield sign Oak Avenue", R.id.menuButton)
+        clickRow(sheetList { folder()?.childFragmentManager?.findFragmentByTag("bottomMenu") }, "Delete")
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("deleted on the server") { StubServer.start().store().get("assets", "as-yield-2") == null }
+        waitFor("gone from the list") { !hasText(list()!!, "Yield sign Oak Avenue") }
+    }
+
+    /** The folder's + opens Create inventory with its type and folder; naming it creates the asset and opens it. */
+    @Test
+    fun createAssetInFolder() {
+        val dashboard = Launcher.signIn("admin@demo.test", "Admin#Pass1234") as DashboardActivity
+        dashboard.binding.leftmenuView.menu.performIdentifierAction(R.id.menu_inventory, 0)
+        clickRow({ dashboard.navHostFragment.childFragmentManager.fragments.firstOrNull()?.view?.findViewById(R.id.recyclerView) }, "Materials")
+        val folder = { dashboard.navHostFragment.childFragmentManager.fragments.single() }
+        waitFor("materials listed") { folder().view?.let { hasText(it, "White paint") } == true }
+        folder().requireView().findViewById<View>(R.id.floatingButton)!!.performClick()
+        val create = shown(folder(), "createAsset")
+        waitFor("type and folder filled") { hasText(create.requireDialog().window!!.decorView, "Road paint") }
+        create.requireDialog().findViewById<View>(R.id.menu_create)!!.performClick()
+        waitFor("name asked") { ShadowDialog.getLatestDialog() is AlertDialog }
+        val name = ShadowDialog.getLatestDialog() as AlertDialog
+        name.findViewById<TextInputLayout>(R.id.nameTextInput)!!.editText!!.setText("Yellow paint")
+        name.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val detail = Launcher.awaitNext(dashboard)
+        waitFor("new asset shown") { hasText(detail.window.decorView, "Yellow paint") }
+        val created = StubServer.start().store().where("assets") { it["name"] == "Yellow paint" }.single()
+        assertEquals(listOf("c-materials", "s-paint"), listOf(created["categoryId"], created["schemaId"]))
+    }
+
+    /** Files tab: + → New folder adds a folder to the asset on the server and in the list. */
+    @Test
+    fun filesTabAddsFolder() {
+        val detail = openStopSign("admin@demo.test", "Admin#Pass1234") as FragmentActivity
+        detail.findViewById<View>(R.id.navigation_files)!!.performClick()
+        var files: Fragment? = null
+        waitFor("files list") {
+            files = detail.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.firstOrNull { it.view?.findViewById<View>(R.id.menu_add) != null }
+            files != null
+        }
+        files!!.requireView().findViewById<View>(R.id.menu_add)!!.performClick()
+        clickRow(sheetList { files!!.childFragmentManager.findFragmentByTag("addOption") }, "New folder")
+        val input = shown(files!!, "input")
+        input.requireDialog().findViewById<EditText>(R.id.editTextView)!!.setText("Permits")
+        input.requireDialog().findViewById<View>(R.id.menu_save)!!.performClick()
+        waitFor("folder listed") { hasText(files!!.requireView(), "Permits") }
+        assertEquals("as-stop-1", StubServer.start().store().where("mediaFolders") { it["name"] == "Permits" }.single()["subjectId"])
+    }
+
+    /** Sub-items tab: + lists the schema's element types; saving one adds the sub-item on the server and in the list. */
+    @Test
+    fun subItemsTabAddsSubItem() {
+        val detail = openStopSign("field@demo.test", "Field#Pass1234") as FragmentActivity
+        detail.findViewById<View>(R.id.navigation_sub_items)!!.performClick()
+        val subItems = detail.supportFragmentManager.fragments[1]
+        waitFor("add offered") { subItems.view?.findViewById<View>(R.id.menu_add) != null }
+        subItems.requireView().findViewById<View>(R.id.menu_add)!!.performClick()
+        val add = shown(subItems, "addSubItem")
+        clickRow(sheetList { add }, "Sign post")
+        add.requireDialog().findViewById<View>(R.id.menu_save)!!.performClick()
+        waitFor("added on the server") { StubServer.start().store().where("assets") { it["parentAssetId"] == "as-stop-1" }.size == 1 }
+        waitFor("sub-item listed") { hasText(subItems.requireView(), "Sign post") }
+    }
+
+    /** Cost tab of a material: stock remaining, usage (in all and per work order) from material entries, and the rate. */
+    @Test
+    fun costTabShowsMaterialUsage() {
+        val detail = openAsset("field@demo.test", "Field#Pass1234", "Materials", "White paint")
+        detail.findViewById<View>(R.id.navigation_cost)!!.performClick()
+        waitFor("usage shown") { hasText(detail.window.decorView, "118.5 GAL") && hasText(detail.window.decorView, "1.5 GAL") }
+        assertTrue(hasText(detail.window.decorView, "$12.50 / GAL"))
+        waitFor("usage per work order") { hasText(detail.window.decorView, "Inspect stop sign on 1st St") }
+    }
+
+    /** Info tab: a group's edit button opens its attributes; a saved value reaches the server and the info tab. */
+    @Test
+    fun editAttributeGroup() {
+        val detail = openAsset("field@demo.test", "Field#Pass1234", "Materials", "White paint")
+        val info = infoTab(detail)
+        clickRow({ info.view?.findViewById(R.id.recyclerView) }, "Paint", R.id.editButton)
+        val edit = shown(info, "attributeGroup")
+        waitFor("value shown") { hasText(edit.requireDialog().window!!.decorView, "White") }
+        edit.requireDialog().findViewById<EditText>(R.id.editTextView)!!.apply { requestFocus(); setText("Yellow") }
+        edit.requireDialog().findViewById<View>(R.id.menu_save)!!.performClick()
+        waitFor("saved on the server") { (asset("as-paint-w")["attributes"] as Map<*, *>)["a-colour"].let { (it as? Map<*, *>)?.get("value") ?: it } == "Yellow" }
+        clickRow({ info.view?.findViewById(R.id.recyclerView) }, "Paint") // groups start collapsed
+        waitFor("info shows it") { hasText(info.requireView(), "Yellow") }
+    }
+
+    /** The inventory's search: a keyword lists matching assets; picking one opens its detail. */
+    @Test
+    fun searchOpensAsset() {
+        val dashboard = Launcher.signIn("field@demo.test", "Field#Pass1234") as DashboardActivity
+        dashboard.binding.leftmenuView.menu.performIdentifierAction(R.id.menu_inventory, 0)
+        val inventory = { dashboard.navHostFragment.childFragmentManager.fragments.single() }
+        waitFor("inventory listed") { inventory().view?.let { hasText(it, "Signs") } == true }
+        inventory().requireView().findViewById<View>(R.id.menu_search)!!.performClick()
+        val search = shown(inventory(), "assetSearch")
+        waitFor("search shown") { search.childFragmentManager.fragments.singleOrNull()?.view != null }
+        val select = search.childFragmentManager.fragments.single()
+        select.requireView().findViewById<TextInputLayout>(R.id.topSearchTextLayout)!!.editText!!.setText("yield")
+        clickRow({ select.view?.findViewById(R.id.recyclerView) }, "Yield sign Oak Ave")
+        val detail = Launcher.awaitNext(dashboard)
+        waitFor("asset shown") { hasText(detail.window.decorView, "Yield sign Oak Ave") }
+    }
+
+    // ---- helpers -------------------------------------------------------------------------------
+
+    /** Signs in, opens the drawer's inventory and the stop sign in Signs / North district. */
+    private fun openStopSign(email: String, password: String) = openAsset(email, password, "Signs", "North district", "Stop sign 1st St")
+
+    /** Signs in, opens the drawer's inventory and follows [path] (folders, then an asset) to the asset's detail. */
+    private fun openAsset(email: String, password: String, vararg path: String): Activity {
+        val dashboard = Launcher.signIn(email, password) as DashboardActivity
+        dashboard.binding.leftmenuView.menu.performIdentifierAction(R.id.menu_inventory, 0)
+        for (title in path) {
+            clickRow({ dashboard.navHostFragment.childFragmentManager.fragments.firstOrNull()?.view?.findViewById(R.id.recyclerView) }, title)
+        }
+        val detail = Launcher.awaitNext(dashboard)
+        waitFor("asset loaded") { hasText(detail.window.decorView, path.last()) }
+        return detail
+    }
+
+    private fun infoTab(detail: Activity): Fragment = (detail as FragmentActivity).supportFragmentManager.fragments.first()
+
+    private fun shown(host: Fragment, tag: String): DialogFragment {
+        waitFor("$tag shown") { (host.childFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog != null }
+        return host.childFragmentManager.findFragmentByTag(tag) as DialogFragment
+    }
+
+    private fun sheetList(sheet: () -> Fragment?): () -> RecyclerView? = {
+        // A bottom sheet's list is not laid out under Robolectric: measure it as a device would.
+        (sheet() as? DialogFragment)?.dialog?.findViewById<RecyclerView>(R.id.recyclerView)?.also {
+            if (it.childCount == 0) {
+                it.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(2000, MeasureSpec.AT_MOST))
+                it.layout(0, 0, 480, it.measuredHeight)
+            }
+        }
+    }
+
+    /** Clicks the row of the list that shows [title], once the list shows it settled. */
+    private fun clickRow(list: () -> RecyclerView?, title: String, viewId: Int = View.NO_ID) {
+        var row: View? = null
+        waitFor("row $title") {
+            val rv = list()
+            row = rv?.takeIf { !it.hasPendingAdapterUpdates() }?.let { r ->
+                (0 until r.childCount).map { r.getChildAt(it) }
+                    .firstOrNull { hasText(it, title) && r.getChildAdapterPosition(it) != RecyclerView.NO_POSITION }
+            }
+            row != null
+        }
+        (if (viewId == View.NO_ID) row!! else row!!.findViewById<View>(viewId)!!).performClick()
+    }
+
+    private fun hasText(view: View, text: String): Boolean = when {
+        view.visibility != View.VISIBLE -> false
+        view is TextView -> view.text.toString() == text
+        view is android.view.ViewGroup -> (0 until view.childCount).any { hasText(view.getChildAt(it), text) }
+        else -> false
+    }
+
+    private fun asset(id: String): Map<String, Any?> = StubServer.start().store().get("assets", id)
+
+    /** Runs the main looper with its clock (layout passes, posted work) and waits for real threads (network). */
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out: $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    @After
+    fun signOut() {
+        SessionManager.shared.logout()
+    }
+}

@@ -1,0 +1,208 @@
+package com.norrorix.atom.features.workorder
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.textfield.TextInputLayout
+import com.norrorix.atom.Launcher
+import com.norrorix.atom.R
+import com.norrorix.atom.features.auth.SessionManager
+import com.norrorix.atom.features.workorder.detail.WorkOrderDetailActivity
+import com.norrorix.atom.features.workorder.detail.files.FilesTabFragment
+import com.norrorix.atom.features.workorder.detail.task.TaskFragment
+import com.norrorix.atom.features.workorder.detail.team.TeamFragment
+import com.norrorix.atom.features.workorder.form.FormActivity
+import com.norrorix.atom.features.workorder.form.page.FormPageFragment
+import com.norrorix.atom.features.workorder.task.TaskDetailFragment
+import com.norrorix.atom.models.enums.WorkOrderStatus
+import com.norrorix.atom.repository.domain.workorder.workers.UpdateWorkOrderStatusWorker
+import com.norrorix.atom.repository.repo.dao.AppDatabase
+import com.norrorix.atom.stubs.server.Store
+import com.norrorix.atom.stubs.server.StubServer
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Work order jobs from the app's start: the dashboard's List tab opens a seeded work order (stubs/server/seed.json) in its detail screen. */
+@RunWith(RobolectricTestRunner::class)
+class WorkOrderDetailTest {
+
+    private lateinit var detail: WorkOrderDetailActivity
+    private val store get() = StubServer.start().store()
+
+    /** Signs in and opens the work order named [name] from the dashboard's List tab. */
+    private fun open(name: String) {
+        val dashboard = Launcher.signIn("field@demo.test", "Field#Pass1234")
+        dashboard.findViewById<TabLayout>(R.id.tabBar)!!.getTabAt(1)!!.select()
+        val list = until { views(dashboard.findViewById(R.id.viewPager2)!!).filterIsInstance<RecyclerView>()
+            .firstOrNull { it.id == R.id.recyclerView && it.isShown && (it.adapter?.itemCount ?: 0) > 2 } }
+        rowWithText(list, name).performClick()
+        detail = Launcher.awaitNext(dashboard) as WorkOrderDetailActivity
+        until { withText(detail.window.decorView, name) }
+    }
+
+    private fun openTasksTab(): Fragment {
+        detail.findViewById<View>(R.id.navigation_tasks)!!.performClick()
+        return until { detail.supportFragmentManager.fragments.firstOrNull { it is TaskFragment } }
+    }
+
+    /** Taps the task named [name] on the tasks tab: its detail dialog and the dialog's list, once loaded. */
+    private fun openTask(tasks: Fragment, name: String): Pair<TaskDetailFragment, RecyclerView> {
+        tap(until { withText(tasks.requireView(), name) })
+        val taskDetail = until { fragment("taskDetail") as? TaskDetailFragment }
+        return taskDetail to until { views(taskDetail.requireView()).filterIsInstance<RecyclerView>().firstOrNull { it.id == R.id.recyclerView && (it.adapter?.itemCount ?: 0) > 2 } }
+    }
+
+    /** Issue 12: the status changed on the info tab (status chip → sheet → "In progress") is stored by the stand-in. */
+    @Test
+    fun statusChangedInAppIsChangedOnServer() {
+        open("Inspect stop sign on 1st St")
+        tap(withText(detail.window.decorView, "Assigned")!!)
+        val sheet = until { fragment("workStatusUpdate") }
+        tap(until { withText(sheet.requireView(), "In progress") })
+        until { Store.num(store.get("workOrders", "wo-1001")["statusId"], 0) == 3L }
+        until { withText(detail.window.decorView, "In progress") }
+    }
+
+    /** Info tab: Summary's edit button → title and details → save adds the summary on the server and lists it. */
+    @Test
+    fun summaryAddedOnInfoTabIsStoredOnServer() {
+        open("Inspect stop sign on 1st St")
+        val info = views(detail.window.decorView).filterIsInstance<RecyclerView>().first { it.id == R.id.recyclerView && it.isShown }
+        rowWithText(info, "Summary").findViewById<View>(R.id.editButton)!!.performClick()
+        val add = until { fragment("addSummary") }.requireView()
+        add.findViewById<EditText>(R.id.titleView)!!.setText("Access")
+        add.findViewById<EditText>(R.id.detailsView)!!.setText("Gate code 1234")
+        add.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_save, 0)
+        until { Store.list(store.get("workOrders", "wo-1001")["summary"]).any { it["title"] == "Access" && it["contents"] == "Gate code 1234" } }
+        until { runCatching { rowWithText(info, "Gate code 1234") }.getOrNull() }
+    }
+
+    /** Tasks tab: a task opens its detail; "add" → "Create task" with a name creates it on the server and lists it. */
+    @Test
+    fun tasksTabOpensAndAddsTasks() {
+        open("Inspect stop sign on 1st St")
+        val tasks = openTasksTab()
+        val taskDetail = openTask(tasks, "Inspect")
+        rowWithText(taskDetail.second, "Look over the sign")
+        taskDetail.first.dismiss()
+
+        tasks.requireView().findViewById<Toolbar>(R.id.subToolbar)!!.menu.performIdentifierAction(R.id.menu_add, 0)
+        until { fragment("addTaskOptions") }.requireView().findViewById<View>(R.id.button2)!!.performClick()
+        val add = until { fragment("addTask") }
+        add.requireView().findViewById<EditText>(R.id.editTextView)!!.setText("Clean sign")
+        add.requireView().findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_create, 0)
+        until { Store.list(store.get("workOrders", "wo-1001")["tasks"]).any { it["name"] == "Clean sign" } }
+        until { withText(tasks.requireView(), "Clean sign") }
+    }
+
+    /** Team tab: the task users and groups of the work order, as the server holds them. */
+    @Test
+    fun teamTabListsMembersAndGroups() {
+        open("Inspect stop sign on 1st St")
+        detail.findViewById<View>(R.id.navigation_team)!!.performClick()
+        val team = until { detail.supportFragmentManager.fragments.firstOrNull { it is TeamFragment } }
+        until { withText(team.requireView(), "Crew A") }
+        assertTrue(withText(team.requireView(), "Ada Admin") != null)
+    }
+
+    /** Files tab: the work order's files (REST /api/v1/media for the work order and its forms). */
+    @Test
+    fun filesTabListsTheWorkOrdersFiles() {
+        open("Inspect stop sign on 1st St")
+        detail.findViewById<View>(R.id.navigation_files)!!.performClick()
+        val files = until { detail.supportFragmentManager.fragments.firstOrNull { it is FilesTabFragment } }
+        until { withText(files.requireView(), "sign-front") }
+        assertEquals("1 file", until { views(files.requireView()).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.endsWith(" file") } }.text)
+    }
+
+    /** A form on a task: task "Inspect" → its form row "Safety check" → FormActivity shows the form's first page and field. */
+    @Test
+    fun taskFormOpensInFormActivity() {
+        open("Inspect stop sign on 1st St")
+        rowWithText(openTask(openTasksTab(), "Inspect").second, "Safety check").performClick()
+        val form = Launcher.awaitNext(detail) as FormActivity
+        val page = until { form.navHostFragment.childFragmentManager.fragments.firstOrNull { it is FormPageFragment } }
+        until { withText(page.requireView(), "Checks") }
+        until { views(page.requireView()).filterIsInstance<TextInputLayout>().firstOrNull { it.hint == "PPE worn" } }
+    }
+
+    /**
+     * Offline: wo-1002 is downloaded (toolbar download → DownloadWorkOrderWorker → Room); with the server unreachable its
+     * status change is kept in Room and its upload worker retries; back online, the worker sends it.
+     */
+    @Test
+    fun offlineStatusChangeIsKeptAndSentWhenOnline() {
+        open("Fill pothole on Oak Ave")
+        detail.findViewById<View>(R.id.wrapperView)!!.performClick()
+        val localId = until(60_000) { detail.presenter.workOrder?.localId?.takeIf { it > 0 } }
+
+        StubServer.start().offline = true
+        tap(until { withText(detail.window.decorView, "In progress") })
+        tap(until { fragment("workStatusUpdate")?.view?.let { withText(it, "Assigned") } })
+        val dao = AppDatabase.getInstance(detail).appDataDao()
+        until { dao.selectWorkOrderInfoOnly(localId).subscribeOn(Schedulers.io()).blockingGet()?.status == WorkOrderStatus.Assigned }
+        val upload = { WorkManager.getInstance(detail).getWorkInfosByTag(UpdateWorkOrderStatusWorker::class.java.name).get().single() }
+        until { upload().takeIf { it.state == WorkInfo.State.ENQUEUED && it.runAttemptCount > 0 } }
+        assertEquals(3L, Store.num(store.get("workOrders", "wo-1002")["statusId"], 0))
+
+        StubServer.start().offline = false
+        // The retry waits out its back-off (10 s) on WorkManager's clock and the main looper's.
+        until(60_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Store.num(store.get("workOrders", "wo-1002")["statusId"], 0) == 2L }
+        until { upload().state == WorkInfo.State.SUCCEEDED }
+    }
+
+    @After
+    fun signOut() {
+        StubServer.start().offline = false
+        SessionManager.shared.logout()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until [get] gives a value (network and Rx run on other threads). */
+    private fun <T : Any> until(timeoutMs: Long = 20_000, get: () -> T?): T {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            idle()
+            get()?.takeIf { it != false }?.let { return it }
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            Thread.sleep(50)
+        }
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    private fun withText(root: View, text: String): View? = views(root).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
+
+    /** Rows are taller than the screen: scrolls to each row until one shows [text]. */
+    private fun rowWithText(list: RecyclerView, text: String): View =
+        (0 until list.adapter!!.itemCount).asSequence().mapNotNull { list.scrollToPosition(it); idle(); list.findViewHolderForAdapterPosition(it)?.itemView }
+            .first { withText(it, text) != null }
+
+    private fun fragment(tag: String): Fragment? {
+        fun all(l: List<Fragment>): List<Fragment> = l.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+        return all(detail.supportFragmentManager.fragments).firstOrNull { it.tag == tag }
+    }
+
+    /** Clicks [view] as a finger does: the nearest view that takes clicks gets it. */
+    private fun tap(view: View) {
+        var v = view
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
+    }
+}
