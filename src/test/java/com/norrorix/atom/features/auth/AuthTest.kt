@@ -11,6 +11,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
@@ -21,10 +22,12 @@ import com.norrorix.atom.DeepLinkActivity
 import com.norrorix.atom.LaunchActivity
 import com.norrorix.atom.Launcher
 import com.norrorix.atom.R
+import com.norrorix.atom.features.auth.view.AuthNoAccessActivity
 import com.norrorix.atom.features.auth.view.ForgotPasswordActivity
 import com.norrorix.atom.features.auth.view.LegalDisclaimersActivity
 import com.norrorix.atom.features.auth.view.LoginActivity
 import com.norrorix.atom.features.auth.view.RegistrationActivity
+import com.norrorix.atom.features.auth.view.VerifyEmailActivity
 import com.norrorix.atom.features.dashboard.DashboardActivity
 import com.norrorix.atom.features.push.MessageService
 import com.norrorix.atom.features.workorder.detail.WorkOrderDetailActivity
@@ -97,6 +100,22 @@ class AuthTest {
         teams.findViewById<View>(R.id.btnLogin)!!.performClick()
         assertTrue(Launcher.awaitNext(teams) is DashboardActivity)
         assertEquals("demo.norrorix.com", SessionManager.shared.currentSession.domain)
+    }
+
+    /** An unverified user meets verify-email, whose resend has the server send the email; a verified, inactive one meets no-access. */
+    @Test
+    fun unverifiedOrInactiveUserIsStopped() {
+        val login = Launcher.start()
+        login.findViewById<EditText>(R.id.txtEmail)!!.setText("new@demo.test")
+        login.findViewById<EditText>(R.id.txtPassword)!!.setText("New#Pass12345")
+        login.findViewById<View>(R.id.btnLogin)!!.performClick()
+        val verify = Launcher.awaitNext(login) as VerifyEmailActivity
+        verify.findViewById<View>(R.id.btnResendEmail)!!.performClick()
+        until { ShadowToast.getTextOfLatestToast() == "Email Sent." }
+        assertEquals(1, Store.list(StubServer.start().store().userByEmail("new@demo.test")["verificationEmails"]).size)
+        val noAccess = Launcher.signIn("retired@demo.test", "Retired#Pass12") as AuthNoAccessActivity
+        assertTrue(noAccess.findViewById<TextView>(R.id.textExplanation)!!.text.contains("demo.norrorix.com"))
+        assertFalse(SessionManager.shared.isLoggedIn())
     }
 
     /** Forgot password from login asks Auth0's change_password for the address, then shows the thank-you view. */

@@ -1,9 +1,11 @@
 package com.norrorix.atom.features.dashboard
 
 import android.app.Activity
+import android.app.Dialog
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
+import android.view.View.MeasureSpec
 import android.view.ViewGroup
 import android.content.DialogInterface
 import android.widget.EditText
@@ -16,13 +18,17 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import androidx.work.WorkManager
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.textfield.TextInputLayout
 import com.norrorix.atom.AtomApplication
 import com.norrorix.atom.Launcher
 import com.norrorix.atom.R
 import com.norrorix.atom.features.auth.SessionManager
+import com.norrorix.atom.features.inventory.asset.detail.AssetDetailActivity
 import com.norrorix.atom.features.workorder.detail.WorkOrderDetailActivity
+import com.norrorix.atom.repository.domain.workorder.workers.CreateWorkOrderWorker
 import com.norrorix.atom.stubs.server.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,6 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.text.SimpleDateFormat
+import java.time.Duration
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
@@ -44,35 +51,49 @@ import java.util.Locale
 @Config(qualifiers = "w411dp-h1400dp")
 class DashboardTest {
 
-    /** Work search, List tab: the field user's open work orders (seed.json), under all work and under my work. */
+    /** Work search, List tab: all open work orders (seed.json) under all work; under my work only the one the manager leads. */
     @Test
     fun listTabShowsUsersWork() {
-        val dashboard = Launcher.signIn("field@demo.test", "Field#Pass1234")
+        val dashboard = Launcher.signIn("manager@demo.test", "Manager#Pass1234")
         dashboard.findViewById<TabLayout>(R.id.tabBar)!!.getTabAt(1)!!.select()
         val work = listOf("Fill pothole on Oak Ave", "Inspect stop sign on 1st St")
         assertEquals(work, awaitTexts(dashboard, R.id.titleView) { it.size > 2 }.filter { it in work })
         dashboard.findViewById<View>(R.id.navigation_my_work)!!.performClick()
-        assertEquals(listOf("More work (2)") + work, awaitTexts(dashboard, R.id.titleView) { it.size > 2 }.drop(1))
+        assertEquals(listOf("More work (1)", "Inspect stop sign on 1st St"),
+            awaitTexts(dashboard, R.id.titleView) { it.size == 3 && "Fill pothole on Oak Ave" !in it }.drop(1))
     }
 
     /** Filter → priority: High only → apply: the list keeps only the high-priority work order. */
     @Test
     fun priorityFilterNarrowsTheList() {
         val dashboard = Launcher.signIn("field@demo.test", "Field#Pass1234") as FragmentActivity
+        applyFilter(dashboard, "Priority", "priority", "High priority")
+        assertEquals(listOf("More work (1)", "Inspect stop sign on 1st St"),
+            awaitTexts(dashboard, R.id.titleView) { it.size == 3 && "Fill pothole on Oak Ave" !in it }.drop(1))
+    }
+
+    /** Filter → assigned to → users: Mia Manager → apply: only the work she leads is listed (nav_search_filter_select_user_and_group). */
+    @Test
+    fun assignedToFilterNarrowsTheList() {
+        val dashboard = Launcher.signIn("field@demo.test", "Field#Pass1234") as FragmentActivity
+        applyFilter(dashboard, "Assigned to", "assignedTo", "Mia Manager")
+        assertEquals(listOf("More work (1)", "Inspect stop sign on 1st St"),
+            awaitTexts(dashboard, R.id.titleView) { it.size == 3 && "Fill pothole on Oak Ave" !in it }.drop(1))
+    }
+
+    /** List tab → filter → [row] → [choice] in the picker [tag], which reports it when closed from its toolbar's navigation button → apply. */
+    private fun applyFilter(dashboard: FragmentActivity, row: String, tag: String, choice: String) {
         dashboard.findViewById<TabLayout>(R.id.tabBar)!!.getTabAt(1)!!.select()
         awaitTexts(dashboard, R.id.titleView) { "Fill pothole on Oak Ave" in it }
         dashboard.findViewById<View>(R.id.filterButton)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val filter = fragments(dashboard.supportFragmentManager.fragments).first { it.tag == "filter" } as DialogFragment
-        click(filter.dialog!!.window!!.decorView, R.id.nameView, "Priority")
-        val priority = filter.childFragmentManager.findFragmentByTag("priority") as DialogFragment
-        click(priority.dialog!!.window!!.decorView, R.id.titleView, "High priority")
-        // The picker reports its choice when closed from its toolbar's navigation button.
-        views(priority.dialog!!.window!!.decorView).first { it is ImageButton && it.parent is Toolbar }.performClick()
+        click(filter.dialog!!.window!!.decorView, R.id.nameView, row)
+        pick(dashboard, tag, choice)
+        val picker = filter.childFragmentManager.findFragmentByTag(tag) as DialogFragment
+        views(picker.dialog!!.window!!.decorView).first { it is ImageButton && it.parent is Toolbar }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         filter.dialog!!.findViewById<View>(R.id.bottomButton)!!.performClick()
-        assertEquals(listOf("More work (1)", "Inspect stop sign on 1st St"),
-            awaitTexts(dashboard, R.id.titleView) { it.size == 3 && "Fill pothole on Oak Ave" !in it }.drop(1))
     }
 
     /** Search box → Work tab, keyword "pothole": the stand-in's name search lists the one match. */
@@ -101,8 +122,7 @@ class DashboardTest {
     @Test
     fun workOrderCreatedOfflineIsUploaded() {
         val dashboard = Launcher.signIn("field@demo.test", "Field#Pass1234") as FragmentActivity
-        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(manager).networkCallbacks.forEach { it.onLost(manager.activeNetwork!!) }
+        goOffline()
         createWorkOrder(dashboard, "Replace bench offline")
         assertTrue(Launcher.awaitNext(dashboard) is WorkOrderDetailActivity)
         dashboard.findViewById<NavigationView>(R.id.leftmenuView)!!.menu.performIdentifierAction(R.id.menu_downloads, 0)
@@ -115,14 +135,23 @@ class DashboardTest {
         assertEquals("u-field", savedWorkOrders("Replace bench offline").single()["createdBy"])
     }
 
-    /** List tab → add → work order: names the new order and creates it without tasks ("create anyway"). */
-    private fun createWorkOrder(dashboard: FragmentActivity, name: String) {
+    private fun goOffline() {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(manager).networkCallbacks.forEach { it.onLost(manager.activeNetwork!!) }
+    }
+
+    /** List tab → add: the create-new sheet. */
+    private fun createNew(dashboard: FragmentActivity): Dialog {
         dashboard.findViewById<TabLayout>(R.id.tabBar)!!.getTabAt(1)!!.select()
         awaitTexts(dashboard, R.id.titleView) { "Fill pothole on Oak Ave" in it }
         views(dashboard.window.decorView).first { it.id == R.id.floatingButton && it.isShown }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val createNew = fragments(dashboard.supportFragmentManager.fragments).first { it.tag == "createNew" } as DialogFragment
-        createNew.dialog!!.findViewById<View>(R.id.createNewWorkButton)!!.performClick()
+        return (fragments(dashboard.supportFragmentManager.fragments).first { it.tag == "createNew" } as DialogFragment).dialog!!
+    }
+
+    /** List tab → add → work order: names the new order and creates it without tasks ("create anyway"). */
+    private fun createWorkOrder(dashboard: FragmentActivity, name: String) {
+        createNew(dashboard).findViewById<View>(R.id.createNewWorkButton)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val form = dashboard.supportFragmentManager.findFragmentByTag("createWorkOrder") as DialogFragment
         form.dialog!!.findViewById<EditText>(R.id.editTextView)!!.setText(name)
@@ -132,6 +161,96 @@ class DashboardTest {
     }
 
     private fun savedWorkOrders(name: String) = StubServer.start().store().where("workOrders") { it["name"] == name }
+
+    /** List → add → asset: type Road paint, then folder Materials, then a name: saved online in that folder and opened. */
+    @Test
+    fun createdAssetIsSavedOnline() {
+        val dashboard = Launcher.signIn("admin@demo.test", "Admin#Pass1234") as FragmentActivity
+        createNew(dashboard).findViewById<View>(R.id.createNewAssetButton)!!.performClick()
+        pick(dashboard, "schemaSelect", "Road paint")
+        pick(dashboard, "folderSelect", "Materials")
+        (fragments(dashboard.supportFragmentManager.fragments).first { it.tag == "createNewAsset" } as DialogFragment)
+            .dialog!!.findViewById<View>(R.id.menu_create)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val name = ShadowDialog.getLatestDialog() as AlertDialog
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // the dialog takes focus
+        name.findViewById<TextInputLayout>(R.id.nameTextInput)!!.editText!!.setText("Blue paint")
+        name.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(Launcher.awaitNext(dashboard) is AssetDetailActivity)
+        val saved = StubServer.start().store().where("assets") { it["name"] == "Blue paint" }.single()
+        assertEquals(listOf("s-paint", "c-materials", "u-admin"), listOf(saved["schemaId"], saved["categoryId"], saved["createdBy"]))
+    }
+
+    /** Drawer → uploads lists the failed upload of work made offline; once the server answers, WorkManager's retry sends it. */
+    @Test
+    fun failedUploadIsRetried() {
+        val dashboard = failUpload("Paint crosswalk")
+        StubServer.start().offline = false
+        await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); savedWorkOrders("Paint crosswalk").isNotEmpty() }
+        assertEquals(listOf("No uploads"), awaitTexts(dashboard, R.id.messageView) { it.isNotEmpty() })
+    }
+
+    /** Drawer → downloads → row menu → remove → confirm: the work's failed upload is cancelled and never sent. */
+    @Test
+    fun removingWorkCancelsItsFailedUpload() {
+        val dashboard = failUpload("Paint stop bar")
+        val drawer = dashboard.findViewById<NavigationView>(R.id.leftmenuView)!!
+        drawer.menu.performIdentifierAction(R.id.menu_downloads, 0)
+        awaitTexts(dashboard, R.id.titleView) { it.any(String::isNotEmpty) }
+        (views(dashboard.window.decorView).first { it.id == R.id.recyclerView && it.isShown } as RecyclerView).run { scrollToPosition(adapter!!.itemCount - 1) }
+        awaitTexts(dashboard, R.id.titleView) { "Paint stop bar" in it }
+        val row = views(dashboard.window.decorView).first { it.id == R.id.titleView && (it as TextView).text == "Paint stop bar" }
+        (row.parent as View).findViewById<View>(R.id.menuButton)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = fragments(dashboard.supportFragmentManager.fragments).first { it.tag == "bottomMenu" } as DialogFragment
+        sheet.dialog!!.findViewById<RecyclerView>(R.id.recyclerView)!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue("Paint stop bar" !in awaitTexts(dashboard, R.id.titleView) { "Paint stop bar" !in it })
+        drawer.menu.performIdentifierAction(R.id.menu_uploads, 0)
+        assertEquals(listOf("No uploads"), awaitTexts(dashboard, R.id.messageView) { it.isNotEmpty() })
+        StubServer.start().offline = false
+        repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+        assertTrue(savedWorkOrders("Paint stop bar").isEmpty())
+    }
+
+    /** Creates [name] offline while the stand-in drops every connection: its upload runs, fails and waits to retry; drawer → uploads lists it. */
+    private fun failUpload(name: String): FragmentActivity {
+        val dashboard = Launcher.signIn("field@demo.test", "Field#Pass1234") as FragmentActivity
+        StubServer.start().offline = true
+        goOffline()
+        createWorkOrder(dashboard, name)
+        Launcher.awaitNext(dashboard)
+        await { WorkManager.getInstance(dashboard).getWorkInfosByTag(CreateWorkOrderWorker.taskTag).get().any { it.runAttemptCount > 0 } }
+        dashboard.findViewById<NavigationView>(R.id.leftmenuView)!!.menu.performIdentifierAction(R.id.menu_uploads, 0)
+        assertTrue("Created work order ”$name”" in awaitTexts(dashboard, R.id.titleView) { "Created work order ”$name”" in it })
+        return dashboard
+    }
+
+    /** Taps the row showing [text] in the dialog [tag] once listed (a bottom sheet's list is laid out as on a device). */
+    private fun pick(activity: FragmentActivity, tag: String, text: String) {
+        var row: View? = null
+        await {
+            val root = (fragments(activity.supportFragmentManager.fragments).firstOrNull { it.tag == tag } as? DialogFragment)?.dialog?.window?.decorView
+            root?.let(::views)?.filter { it is RecyclerView && it.height == 0 }?.toList()?.forEach {
+                it.measure(MeasureSpec.makeMeasureSpec(411, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1400, MeasureSpec.AT_MOST))
+                it.layout(0, 0, 411, it.measuredHeight)
+            }
+            row = root?.let(::views)?.firstOrNull { it is TextView && it.text.toString() == text && it.isShown }
+            row != null
+        }
+        (row!!.parent as View).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Runs the main looper and waits (network threads) until [done] holds, at most 30 s. */
+    private fun await(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
 
     /** Calendar tab: tapping the day wo-1001 is due (tomorrow in seed.json) in the week strip lists it. */
     @Test
@@ -225,6 +344,7 @@ class DashboardTest {
     /** Signs out as the app does and puts the stand-in's seed data back (the server outlives each test). */
     @After
     fun signOut() {
+        StubServer.start().offline = false
         SessionManager.shared.logout()
         StubServer.start().store().reset()
     }

@@ -11,12 +11,17 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.canhub.cropper.CropImage
 import com.google.android.material.textfield.TextInputLayout
 import com.norrorix.atom.Launcher
 import com.norrorix.atom.R
 import com.norrorix.atom.features.auth.SessionManager
 import com.norrorix.atom.features.dashboard.DashboardActivity
 import com.norrorix.atom.features.inventory.asset.detail.AssetDetailActivity
+import com.norrorix.atom.features.inventory.asset.detail.subitems.move.confirm.SubItemMoveConfirmFragment
+import com.norrorix.atom.features.inventory.asset.detail.subitems.move.select.SelectSubItemFragment
+import com.norrorix.atom.features.inventory.asset.detail.subitems.move.success.SubItemMoveSuccessFragment
+import com.norrorix.atom.foundation.select.barcodescanner.BarcodeScannerActivity
 import com.norrorix.atom.stubs.server.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -185,6 +190,85 @@ class InventoryTest {
         waitFor("asset shown") { hasText(detail.window.decorView, "Yield sign Oak Ave") }
     }
 
+    /** Info tab: a pending attribute change is approved and another rejected, on the server and in the group. */
+    @Test
+    fun approveAndRejectPendingChanges() {
+        val detail = openAsset("field@demo.test", "Field#Pass1234", "Signs", "North district", "Yield sign Oak Ave")
+        val list = { infoTab(detail).view?.findViewById<RecyclerView>(R.id.recyclerView) }
+        val toEnd = { list()!!.run { scrollToPosition(adapter!!.itemCount - 1) } } // below the map
+        toEnd()
+        clickRow(list, "Main")
+        toEnd()
+        clickRow(list, "Sign type", R.id.approveButton)
+        waitFor("approved") { (asset("as-yield-2")["attributes"] as Map<*, *>)["a-type"] == "Stop" }
+        clickRow(list, "Installed", R.id.rejectButton)
+        waitFor("rejected") { (asset("as-yield-2")["pendingAttributes"] as Map<*, *>).isEmpty() }
+        assertEquals(null, (asset("as-yield-2")["attributes"] as Map<*, *>)["a-install"])
+        waitFor("no change left to review") { list()!!.findViewById<View>(R.id.approveButton)?.isShown != true }
+    }
+
+    /** Sub-items tab: a sub-item's Move picks another asset (folders → asset) and, confirmed, moves it on the server. */
+    @Test
+    fun moveSubItemToAnotherAsset() {
+        val subItems = openSubItems()
+        clickRow({ subItems.view?.findViewById(R.id.recyclerView) }, "Sign post", R.id.menuButton)
+        clickRow(sheetList { subItems.childFragmentManager.findFragmentByTag("elementMenu") }, "Move sub-item")
+        val move = shown(subItems, "moveElement")
+        val select = { descendants(move).firstOrNull { it is SelectSubItemFragment } }
+        for (row in listOf("Signs", "North district", "Stop sign 1st St")) clickRow(sheetList(select), row)
+        var confirm: Fragment? = null
+        waitFor("confirm shown") { confirm = descendants(move).firstOrNull { it is SubItemMoveConfirmFragment && it.view != null }; confirm != null }
+        confirm!!.requireView().findViewById<View>(R.id.bottomButton)!!.performClick()
+        waitFor("moved on the server") { asset("as-post-y")["parentAssetId"] == "as-stop-1" }
+        waitFor("success shown") { descendants(move).any { it is SubItemMoveSuccessFragment && it.view != null } }
+    }
+
+    /** Sub-items tab: a sub-item's menu renames it, then deletes it, on the server and in the list. */
+    @Test
+    fun renameAndDeleteSubItem() {
+        val subItems = openSubItems()
+        val list = { subItems.view?.findViewById<RecyclerView>(R.id.recyclerView) }
+        val menu = sheetList { subItems.childFragmentManager.findFragmentByTag("elementMenu") }
+        clickRow(list, "Sign post", R.id.menuButton)
+        clickRow(menu, "Rename")
+        val input = shown(subItems, "renameElement")
+        input.requireDialog().findViewById<EditText>(R.id.editTextView)!!.setText("Steel post")
+        input.requireDialog().findViewById<View>(R.id.menu_save)!!.performClick()
+        waitFor("renamed on the server") { asset("as-post-y")["name"] == "Steel post" }
+        clickRow(list, "Steel post", R.id.menuButton)
+        clickRow(menu, "Delete")
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("deleted on the server") { StubServer.start().store().get("assets", "as-post-y") == null }
+        waitFor("gone from the list") { !hasText(list()!!, "Steel post") }
+    }
+
+    /** Search → scan: an unknown barcode offers Link; the picked asset's detail links it (renames the asset) on the server. */
+    @Test
+    fun scannedBarcodeLinksToAsset() {
+        val dashboard = Launcher.signIn("admin@demo.test", "Admin#Pass1234") as DashboardActivity
+        dashboard.binding.leftmenuView.menu.performIdentifierAction(R.id.menu_inventory, 0)
+        val inventory = { dashboard.navHostFragment.childFragmentManager.fragments.single() }
+        waitFor("inventory listed") { inventory().view?.let { hasText(it, "Signs") } == true }
+        inventory().requireView().findViewById<View>(R.id.menu_search)!!.performClick()
+        val search = shown(inventory(), "assetSearch")
+        waitFor("search shown") { search.childFragmentManager.fragments.singleOrNull()?.view != null }
+        val select = search.childFragmentManager.fragments.single()
+        select.requireView().findViewById<TextInputLayout>(R.id.topSearchTextLayout)!!.findViewById<View>(com.google.android.material.R.id.text_input_end_icon)!!.performClick()
+        val scanner = shadowOf(dashboard).nextStartedActivityForResult.intent
+        assertEquals(BarcodeScannerActivity::class.java.name, scanner.component?.className)
+        shadowOf(dashboard).receiveResult(scanner, Activity.RESULT_OK, android.content.Intent().putExtra("barcode_raw_value", "QR-777"))
+        clickRow(sheetList { select.childFragmentManager.findFragmentByTag("scannerMenu") }, "Link inventory")
+        val link = shown(select, "searchToLinkSubItem")
+        waitFor("link search shown") { link.childFragmentManager.fragments.singleOrNull()?.view != null }
+        val linkSelect = link.childFragmentManager.fragments.single()
+        linkSelect.requireView().findViewById<TextInputLayout>(R.id.topSearchTextLayout)!!.editText!!.setText("yield")
+        clickRow({ linkSelect.view?.findViewById(R.id.recyclerView) }, "Yield sign Oak Ave")
+        Launcher.awaitNext(dashboard)
+        waitFor("link asked") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("linked on the server") { asset("as-yield-2")["name"] == "QR-777" }
+    }
+
     // ---- helpers -------------------------------------------------------------------------------
 
     /** Signs in, opens the drawer's inventory and the stop sign in Signs / North district. */
@@ -202,6 +286,17 @@ class InventoryTest {
         return detail
     }
 
+    /** Signs in as admin and opens the sub-items tab of the yield sign (it has a sign post). */
+    private fun openSubItems(): Fragment {
+        val detail = openAsset("admin@demo.test", "Admin#Pass1234", "Signs", "North district", "Yield sign Oak Ave") as FragmentActivity
+        detail.findViewById<View>(R.id.navigation_sub_items)!!.performClick()
+        val subItems = detail.supportFragmentManager.fragments[1]
+        waitFor("sub-items listed") { subItems.view?.let { hasText(it, "Sign post") } == true }
+        return subItems
+    }
+
+    private fun descendants(f: Fragment): List<Fragment> = f.childFragmentManager.fragments.flatMap { listOf(it) + descendants(it) }
+
     private fun infoTab(detail: Activity): Fragment = (detail as FragmentActivity).supportFragmentManager.fragments.first()
 
     private fun shown(host: Fragment, tag: String): DialogFragment {
@@ -212,7 +307,7 @@ class InventoryTest {
     private fun sheetList(sheet: () -> Fragment?): () -> RecyclerView? = {
         // A bottom sheet's list is not laid out under Robolectric: measure it as a device would.
         (sheet() as? DialogFragment)?.dialog?.findViewById<RecyclerView>(R.id.recyclerView)?.also {
-            if (it.childCount == 0) {
+            if (it.childCount == 0 || it.isLayoutRequested) {
                 it.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(2000, MeasureSpec.AT_MOST))
                 it.layout(0, 0, 480, it.measuredHeight)
             }
@@ -255,5 +350,34 @@ class InventoryTest {
     @After
     fun signOut() {
         SessionManager.shared.logout()
+    }
+
+    /** Files tab: + → Photo → library; the picked image, previewed and saved, is uploaded to the asset on the server. */
+    @Test
+    fun filesTabUploadsPickedPhoto() {
+        val detail = openStopSign("admin@demo.test", "Admin#Pass1234") as FragmentActivity
+        detail.findViewById<View>(R.id.navigation_files)!!.performClick()
+        var files: Fragment? = null
+        waitFor("files list") {
+            files = detail.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.firstOrNull { it.view?.findViewById<View>(R.id.menu_add) != null }
+            files != null
+        }
+        files!!.requireView().findViewById<View>(R.id.menu_add)!!.performClick()
+        clickRow(sheetList { files!!.childFragmentManager.findFragmentByTag("addOption") }, "Photo")
+        shown(files!!, "addNewPhoto").requireDialog().findViewById<View>(R.id.photoGalleryButton)!!.performClick()
+        val picked = java.io.File(detail.cacheDir, "picked.jpg").apply {
+            outputStream().use { android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+        val picker = shadowOf(detail).nextStartedActivityForResult.intent
+        shadowOf(detail).receiveResult(picker, Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(picked)))
+        waitFor("preview started") { shadowOf(detail).peekNextStartedActivityForResult() != null }
+        // The preview's own result: its image view can't decode under Robolectric's legacy graphics.
+        val preview = shadowOf(detail).nextStartedActivityForResult.intent
+        val image = preview.getParcelableExtra<android.net.Uri>("fileUri")
+        shadowOf(detail).receiveResult(preview, Activity.RESULT_OK, android.content.Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
+            CropImage.ActivityResult(image, image, null, floatArrayOf(), android.graphics.Rect(), 0, android.graphics.Rect(), 1)))
+        val upload = shown(files!!, "photoUpload")
+        upload.requireDialog().findViewById<View>(R.id.menu_save)!!.performClick()
+        waitFor("uploaded to the asset") { StubServer.start().store().where("media") { it["subjectId"] == "as-stop-1" && it["type"] == "image" }.size == 1 }
     }
 }

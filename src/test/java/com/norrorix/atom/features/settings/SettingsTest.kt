@@ -2,14 +2,21 @@ package com.norrorix.atom.features.settings
 
 import android.Manifest
 import android.app.NotificationManager
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.CookieManager
+import android.webkit.WebView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
+import androidx.core.view.children
 import androidx.preference.CheckBoxPreference
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
@@ -30,22 +37,38 @@ import com.norrorix.atom.features.teamchat.TeamChatActivity
 import com.norrorix.atom.repository.domain.sync.SyncWorker
 import com.norrorix.atom.stubs.server.Store
 import com.norrorix.atom.stubs.server.StubServer
+import java.lang.reflect.Proxy
 import java.time.Duration
+import org.chromium.support_lib_glue.SupportLibReflectionUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.shadows.ShadowWebView
+import org.robolectric.util.ReflectionHelpers
 
-/** Screens from the dashboard's drawer: profile, settings (notifications, location, sync), QA config, team chat by push, offline maps. */
+/** Screens from the dashboard's drawer: profile, settings (notifications, location, sync), QA config, team chat (push, page, unread badge), offline maps. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
+
+    /** Robolectric's WebView has no support-library glue: androidx.webkit finds the test's (org.chromium.support_lib_glue). */
+    @Before
+    fun webViewGlue() {
+        val factory = ReflectionHelpers.callStaticMethod<Any>(ShadowWebView::class.java, "getFactory")
+        val loader = SupportLibReflectionUtil::class.java.classLoader
+        val type = Class.forName("android.webkit.WebViewFactoryProvider")
+        ReflectionHelpers.setStaticField(ShadowWebView::class.java, "webViewFactoryProvider",
+            Proxy.newProxyInstance(loader, arrayOf(type)) { _, m, a -> if (m.name == "getWebViewClassLoader") loader else m.invoke(factory, *(a ?: arrayOf())) })
+    }
 
     private fun openSettings(): DashboardActivity {
         val dashboard = Launcher.signIn("field@demo.test", "Field#Pass1234") as DashboardActivity
@@ -134,6 +157,24 @@ class SettingsTest {
         assertTrue(opensConversation(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.putExtras(bundleOf(*data))))
     }
 
+    /** Team chat from the drawer loads <domain>/chat signed in by cookie; an unread summary the page posts shows on the drawer's chat badge. */
+    @Test
+    fun teamChatPageShowsUnreadBadge() {
+        val dashboard = Launcher.signIn("manager@demo.test", "Manager#Pass1234") as DashboardActivity
+        dashboard.binding.leftmenuView.menu.performIdentifierAction(R.id.menu_chat, 0)
+        val chat = Launcher.awaitNext(dashboard) as TeamChatActivity
+        fun find(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.children?.firstNotNullOfOrNull { find(it) }
+        val web = find(chat.window.decorView)!!
+        assertEquals("https://demo.norrorix.com/chat", shadowOf(web).lastLoadedUrl)
+        assertTrue(CookieManager.getInstance().getCookie("https://demo.norrorix.com")
+            .contains("access_token=${SessionManager.shared.currentSession.token}"))
+        idle()
+        SupportLibReflectionUtil.post(web, "AtomBridge", "https://demo.norrorix.com",
+            """{"specversion":"1.0","id":"1","source":"/chat","type":"UNREAD_SUMMARY","data":{"badgeCount":3,"hasUnread":true}}""")
+        val badge = dashboard.binding.leftmenuView.menu.findItem(R.id.menu_chat).actionView!!.findViewById<TextView>(R.id.badgeView)!!
+        until { badge.visibility == View.VISIBLE && badge.text.toString() == "3" }
+    }
+
     /** Whether [intent] ends in team chat on conversation c-ops (a tap with nothing behind goes there through the dashboard). */
     private fun opensConversation(intent: Intent): Boolean {
         val shown = Launcher.follow(intent)
@@ -142,7 +183,7 @@ class SettingsTest {
         }
     }
 
-    /** Offline maps: draw an area on the map (four corners, then a tap by the first to close it), estimate it, download it through the worker. */
+    /** Offline maps: draw an area on the map (four corners, then a tap by the first to close it), estimate it, download it through the worker; its details sync it again and delete it. */
     @Test
     fun offlineMapAreaDownloads() {
         val dashboard = Launcher.signIn("field@demo.test", "Field#Pass1234") as DashboardActivity
@@ -169,6 +210,17 @@ class SettingsTest {
         val provider = OfflineMapDownloadInfoProvider.shared()
         until { provider.info?.isDownloaded == true }
         until { dashboard.findViewById<TextView>(R.id.lastSyncedTextView)!!.text.startsWith("Last synced") }
+        // Its details (the toolbar item shows once the download work ends): sync again stamps a newer date; delete, confirmed, removes the area and goes back.
+        val synced = provider.info!!.lastSyncedDate!!
+        val toolbar = dashboard.navHostFragment.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<Toolbar>(R.id.toolbar)!!
+        until { toolbar.menu.findItem(R.id.menu_info) != null }
+        toolbar.menu.performIdentifierAction(R.id.menu_info, 0)
+        idle()
+        dashboard.findViewById<View>(R.id.btnSync)!!.performClick()
+        until { provider.info!!.lastSyncedDate!!.after(synced) }
+        dashboard.findViewById<View>(R.id.btnDelete)!!.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        until { provider.info == null && dashboard.findViewById<View>(R.id.btnSync) == null }
     }
 
     private fun tap(view: View, x: Double, y: Double) {

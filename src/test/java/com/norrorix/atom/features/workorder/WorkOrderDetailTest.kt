@@ -44,9 +44,9 @@ class WorkOrderDetailTest {
     private lateinit var detail: WorkOrderDetailActivity
     private val store get() = StubServer.start().store()
 
-    /** Signs in and opens the work order named [name] from the dashboard's List tab. */
-    private fun open(name: String) {
-        val dashboard = Launcher.signIn("field@demo.test", "Field#Pass1234")
+    /** Signs in (the field user unless [manager]) and opens the work order named [name] from the dashboard's List tab. */
+    private fun open(name: String, manager: Boolean = false) {
+        val dashboard = if (manager) Launcher.signIn("manager@demo.test", "Manager#Pass1234") else Launcher.signIn("field@demo.test", "Field#Pass1234")
         dashboard.findViewById<TabLayout>(R.id.tabBar)!!.getTabAt(1)!!.select()
         val list = until { views(dashboard.findViewById(R.id.viewPager2)!!).filterIsInstance<RecyclerView>()
             .firstOrNull { it.id == R.id.recyclerView && it.isShown && (it.adapter?.itemCount ?: 0) > 2 } }
@@ -92,6 +92,44 @@ class WorkOrderDetailTest {
         until { runCatching { rowWithText(info, "Gate code 1234") }.getOrNull() }
     }
 
+    /** Info tab custom fields: a text field through its input dialog, a select field through its option list. */
+    @Test
+    fun customFieldsEditedOnInfoTabAreStoredOnServer() {
+        open("Inspect stop sign on 1st St")
+        val info = views(detail.window.decorView).filterIsInstance<RecyclerView>().first { it.id == R.id.recyclerView && it.isShown }
+        rowWithText(info, "REF-77").performClick()
+        val text = until { fragment("editText") }.requireView()
+        text.findViewById<EditText>(R.id.editTextView)!!.setText("REF-78")
+        text.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_save, 0)
+        val field = { id: String -> Store.list(store.get("workOrders", "wo-1001")["fields"]).first { it["id"] == id }["value"] }
+        until { field("wf-ref") == "REF-78" }
+        until { runCatching { rowWithText(info, "REF-78") }.getOrNull() }
+
+        rowWithText(info, "Side of street").performClick()
+        tap(until { fragment("singleSelectCustomField")?.view?.let { withText(it, "South") } })
+        until { field("wf-side") == "South" }
+    }
+
+    /** Info tab (a manager edits work): priority from its sheet; "Completed" asks for the completed date (SetCompleteDateDialogFragment); both reach the server. */
+    @Test
+    fun priorityAndCompletedDateChangedOnInfoTabAreStoredOnServer() {
+        open("Inspect stop sign on 1st St", manager = true)
+        val wo = { store.get("workOrders", "wo-1001") }
+        val info = views(detail.window.decorView).filterIsInstance<RecyclerView>().first { it.id == R.id.recyclerView && it.isShown }
+        rowWithText(info, "High priority").performClick()
+        tap(until { fragment("bottomMenu")?.view?.let { withText(it, "Low priority") } })
+        until { Store.num(wo()["priorityId"], 0) == 1L }
+        until { runCatching { rowWithText(info, "Low priority") }.getOrNull() }
+        info.scrollToPosition(0)
+
+        tap(until { withText(detail.window.decorView, "Assigned") })
+        val statuses = until { fragment("workStatusUpdate")?.view?.let { views(it).filterIsInstance<RecyclerView>().firstOrNull() } }
+        tap(withText(rowWithText(statuses, "Completed"), "Completed")!!)
+        until { fragment("setCompletedDate")?.view }!!.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_save, 0)
+        until { Store.num(wo()["statusId"], 0) == 4L && wo()["completionDate"] != null }
+        until { withText(detail.window.decorView, "Completed") }
+    }
+
     /** Tasks tab: a task opens its detail; "add" → "Create task" with a name creates it on the server and lists it. */
     @Test
     fun tasksTabOpensAndAddsTasks() {
@@ -108,6 +146,35 @@ class WorkOrderDetailTest {
         add.requireView().findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_create, 0)
         until { Store.list(store.get("workOrders", "wo-1001")["tasks"]).any { it["name"] == "Clean sign" } }
         until { withText(tasks.requireView(), "Clean sign") }
+    }
+
+    /** Task team: "Repair" → Team's add → Team member → All users (nav_user_select) → Finn Field → Add: the server's task holds him. */
+    @Test
+    fun userAddedToTaskTeamIsStoredOnServer() {
+        open("Inspect stop sign on 1st St", manager = true)
+        val (task, list) = openTask(openTasksTab(), "Repair")
+        rowWithText(list, "Team").findViewById<View>(R.id.editButton)!!.performClick()
+        until { fragment("addTeamMemberOptions")?.view }.findViewById<View>(R.id.addTeamMemberButton)!!.performClick()
+        val select = until { fragment("selectTeamMember")?.view?.findViewById<TabLayout>(R.id.tabBar) }
+        select.getTabAt(1)!!.select()
+        val users = until { fragment("selectTeamMember")?.view?.let { views(it).filterIsInstance<RecyclerView>().firstOrNull { r -> r.id == R.id.recyclerView && r.isShown && (r.adapter?.itemCount ?: 0) > 1 } } }
+        tap(withText(rowWithText(users, "Finn Field"), "Finn Field")!!)
+        until { fragment("selectTeamMember")?.view?.let { views(it).filterIsInstance<Toolbar>().firstOrNull { t -> t.menu.findItem(R.id.menu_add)?.isEnabled == true } } }
+            .menu.performIdentifierAction(R.id.menu_add, 0)
+        val repair = { Store.list(store.get("workOrders", "wo-1001")["tasks"]).first { it["id"] == "t-1001-2" } }
+        until { Store.list(repair()["users"]).any { it["id"] == "u-field" } }
+        until { runCatching { rowWithText(list, "Finn Field") }.getOrNull() }
+        task.dismiss()
+    }
+
+    /** Task menu: "Repair" → more → Duplicate: the server's work order holds a second "Repair". */
+    @Test
+    fun taskDuplicatedFromItsMenuIsStoredOnServer() {
+        open("Inspect stop sign on 1st St", manager = true)
+        val (task, _) = openTask(openTasksTab(), "Repair")
+        task.requireView().findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_more, 0)
+        tap(until { fragment("bottomMenu")?.view?.let { withText(it, "Duplicate") } })
+        until { Store.list(store.get("workOrders", "wo-1001")["tasks"]).count { it["name"] == "Repair" } == 2 }
     }
 
     /** Team tab: the task users and groups of the work order, as the server holds them. */

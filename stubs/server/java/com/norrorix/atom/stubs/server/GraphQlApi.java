@@ -578,7 +578,7 @@ final class GraphQlApi {
                 .stream().map(v::asset).collect(Collectors.toList());
         n.put("categories", kids);
         n.put("assets", assets);
-        n.put("hasAssets", !assets.isEmpty() || kids.stream().anyMatch(k -> bool(k.get("hasAssets"))));
+        n.put("hasAssets", !assets.isEmpty()); // assets in this folder itself: the app then lists them instead of its sub-folders
         n.put("hasAssetChanges", false);
         return n;
     }

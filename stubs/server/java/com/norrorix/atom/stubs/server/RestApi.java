@@ -585,10 +585,10 @@ final class RestApi {
         }
         List<Map<String, Object>> assets = s.where("assets", a -> Objects.equals(a.get("categoryId"), c.get("id")) && a.get("parentAssetId") == null)
                 .stream().map(v::asset).collect(Collectors.toList());
-        if ("true".equals(r.q("hideEmptyCategories"))) kids.removeIf(k -> !bool(k.get("hasAssets")));
+        if ("true".equals(r.q("hideEmptyCategories"))) kids.removeIf(k -> !bool(k.get("hasAssets")) && list(k.get("categories")).isEmpty());
         n.put("categories", kids);
         n.put("assets", "false".equals(r.q("includeAssetInfo")) ? new ArrayList<>() : assets);
-        n.put("hasAssets", !assets.isEmpty() || kids.stream().anyMatch(k -> bool(k.get("hasAssets"))));
+        n.put("hasAssets", !assets.isEmpty()); // assets in this folder itself: the app then lists them instead of its sub-folders
         n.put("hasAssetChanges", assets.stream().anyMatch(a -> a.get("changeType") != null));
         return n;
     }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.Toast
 import androidx.core.graphics.Insets
+import com.norrorix.atom.AtomApplication
 import com.norrorix.atom.databinding.ViewLoginBinding
 import com.norrorix.atom.features.auth.AuthManager
 import com.norrorix.atom.features.auth.activedirectory.ADEmailInputDialogFragment
@@ -132,6 +133,7 @@ class LoginActivity : BaseActivity<ViewLoginBinding>(),
                 // Go to Verify page
                 val intent = Intent(this, VerifyEmailActivity::class.java)
                 intent.putExtra("EMAIL", email)
+                intent.putExtra("DOMAIN", (application as AtomApplication).getBaseUrl())
                 startActivity(intent)
             } else {
                 // Go to Team page

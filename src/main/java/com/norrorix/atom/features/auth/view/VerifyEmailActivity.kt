@@ -80,10 +80,12 @@ class VerifyEmailActivity : BaseActivity<ActivityVerifyEmailBinding>(), AuthMana
     // -------------------
     override fun onEmailVerified(success: Boolean) {
         // A false result shows only a connectivity hint, so the user can press resend again.
-        if (success) {
-            Toast.makeText(this, "Email Sent.", Toast.LENGTH_SHORT).show()
-        } else {
-            Toast.makeText(this, "Please check your internet connection and try again.", Toast.LENGTH_SHORT).show()
+        runOnUiThread {
+            if (success) {
+                Toast.makeText(this, "Email Sent.", Toast.LENGTH_SHORT).show()
+            } else {
+                Toast.makeText(this, "Please check your internet connection and try again.", Toast.LENGTH_SHORT).show()
+            }
         }
     }
 }
