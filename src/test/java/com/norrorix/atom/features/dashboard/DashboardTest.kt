@@ -341,11 +341,10 @@ class DashboardTest {
     private fun views(v: View): Sequence<View> =
         sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
 
-    /** Signs out as the app does and puts the stand-in's seed data back (the server outlives each test). */
+    /** Signs out as the app does and lets the stand-in answer again (Launcher.start puts its seed data back). */
     @After
     fun signOut() {
         StubServer.start().offline = false
         SessionManager.shared.logout()
-        StubServer.start().store().reset()
     }
 }

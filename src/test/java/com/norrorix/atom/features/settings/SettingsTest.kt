@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.NotificationManager
 import android.content.DialogInterface
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -187,11 +186,9 @@ class SettingsTest {
     @Test
     fun offlineMapAreaDownloads() {
         val dashboard = Launcher.signIn("field@demo.test", "Field#Pass1234") as DashboardActivity
-        // The device is online with free disk space (Robolectric's network has no internet capability and its disk no space until told).
-        val app = RuntimeEnvironment.getApplication()
-        ShadowStatFs.registerStats(app.filesDir, 1_000_000, 500_000, 500_000)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+        // The device has free disk space (Robolectric's disk has none until told); the map screen's network callbacks hear it is online.
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().filesDir, 1_000_000, 500_000, 500_000)
+        Launcher.online()
         dashboard.binding.leftmenuView.menu.performIdentifierAction(R.id.menu_offline_map, 0)
         idle()
         dashboard.findViewById<View>(R.id.buttonDownload)!!.performClick()

@@ -165,7 +165,6 @@ class TimesheetTest {
 
     private fun openTimesheet(email: String, password: String): FragmentActivity {
         val dashboard = Launcher.signIn(email, password) as FragmentActivity
-        StubServer.start().reset()
         dashboard.findViewById<NavigationView>(R.id.leftmenuView)!!.menu.performIdentifierAction(R.id.menu_timesheet, 0)
         settle()
         return dashboard
