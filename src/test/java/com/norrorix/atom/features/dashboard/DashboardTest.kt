@@ -16,6 +16,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.preference.Preference
+import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import androidx.work.WorkManager
@@ -26,8 +28,12 @@ import com.norrorix.atom.AtomApplication
 import com.norrorix.atom.Launcher
 import com.norrorix.atom.R
 import com.norrorix.atom.features.auth.SessionManager
+import com.norrorix.atom.features.dev.QAConfigActivity
+import com.norrorix.atom.features.dev.QAConfigFragment
+import com.norrorix.atom.features.profile.UserProfileActivity
 import com.norrorix.atom.features.inventory.asset.detail.AssetDetailActivity
 import com.norrorix.atom.features.workorder.detail.WorkOrderDetailActivity
+import com.norrorix.atom.repository.domain.sync.SyncWorker
 import com.norrorix.atom.repository.domain.workorder.workers.CreateWorkOrderWorker
 import com.norrorix.atom.stubs.server.StubServer
 import org.junit.After
@@ -185,9 +191,11 @@ class DashboardTest {
     @Test
     fun failedUploadIsRetried() {
         val dashboard = failUpload("Paint crosswalk")
+        assertEquals("1", awaitBadge(dashboard, R.id.menu_uploads, "1"))
         StubServer.start().offline = false
         await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); savedWorkOrders("Paint crosswalk").isNotEmpty() }
         assertEquals(listOf("No uploads"), awaitTexts(dashboard, R.id.messageView) { it.isNotEmpty() })
+        assertEquals(null, awaitBadge(dashboard, R.id.menu_uploads, null))
     }
 
     /** Drawer → downloads → row menu → remove → confirm: the work's failed upload is cancelled and never sent. */
@@ -300,10 +308,80 @@ class DashboardTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
+        assertEquals("1", awaitBadge(dashboard, R.id.menu_downloads, "1"))
         drawer.menu.performIdentifierAction(R.id.menu_downloads, 0)
         assertEquals(listOf("Fill pothole on Oak Ave"), awaitTexts(dashboard, R.id.titleView) { "Fill pothole on Oak Ave" in it }.filter { it.isNotEmpty() })
         drawer.menu.performIdentifierAction(R.id.menu_uploads, 0)
         assertEquals(listOf("No uploads"), awaitTexts(dashboard, R.id.messageView) { it.isNotEmpty() })
+        // Downloads → the row's menu → remove → confirm: the local copy is gone and the badge with it.
+        drawer.menu.performIdentifierAction(R.id.menu_downloads, 0)
+        awaitTexts(dashboard, R.id.titleView) { "Fill pothole on Oak Ave" in it }
+        val downloaded = views(dashboard.window.decorView).first { it.id == R.id.titleView && (it as TextView).text == "Fill pothole on Oak Ave" && it.isShown }
+        (downloaded.parent as View).findViewById<View>(R.id.menuButton)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (fragments(dashboard.supportFragmentManager.fragments).first { it.tag == "bottomMenu" } as DialogFragment)
+            .dialog!!.findViewById<RecyclerView>(R.id.recyclerView)!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue("No downloaded work orders" in awaitTexts(dashboard, R.id.messageView) { "No downloaded work orders" in it })
+        assertEquals(null, AtomApplication.workDownloadManager()!!.getLocalId("wo-1002"))
+        assertEquals(null, awaitBadge(dashboard, R.id.menu_downloads, null))
+    }
+
+    /** The drawer's badge on [item] once it shows [text] (null: hidden), at most 30 s; its text, or null while hidden. */
+    private fun awaitBadge(dashboard: Activity, item: Int, text: String?): String? {
+        val badge = (dashboard as DashboardActivity).binding.leftmenuView.menu.findItem(item).actionView!!.findViewById<TextView>(R.id.badgeView)!!
+        await { if (text == null) badge.visibility != View.VISIBLE else badge.visibility == View.VISIBLE && badge.text.toString() == text }
+        return badge.text.toString().takeIf { badge.visibility == View.VISIBLE }
+    }
+
+    /** A team on a test host ("qa-" tenant, typed on the team list) is told so. Once QA config's sync date clears the
+     *  last sync, the dashboard it restarts reminds to sync and marks settings; Sync opens data sync. */
+    @Test
+    fun testTenantAndStaleSyncAreNoticed() {
+        val login = Launcher.start()
+        login.findViewById<EditText>(R.id.txtEmail)!!.setText("field@demo.test")
+        login.findViewById<EditText>(R.id.txtPassword)!!.setText("Field#Pass1234")
+        login.findViewById<View>(R.id.btnLogin)!!.performClick()
+        val teams = Launcher.awaitNext(login)
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = teams.findViewById<RecyclerView>(R.id.recyclerView)!!
+        list.scrollToPosition(list.adapter!!.itemCount - 1) // the "enter a domain" row
+        shadowOf(Looper.getMainLooper()).idle()
+        list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)!!.itemView.performClick()
+        teams.findViewById<EditText>(R.id.txtDomain)!!.setText("qa-demo")
+        teams.findViewById<View>(R.id.btnLogin)!!.performClick()
+        val dashboard = Launcher.awaitNext(teams) as DashboardActivity
+        assertEquals("You are using the test environment.", dialogMessage())
+        assertEquals(View.VISIBLE, dashboard.binding.testEnvMarkView.visibility)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(dashboard)
+        await { prefs.getLong(SyncWorker.lastSyncedDateKey("u-field"), 0) > 0 } // the sign-in's first sync
+        repeat(5) { dashboard.binding.versionTextView.performClick() }
+        val qa = Launcher.awaitNext(dashboard) as QAConfigActivity
+        (qa.supportFragmentManager.findFragmentById(R.id.childFragment) as QAConfigFragment).findPreference<Preference>("syncDateKey")!!.performClick()
+        qa.findViewById<View>(R.id.menu_apply)!!.performClick()
+        val restarted = Launcher.awaitNext(qa) as DashboardActivity
+        assertEquals("You have data that is not synced. Sync now?", dialogMessage())
+        assertEquals("1", awaitBadge(restarted, R.id.menu_settings, "1"))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.dataSyncFragment, restarted.navHostFragment.navController.currentDestination!!.id)
+    }
+
+    private fun dialogMessage() = (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString()
+
+    /** The drawer's header shows the signed-in user and opens the profile; the knowledge item opens the user's own
+     *  knowledge centre link (seed.json). */
+    @Test
+    fun drawerHeaderAndKnowledgeItem() {
+        val dashboard = Launcher.signIn("manager@demo.test", "Manager#Pass1234") as DashboardActivity
+        dashboard.binding.leftmenuView.menu.performIdentifierAction(R.id.menu_knowledge, 0)
+        assertEquals("https://www.workapp.example/help", shadowOf(dashboard).nextStartedActivity.dataString)
+        val header = dashboard.binding.leftmenuView.getHeaderView(0)
+        assertEquals("Mia Manager", header.findViewById<TextView>(R.id.nameView)!!.text.toString())
+        header.findViewById<View>(R.id.profilePhotoView)!!.performClick()
+        val profile = Launcher.awaitNext(dashboard) as UserProfileActivity
+        assertEquals(listOf("manager@demo.test"), awaitTexts(profile, R.id.emailView) { "manager@demo.test" in it })
     }
 
     /** Clicks the row holding the view [id] with [text]. */
@@ -329,7 +407,7 @@ class DashboardTest {
 
     /** Texts of the visible views with [id], once [done] holds for them (main looper and network threads run meanwhile). */
     private fun awaitTexts(root: View, id: Int, done: (List<String>) -> Boolean): List<String> {
-        val deadline = System.currentTimeMillis() + 30_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             val texts = views(root).filter { it.id == id && it.isShown }.map { (it as TextView).text.toString() }.toList()

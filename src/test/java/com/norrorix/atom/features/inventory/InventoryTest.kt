@@ -28,6 +28,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -60,6 +61,31 @@ class InventoryTest {
         waitFor("edit saved") { !edit.isAdded }
         assertEquals("Stop sign First St", asset("as-stop-1")["name"])
         waitFor("detail renamed") { hasText(info.requireView(), "Stop sign First St") }
+    }
+
+    /** The info tab shows a material's cost; Edit's new cost and total remaining reach the server's budget and the info tab. */
+    @Test
+    fun editMaterialBudget() {
+        val info = infoTab(openAsset("field@demo.test", "Field#Pass1234", "Materials", "White paint"))
+        waitFor("cost shown") { hasText(info.requireView(), "$12.50/GAL") }
+        info.requireView().findViewById<View>(R.id.menu_more)!!.performClick()
+        clickRow(sheetList { info.childFragmentManager.findFragmentByTag("bottomMenu") }, "Edit")
+        val edit = shown(info, "editAsset")
+        val rows = { edit.dialog?.findViewById<RecyclerView>(R.id.recyclerView) }
+        clickRow(rows, "Cost")
+        val cost = shown(edit, "editCost")
+        waitFor("rate shown") { cost.requireDialog().findViewById<EditText>(R.id.costInputView)!!.text.toString() == "12.5" }
+        cost.requireDialog().findViewById<EditText>(R.id.costInputView)!!.setText("13.75")
+        cost.requireDialog().findViewById<View>(R.id.menu_save)!!.performClick()
+        clickRow(rows, "Total remaining")
+        val remaining = shown(edit, "totalRemaining")
+        remaining.requireDialog().findViewById<EditText>(R.id.editTextView)!!.setText("100")
+        remaining.requireDialog().findViewById<View>(R.id.menu_save)!!.performClick()
+        edit.requireDialog().findViewById<View>(R.id.menu_save)!!.performClick()
+        waitFor("edit saved") { !edit.isAdded }
+        val budget = asset("as-paint-w")["budget"] as Map<*, *>
+        assertEquals(listOf(13.75, 100.0), listOf(budget["rate"], budget["quantityRemaining"]))
+        waitFor("info shows the new cost") { hasText(info.requireView(), "$13.75/GAL") }
     }
 
     /** Linked work orders: the Work tab lists the work orders of the asset. */
@@ -117,20 +143,39 @@ class InventoryTest {
     /** Files tab: + → New folder adds a folder to the asset on the server and in the list. */
     @Test
     fun filesTabAddsFolder() {
-        val detail = openStopSign("admin@demo.test", "Admin#Pass1234") as FragmentActivity
-        detail.findViewById<View>(R.id.navigation_files)!!.performClick()
-        var files: Fragment? = null
-        waitFor("files list") {
-            files = detail.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.firstOrNull { it.view?.findViewById<View>(R.id.menu_add) != null }
-            files != null
-        }
-        files!!.requireView().findViewById<View>(R.id.menu_add)!!.performClick()
-        clickRow(sheetList { files!!.childFragmentManager.findFragmentByTag("addOption") }, "New folder")
-        val input = shown(files!!, "input")
+        val files = openFiles(openStopSign("admin@demo.test", "Admin#Pass1234"))
+        files.requireView().findViewById<View>(R.id.menu_add)!!.performClick()
+        clickRow(sheetList { files.childFragmentManager.findFragmentByTag("addOption") }, "New folder")
+        val input = shown(files, "input")
         input.requireDialog().findViewById<EditText>(R.id.editTextView)!!.setText("Permits")
         input.requireDialog().findViewById<View>(R.id.menu_save)!!.performClick()
-        waitFor("folder listed") { hasText(files!!.requireView(), "Permits") }
+        waitFor("folder listed") { hasText(files.requireView(), "Permits") }
         assertEquals("as-stop-1", StubServer.start().store().where("mediaFolders") { it["name"] == "Permits" }.single()["subjectId"])
+    }
+
+    /** Files tab: a photo's menu marks it as the asset's cover photo on the server. */
+    @Test
+    fun filesTabMarksCoverPhoto() {
+        val files = openFiles(openStopSign("admin@demo.test", "Admin#Pass1234"))
+        clickRow({ files.view?.findViewById(R.id.recyclerView) }, "sign-back", R.id.menuButton)
+        clickRow(sheetList { files.childFragmentManager.findFragmentByTag("fileItemMenu") }, "Mark cover photo")
+        waitFor("cover on the server") { asset("as-stop-1")["mainPhotoFileId"] == "m-3" }
+    }
+
+    /** Files tab: tapping a document downloads it from the server into its local path; its menu's Delete removes it. */
+    @Test
+    fun filesTabDownloadsAndDeletesFile() {
+        val files = openFiles(openStopSign("admin@demo.test", "Admin#Pass1234"))
+        val list = { files.view?.findViewById<RecyclerView>(R.id.recyclerView) }
+        clickRow(list, "permit")
+        val local = java.io.File(files.requireContext().filesDir, "media/m-4.txt")
+        waitFor("downloaded") { local.exists() }
+        assertEquals("Permit 4411, valid to 2030.", local.readText())
+        clickRow(list, "permit", R.id.menuButton)
+        clickRow(sheetList { files.childFragmentManager.findFragmentByTag("fileItemMenu") }, "Delete")
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("deleted on the server") { StubServer.start().store().get("media", "m-4") == null }
+        waitFor("gone from the list") { !hasText(list()!!, "permit") }
     }
 
     /** Sub-items tab: + lists the schema's element types; saving one adds the sub-item on the server and in the list. */
@@ -223,6 +268,25 @@ class InventoryTest {
         waitFor("success shown") { descendants(move).any { it is SubItemMoveSuccessFragment && it.view != null } }
     }
 
+    /** Sub-items tab: Replace picks a spare post of the same type, then where it goes; confirmed, it replaces the old one. */
+    @Test
+    fun replaceSubItemWithSparePost() {
+        val subItems = openSubItems()
+        clickRow({ subItems.view?.findViewById(R.id.recyclerView) }, "Sign post", R.id.menuButton)
+        clickRow(sheetList { subItems.childFragmentManager.findFragmentByTag("elementMenu") }, "Replace sub-item")
+        val move = shown(subItems, "moveElement")
+        var select: Fragment? = null
+        val selectShown = { select = descendants(move).firstOrNull { it is SelectSubItemFragment && (it as DialogFragment).dialog?.isShowing == true }; select }
+        for (row in listOf("Signs", "North district", "Spare sign post")) clickRow(sheetList(selectShown), row)
+        waitFor("spare chosen") { select?.isAdded != true }
+        for (row in listOf("Signs", "North district", "Yield sign Oak Ave")) clickRow(sheetList(selectShown), row)
+        var confirm: Fragment? = null
+        waitFor("confirm shown") { confirm = descendants(move).firstOrNull { it is SubItemMoveConfirmFragment && it.view != null }; confirm != null }
+        confirm!!.requireView().findViewById<View>(R.id.bottomButton)!!.performClick()
+        waitFor("replaced on the server") { asset("as-post-spare")["parentAssetId"] == "as-yield-2" }
+        assertEquals(null, asset("as-post-y")["parentAssetId"])
+    }
+
     /** Sub-items tab: a sub-item's menu renames it, then deletes it, on the server and in the list. */
     @Test
     fun renameAndDeleteSubItem() {
@@ -271,6 +335,18 @@ class InventoryTest {
 
     // ---- helpers -------------------------------------------------------------------------------
 
+    /** The system picker's side: it answers with a content URI, served here from the cache dir. */
+    class PickedFiles : android.content.ContentProvider() {
+        override fun onCreate() = true
+        override fun getType(uri: android.net.Uri) = "video/mp4"
+        override fun openFile(uri: android.net.Uri, mode: String): android.os.ParcelFileDescriptor =
+            android.os.ParcelFileDescriptor.open(java.io.File(context!!.cacheDir, uri.lastPathSegment!!), android.os.ParcelFileDescriptor.MODE_READ_ONLY)
+        override fun query(uri: android.net.Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = null
+        override fun insert(uri: android.net.Uri, values: android.content.ContentValues?) = null
+        override fun delete(uri: android.net.Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: android.net.Uri, values: android.content.ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
     /** Signs in, opens the drawer's inventory and the stop sign in Signs / North district. */
     private fun openStopSign(email: String, password: String) = openAsset(email, password, "Signs", "North district", "Stop sign 1st St")
 
@@ -293,6 +369,17 @@ class InventoryTest {
         val subItems = detail.supportFragmentManager.fragments[1]
         waitFor("sub-items listed") { subItems.view?.let { hasText(it, "Sign post") } == true }
         return subItems
+    }
+
+    /** Opens the detail's Files tab and returns its list (the first tab, All). */
+    private fun openFiles(detail: Activity): Fragment {
+        detail.findViewById<View>(R.id.navigation_files)!!.performClick()
+        var files: Fragment? = null
+        waitFor("files list") {
+            files = (detail as FragmentActivity).supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.firstOrNull { it.view?.findViewById<View>(R.id.menu_add) != null }
+            files != null
+        }
+        return files!!
     }
 
     private fun descendants(f: Fragment): List<Fragment> = f.childFragmentManager.fragments.flatMap { listOf(it) + descendants(it) }
@@ -352,19 +439,29 @@ class InventoryTest {
         SessionManager.shared.logout()
     }
 
+    /** Files tab: + → Video; the picked video, named and saved, is uploaded to the asset on the server. */
+    @Test
+    fun filesTabUploadsPickedVideo() {
+        val detail = openStopSign("admin@demo.test", "Admin#Pass1234")
+        val files = openFiles(detail)
+        files.requireView().findViewById<View>(R.id.menu_add)!!.performClick()
+        clickRow(sheetList { files.childFragmentManager.findFragmentByTag("addOption") }, "Video")
+        java.io.File(detail.cacheDir, "clip.mp4").writeBytes(ByteArray(2048) { it.toByte() })
+        Robolectric.setupContentProvider(PickedFiles::class.java, "picker")
+        val picker = shadowOf(detail).nextStartedActivityForResult.intent
+        shadowOf(detail).receiveResult(picker, Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.parse("content://picker/clip.mp4")))
+        shown(files, "videoUpload").requireDialog().findViewById<View>(R.id.menu_save)!!.performClick()
+        waitFor("uploaded to the asset") { StubServer.start().store().where("media") { it["subjectId"] == "as-stop-1" && it["type"] == "video" }.size == 1 }
+    }
+
     /** Files tab: + → Photo → library; the picked image, previewed and saved, is uploaded to the asset on the server. */
     @Test
     fun filesTabUploadsPickedPhoto() {
-        val detail = openStopSign("admin@demo.test", "Admin#Pass1234") as FragmentActivity
-        detail.findViewById<View>(R.id.navigation_files)!!.performClick()
-        var files: Fragment? = null
-        waitFor("files list") {
-            files = detail.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.firstOrNull { it.view?.findViewById<View>(R.id.menu_add) != null }
-            files != null
-        }
-        files!!.requireView().findViewById<View>(R.id.menu_add)!!.performClick()
-        clickRow(sheetList { files!!.childFragmentManager.findFragmentByTag("addOption") }, "Photo")
-        shown(files!!, "addNewPhoto").requireDialog().findViewById<View>(R.id.photoGalleryButton)!!.performClick()
+        val detail = openStopSign("admin@demo.test", "Admin#Pass1234")
+        val files = openFiles(detail)
+        files.requireView().findViewById<View>(R.id.menu_add)!!.performClick()
+        clickRow(sheetList { files.childFragmentManager.findFragmentByTag("addOption") }, "Photo")
+        shown(files, "addNewPhoto").requireDialog().findViewById<View>(R.id.photoGalleryButton)!!.performClick()
         val picked = java.io.File(detail.cacheDir, "picked.jpg").apply {
             outputStream().use { android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
         }
@@ -376,8 +473,8 @@ class InventoryTest {
         val image = preview.getParcelableExtra<android.net.Uri>("fileUri")
         shadowOf(detail).receiveResult(preview, Activity.RESULT_OK, android.content.Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
             CropImage.ActivityResult(image, image, null, floatArrayOf(), android.graphics.Rect(), 0, android.graphics.Rect(), 1)))
-        val upload = shown(files!!, "photoUpload")
+        val upload = shown(files, "photoUpload")
         upload.requireDialog().findViewById<View>(R.id.menu_save)!!.performClick()
-        waitFor("uploaded to the asset") { StubServer.start().store().where("media") { it["subjectId"] == "as-stop-1" && it["type"] == "image" }.size == 1 }
+        waitFor("uploaded to the asset") { StubServer.start().store().where("media") { it["subjectId"] == "as-stop-1" && it["type"] == "image" }.size == 2 } // beside the seeded one
     }
 }

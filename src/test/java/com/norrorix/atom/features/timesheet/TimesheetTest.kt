@@ -1,5 +1,7 @@
 package com.norrorix.atom.features.timesheet
 
+import android.Manifest
+import android.app.NotificationManager
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
@@ -7,21 +9,26 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
+import com.google.firebase.messaging.RemoteMessage
 import com.norrorix.atom.Launcher
 import com.norrorix.atom.R
 import com.norrorix.atom.features.auth.SessionManager
+import com.norrorix.atom.features.dashboard.DashboardActivity
+import com.norrorix.atom.features.push.MessageService
 import com.norrorix.atom.stubs.server.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -33,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog
 class TimesheetTest {
 
     /** The drawer's timesheet item shows the signed-in user's current pay period and, on the entry's day, the entry;
-     *  the total opens the hours breakdown by work order. */
+     *  the total opens the hours breakdown by work order; the previous button shows the period before. */
     @Test
     fun drawerShowsMyTimesheetOfTheCurrentPeriod() {
         val dashboard = openTimesheet("field@demo.test", "Field#Pass1234")
@@ -41,10 +48,14 @@ class TimesheetTest {
         assertEquals("Draft", dashboard.findViewById<TextView>(R.id.statusView)!!.text.toString())
         assertEquals("Fill pothole on Oak Ave", entryRow(dashboard).findViewById<TextView>(R.id.titleView)!!.text.toString())
         dashboard.findViewById<View>(R.id.totalTimeView)!!.performClick()
-        settle(1)
-        val breakdown = sheet(dashboard, "breakdown").findViewById<RecyclerView>(R.id.recyclerView)!!.getChildAt(0)
-        assertEquals("Fill pothole on Oak Ave", breakdown.findViewById<TextView>(R.id.nameView)!!.text.toString())
-        assertEquals("1 Hour", breakdown.findViewById<TextView>(R.id.valueView)!!.text.toString())
+        val breakdown = sheet(dashboard, "breakdown").findViewById<RecyclerView>(R.id.recyclerView)!!
+        until { breakdown.childCount > 0 }
+        assertEquals("Fill pothole on Oak Ave", breakdown.getChildAt(0).findViewById<TextView>(R.id.nameView)!!.text.toString())
+        assertEquals("1 Hour", breakdown.getChildAt(0).findViewById<TextView>(R.id.valueView)!!.text.toString())
+        // The period before holds te-3, pending.
+        previousPeriod(dashboard.window.decorView)
+        assertEquals("1.50 Hours", dashboard.findViewById<TextView>(R.id.totalTimeView)!!.text.toString())
+        assertEquals("Pending", dashboard.findViewById<TextView>(R.id.statusView)!!.text.toString())
     }
 
     /** From the entry's row: its work order's status (the sheet offers the moves allowed), then the entry's menu,
@@ -53,16 +64,14 @@ class TimesheetTest {
     fun entryRowChangesWorkStatusAndDeletes() {
         val dashboard = openTimesheet("field@demo.test", "Field#Pass1234")
         entryRow(dashboard).findViewById<View>(R.id.statusView)!!.performClick()
-        settle(1)
         pick(sheet(dashboard, "workStatusUpdate"), "Assigned")
-        assertEquals("2", StubServer.start().store().get("workOrders", "wo-1002")["statusId"].toString())
-        assertEquals("Assigned", entryRow(dashboard).findViewById<TextView>(R.id.statusView)!!.text.toString())
+        assertSoon("2") { StubServer.start().store().get("workOrders", "wo-1002")["statusId"].toString() }
+        assertSoon("Assigned") { entryRow(dashboard).findViewById<TextView>(R.id.statusView)!!.text.toString() }
         entryRow(dashboard).findViewById<View>(R.id.menuButton)!!.performClick()
-        settle(1)
         pick(sheet(dashboard, "timeEntryMenu"), "Delete")
         confirm()
-        assertNull(StubServer.start().store().get("timeEntries", "te-1"))
-        assertEquals("0 Hours", dashboard.findViewById<TextView>(R.id.totalTimeView)!!.text.toString())
+        assertSoon(null) { StubServer.start().store().get("timeEntries", "te-1") }
+        assertSoon("0 Hours") { dashboard.findViewById<TextView>(R.id.totalTimeView)!!.text.toString() }
     }
 
     /** Submit asks to confirm, then sends the period's entries for approval: the stand-in holds them pending. */
@@ -71,8 +80,8 @@ class TimesheetTest {
         val dashboard = openTimesheet("field@demo.test", "Field#Pass1234")
         dashboard.findViewById<View>(R.id.menu_submit)!!.performClick()
         confirm()
-        assertEquals("pending", StubServer.start().store().get("timeEntries", "te-1")["status"])
-        assertEquals("Pending", dashboard.findViewById<TextView>(R.id.statusView)!!.text.toString())
+        assertSoon("pending") { StubServer.start().store().get("timeEntries", "te-1")["status"] }
+        assertSoon("Pending") { dashboard.findViewById<TextView>(R.id.statusView)!!.text.toString() }
     }
 
     /** A tapped entry opens its detail; Edit opens the editor, whose save reaches the stand-in and the open detail. */
@@ -80,19 +89,17 @@ class TimesheetTest {
     fun timeEntryViewAndEdit() {
         val dashboard = openTimesheet("field@demo.test", "Field#Pass1234")
         entryRow(dashboard).performClick()
-        settle()
         val detail = fragment(dashboard, "timeEntryDetail").requireView()
+        until { detail.findViewById<View>(R.id.menu_edit) != null }
         detail.findViewById<View>(R.id.menu_edit)!!.performClick()
-        settle()
         val edit = fragment(dashboard, "editTimeEntry").requireView()
-        val hours = lastRow(edit).findViewById<EditText>(R.id.hoursInputView)!!
+        val hours = hoursInput(edit, 1)
         hours.requestFocus()
         hours.setText("2")
         edit.findViewById<View>(R.id.menu_save)!!.performClick()
-        settle()
-        assertEquals(7_200_000L, (StubServer.start().store().get("timeEntries", "te-1")["duration"] as Number).toLong())
+        assertSoon(7_200_000L) { (StubServer.start().store().get("timeEntries", "te-1")["duration"] as Number).toLong() }
         // The detail in view mode follows the change that the editor published.
-        assertEquals("2 Hours", lastRow(detail).findViewById<TextView>(R.id.valueView)!!.text.toString())
+        assertSoon("2 Hours") { lastRow(detail).findViewById<TextView>(R.id.valueView)!!.text.toString() }
     }
 
     /** The add button's form: work type, work order (its one task and the user's group follow), hours; Create
@@ -101,73 +108,105 @@ class TimesheetTest {
     fun createTimeEntries() {
         val dashboard = openTimesheet("field@demo.test", "Field#Pass1234")
         dashboard.findViewById<View>(R.id.floatingButton)!!.performClick()
-        settle()
         val form = fragment(dashboard, "createTimeEntry").requireView()
         pick(form, "Select work type")
         pick(fragment(dashboard, "workType").requireView(), "Roads")
         pick(fragment(dashboard, "workType").requireView(), "Pothole repair")
+        until { find(form, "Pothole repair") != null } // the form holds the type that the work order list filters by
         pick(form, "Select work order")
         pick(fragment(dashboard, "selectWork").requireView(), "Fill pothole on Oak Ave")
-        val hours = lastRow(form, 2).findViewById<EditText>(R.id.hoursInputView)!! // the hours row, above "Add time"
+        until { find(form, "Repair") != null && find(form, "Crew B") != null }
+        val hours = hoursInput(form, 2) // the hours row, above "Add time"
         hours.requestFocus()
         hours.setText("3")
         form.findViewById<View>(R.id.menu_create)!!.performClick()
-        settle()
-        val created = StubServer.start().store().where("timeEntries") { it["id"] !in setOf("te-1", "te-2", "te-3") }
-        assertEquals(listOf("u-field/wo-1002/t-1002-1/g-crew-b/10800000"),
-            created.map { "${it["userId"]}/${it["workOrderId"]}/${it["taskId"]}/${it["userGroupId"]}/${it["duration"]}" })
-        assertEquals("4 Hours", dashboard.findViewById<TextView>(R.id.totalTimeView)!!.text.toString())
+        val created = { StubServer.start().store().where("timeEntries") { it["id"] !in setOf("te-1", "te-2", "te-3") } }
+        assertSoon(listOf("u-field/wo-1002/t-1002-1/g-crew-b/10800000")) {
+            created().map { "${it["userId"]}/${it["workOrderId"]}/${it["taskId"]}/${it["userGroupId"]}/${it["duration"]}" }
+        }
+        assertSoon("4 Hours") { dashboard.findViewById<TextView>(R.id.totalTimeView)!!.text.toString() }
     }
 
-    /** As an approver: the Team tab, a group, a member checked; reject in this period, approve in the one before,
-     *  whose only entry (te-3) is on closed work (open work orders block approval). */
+    /** As an approver: the Team tab, a group; a member checked and rejected in this period; in the one before, all
+     *  members checked and approved: its only entry (te-3) is on closed work (open work orders block approval). */
     @Test
     fun teamApprovalsRejectAndApprove() {
-        val dashboard = openTimesheet("manager@demo.test", "Manager#Pass1234")
-        dashboard.findViewById<View>(R.id.navigation_team_timesheet)!!.performClick()
-        settle()
-        pick(dashboard.window.decorView, "All crews / Crew B")
-        val users = fragment(dashboard, "timesheetUserList").requireView()
+        val users = teamList(openTimesheet("manager@demo.test", "Manager#Pass1234"))
         val list = users.findViewById<RecyclerView>(R.id.recyclerView)!!
+        until { list.findViewHolderForAdapterPosition(0) != null }
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.checkBox)!!.performClick()
         users.findViewById<View>(R.id.rejectButton)!!.performClick()
         confirm()
-        users.findViewById<View>(R.id.previousButton)!!.performClick()
-        settle()
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.checkBox)!!.performClick()
+        assertSoon("rejected") { StubServer.start().store().get("timeEntries", "te-1")["status"] }
+        until { users.findViewById<View>(R.id.progressView)!!.visibility != View.VISIBLE } // the period reloaded
+        previousPeriod(users)
+        until { users.findViewById<View>(R.id.checkBoxAll)!!.isEnabled } // te-3 pending: Finn can be checked
+        users.findViewById<View>(R.id.checkBoxAll)!!.performClick() // all members with pending time: Finn
         users.findViewById<View>(R.id.approveButton)!!.performClick()
         confirm()
-        val store = StubServer.start().store()
-        assertEquals("rejected", store.get("timeEntries", "te-1")["status"])
-        assertEquals("approved", store.get("timeEntries", "te-3")["status"])
+        assertSoon("approved") { StubServer.start().store().get("timeEntries", "te-3")["status"] }
     }
 
     /** An approver opens a member's timesheet from the team list and rejects a pending entry from its menu. */
     @Test
     fun approverRejectsAnEntryOnAnotherUsersTimesheet() {
         val dashboard = openTimesheet("manager@demo.test", "Manager#Pass1234")
-        dashboard.findViewById<View>(R.id.navigation_team_timesheet)!!.performClick()
-        settle()
-        pick(dashboard.window.decorView, "All crews / Crew B")
-        val users = fragment(dashboard, "timesheetUserList").requireView()
-        users.findViewById<View>(R.id.previousButton)!!.performClick()
-        settle()
+        val users = teamList(dashboard)
+        previousPeriod(users)
+        until { users.findViewById<View>(R.id.checkBoxAll)!!.isEnabled } // the period's members loaded
         pick(users, "Finn Field")
         val timesheet = fragment(dashboard, "userTimesheetDetail").requireView()
-        assertEquals("Pending", timesheet.findViewById<TextView>(R.id.statusView)!!.text.toString())
+        assertSoon("Pending") { timesheet.findViewById<TextView>(R.id.statusView)!!.text.toString() }
         entryRow(timesheet, 9).findViewById<View>(R.id.menuButton)!!.performClick() // te-3, 10th day of period 25
-        settle(1)
         pick(sheet(dashboard, "timeEntryMenu"), "Reject")
         confirm()
-        assertEquals("rejected", StubServer.start().store().get("timeEntries", "te-3")["status"])
-        assertEquals("Rejected", timesheet.findViewById<TextView>(R.id.statusView)!!.text.toString())
+        assertSoon("rejected") { StubServer.start().store().get("timeEntries", "te-3")["status"] }
+        assertSoon("Rejected") { timesheet.findViewById<TextView>(R.id.statusView)!!.text.toString() }
     }
 
+    /** A rejected-timesheet push names its year and period (here the one before, te-3's); its notification's tap opens
+     *  the dashboard on my timesheet at that period. */
+    @Test
+    fun rejectedTimesheetPushOpensItsPeriod() {
+        val dashboard = openTimesheet("field@demo.test", "Field#Pass1234") as DashboardActivity
+        previousPeriod(dashboard.window.decorView)
+        val periods = dashboard.timeSheetDataProvider.payPeriodProvider
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        Robolectric.buildService(MessageService::class.java).create().get().onMessageReceived(RemoteMessage(bundleOf(
+            "gcm.n.e" to "1", "gcm.n.title" to "Timesheet rejected", "gcm.n.body" to "Check your hours", "category" to "mytimesheetrejected",
+            "year" to periods.currentYear.toString(), "period" to periods.currentPayPeriod!!.period.toString())))
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        val opened = Launcher.follow(shadowOf(shown.contentIntent).savedIntent) as DashboardActivity
+        assertEquals(R.id.nav_home_timesheet, opened.navHostFragment.navController.graph.id)
+        assertSoon("1.50 Hours") { opened.findViewById<TextView>(R.id.totalTimeView)?.text?.toString() }
+    }
+
+    /** Signs in and opens the drawer's timesheet item: the current pay period, once loaded. */
     private fun openTimesheet(email: String, password: String): FragmentActivity {
         val dashboard = Launcher.signIn(email, password) as FragmentActivity
         dashboard.findViewById<NavigationView>(R.id.leftmenuView)!!.menu.performIdentifierAction(R.id.menu_timesheet, 0)
-        settle()
+        until { !dashboard.findViewById<TextView>(R.id.periodView)?.text.isNullOrEmpty() }
         return dashboard
+    }
+
+    /** The timesheet's Team tab → the group Crew B: its members' list. */
+    private fun teamList(dashboard: FragmentActivity): View {
+        until { dashboard.findViewById<View>(R.id.navigation_team_timesheet) != null }
+        dashboard.findViewById<View>(R.id.navigation_team_timesheet)!!.performClick()
+        pick(dashboard.window.decorView, "All crews / Crew B")
+        val users = fragment(dashboard, "timesheetUserList").requireView()
+        until { !users.findViewById<TextView>(R.id.periodView)!!.text.isNullOrEmpty() }
+        return users
+    }
+
+    /** The period navigation's previous button in [root], then the period before, once loaded. */
+    private fun previousPeriod(root: View) {
+        val period = root.findViewById<TextView>(R.id.periodView)!!
+        val shown = period.text.toString()
+        root.findViewById<View>(R.id.previousButton)!!.performClick()
+        until { period.text.toString() != shown }
     }
 
     /** The first entry of the period's day [day] (te-1's is the 7th) on [activity]'s timesheet: the day picked in the
@@ -176,31 +215,35 @@ class TimesheetTest {
 
     private fun entryRow(timesheet: View, day: Int): View {
         val days = timesheet.findViewById<RecyclerView>(R.id.dateListView)!!
-        days.scrollToPosition(day)
-        settle(1)
+        until { days.scrollToPosition(day); days.findViewHolderForAdapterPosition(day) != null }
         days.findViewHolderForAdapterPosition(day)!!.itemView.performClick()
-        settle(1)
-        return timesheet.findViewById<RecyclerView>(R.id.recyclerView)!!.findViewHolderForAdapterPosition(1)!!.itemView
+        val list = timesheet.findViewById<RecyclerView>(R.id.recyclerView)!!
+        until { list.findViewHolderForAdapterPosition(1) != null }
+        return list.findViewHolderForAdapterPosition(1)!!.itemView
     }
 
     /** The window of the bottom sheet shown under [tag]. */
     private fun sheet(activity: FragmentActivity, tag: String): View =
         (fragment(activity, tag) as DialogFragment).requireDialog().window!!.decorView
 
-    /** Clicks the list row that shows [text], then lets its work run. */
+    /** The shown text view under [root] that reads [text]. */
+    private fun find(root: View, text: String): View? = if (root is TextView && root.isShown && root.text.toString() == text) root
+        else (root as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
+
+    /** Clicks the list row that shows [text], once listed. */
     private fun pick(root: View, text: String) {
-        fun find(v: View): View? = if (v is TextView && v.isShown && v.text.toString() == text) v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        var row = find(root) ?: error("no row \"$text\"")
+        until { find(root, text) != null }
+        var row = find(root, text) ?: error("no row \"$text\"")
         while (row.parent !is RecyclerView) row = row.parent as View
         row.performClick()
-        settle()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Confirms the alert dialog once shown. */
     private fun confirm() {
-        settle(1)
+        until { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        settle()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The row [fromEnd] rows from the end of [root]'s list, scrolled into view. */
@@ -208,21 +251,36 @@ class TimesheetTest {
         val list = root.findViewById<RecyclerView>(R.id.recyclerView)!!
         val position = list.adapter!!.itemCount - fromEnd
         list.scrollToPosition(position)
-        settle(1)
+        shadowOf(Looper.getMainLooper()).idle()
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
+    /** The hours field of the row [fromEnd] rows from the end of [root]'s form, once listed. */
+    private fun hoursInput(root: View, fromEnd: Int): EditText {
+        until { runCatching { lastRow(root, fromEnd).findViewById<EditText>(R.id.hoursInputView) }.getOrNull() != null }
+        return lastRow(root, fromEnd).findViewById(R.id.hoursInputView)!!
+    }
+
+    /** The fragment shown under [tag], once its view exists. */
     private fun fragment(activity: FragmentActivity, tag: String): Fragment {
         fun find(fragments: List<Fragment>): Fragment? =
             fragments.firstNotNullOfOrNull { if (it.tag == tag) it else find(it.childFragmentManager.fragments) }
+        until { find(activity.supportFragmentManager.fragments)?.view != null }
         return find(activity.supportFragmentManager.fragments) ?: error("no fragment $tag")
     }
 
-    /** Runs the main looper while the network and Rx threads answer. */
-    private fun settle(seconds: Int = 3) {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (System.currentTimeMillis() < end) {
+    /** Asserts that [value] gives [expected] once the app has answered (see [until]). */
+    private fun <T> assertSoon(expected: T, value: () -> T) {
+        until { runCatching(value).getOrNull() == expected }
+        assertEquals(expected, value())
+    }
+
+    /** Runs the main looper while the network and Rx threads answer, until [done] holds (at most 30 s). */
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (true) {
             shadowOf(Looper.getMainLooper()).idle()
+            if (done() || System.currentTimeMillis() > end) return
             Thread.sleep(50)
         }
     }

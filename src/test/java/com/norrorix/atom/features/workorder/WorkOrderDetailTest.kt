@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -35,6 +36,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** Work order jobs from the app's start: the dashboard's List tab opens a seeded work order (stubs/server/seed.json) in its detail screen. */
@@ -44,9 +46,10 @@ class WorkOrderDetailTest {
     private lateinit var detail: WorkOrderDetailActivity
     private val store get() = StubServer.start().store()
 
-    /** Signs in (the field user unless [manager]) and opens the work order named [name] from the dashboard's List tab. */
-    private fun open(name: String, manager: Boolean = false) {
-        val dashboard = if (manager) Launcher.signIn("manager@demo.test", "Manager#Pass1234") else Launcher.signIn("field@demo.test", "Field#Pass1234")
+    /** Signs in (the field user unless [manager] or [admin]) and opens the work order named [name] from the dashboard's List tab. */
+    private fun open(name: String, manager: Boolean = false, admin: Boolean = false) {
+        val dashboard = if (admin) Launcher.signIn("admin@demo.test", "Admin#Pass1234")
+            else if (manager) Launcher.signIn("manager@demo.test", "Manager#Pass1234") else Launcher.signIn("field@demo.test", "Field#Pass1234")
         dashboard.findViewById<TabLayout>(R.id.tabBar)!!.getTabAt(1)!!.select()
         val list = until { views(dashboard.findViewById(R.id.viewPager2)!!).filterIsInstance<RecyclerView>()
             .firstOrNull { it.id == R.id.recyclerView && it.isShown && (it.adapter?.itemCount ?: 0) > 2 } }
@@ -231,6 +234,147 @@ class WorkOrderDetailTest {
         // The retry waits out its back-off (10 s) on WorkManager's clock and the main looper's.
         until(60_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Store.num(store.get("workOrders", "wo-1002")["statusId"], 0) == 2L }
         until { upload().state == WorkInfo.State.SUCCEEDED }
+    }
+
+    /** Materials: task "Inspect" → Cost-based inventory's add → Inventory items (nav_material_select) → White paint → Save; then its usage → add → 3 gal → Save: both reach the server. */
+    @Test
+    fun materialAddedToTaskAndItsUsageStoredOnServer() {
+        open("Inspect stop sign on 1st St")
+        val (_, list) = openTask(openTasksTab(), "Inspect")
+        rowWithText(list, "Cost-based inventory").findViewById<View>(R.id.editButton)!!.performClick()
+        tap(until { fragment("addMaterialAsset")?.view?.let { withText(it, "Inventory items") } })
+        val select = until { fragment("addMaterialAssetOrShortcut")?.view }
+        select.findViewById<TabLayout>(R.id.tabBar)!!.getTabAt(1)!!.select()
+        tap(until { withText(select, "Materials") })
+        tap(until { withText(select, "White paint") })
+        until { views(select).filterIsInstance<Toolbar>().firstOrNull { it.isShown && it.menu.findItem(R.id.menu_add)?.isEnabled == true } }.menu.performIdentifierAction(R.id.menu_add, 0)
+        until { views(select).filterIsInstance<Toolbar>().firstOrNull { it.isShown && it.menu.findItem(R.id.menu_save) != null } }.menu.performIdentifierAction(R.id.menu_save, 0)
+        val inspect = { Store.list(store.get("workOrders", "wo-1001")["tasks"]).first { it["id"] == "t-1001-1" } }
+        until { Store.list(inspect()["materials"]).any { it["assetId"] == "as-paint-w" } }
+        tap(until { runCatching { rowWithText(list, "White paint") }.getOrNull()?.let { withText(it, "White paint") } })
+        val usage = until { fragment("editMaterial")?.view }
+        until { usage.findViewById<Toolbar>(R.id.toolbar)!!.menu.findItem(R.id.menu_add) }
+        usage.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_add, 0)
+        val add = until { fragment("addStockUsage")?.view }
+        val used = until { runCatching { rowWithText(add.findViewById(R.id.recyclerView)!!, "Used") }.getOrNull() }.findViewById<EditText>(R.id.valueInputView)!!
+        used.requestFocus()
+        used.setText("3")
+        add.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_save, 0)
+        until { store.all("materialEntries").any { it["taskId"] == "t-1001-1" && Store.dbl(it["amount"], 0.0) == 3.0 && it["userId"] == "u-field" } }
+    }
+
+    /** Usage entries: task "Repair" → White paint → the seeded entry's edit → 2 gal → Save; then its delete: the server's entry changes, then goes. */
+    @Test
+    fun materialUsageEntryUpdatedAndRemovedOnServer() {
+        open("Inspect stop sign on 1st St", manager = true)
+        val (_, list) = openTask(openTasksTab(), "Repair")
+        tap(withText(rowWithText(list, "White paint"), "White paint")!!)
+        val usage = until { fragment("editMaterial")?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { (it.adapter?.itemCount ?: 0) > 1 } }
+        val entry = { usage.findViewHolderForAdapterPosition(1)!!.itemView }
+        entry().findViewById<View>(R.id.button1)!!.performClick()
+        val edit = until { fragment("editUsage")?.view }
+        val used = until { runCatching { rowWithText(edit.findViewById(R.id.recyclerView)!!, "Used") }.getOrNull() }.findViewById<EditText>(R.id.valueInputView)!!
+        used.requestFocus()
+        used.setText("2")
+        edit.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_save, 0)
+        until { Store.dbl(store.get("materialEntries", "me-1")["amount"], 0.0) == 2.0 }
+        until { fragment("editUsage") == null }
+        entry().findViewById<View>(R.id.button2)!!.performClick()
+        until { store.all("materialEntries").isEmpty() }
+    }
+
+    /** Task edit and delete (an admin): "Repair"'s description → new text → Save reaches the server; more → Delete → confirm removes the task there. */
+    @Test
+    fun taskEditedAndDeletedOnServer() {
+        open("Inspect stop sign on 1st St", admin = true)
+        val (task, list) = openTask(openTasksTab(), "Repair")
+        val repair = { Store.list(store.get("workOrders", "wo-1001")["tasks"]).firstOrNull { it["id"] == "t-1001-2" } }
+        rowWithText(list, "Fix the sign").performClick()
+        val edit = until { fragment("editDescription")?.view }
+        edit.findViewById<EditText>(R.id.editTextView)!!.setText("Fix and clean the sign")
+        edit.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_save, 0)
+        until { repair()!!["description"] == "Fix and clean the sign" }
+
+        task.requireView().findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_more, 0)
+        val more = until { fragment("bottomMenu")?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
+        tap(withText(rowWithText(more, "Delete"), "Delete")!!)
+        until { ShadowDialog.getLatestDialog() as? AlertDialog }.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        until { repair() == null }
+    }
+
+    /** Estimated cost: "Repair"'s Estimated cost row → 300 → Save: the server's task holds it, marked overridden. */
+    @Test
+    fun taskEstimatedCostEditedIsStoredOnServer() {
+        open("Inspect stop sign on 1st St", manager = true)
+        val (_, list) = openTask(openTasksTab(), "Repair")
+        rowWithText(list, "Estimated cost").performClick()
+        val edit = until { fragment("editEstimatedCost")?.view }
+        until { edit.findViewById<EditText>(R.id.inputView)!!.text.isNotEmpty() }
+        edit.findViewById<EditText>(R.id.inputView)!!.setText("300")
+        edit.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_save, 0)
+        val repair = { Store.list(store.get("workOrders", "wo-1001")["tasks"]).first { it["id"] == "t-1001-2" } }
+        until { Store.dbl(repair()["estimatedCost"], 0.0) == 300.0 && Store.bool(repair()["isEstimatedCostOverridden"]) }
+    }
+
+    /** Check-in: the field user on "Inspect" → Check in → Save: the server's task holds him in progress. */
+    @Test
+    fun checkInOnTaskIsStoredOnServer() {
+        open("Inspect stop sign on 1st St")
+        val (_, list) = openTask(openTasksTab(), "Inspect")
+        until { views(list).firstOrNull { it.id == R.id.checkInButton && it.isShown } }.performClick()
+        val checkIn = until { fragment("checkIn")?.view?.takeIf { withText(it, "Finn Field") != null } }
+        checkIn.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_save, 0)
+        val inspect = { Store.list(store.get("workOrders", "wo-1001")["tasks"]).first { it["id"] == "t-1001-1" } }
+        until { Store.list(inspect()["users"]).any { it["id"] == "u-field" && it["status"] == "IN_PROGRESS" } }
+    }
+
+    /** Budgets: the admin on "Inspect" → his row → Work time on → 2 hours, Budget → Overtime (BudgetSelectFragment) → Save: the server holds his time entry. */
+    @Test
+    fun timeEntryBudgetChosenOnTaskIsStoredOnServer() {
+        open("Inspect stop sign on 1st St", admin = true)
+        val (_, list) = openTask(openTasksTab(), "Inspect")
+        tap(withText(rowWithText(list, "Ada Admin"), "Ada Admin")!!)
+        val user = until { fragment("userBudget")?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { (it.adapter?.itemCount ?: 0) > 1 } }
+        rowWithText(user, "Work time:").findViewById<View>(R.id.switchView)!!.performClick()
+        rowWithText(user, "hrs").findViewById<EditText>(R.id.valueInputView)!!.apply { requestFocus(); setText("2") }
+        rowWithText(user, "Budget").performClick()
+        val budgets = until { fragment("budgetSelect")?.view?.let { views(it).filterIsInstance<RecyclerView>().firstOrNull { r -> (r.adapter?.itemCount ?: 0) > 0 } } }
+        tap(withText(rowWithText(budgets, "Overtime: $60.00/hr"), "Overtime: $60.00/hr")!!)
+        (fragment("budgetSelect") as androidx.fragment.app.DialogFragment).requireDialog().onBackPressed()
+        until { fragment("budgetSelect") == null }
+        fragment("userBudget")!!.requireView().findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_save, 0)
+        until(60_000) { store.all("timeEntries").any { it["userId"] == "u-admin" && it["taskId"] == "t-1001-1" && it["userGroupId"] == "g-crew-a" && it["budgetId"] == "b-ot" && Store.num(it["duration"], 0) == 7_200_000L } }
+    }
+
+    /** Favorites: "Inspect" → Cost-based inventory's add → Inventory items → Favorites → New list → "Paints" → Create: the server holds the list. */
+    @Test
+    fun favoriteListCreatedInMaterialPickerIsStoredOnServer() {
+        open("Inspect stop sign on 1st St")
+        val (_, list) = openTask(openTasksTab(), "Inspect")
+        rowWithText(list, "Cost-based inventory").findViewById<View>(R.id.editButton)!!.performClick()
+        tap(until { fragment("addMaterialAsset")?.view?.let { withText(it, "Inventory items") } })
+        tap(until { fragment("addMaterialAssetOrShortcut")?.view?.let { withText(it, "New list") } })
+        val add = until { fragment("addFolder")?.view }
+        add.findViewById<EditText>(R.id.editText)!!.setText("Paints")
+        add.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_create, 0)
+        until { store.all("favoritesLists").any { it["name"] == "Paints" && it["userId"] == "u-field" && it["subjectType"] == "MATERIAL" } }
+    }
+
+    /** Task groups: "Repair" → Team's add → User group (ChooseUserGroupFragment) → Crew B → Add: the server's task holds it; a group row opens its members. */
+    @Test
+    fun userGroupAddedToTaskIsStoredOnServerAndShowsItsMembers() {
+        open("Inspect stop sign on 1st St", manager = true)
+        val (_, list) = openTask(openTasksTab(), "Repair")
+        rowWithText(list, "Team").findViewById<View>(R.id.editButton)!!.performClick()
+        until { fragment("addTeamMemberOptions")?.view }.findViewById<View>(R.id.addGroupButton)!!.performClick()
+        val choose = until { fragment("selectUserGroup")?.view }
+        tap(until { runCatching { rowWithText(views(choose).filterIsInstance<RecyclerView>().first { it.id == R.id.recyclerView }, "Crew B") }.getOrNull()?.let { withText(it, "Crew B") } })
+        until { views(choose).filterIsInstance<Toolbar>().firstOrNull { it.menu.findItem(R.id.menu_add)?.isEnabled == true } }.menu.performIdentifierAction(R.id.menu_add, 0)
+        val repair = { Store.list(store.get("workOrders", "wo-1001")["tasks"]).first { it["id"] == "t-1001-2" } }
+        until { Store.list(repair()["userGroups"]).any { it["userGroupId"] == "g-crew-b" } }
+
+        tap(until { runCatching { rowWithText(list, "Crew A") }.getOrNull()?.let { withText(it, "Crew A") } })
+        until { fragment("userGroupDetail")?.view?.let { withText(it, "Ada Admin") } }
     }
 
     @After

@@ -370,7 +370,7 @@ final class GraphQlApi {
             Map<String, Object> i = in(env);
             List<Map<String, Object>> l = s.where("favorites", f -> Objects.equals(f.get("userId"), i.get("userId"))
                     && (i.get("subjectType") == null || Objects.equals(i.get("subjectType"), f.get("subjectType"))))
-                    .stream().map(this::favorite).collect(Collectors.toList());
+                    .stream().map(v::favorite).collect(Collectors.toList());
             return of("totalCount", l.size(), "favorites", l);
         });
         q.put("favoritesListTree", env -> {
@@ -591,32 +591,10 @@ final class GraphQlApi {
                 .map(v::asset).collect(Collectors.toList());
     }
 
-    private Map<String, Object> favorite(Map<String, Object> f) {
-        Map<String, Object> out = copy(f);
-        Map<String, Object> data = new LinkedHashMap<>();
-        Map<String, Object> u = s.get("users", f.get("subjectId"));
-        Map<String, Object> a = s.get("assets", f.get("subjectId"));
-        if (u != null) {
-            data.put("photoUrl", str(u.get("photoUrl")));
-            data.put("email", u.get("email"));
-            data.put("inactive", !bool(u.get("isActive")));
-        } else if (a != null) {
-            Map<String, Object> av = v.asset(a);
-            data.put("schemaId", a.get("schemaId"));
-            data.put("colorId", a.get("colorId"));
-            data.put("assetType", a.get("assetType"));
-            data.put("categories", av.get("categories"));
-            data.put("inactive", bool(a.get("inactive")));
-        }
-        out.put("data", data);
-        out.put("createdBy", v.userRef(str(f.get("userId"))));
-        return out;
-    }
-
     private Map<String, Object> favoritesList(Map<String, Object> l) {
         Map<String, Object> out = copy(l);
         out.put("favorites", s.where("favorites", f -> values(f.get("listIds")).contains(l.get("id")))
-                .stream().map(this::favorite).collect(Collectors.toList()));
+                .stream().map(v::favorite).collect(Collectors.toList()));
         out.put("createdBy", v.userRef(str(l.get("userId"))));
         return out;
     }
@@ -1132,7 +1110,7 @@ final class GraphQlApi {
             f.put("createdDate", System.currentTimeMillis());
             f.putIfAbsent("listIds", new ArrayList<>());
             s.insert("favorites", f);
-            return favorite(f);
+            return v.favorite(f);
         });
         m.put("favoriteUpdate", env -> {
             Map<String, Object> i = in(env);

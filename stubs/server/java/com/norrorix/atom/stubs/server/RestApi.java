@@ -144,6 +144,34 @@ final class RestApi {
             kml.append("</Document></kml>");
             return new Resp(200, "application/vnd.google-earth.kml+xml", kml.toString().getBytes(StandardCharsets.UTF_8));
         });
+        // ArcGIS feature services named by the arcgisLayers' links (.../arcgis/rest/services/{name}/FeatureServer): the
+        // service lists its one layer, the layer its fields, and /query pages the layer's stored GeoJSON features.
+        on("GET", "/arcgis/rest/services/{}/FeatureServer", r -> {
+            Map<String, Object> l = arcgisLayer(r.params[0]);
+            return l == null ? Resp.notFound() : Resp.json(200, of("layers", List.of(of("id", 0, "name", l.get("name")))));
+        });
+        on("GET", "/arcgis/rest/services/{}/FeatureServer/0", r -> {
+            Map<String, Object> l = arcgisLayer(r.params[0]);
+            if (l == null) return Resp.notFound();
+            List<Object> fields = new ArrayList<>();
+            List<Object> features = values(l.get("features"));
+            if (!features.isEmpty()) for (String k : map(map(features.get(0)).get("properties")).keySet())
+                fields.add(of("name", k, "alias", k, "type", k.equals("OBJECTID") ? "esriFieldTypeOID" : "esriFieldTypeString"));
+            return Resp.json(200, of("name", l.get("name"), "objectIdField", "OBJECTID", "maxRecordCount", 1000, "fields", fields));
+        });
+        on("GET", "/arcgis/rest/services/{}/FeatureServer/0/query", r -> {
+            Map<String, Object> l = arcgisLayer(r.params[0]);
+            if (l == null) return Resp.notFound();
+            List<Object> all = values(l.get("features"));
+            int from = Math.min(all.size(), Integer.parseInt(Objects.requireNonNullElse(r.q("resultOffset"), "0")));
+            int to = Math.min(all.size(), from + Integer.parseInt(Objects.requireNonNullElse(r.q("resultRecordCount"), "1000")));
+            return Resp.json(200, of("type", "FeatureCollection", "features", all.subList(from, to), "exceededTransferLimit", to < all.size()));
+        });
+    }
+
+    /** The arcgisLayers entry whose link names the feature service [name]. */
+    private Map<String, Object> arcgisLayer(String name) {
+        return s.where("arcgisLayers", l -> str(l.get("link")).contains("/services/" + name + "/")).stream().findFirst().orElse(null);
     }
 
     Resp handle(Req r) throws IOException {
@@ -287,7 +315,7 @@ final class RestApi {
                 assets.put(id, av);
             }
             files.put("assets.json", assets);
-            files.put("formInstances.json", s.where("formInstances", f -> Objects.equals(f.get("workOrderId"), w.get("id"))).stream().map(RestApi::formView).collect(Collectors.toList()));
+            files.put("formInstances.json", s.where("formInstances", f -> Objects.equals(f.get("workOrderId"), w.get("id"))).stream().map(this::formView).collect(Collectors.toList()));
             files.put("media.json", s.where("media", m -> Objects.equals(m.get("parentSubjectId"), w.get("id")))
                     .stream().map(v::media).collect(Collectors.toList()));
             return zip(files);
@@ -796,7 +824,8 @@ final class RestApi {
         on("PATCH", "/api/v1/formInstances/{}/page/{}/(field|ci|fhwa)/([^/]+)(?:/asset/([^/]+))?(?:/attribute/([^/]+))?", r -> {
             Map<String, Object> fi = s.get("formInstances", r.params[0]);
             if (fi == null) return Resp.notFound();
-            Map<String, Object> b = r.json();
+            Object body = r.jsonAny();
+            Map<String, Object> b = body instanceof Map ? map(body) : new LinkedHashMap<>();
             for (Map<String, Object> page : list(fi.get("pages"))) {
                 if (!Objects.equals(page.get("id"), r.params[1])) continue;
                 List<Map<String, Object>> fields = list(page.computeIfAbsent("fields", k -> new ArrayList<>()));
@@ -805,7 +834,18 @@ final class RestApi {
                     field = of("id", r.params[3], "dataType", r.params[2]);
                     fields.add(field);
                 }
-                if (r.params[4] != null) {
+                if ("ci".equals(r.params[2])) { // [{selectedPage, name, rating, comments, mediaIds}]: the named inspections change
+                    for (Object u : values(body)) for (Map<String, Object> in : list(field.get("inspections")))
+                        if (Objects.equals(in.get("name"), map(u).get("name"))) merge(in, map(u), "selectedPage");
+                } else if ("fhwa".equals(r.params[2])) { // {attributes: {attributeId: value}} of one element, at any depth
+                    Map<String, Object> el = element(map(field.get("elements")), r.params[4]);
+                    if (el == null) return Resp.notFound();
+                    map(b.get("attributes")).forEach((id, x) -> map(el.get("attributes")).values().forEach(a -> { if (Objects.equals(map(a).get("id"), id)) map(a).put("value", x); }));
+                } else if (r.params[4] != null && field.get("assets") instanceof List) { // an asset field: its attribute groups hold the values
+                    for (Map<String, Object> asset : list(field.get("assets"))) if (Objects.equals(asset.get("id"), r.params[4]))
+                        for (Map<String, Object> g : list(asset.get("attributeGroups"))) for (Map<String, Object> a : list(g.get("attributes")))
+                            if (Objects.equals(a.get("id"), r.params[5])) a.put("value", b.get("value"));
+                } else if (r.params[4] != null) {
                     Map<String, Object> assets = map(field.computeIfAbsent("assets", k -> new LinkedHashMap<>()));
                     Map<String, Object> asset = map(assets.computeIfAbsent(r.params[4], k -> new LinkedHashMap<>()));
                     if (r.params[5] != null) map(asset.computeIfAbsent("attributes", k -> new LinkedHashMap<>())).put(r.params[5], b.get("value"));
@@ -814,7 +854,7 @@ final class RestApi {
                     merge(field, b, "id");
                 }
                 fi.put("updatedDate", System.currentTimeMillis());
-                return Resp.ok(fi);
+                return Resp.ok(formView(fi));
             }
             return Resp.notFound();
         });
@@ -825,10 +865,22 @@ final class RestApi {
         return null;
     }
 
+    /** The FHWA element [id] among [elements] or their sub-elements. */
+    private static Map<String, Object> element(Map<String, Object> elements, String id) {
+        if (elements == null) return null;
+        if (elements.get(id) != null) return map(elements.get(id));
+        for (Object e : elements.values()) { Map<String, Object> f = element(map(map(e).get("elements")), id); if (f != null) return f; }
+        return null;
+    }
+
     /** A form instance as the app reads it: each page's fields (a list in the store) keyed by field id, in page order. */
-    private static Map<String, Object> formView(Map<String, Object> fi) {
+    private Map<String, Object> formView(Map<String, Object> fi) {
         if (fi == null) return null;
         Map<String, Object> v = copy(fi);
+        Map<String, Object> media = new LinkedHashMap<>(); // the form's photos by the field, asset or element they show
+        for (Map<String, Object> m : s.where("media", m -> Objects.equals(m.get("parentSubjectId"), fi.get("id"))))
+            values(media.computeIfAbsent(str(m.get("subjectId")), k -> new ArrayList<>())).add(this.v.media(m));
+        v.put("media", media);
         for (Map<String, Object> page : list(v.get("pages"))) {
             Map<String, Object> fields = new LinkedHashMap<>();
             for (Map<String, Object> f : list(page.get("fields"))) fields.put(str(f.get("id")), f);
@@ -859,7 +911,7 @@ final class RestApi {
                     && (parents.isEmpty() || parents.contains(str(m.get("parentSubjectId"))))
                     && (subjects.isEmpty() || subjects.contains(str(m.get("subjectId"))))
                     && (type == null || type.equalsIgnoreCase(str(m.get("type"))))
-                    && (folder == null || folder.equals(m.get("folderId"))))
+                    && (folder == null || folder.equals(m.get("folderId")) || "root".equals(folder) && m.get("folderId") == null)) // the app's root folder: media in no folder
                     .stream().map(v::media).collect(Collectors.toList());
             return Resp.ok(l);
         });
@@ -1032,7 +1084,7 @@ final class RestApi {
                     List<Map<String, Object>> lists = new ArrayList<>();
                     for (Map<String, Object> l : s.where("favoritesLists", x -> Objects.equals(x.get("userId"), r.userId) && type.equals(x.get("subjectType")))) {
                         Map<String, Object> lv = copy(l);
-                        lv.put("favorites", s.where("favorites", f -> values(f.get("listIds")).contains(l.get("id"))));
+                        lv.put("favorites", s.where("favorites", f -> values(f.get("listIds")).contains(l.get("id"))).stream().map(v::favorite).collect(Collectors.toList()));
                         lists.add(lv);
                     }
                     files.put(type.equals("USER") ? "favoritesListTreeUser.json" : "favoritesListTreeMaterial.json",

@@ -126,6 +126,29 @@ final class Views {
         return v;
     }
 
+    /** A favorite as the app reads it: its row with the subject's data and who made it. */
+    Map<String, Object> favorite(Map<String, Object> f) {
+        Map<String, Object> out = copy(f);
+        Map<String, Object> data = new LinkedHashMap<>();
+        Map<String, Object> u = s.get("users", f.get("subjectId"));
+        Map<String, Object> a = s.get("assets", f.get("subjectId"));
+        if (u != null) {
+            data.put("photoUrl", str(u.get("photoUrl")));
+            data.put("email", u.get("email"));
+            data.put("inactive", !bool(u.get("isActive")));
+        } else if (a != null) {
+            Map<String, Object> av = asset(a);
+            data.put("schemaId", a.get("schemaId"));
+            data.put("colorId", a.get("colorId"));
+            data.put("assetType", a.get("assetType"));
+            data.put("categories", av.get("categories"));
+            data.put("inactive", bool(a.get("inactive")));
+        }
+        out.put("data", data);
+        out.put("createdBy", userRef(str(f.get("userId"))));
+        return out;
+    }
+
     Map<String, Object> userRef(String userId) {
         Map<String, Object> u = s.get("users", userId);
         if (u == null) return null;

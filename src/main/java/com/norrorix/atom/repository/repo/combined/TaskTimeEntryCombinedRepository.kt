@@ -147,6 +147,7 @@ class TaskTimeEntryCombinedRepository {
                                 workOrderId = workOrder.id!!,
                                 taskId = it.taskId!!,
                                 duration = Optional.presentIfNotNull(it.duration),
+                                budgetId = Optional.presentIfNotNull(it.budget?.budgetId),
                                 date = Optional.presentIfNotNull(it.date?.time),
                                 type = Optional.presentIfNotNull(
                                     TimeEntryType.values().firstOrNull { type ->

@@ -147,7 +147,7 @@ class FavoriteFolderAddFragment :
             // The menu holds both a create item and a progress item; exactly one is removed below,
             // depending on whether an update is loading.
             inflateMenu(R.menu.create_with_progress)
-            if (id != null) {
+            if (this@FavoriteFolderAddFragment.id != null) {
                 menu.findItem(R.id.menu_create).title = getString(R.string.save)
             }
 
@@ -168,7 +168,7 @@ class FavoriteFolderAddFragment :
                 val identifier = binding.editText.text.toString().trim()
                 when (it.itemId) {
                     R.id.menu_create -> {
-                        if (id == null) {
+                        if (this@FavoriteFolderAddFragment.id == null) {
                             favoriteViewModel?.createFolder(identifier)
                         } else {
                             favoriteViewModel?.renameFolder(folder!!, identifier)

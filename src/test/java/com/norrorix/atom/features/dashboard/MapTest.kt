@@ -1,0 +1,166 @@
+package com.norrorix.atom.features.dashboard
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.model.LatLng
+import com.norrorix.atom.Launcher
+import com.norrorix.atom.R
+import com.norrorix.atom.features.auth.SessionManager
+import com.norrorix.atom.features.dashboard.map.MapSearchFragment
+import com.norrorix.atom.features.dashboard.map.ShadowMapView
+import com.norrorix.atom.features.dashboard.map.StandInMap
+import com.norrorix.atom.features.inventory.asset.detail.AssetDetailActivity
+import com.norrorix.atom.features.workorder.detail.WorkOrderDetailActivity
+import com.norrorix.atom.features.workorder.detail.task.TaskFragment
+import com.norrorix.atom.features.workorder.task.map.TaskMapFragment
+import com.norrorix.atom.models.TaskAsset
+import com.norrorix.atom.models.WorkTaskLocation
+import com.norrorix.atom.repository.domain.workorder.models.AssetMapSearchItem
+import com.norrorix.atom.repository.domain.workorder.models.WorkOrderMapSearchItem
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The work search's map tab from the app's start, on the stand-in map (StandInMap) and server (stubs/server). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h800dp", shadows = [ShadowMapView::class])
+class MapTest {
+
+    /** The map tab shows the user's open work orders as markers at their seeded positions. */
+    @Test
+    fun mapTabShowsWorkAsMarkers() {
+        val map = openMap(Launcher.signIn("field@demo.test", "Field#Pass1234"))
+        val markers = await { map.shapes("marker").filter { it.tag is WorkOrderMapSearchItem }.takeIf { it.size >= 3 } }
+        assertEquals(mapOf("Inspect stop sign on 1st St" to LatLng(30.268, -97.7431), "Fill pothole on Oak Ave" to LatLng(30.2695, -97.746),
+            "Survey hydrants on Elm St" to LatLng(30.2688, -97.7445)),
+            markers.associate { (it.tag as WorkOrderMapSearchItem).name to it["position"] })
+    }
+
+    /** Layers → geospatial layers on (the KML layer with them) and the ArcGIS layer: the KML placemarks (the stand-in
+     *  serves the seeded assets) and the ArcGIS features (fetched from the feature service its link names) are drawn,
+     *  a tap on a feature shows its attributes; turning the KML layer off again removes its placemarks. */
+    @Test
+    fun layerOptionsDrawKmlAndArcgisLayers() {
+        val dashboard = Launcher.signIn("field@demo.test", "Field#Pass1234")
+        val map = openMap(dashboard)
+        val fragment = mapFragment(dashboard)
+        val kml = { map.shapes("marker").filter { it["title"] == "Stop sign 1st St" } }
+        toggleLayers(fragment, dashboard.getString(R.string.geo_layers), "Hydrants")
+        await { kml().takeIf { it.isNotEmpty() } }
+        await { map.shapes("groundoverlay").takeIf { it.isNotEmpty() } }
+        map.fire("OnMapClickListener", LatLng(30.2688, -97.7445))
+        val sheet = await { fragment.childFragmentManager.findFragmentByTag("ArcgisProperties") as DialogFragment? }
+        await { views(sheet.dialog!!.window!!.decorView).firstOrNull { it is TextView && it.text == "Hydrant 12" } }
+        sheet.dismiss()
+        toggleLayers(fragment, "Districts")
+        await { kml().takeIf { it.isEmpty() } }
+        assertEquals(1, map.shapes("groundoverlay").size)
+    }
+
+    /** Layers → inventory on: the seeded assets are drawn as markers; one's placard opens the asset, whose info tab's
+     *  map marks it at its position. */
+    @Test
+    fun assetMarkerOpensAssetWhoseInfoMapMarksIt() {
+        val dashboard = Launcher.signIn("field@demo.test", "Field#Pass1234")
+        val map = openMap(dashboard)
+        val fragment = mapFragment(dashboard)
+        toggleLayers(fragment, dashboard.getString(R.string.inventory))
+        val marker = await { map.shapes("marker").firstOrNull { (it.tag as? AssetMapSearchItem)?.name == "Stop sign 1st St" } }
+        map.fire("OnMarkerClickListener", map.delegateOf(marker))
+        tap(await { withText(fragment.requireView().findViewById(R.id.placardScrollView)!!, "Stop sign 1st St") })
+        val detail = Launcher.awaitNext(dashboard) as AssetDetailActivity
+        val info = await { views(detail.window.decorView).filterIsInstance<MapView>().firstNotNullOfOrNull { StandInMap.maps[it] }?.shapes("marker")?.takeIf { it.isNotEmpty() } }
+        assertEquals(LatLng(30.268, -97.7431), info.single()["position"])
+    }
+
+    /** A work marker's placard → the work order → tasks → Survey → view on map: the task map marks the task's location
+     *  and its asset (seed.json: wo-1004, task location tl-2); tapping the location shows its placard. */
+    @Test
+    fun taskMapShowsTaskLocationAndAsset() {
+        val dashboard = Launcher.signIn("field@demo.test", "Field#Pass1234")
+        val map = openMap(dashboard)
+        val marker = await { map.shapes("marker").firstOrNull { (it.tag as? WorkOrderMapSearchItem)?.name == "Survey hydrants on Elm St" } }
+        map.fire("OnMarkerClickListener", map.delegateOf(marker))
+        tap(await { withText(mapFragment(dashboard).requireView().findViewById(R.id.placardScrollView)!!, "Survey hydrants on Elm St") })
+        val detail = Launcher.awaitNext(dashboard) as WorkOrderDetailActivity
+        detail.findViewById<View>(R.id.navigation_tasks)!!.performClick()
+        tap(await { detail.supportFragmentManager.fragments.firstOrNull { it is TaskFragment }?.view?.let { withText(it, "Survey") } })
+        val task = await { fragments(detail.supportFragmentManager.fragments).firstOrNull { it.tag == "taskDetail" }?.view }
+        val list = await { views(task).filterIsInstance<RecyclerView>().firstOrNull { it.id == R.id.recyclerView && (it.adapter?.itemCount ?: 0) > 2 } }
+        tap((0 until list.adapter!!.itemCount).firstNotNullOf { list.scrollToPosition(it); shadowOf(Looper.getMainLooper()).idle(); list.findViewHolderForAdapterPosition(it)?.itemView?.let { v -> withText(v, detail.getString(R.string.view_on_map)) } })
+        val mapTab = await { fragments(detail.supportFragmentManager.fragments).filterIsInstance<TaskMapFragment>().firstOrNull()?.view }
+        val taskMap = await { StandInMap.maps[mapTab.findViewById<MapView>(R.id.mapView)!!] }
+        val markers = await { taskMap.shapes("marker").takeIf { it.size >= 2 } }
+        assertEquals(mapOf("Hydrant 12" to LatLng(30.2688, -97.7445), "Yield sign Oak Ave" to LatLng(30.2695, -97.746)),
+            markers.associate { ((it.tag as? WorkTaskLocation)?.name ?: (it.tag as TaskAsset).name) to it["position"] })
+        assertNull(withText(mapTab, "Hydrant 12"))
+        taskMap.fire("OnMarkerClickListener", taskMap.delegateOf(markers.first { it.tag is WorkTaskLocation }))
+        await { withText(mapTab, "Hydrant 12") }
+    }
+
+    private fun withText(root: View, text: String): View? = views(root).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
+
+    /** Clicks [view] as a finger does: the nearest view that takes clicks gets it. */
+    private fun tap(view: View) {
+        var v = view
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Opens the layer options, taps the rows with [rows] and closes the sheet, which hands the options to the map. */
+    private fun toggleLayers(fragment: MapSearchFragment, vararg rows: String) {
+        fragment.requireView().findViewById<View>(R.id.buttonLayer)!!.performClick()
+        val sheet = await { fragment.childFragmentManager.findFragmentByTag("mapLayer") as DialogFragment? }
+        for (row in rows) {
+            var view = await { views(sheet.dialog!!.window!!.decorView).firstOrNull { it is TextView && it.text == row } }
+            while (view.parent !is RecyclerView) view = view.parent as View
+            view.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        sheet.dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun views(v: View): Sequence<View> =
+        sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+
+    private fun mapFragment(dashboard: Activity) =
+        await { fragments((dashboard as FragmentActivity).supportFragmentManager.fragments).filterIsInstance<MapSearchFragment>().firstOrNull() }
+
+    private fun openMap(dashboard: Activity): StandInMap {
+        val fragment = mapFragment(dashboard)
+        return await { StandInMap.maps[fragment.binding.mapView] }
+    }
+
+    private fun fragments(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + fragments(it.childFragmentManager.fragments) }
+
+    /** Runs the main looper (network on real threads) until [get] gives a value. */
+    private fun <T> await(get: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            get()?.let { return it }
+            if (System.currentTimeMillis() > deadline) throw AssertionError("timed out")
+            Thread.sleep(50)
+        }
+    }
+
+    @After
+    fun signOut() {
+        SessionManager.shared.logout()
+    }
+}

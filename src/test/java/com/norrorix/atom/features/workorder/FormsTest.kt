@@ -1,0 +1,232 @@
+package com.norrorix.atom.features.workorder
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Rect
+import android.net.Uri
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import com.canhub.cropper.CropImage
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.textfield.TextInputLayout
+import com.norrorix.atom.Launcher
+import com.norrorix.atom.R
+import com.norrorix.atom.features.auth.SessionManager
+import com.norrorix.atom.features.workorder.detail.WorkOrderDetailActivity
+import com.norrorix.atom.features.workorder.detail.task.TaskFragment
+import com.norrorix.atom.features.workorder.form.FormActivity
+import com.norrorix.atom.features.workorder.form.page.FormPageFragment
+import com.norrorix.atom.features.workorder.form.page.asset.FormAssetEditFragment
+import com.norrorix.atom.features.workorder.form.page.ci.CIFormDescSelectFragment
+import com.norrorix.atom.features.workorder.form.page.ci.CIFormPageFragment
+import com.norrorix.atom.features.workorder.form.page.fhwa.FhwaPageFragment
+import com.norrorix.atom.features.workorder.form.page.fhwa.addelement.AddElementFragment
+import com.norrorix.atom.features.workorder.task.TaskDetailFragment
+import com.norrorix.atom.models.enums.WorkOrderStatus
+import com.norrorix.atom.repository.repo.dao.AppDatabase
+import com.norrorix.atom.stubs.server.StubServer
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** Form jobs from the app's start: a seeded task's form (stubs/server/seed.json) opened in FormActivity, answered, saved. */
+@RunWith(RobolectricTestRunner::class)
+class FormsTest {
+
+    private val store get() = StubServer.start().store()
+
+    /** Signs in as the field user, opens work order [wo], its task [task] and that task's form [form]. */
+    private fun openForm(wo: String, task: String, form: String): FormActivity = openForm(openWork(wo), task, form)
+
+    /** Signs in as the field user and opens work order [wo] from the dashboard's List tab. */
+    private fun openWork(wo: String): WorkOrderDetailActivity {
+        val dashboard = Launcher.signIn("field@demo.test", "Field#Pass1234")
+        dashboard.findViewById<TabLayout>(R.id.tabBar)!!.getTabAt(1)!!.select()
+        val list = until { views(dashboard.findViewById(R.id.viewPager2)!!).filterIsInstance<RecyclerView>()
+            .firstOrNull { it.id == R.id.recyclerView && it.isShown && (it.adapter?.itemCount ?: 0) > 2 } }
+        rowWithText(list, wo).performClick()
+        val detail = Launcher.awaitNext(dashboard) as WorkOrderDetailActivity
+        until { withText(detail.window.decorView, wo) }
+        return detail
+    }
+
+    /** From the work order's tasks tab, opens [task]'s form [form]. */
+    private fun openForm(detail: WorkOrderDetailActivity, task: String, form: String): FormActivity {
+        detail.findViewById<View>(R.id.navigation_tasks)!!.performClick()
+        val tasks = until { detail.supportFragmentManager.fragments.firstOrNull { it is TaskFragment } }
+        tap(until { withText(tasks.requireView(), task) })
+        val taskDetail = until { all(detail.supportFragmentManager.fragments).firstOrNull { it is TaskDetailFragment } }
+        rowWithText(until { views(taskDetail.requireView()).filterIsInstance<RecyclerView>().firstOrNull { it.id == R.id.recyclerView && (it.adapter?.itemCount ?: 0) > 2 } }, form).performClick()
+        return Launcher.awaitNext(detail) as FormActivity
+    }
+
+    /** Job 1: a select field answered on a form page (field row → sheet → "Yes") is saved on the server's form instance. */
+    @Test
+    fun formFieldAnsweredIsSavedOnServer() {
+        val form = openForm("Inspect stop sign on 1st St", "Inspect", "Safety check")
+        val page = until { form.navHostFragment.childFragmentManager.fragments.firstOrNull { it is FormPageFragment } }
+        val field = until { views(page.requireView()).filterIsInstance<TextInputLayout>().firstOrNull { it.hint == "PPE worn" } }
+        touch(field.editText!!)
+        val sheet = until { page.childFragmentManager.findFragmentByTag("singleSelect") }
+        tap(until { withText(sheet.requireView(), "Yes") })
+        until { field(store.get("formInstances", "fi-1"), "fp-1", "ff-ppe")["value"] == "Yes" }
+    }
+
+    /** Job 2: a photo picked for a form field (its upload button → library) is uploaded as the field's media on the server. */
+    @Test
+    fun formFieldPhotoPickedIsUploaded() {
+        val form = openForm("Inspect stop sign on 1st St", "Inspect", "Safety check")
+        val page = until { form.navHostFragment.childFragmentManager.fragments.firstOrNull { it is FormPageFragment } }
+        val field = until { views(page.requireView()).filterIsInstance<TextInputLayout>().firstOrNull { it.hint == "PPE worn" } }
+        (field.parent as View).findViewById<View>(R.id.uploadButton)!!.performClick()
+        dialog(page, "addNewPhoto").findViewById<View>(R.id.photoGalleryButton)!!.performClick()
+        val picked = File(form.cacheDir, "picked.jpg").apply {
+            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+        shadowOf(form).receiveResult(shadowOf(form).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        // The crop preview's own result: its image view can't decode under Robolectric's legacy graphics.
+        val preview = until { shadowOf(form).nextStartedActivityForResult }.intent
+        val image = preview.getParcelableExtra<Uri>("fileUri")
+        shadowOf(form).receiveResult(preview, Activity.RESULT_OK, Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
+            CropImage.ActivityResult(image, image, null, floatArrayOf(), Rect(), 0, Rect(), 1)))
+        dialog(page, "photoUpload").findViewById<View>(R.id.menu_save)!!.performClick()
+        until { store.where("media") { it["subjectId"] == "ff-ppe" && it["parentSubjectId"] == "fi-1" }.isNotEmpty() }
+    }
+
+    /** Job 3: a CI page (drawer → "Rating"): the inspection's rating picked from its descriptions is stored with the inspection. */
+    @Test
+    fun ciInspectionRatedIsSavedOnServer() {
+        val form = openForm("Inspect stop sign on 1st St", "Inspect", "Safety check")
+        val page = page(form, "Rating") { it is CIFormPageFragment }
+        views(until { withText(page.requireView(), "Sign face") }.parent as View).filterIsInstance<TextInputLayout>().first { it.id == R.id.descriptionInputLayout }.editText!!.performClick()
+        val select = until { form.navHostFragment.childFragmentManager.fragments.firstOrNull { it is CIFormDescSelectFragment } }
+        tap(until { withText(select.requireView(), "Clean and legible") })
+        until { inspection()["rating"] == "Good" }
+        until { views(page.requireView()).filterIsInstance<TextInputLayout>().firstOrNull { it.id == R.id.ratingInputLayout && it.editText!!.text.toString() == "Good" } }
+    }
+
+    /**
+     * Job 5: a downloaded work order whose task's form has an empty required asset attribute can't be completed (the
+     * required-fields check says so); with the attribute filled in the form, it completes.
+     */
+    @Test
+    fun completingWithRequiredFormFieldEmptyIsRefusedUntilFilled() {
+        val detail = openWork("Fill pothole on Oak Ave")
+        detail.findViewById<View>(R.id.wrapperView)!!.performClick()
+        val localId = until(60_000) { detail.presenter.workOrder?.localId?.takeIf { it > 0 } }
+        val dao = AppDatabase.getInstance(detail).appDataDao()
+        val status = { dao.selectWorkOrderInfoOnly(localId).subscribeOn(Schedulers.io()).blockingGet()?.status }
+        val complete = {
+            detail.findViewById<View>(R.id.navigation_info)!!.performClick()
+            tap(until { withText(detail.window.decorView, "In progress") })
+            val sheet = until { all(detail.supportFragmentManager.fragments).firstOrNull { it.tag == "workStatusUpdate" }?.view }
+            rowWithText(until { views(sheet).filterIsInstance<RecyclerView>().firstOrNull { (it.adapter?.itemCount ?: 0) > 3 } }, "Completed").performClick()
+            val date = until { all(detail.supportFragmentManager.fragments).firstOrNull { it.tag == "setCompletedDate" } as? DialogFragment }
+            tap(until { date.dialog?.window?.decorView?.let { withText(it, "Complete") } })
+        }
+        complete()
+        until { withText(detail.window.decorView, "Fill in the task's required fields before changing its status.") }
+        assertEquals(WorkOrderStatus.InProgress, status())
+
+        val form = openForm(detail, "Repair", "Sign survey")
+        val page = until { form.navHostFragment.childFragmentManager.fragments.firstOrNull { it is FormPageFragment } }
+        tap(until { withText(page.requireView(), "Yield sign Oak Ave") })
+        val asset = until { form.navHostFragment.childFragmentManager.fragments.firstOrNull { it is FormAssetEditFragment } }
+        val faded = until { views(asset.requireView()).filterIsInstance<TextInputLayout>().firstOrNull { it.hint == "* Faded" } }
+        touch((faded.parent as View).findViewById(R.id.editTextView)!!)
+        tap(until { asset.childFragmentManager.findFragmentByTag("singleSelect")?.view?.let { withText(it, "Yes") } })
+        until { dao.selectForms(listOf("fi-2")).subscribeOn(Schedulers.io()).blockingGet().single().toFormInstance().hasMissingRequiredAttributes().not() }
+        form.finish()
+        idle()
+
+        complete()
+        until { status() == WorkOrderStatus.Completed }
+    }
+
+    /** Job 4: on the FHWA page, + lists the asset schema's elements; the one picked and saved is added to the form's asset on the server. */
+    @Test
+    fun fhwaElementAddedIsCreatedOnServer() {
+        val form = openForm("Inspect stop sign on 1st St", "Inspect", "Safety check")
+        val page = page(form, "Structure") { it is FhwaPageFragment }
+        until { withText(page.requireView(), "Sign face") }
+        page.requireView().findViewById<View>(R.id.menu_add)!!.performClick()
+        val add = until { form.navHostFragment.childFragmentManager.fragments.firstOrNull { it is AddElementFragment } }
+        tap(until { withText(add.requireView(), "Sign post") })
+        until { add.requireView().findViewById<View>(R.id.menu_save) }.performClick()
+        until { store.where("assets") { it["parentAssetId"] == "as-stop-1" && it["schemaId"] == "s-post" }.isNotEmpty() }
+    }
+
+    @After
+    fun signOut() {
+        SessionManager.shared.logout()
+    }
+
+    /** The dialog of [host]'s dialog fragment [tag], once shown. */
+    private fun dialog(host: Fragment, tag: String): android.app.Dialog = until { (host.childFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog }
+
+    /** Opens the form page named [name] from the form's drawer and returns its fragment. */
+    private fun page(form: FormActivity, name: String, kind: (Fragment) -> Boolean): Fragment {
+        val first = until { form.navHostFragment.childFragmentManager.fragments.firstOrNull { it is FormPageFragment } }
+        first.requireView().findViewById<View>(R.id.toolBarBackButton)!!.performClick()
+        // The drawer's rows (closed or sliding in, they are not "shown" under Robolectric).
+        tap(views(form.binding.leftmenuView).first { it is TextView && it.text.toString() == name })
+        return until { form.navHostFragment.childFragmentManager.fragments.firstOrNull(kind) }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun inspection(): Map<String, Any?> = (field(store.get("formInstances", "fi-1"), "fp-2", "ff-ci")["inspections"] as List<Map<String, Any?>>).single()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun field(fi: Map<String, Any?>, page: String, id: String): Map<String, Any?> =
+        (fi["pages"] as List<Map<String, Any?>>).first { it["id"] == page }.let { p -> (p["fields"] as List<Map<String, Any?>>).first { it["id"] == id } }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until [get] gives a value (network and Rx run on other threads). */
+    private fun <T : Any> until(timeoutMs: Long = 20_000, get: () -> T?): T {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            idle()
+            get()?.takeIf { it != false }?.let { return it }
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            Thread.sleep(50)
+        }
+    }
+
+    private fun all(l: List<Fragment>): List<Fragment> = l.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+
+    private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    private fun withText(root: View, text: String): View? = views(root).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
+
+    /** Rows are taller than the screen: scrolls to each row until one shows [text]. */
+    private fun rowWithText(list: RecyclerView, text: String): View =
+        (0 until list.adapter!!.itemCount).asSequence().mapNotNull { list.scrollToPosition(it); idle(); list.findViewHolderForAdapterPosition(it)?.itemView }
+            .first { withText(it, text) != null }
+
+    /** Clicks [view] as a finger does: the nearest view that takes clicks gets it. */
+    private fun tap(view: View) {
+        var v = view
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
+    }
+
+    /** A finger lifted on [view] (select fields open their picker on touch up). */
+    private fun touch(view: View) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        idle()
+    }
+}

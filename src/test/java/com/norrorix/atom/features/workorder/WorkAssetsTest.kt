@@ -1,0 +1,265 @@
+package com.norrorix.atom.features.workorder
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Rect
+import android.net.Uri
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.canhub.cropper.CropImage
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.textfield.TextInputLayout
+import com.norrorix.atom.Launcher
+import com.norrorix.atom.R
+import com.norrorix.atom.features.auth.SessionManager
+import com.norrorix.atom.features.workorder.detail.WorkOrderDetailActivity
+import com.norrorix.atom.features.workorder.detail.task.TaskFragment
+import com.norrorix.atom.features.workorder.task.TaskDetailFragment
+import com.norrorix.atom.features.workorder.task.add.inventory.linkedasset.confirm.AddWorkAssetConfirmFragment
+import com.norrorix.atom.repository.repo.dao.AppDatabase
+import com.norrorix.atom.stubs.server.Store
+import com.norrorix.atom.stubs.server.StubServer
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/** Work order assets and files from the app's start: a seeded work order (stubs/server/seed.json) opened from the dashboard's List tab. */
+@RunWith(RobolectricTestRunner::class)
+class WorkAssetsTest {
+
+    private lateinit var dashboard: Activity
+    private lateinit var detail: WorkOrderDetailActivity
+    private val store get() = StubServer.start().store()
+
+    /** Signs in (the manager unless [field]) and opens the work order named [name] from the dashboard's List tab. */
+    private fun open(name: String, field: Boolean = false) {
+        dashboard = if (field) Launcher.signIn("field@demo.test", "Field#Pass1234") else Launcher.signIn("manager@demo.test", "Manager#Pass1234")
+        dashboard.findViewById<TabLayout>(R.id.tabBar)!!.getTabAt(1)!!.select()
+        val list = until { views(dashboard.findViewById(R.id.viewPager2)!!).filterIsInstance<RecyclerView>()
+            .firstOrNull { it.id == R.id.recyclerView && it.isShown && (it.adapter?.itemCount ?: 0) > 2 } }
+        rowWithText(list, name).performClick()
+        detail = Launcher.awaitNext(dashboard) as WorkOrderDetailActivity
+        until { withText(detail.window.decorView, name) }
+    }
+
+    /** Opens the task named [name] from the tasks tab: its detail dialog and the dialog's list, once loaded. */
+    private fun openTask(name: String): RecyclerView {
+        detail.findViewById<View>(R.id.navigation_tasks)!!.performClick()
+        val tasks = until { detail.supportFragmentManager.fragments.firstOrNull { it is TaskFragment } }
+        tap(until { withText(tasks.requireView(), name) })
+        val task = until { fragment("taskDetail") as? TaskDetailFragment }
+        return until { views(task.requireView()).filterIsInstance<RecyclerView>().firstOrNull { it.id == R.id.recyclerView && (it.adapter?.itemCount ?: 0) > 2 } }
+    }
+
+    /** Task "Repair" → Assets' add → the work order's linked asset checked → Add → confirm's Add: the server's task holds it. */
+    @Test
+    fun linkedAssetAddedToTaskIsStoredOnServer() {
+        open("Inspect stop sign on 1st St")
+        val task = openTask("Repair")
+        rowWithText(task, "Assets").findViewById<View>(R.id.editButton)!!.performClick()
+        val add = until { fragment("addInventory")?.view?.let { v -> withText(v, "Stop sign 1st St") } }
+        var row = add
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.findViewById<View>(R.id.checkButton)!!.performClick()
+        // Add leads to the confirm screen, whose Add saves.
+        views(fragment("addInventory")!!.requireView()).filterIsInstance<Toolbar>().first { it.isShown }.menu.performIdentifierAction(R.id.menu_add, 0)
+        val confirm = until { fragments().firstOrNull { it is AddWorkAssetConfirmFragment && it.isResumed }?.view?.takeIf { withText(it, "Stop sign 1st St") != null } }
+        views(confirm).filterIsInstance<Toolbar>().first().menu.performIdentifierAction(R.id.menu_add, 0)
+        val repair = { Store.list(store.get("workOrders", "wo-1001")["tasks"]).first { it["id"] == "t-1001-2" } }
+        until { Store.values(repair()["assetIds"]).contains("as-stop-1") }
+        until { fragment("addInventory") == null && runCatching { rowWithText(task, "Stop sign 1st St") }.isSuccess }
+    }
+
+    /** Task "Repair" → Cost-based inventory's add → Inventory folders → a folder picked and added: the server's task holds the folder shortcut. */
+    @Test
+    fun folderShortcutAddedToTaskIsStoredOnServer() {
+        open("Inspect stop sign on 1st St")
+        val task = openTask("Repair")
+        rowWithText(task, "Cost-based inventory").findViewById<View>(R.id.editButton)!!.performClick()
+        sheetRow(until { fragment("addMaterialAsset") }, "Inventory folders")
+        var folder = until { fragment("addMaterialAssetOrShortcut")?.view?.let { withText(it, "Materials") } }
+        while (folder.findViewById<View>(R.id.checkButton) == null) folder = folder.parent as View
+        folder.findViewById<View>(R.id.checkButton)!!.performClick()
+        // Add shows the selected folders; their Save adds them.
+        for (item in listOf(R.id.menu_add, R.id.menu_save))
+            until { fragment("addMaterialAssetOrShortcut")?.view?.let { v -> views(v).filterIsInstance<Toolbar>().firstOrNull { it.isShown && it.menu.findItem(item)?.isEnabled == true } } }
+                .menu.performIdentifierAction(item, 0)
+        val repair = { Store.list(store.get("workOrders", "wo-1001")["tasks"]).first { it["id"] == "t-1001-2" } }
+        until { Store.values(repair()["categoryIds"]).contains("c-materials") }
+        until { fragment("addMaterialAssetOrShortcut") == null && runCatching { rowWithText(task, "Materials") }.isSuccess }
+    }
+
+    /** Task "Inspect" → its asset: attributes, sub-items and files pages; "Sign type" changed to Yield is stored on the work order's asset. */
+    @Test
+    fun workAssetPagesShowAndAttributeEditIsStoredOnServer() {
+        open("Inspect stop sign on 1st St")
+        tap(withText(rowWithText(openTask("Inspect"), "Stop sign 1st St"), "Stop sign 1st St")!!)
+        val asset = until { fragment("workAsset")?.view }
+        val attributes = until { views(asset).filterIsInstance<RecyclerView>().firstOrNull { it.id == R.id.recyclerView && it.isShown && (it.adapter?.itemCount ?: 0) > 1 } }
+        // A select attribute opens its options on the touch's release.
+        val field = views(rowWithHint(attributes, "Sign type")).first { it.id == R.id.editTextView }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) field.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, 1f, 0))
+        tap(until { fragment("select")?.view?.let { withText(it, "Yield") } })
+        val attrs = { Store.map(Store.map(Store.map(store.get("workOrders", "wo-1001")["assets"])["as-stop-1"])["attributes"]) }
+        until { Store.map(attrs()["a-type"])["value"] == "Yield" }
+        asset.findViewById<View>(R.id.navigation_sub_items)!!.performClick()
+        until { withText(asset, "0 sub-items") }
+        asset.findViewById<View>(R.id.navigation_files)!!.performClick()
+        until { withText(asset, "0 photos") }
+    }
+
+    /** Files tab: the photo opens the gallery ("1 of 1"); its Edit → a new name, saved: the server's media holds it. */
+    @Test
+    fun fileInfoEditedFromGalleryIsStoredOnServer() {
+        open("Inspect stop sign on 1st St")
+        tap(until { withText(openFilesTab().requireView(), "sign-front") })
+        val gallery = until { fragment("photoGallery")?.view?.let { v -> views(v).filterIsInstance<Toolbar>().firstOrNull { it.title == "1 of 1" && it.menu.findItem(R.id.menu_edit) != null } } }
+        gallery.menu.performIdentifierAction(R.id.menu_edit, 0)
+        val edit = until { (fragment("editMediaInfo") as? DialogFragment)?.dialog?.takeIf { it.isShowing } }
+        val list = until { edit.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
+        // The row takes typed text only while its field has the focus.
+        views(rowWithHint(list, "Name")).filterIsInstance<EditText>().first().apply { requestFocus(); setText("sign-face") }
+        edit.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_save, 0)
+        until { store.get("media", "m-1")["name"] == "sign-face" }
+    }
+
+    /**
+     * Files tab: add → Photo → library; the picked image, through its preview and the file info dialog, is uploaded by
+     * the app's media worker to the work order on the server.
+     */
+    @Test
+    fun photoPickedOnFilesTabIsUploaded() {
+        open("Inspect stop sign on 1st St")
+        openFilesTab()
+        // The Photos page of the files tab offers add.
+        views(detail.window.decorView).filterIsInstance<TabLayout>().first { it.isShown }.getTabAt(2)!!.select()
+        val files = until { detail.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .firstOrNull { it.isResumed && it.view?.findViewById<Toolbar>(R.id.subToolbar)?.menu?.findItem(R.id.menu_add) != null } }
+        files.requireView().findViewById<Toolbar>(R.id.subToolbar)!!.menu.performIdentifierAction(R.id.menu_add, 0)
+        until { (files.childFragmentManager.findFragmentByTag("addNewPhoto") as? DialogFragment)?.dialog }.findViewById<View>(R.id.photoGalleryButton)!!.performClick()
+        val picked = File(detail.cacheDir, "picked.jpg").apply {
+            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+        val picker = shadowOf(detail).nextStartedActivityForResult.intent
+        shadowOf(detail).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        // The preview's own result: its image view can't decode under Robolectric's legacy graphics.
+        val preview = until { shadowOf(detail).nextStartedActivityForResult }.intent
+        @Suppress("DEPRECATION") val image = preview.getParcelableExtra<Uri>("fileUri")
+        shadowOf(detail).receiveResult(preview, Activity.RESULT_OK, Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
+            CropImage.ActivityResult(image, image, null, floatArrayOf(), Rect(), 0, Rect(), 1)))
+        until { (files.childFragmentManager.findFragmentByTag("photoUpload") as? DialogFragment)?.dialog }.findViewById<View>(R.id.menu_save)!!.performClick()
+        until(60_000) { store.where("media") { it["subjectId"] == "wo-1001" && it["type"] == "image" }.size == 2 }
+    }
+
+    /** Detail toolbar's download → the work order is kept in Room; back on the list, its menu's remove → the Room copy is gone. */
+    @Test
+    fun workOrderDownloadedFromDetailAndRemoved() {
+        open("Fill pothole on Oak Ave")
+        detail.findViewById<View>(R.id.wrapperView)!!.performClick()
+        val dao = AppDatabase.getInstance(detail).appDataDao()
+        val local = { dao.selectWorkOrderInfoOnly("wo-1002").subscribeOn(Schedulers.io()).blockingGet() }
+        until(60_000) { local()?.takeIf { it.localId > 0 } }
+        until { views(detail.window.decorView).filterIsInstance<Toolbar>().firstOrNull { it.isShown && it.menu.findItem(R.id.menu_downloaded) != null } }
+
+        detail.finish()
+        var row = until { views(dashboard.window.decorView).firstOrNull { it.id == R.id.titleView && it.isShown && (it as TextView).text == "Fill pothole on Oak Ave" } }
+        while (row.findViewById<View>(R.id.menuButton) == null) row = row.parent as View
+        row.findViewById<View>(R.id.menuButton)!!.performClick()
+        sheetRow(until { fragment("bottomMenu", dashboard as FragmentActivity) }, "Remove from downloaded")
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        until { local() == null }
+    }
+
+    /** Info tab: Check in → task "Inspect" → its check-in dialog's Save: the field user's assignment is accepted (in progress) on the server. */
+    @Test
+    fun workAcceptedByCheckInOnInfoTab() {
+        open("Inspect stop sign on 1st St", field = true)
+        val info = views(detail.window.decorView).filterIsInstance<RecyclerView>().first { it.id == R.id.recyclerView && it.isShown }
+        info.scrollToPosition(2); idle()
+        info.findViewById<View>(R.id.checkInButton)!!.performClick()
+        sheetRow(until { fragment("selectTask") }, "Inspect")
+        // Save once the dialog has loaded the user's place on the task.
+        val checkIn = until { fragment("checkIn")?.view?.takeIf { (it.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount ?: 0) > 0 && it.findViewById<View>(R.id.progressView)?.isShown != true } }
+        views(checkIn).filterIsInstance<Toolbar>().first { it.menu.findItem(R.id.menu_save) != null }.menu.performIdentifierAction(R.id.menu_save, 0)
+        val me = { Store.list(Store.list(store.get("workOrders", "wo-1001")["tasks"]).first { it["id"] == "t-1001-1" }["users"]).first { it["id"] == "u-field" } }
+        until { me()["status"] == "IN_PROGRESS" }
+    }
+
+    /** The files tab's list page (a child of the tab), once it lists the work order's files. */
+    private fun openFilesTab(): Fragment {
+        detail.findViewById<View>(R.id.navigation_files)!!.performClick()
+        return until { detail.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.firstOrNull { it.isResumed && it.view?.let { v -> withText(v, "sign-front") } != null } }
+    }
+
+    /** Clicks the row showing [text] on the bottom sheet [sheet]; its list is laid out as a device would. */
+    private fun sheetRow(sheet: Fragment, text: String) {
+        val list = until { (sheet as DialogFragment).dialog?.findViewById<RecyclerView>(R.id.recyclerView) }
+        tap(until {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+            list.layout(0, 0, 480, list.measuredHeight)
+            withText(list, text)
+        })
+    }
+
+    @After
+    fun signOut() {
+        SessionManager.shared.logout()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until [get] gives a value (network and Rx run on other threads). */
+    private fun <T : Any> until(timeoutMs: Long = 20_000, get: () -> T?): T {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            idle()
+            get()?.takeIf { it != false }?.let { return it }
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            Thread.sleep(50)
+        }
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    private fun withText(root: View, text: String): View? = views(root).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
+
+    /** Rows are taller than the screen: scrolls to each row until one shows [text]. */
+    private fun rowWithText(list: RecyclerView, text: String): View =
+        (0 until list.adapter!!.itemCount).asSequence().mapNotNull { list.scrollToPosition(it); idle(); list.findViewHolderForAdapterPosition(it)?.itemView }
+            .first { withText(it, text) != null }
+
+    private fun rowWithHint(list: RecyclerView, hint: String): View =
+        (0 until list.adapter!!.itemCount).asSequence().mapNotNull { list.scrollToPosition(it); idle(); list.findViewHolderForAdapterPosition(it)?.itemView }
+            .first { v -> views(v).any { it is TextInputLayout && it.hint == hint } }
+
+    private fun fragments(activity: FragmentActivity = detail): List<Fragment> {
+        fun all(l: List<Fragment>): List<Fragment> = l.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+        return all(activity.supportFragmentManager.fragments)
+    }
+
+    private fun fragment(tag: String, activity: FragmentActivity = detail): Fragment? = fragments(activity).firstOrNull { it.tag == tag }
+
+    /** Clicks [view] as a finger does: the nearest view that takes clicks gets it. */
+    private fun tap(view: View) {
+        var v = view
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
+    }
+}
