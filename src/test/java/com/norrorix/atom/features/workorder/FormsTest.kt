@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -27,10 +28,12 @@ import com.norrorix.atom.features.workorder.form.page.asset.FormAssetEditFragmen
 import com.norrorix.atom.features.workorder.form.page.ci.CIFormDescSelectFragment
 import com.norrorix.atom.features.workorder.form.page.ci.CIFormPageFragment
 import com.norrorix.atom.features.workorder.form.page.fhwa.FhwaPageFragment
+import com.norrorix.atom.features.workorder.form.page.fhwa.element.attribute.FhwaAttributeEditFragment
 import com.norrorix.atom.features.workorder.form.page.fhwa.addelement.AddElementFragment
 import com.norrorix.atom.features.workorder.task.TaskDetailFragment
 import com.norrorix.atom.models.enums.WorkOrderStatus
 import com.norrorix.atom.repository.repo.dao.AppDatabase
+import com.norrorix.atom.stubs.server.Store
 import com.norrorix.atom.stubs.server.StubServer
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
@@ -167,6 +170,24 @@ class FormsTest {
         until { add.requireView().findViewById<View>(R.id.menu_save) }.performClick()
         until { store.where("assets") { it["parentAssetId"] == "as-stop-1" && it["schemaId"] == "s-post" }.isNotEmpty() }
     }
+
+    /** Job 4: an FHWA page (drawer → "Structure"): an element's quantity typed on its attribute tab is stored on the element. */
+    @Test
+    fun fhwaElementAttributeEditedIsSavedOnServer() {
+        val form = openForm("Inspect stop sign on 1st St", "Inspect", "Safety check")
+        val page = page(form, "Structure") { it is FhwaPageFragment }
+        tap(until { withText(page.requireView(), "Sign face") })
+        val attributes = until { all(form.navHostFragment.childFragmentManager.fragments).firstOrNull { it is FhwaAttributeEditFragment && it.view != null } }
+        val quantity = until { views(attributes.requireView()).filterIsInstance<TextInputLayout>().firstOrNull { it.hint == "totalQuantity" } }
+        (quantity.parent as View).findViewById<EditText>(R.id.editTextView)!!.apply { requestFocus(); setText("12") } // typed: the row has focus
+        // Saved once typing pauses, with condition state 1 recomputed as the rest of the quantity.
+        until { Store.num(element()["totalQuantity"], 0) == 12L && Store.num(element()["cs1"], 0) == 12L }
+    }
+
+    /** The stored FHWA element's attribute values by name. */
+    @Suppress("UNCHECKED_CAST")
+    private fun element(): Map<String, Any?> = ((field(store.get("formInstances", "fi-1"), "fp-3", "ff-fhwa")["elements"] as Map<String, Any?>)["el-face"] as Map<String, Any?>)
+        .let { it["attributes"] as Map<String, Map<String, Any?>> }.mapValues { it.value["value"] }
 
     @After
     fun signOut() {

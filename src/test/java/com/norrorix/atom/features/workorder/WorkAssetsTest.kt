@@ -14,6 +14,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -168,6 +169,23 @@ class WorkAssetsTest {
         until(60_000) { store.where("media") { it["subjectId"] == "wo-1001" && it["type"] == "image" }.size == 2 }
     }
 
+    /** Files tab, Videos page: add → the picked video, through the file info dialog, is uploaded by the app's media worker. */
+    @Test
+    fun videoPickedOnFilesTabIsUploaded() {
+        open("Inspect stop sign on 1st St")
+        openFilesTab()
+        views(detail.window.decorView).filterIsInstance<TabLayout>().first { it.isShown }.getTabAt(3)!!.select()
+        val files = until { detail.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .firstOrNull { it.isResumed && it.view?.findViewById<Toolbar>(R.id.subToolbar)?.menu?.findItem(R.id.menu_add) != null && it.view?.let { v -> withText(v, "0 videos") } != null } }
+        files.requireView().findViewById<Toolbar>(R.id.subToolbar)!!.menu.performIdentifierAction(R.id.menu_add, 0)
+        val picked = File(detail.cacheDir, "picked.mp4").apply { writeBytes(ByteArray(64)) }
+        val picker = until { shadowOf(detail).nextStartedActivityForResult }.intent
+        // The system picker answers with a content uri (here the app's own file provider's).
+        shadowOf(detail).receiveResult(picker, Activity.RESULT_OK, Intent().setData(FileProvider.getUriForFile(detail, "com.norrorix.atom.fileprovider", picked)))
+        until { (files.childFragmentManager.findFragmentByTag("videoUpload") as? DialogFragment)?.dialog }.findViewById<View>(R.id.menu_save)!!.performClick()
+        until(60_000) { store.where("media") { it["subjectId"] == "wo-1001" && it["type"] == "video" }.size == 1 }
+    }
+
     /** Detail toolbar's download → the work order is kept in Room; back on the list, its menu's remove → the Room copy is gone. */
     @Test
     fun workOrderDownloadedFromDetailAndRemoved() {
@@ -221,6 +239,8 @@ class WorkAssetsTest {
     @After
     fun signOut() {
         SessionManager.shared.logout()
+        // FileProvider keeps its roots per process, but each test has its own cache directory: the next pick resolves afresh.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
