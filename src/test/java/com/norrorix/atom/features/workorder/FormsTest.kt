@@ -5,17 +5,14 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Rect
 import android.net.Uri
-import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.canhub.cropper.CropImage
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputLayout
 import com.norrorix.atom.Launcher
 import com.norrorix.atom.R
@@ -56,13 +53,7 @@ class FormsTest {
     /** Signs in as the field user and opens work order [wo] from the dashboard's List tab. */
     private fun openWork(wo: String): WorkOrderDetailActivity {
         val dashboard = Launcher.signIn("field@demo.test", "Field#Pass1234")
-        dashboard.findViewById<TabLayout>(R.id.tabBar)!!.getTabAt(1)!!.select()
-        val list = until { views(dashboard.findViewById(R.id.viewPager2)!!).filterIsInstance<RecyclerView>()
-            .firstOrNull { it.id == R.id.recyclerView && it.isShown && (it.adapter?.itemCount ?: 0) > 2 } }
-        rowWithText(list, wo).performClick()
-        val detail = Launcher.awaitNext(dashboard) as WorkOrderDetailActivity
-        until { withText(detail.window.decorView, wo) }
-        return detail
+        return openFromList(dashboard, wo)
     }
 
     /** From the work order's tasks tab, opens [task]'s form [form]. */
@@ -213,36 +204,7 @@ class FormsTest {
     private fun field(fi: Map<String, Any?>, page: String, id: String): Map<String, Any?> =
         (fi["pages"] as List<Map<String, Any?>>).first { it["id"] == page }.let { p -> (p["fields"] as List<Map<String, Any?>>).first { it["id"] == id } }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Runs the main looper until [get] gives a value (network and Rx run on other threads). */
-    private fun <T : Any> until(timeoutMs: Long = 20_000, get: () -> T?): T {
-        val deadline = System.currentTimeMillis() + timeoutMs
-        while (true) {
-            idle()
-            get()?.takeIf { it != false }?.let { return it }
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            Thread.sleep(50)
-        }
-    }
-
     private fun all(l: List<Fragment>): List<Fragment> = l.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
-
-    private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
-
-    private fun withText(root: View, text: String): View? = views(root).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
-
-    /** Rows are taller than the screen: scrolls to each row until one shows [text]. */
-    private fun rowWithText(list: RecyclerView, text: String): View =
-        (0 until list.adapter!!.itemCount).asSequence().mapNotNull { list.scrollToPosition(it); idle(); list.findViewHolderForAdapterPosition(it)?.itemView }
-            .first { withText(it, text) != null }
-
-    /** Clicks [view] as a finger does: the nearest view that takes clicks gets it. */
-    private fun tap(view: View) {
-        var v = view
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
-    }
 
     /** A finger lifted on [view] (select fields open their picker on touch up). */
     private fun touch(view: View) {

@@ -6,10 +6,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Rect
 import android.net.Uri
-import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -52,12 +50,7 @@ class WorkAssetsTest {
     /** Signs in (the manager unless [field]) and opens the work order named [name] from the dashboard's List tab. */
     private fun open(name: String, field: Boolean = false) {
         dashboard = if (field) Launcher.signIn("field@demo.test", "Field#Pass1234") else Launcher.signIn("manager@demo.test", "Manager#Pass1234")
-        dashboard.findViewById<TabLayout>(R.id.tabBar)!!.getTabAt(1)!!.select()
-        val list = until { views(dashboard.findViewById(R.id.viewPager2)!!).filterIsInstance<RecyclerView>()
-            .firstOrNull { it.id == R.id.recyclerView && it.isShown && (it.adapter?.itemCount ?: 0) > 2 } }
-        rowWithText(list, name).performClick()
-        detail = Launcher.awaitNext(dashboard) as WorkOrderDetailActivity
-        until { withText(detail.window.decorView, name) }
+        detail = openFromList(dashboard, name)
     }
 
     /** Opens the task named [name] from the tasks tab: its detail dialog and the dialog's list, once loaded. */
@@ -243,28 +236,6 @@ class WorkAssetsTest {
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Runs the main looper until [get] gives a value (network and Rx run on other threads). */
-    private fun <T : Any> until(timeoutMs: Long = 20_000, get: () -> T?): T {
-        val deadline = System.currentTimeMillis() + timeoutMs
-        while (true) {
-            idle()
-            get()?.takeIf { it != false }?.let { return it }
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            Thread.sleep(50)
-        }
-    }
-
-    private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
-
-    private fun withText(root: View, text: String): View? = views(root).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
-
-    /** Rows are taller than the screen: scrolls to each row until one shows [text]. */
-    private fun rowWithText(list: RecyclerView, text: String): View =
-        (0 until list.adapter!!.itemCount).asSequence().mapNotNull { list.scrollToPosition(it); idle(); list.findViewHolderForAdapterPosition(it)?.itemView }
-            .first { withText(it, text) != null }
-
     private fun rowWithHint(list: RecyclerView, hint: String): View =
         (0 until list.adapter!!.itemCount).asSequence().mapNotNull { list.scrollToPosition(it); idle(); list.findViewHolderForAdapterPosition(it)?.itemView }
             .first { v -> views(v).any { it is TextInputLayout && it.hint == hint } }
@@ -276,10 +247,4 @@ class WorkAssetsTest {
 
     private fun fragment(tag: String, activity: FragmentActivity = detail): Fragment? = fragments(activity).firstOrNull { it.tag == tag }
 
-    /** Clicks [view] as a finger does: the nearest view that takes clicks gets it. */
-    private fun tap(view: View) {
-        var v = view
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
-    }
 }

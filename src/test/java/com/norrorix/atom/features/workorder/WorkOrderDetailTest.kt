@@ -2,7 +2,6 @@ package com.norrorix.atom.features.workorder
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -50,12 +49,7 @@ class WorkOrderDetailTest {
     private fun open(name: String, manager: Boolean = false, admin: Boolean = false) {
         val dashboard = if (admin) Launcher.signIn("admin@demo.test", "Admin#Pass1234")
             else if (manager) Launcher.signIn("manager@demo.test", "Manager#Pass1234") else Launcher.signIn("field@demo.test", "Field#Pass1234")
-        dashboard.findViewById<TabLayout>(R.id.tabBar)!!.getTabAt(1)!!.select()
-        val list = until { views(dashboard.findViewById(R.id.viewPager2)!!).filterIsInstance<RecyclerView>()
-            .firstOrNull { it.id == R.id.recyclerView && it.isShown && (it.adapter?.itemCount ?: 0) > 2 } }
-        rowWithText(list, name).performClick()
-        detail = Launcher.awaitNext(dashboard) as WorkOrderDetailActivity
-        until { withText(detail.window.decorView, name) }
+        detail = openFromList(dashboard, name)
     }
 
     private fun openTasksTab(): Fragment {
@@ -383,37 +377,9 @@ class WorkOrderDetailTest {
         SessionManager.shared.logout()
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Runs the main looper until [get] gives a value (network and Rx run on other threads). */
-    private fun <T : Any> until(timeoutMs: Long = 20_000, get: () -> T?): T {
-        val deadline = System.currentTimeMillis() + timeoutMs
-        while (true) {
-            idle()
-            get()?.takeIf { it != false }?.let { return it }
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            Thread.sleep(50)
-        }
-    }
-
-    private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
-
-    private fun withText(root: View, text: String): View? = views(root).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
-
-    /** Rows are taller than the screen: scrolls to each row until one shows [text]. */
-    private fun rowWithText(list: RecyclerView, text: String): View =
-        (0 until list.adapter!!.itemCount).asSequence().mapNotNull { list.scrollToPosition(it); idle(); list.findViewHolderForAdapterPosition(it)?.itemView }
-            .first { withText(it, text) != null }
-
     private fun fragment(tag: String): Fragment? {
         fun all(l: List<Fragment>): List<Fragment> = l.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
         return all(detail.supportFragmentManager.fragments).firstOrNull { it.tag == tag }
     }
 
-    /** Clicks [view] as a finger does: the nearest view that takes clicks gets it. */
-    private fun tap(view: View) {
-        var v = view
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
-    }
 }

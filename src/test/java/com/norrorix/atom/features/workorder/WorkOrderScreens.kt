@@ -1,0 +1,55 @@
+package com.norrorix.atom.features.workorder
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.norrorix.atom.Launcher
+import com.norrorix.atom.R
+import com.norrorix.atom.features.workorder.detail.WorkOrderDetailActivity
+import org.robolectric.Shadows.shadowOf
+
+// Look-ups and waits that the work order test classes share.
+
+internal fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+/** Runs the main looper until [get] gives a value (network and Rx run on other threads). */
+internal fun <T : Any> until(timeoutMs: Long = 20_000, get: () -> T?): T {
+    val deadline = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        idle()
+        get()?.takeIf { it != false }?.let { return it }
+        check(System.currentTimeMillis() < deadline) { "timed out" }
+        Thread.sleep(50)
+    }
+}
+
+internal fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+internal fun withText(root: View, text: String): View? = views(root).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
+
+/** Rows are taller than the screen: scrolls to each row until one shows [text]. */
+internal fun rowWithText(list: RecyclerView, text: String): View =
+    (0 until list.adapter!!.itemCount).asSequence().mapNotNull { list.scrollToPosition(it); idle(); list.findViewHolderForAdapterPosition(it)?.itemView }
+        .first { withText(it, text) != null }
+
+/** Clicks [view] as a finger does: the nearest view that takes clicks gets it. */
+internal fun tap(view: View) {
+    var v = view
+    while (!v.hasOnClickListeners()) v = v.parent as View
+    v.performClick()
+}
+
+/** The signed-in [dashboard]'s List tab → the work order [name]: its detail screen, once it shows the name. */
+internal fun openFromList(dashboard: Activity, name: String): WorkOrderDetailActivity {
+    dashboard.findViewById<TabLayout>(R.id.tabBar)!!.getTabAt(1)!!.select()
+    val list = until { views(dashboard.findViewById(R.id.viewPager2)!!).filterIsInstance<RecyclerView>()
+        .firstOrNull { it.id == R.id.recyclerView && it.isShown && (it.adapter?.itemCount ?: 0) > 2 } }
+    rowWithText(list, name).performClick()
+    val detail = Launcher.awaitNext(dashboard) as WorkOrderDetailActivity
+    until { withText(detail.window.decorView, name) }
+    return detail
+}
