@@ -1,14 +1,17 @@
 package com.norrorix.atom.features.dashboard
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
 import com.norrorix.atom.Launcher
@@ -20,11 +23,14 @@ import com.norrorix.atom.features.dashboard.map.StandInMap
 import com.norrorix.atom.features.inventory.asset.detail.AssetDetailActivity
 import com.norrorix.atom.features.workorder.detail.WorkOrderDetailActivity
 import com.norrorix.atom.features.workorder.detail.task.TaskFragment
+import com.norrorix.atom.features.workorder.task.map.TaskMapContainerFragment
 import com.norrorix.atom.features.workorder.task.map.TaskMapFragment
 import com.norrorix.atom.models.TaskAsset
 import com.norrorix.atom.models.WorkTaskLocation
 import com.norrorix.atom.repository.domain.workorder.models.AssetMapSearchItem
 import com.norrorix.atom.repository.domain.workorder.models.WorkOrderMapSearchItem
+import com.norrorix.atom.stubs.server.Store
+import com.norrorix.atom.stubs.server.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -33,6 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** The work search's map tab from the app's start, on the stand-in map (StandInMap) and server (stubs/server). */
 @RunWith(RobolectricTestRunner::class)
@@ -90,6 +97,88 @@ class MapTest {
      *  and its asset (seed.json: wo-1004, task location tl-2); tapping the location shows its placard. */
     @Test
     fun taskMapShowsTaskLocationAndAsset() {
+        val (mapTab, taskMap) = openTaskMap()
+        val markers = await { taskMap.shapes("marker").takeIf { it.size >= 2 } }
+        assertEquals(mapOf("Hydrant 12" to LatLng(30.2688, -97.7445), "Yield sign Oak Ave" to LatLng(30.2695, -97.746)),
+            markers.associate { ((it.tag as? WorkTaskLocation)?.name ?: (it.tag as TaskAsset).name) to it["position"] })
+        assertNull(withText(mapTab.requireView(), "Hydrant 12"))
+        taskMap.fire("OnMarkerClickListener", taskMap.delegateOf(markers.first { it.tag is WorkTaskLocation }))
+        await { withText(mapTab.requireView(), "Hydrant 12") }
+    }
+
+    /** Task map → add → location: mileposts entered, the stand-in finds the geometry, save creates the location (Store),
+     *  which the map marks; its placard's edit → a new end milepost → save updates it (Store). */
+    @Test
+    fun addAndEditTaskLocation() {
+        val (mapTab, taskMap) = openTaskMap()
+        val container = mapTab.parentFragment as TaskMapContainerFragment
+        await { taskMap.shapes("marker").takeIf { it.size >= 2 } }
+        container.binding.toolbar.menu.performIdentifierAction(R.id.menu_add, 0)
+        val sheet = await { container.childFragmentManager.findFragmentByTag("add") as DialogFragment? }
+        await { sheet.view?.findViewById<View>(R.id.button1) }.performClick()
+        val input: Fragment = await { container.childFragmentManager.fragments.firstOrNull { it.javaClass.simpleName == "LocationInputFragment" } }
+        milepost(input, "1", "2")
+        val save: View = input.requireView().findViewById(R.id.closeTextButton)!!
+        await { save.takeIf { it.isEnabled } }
+        save.performClick()
+        val store: Store = StubServer.start().store()
+        val created: Map<String, Any?> = await { store.where("taskLocations") { l -> l["taskId"] == "t-1004-1" && l["id"] != "tl-2" }.singleOrNull() }
+        val marker = await { taskMap.shapes("marker").firstOrNull { (it.tag as? WorkTaskLocation)?.id == created["id"] } }
+        taskMap.fire("OnMarkerClickListener", taskMap.delegateOf(marker))
+        val placard = await { withText(mapTab.requireView(), "Stop sign 1st St") }
+        var row = placard
+        while (row.findViewById<View>(R.id.editButton) == null) row = row.parent as View
+        row.findViewById<View>(R.id.editButton)!!.performClick()
+        await { withText(input.requireView(), mapTab.getString(R.string.edit_location)) }
+        milepost(input, "1", "3")
+        await { save.takeIf { it.isEnabled } }
+        save.performClick()
+        await { Store.list(store.get("taskLocations", created["id"])["data"]).takeIf { d -> d.any { it["title"] == "End Milepost" && it["value"] == 3.0 } } }
+    }
+
+    /** Task map → add → assets: panning to an asset, the cart searches the map's area; a tap on its marker puts it in the cart, save
+     *  adds it to the task (Store) and the map marks it as the task's; its placard's menu → remove takes it off (Store). */
+    @Test
+    fun assetCartAddsAssetsToTask() {
+        val (mapTab, taskMap) = openTaskMap()
+        val container = mapTab.parentFragment as TaskMapContainerFragment
+        await { taskMap.shapes("marker").takeIf { it.size >= 2 } }
+        container.binding.toolbar.menu.performIdentifierAction(R.id.menu_add, 0)
+        val sheet = await { container.childFragmentManager.findFragmentByTag("add") as DialogFragment? }
+        await { sheet.view?.findViewById<View>(R.id.button2) }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        taskMap.googleMap.moveCamera(CameraUpdateFactory.newLatLng(LatLng(30.268, -97.7431)))
+        val marker = await { taskMap.shapes("marker").firstOrNull { (it.tag as? AssetMapSearchItem)?.name == "Stop sign 1st St" } }
+        taskMap.fire("OnMarkerClickListener", taskMap.delegateOf(marker))
+        val cart: Fragment = container.childFragmentManager.fragments.first { it.javaClass.simpleName == "AssetInputFragment" }
+        val save: View = cart.requireView().findViewById(R.id.closeTextButton)!!
+        await { save.takeIf { it.isEnabled } }
+        save.performClick()
+        val store: Store = StubServer.start().store()
+        await { Store.values(store.task("wo-1004", "t-1004-1")["assetIds"]).takeIf { "as-stop-1" in it } }
+        val added = await { taskMap.shapes("marker").firstOrNull { (it.tag as? TaskAsset)?.name == "Stop sign 1st St" } }
+        taskMap.fire("OnMarkerClickListener", taskMap.delegateOf(added))
+        var row = await { withText(mapTab.requireView(), "Stop sign 1st St") }
+        while (row.findViewById<View>(R.id.menuButton) == null) row = row.parent as View
+        row.findViewById<View>(R.id.menuButton)!!.performClick()
+        val menu = await { fragments(mapTab.childFragmentManager.fragments).firstOrNull { it.tag == "bottomMenu" } as DialogFragment? }
+        tap(await { withText(menu.dialog!!.window!!.decorView, mapTab.getString(R.string.remove)) })
+        (await { ShadowDialog.getLatestDialog() as? AlertDialog }).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await { Store.values(store.task("wo-1004", "t-1004-1")["assetIds"]).takeIf { "as-stop-1" !in it } }
+    }
+
+    /** Types [start] and [end] into the location input's milepost fields, as a user does. */
+    private fun milepost(input: Fragment, start: String, end: String) {
+        val list: RecyclerView = input.requireView().findViewById(R.id.recyclerView)!!
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        val row: View = await { list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)?.itemView?.takeIf { it.findViewById<View>(R.id.startValueInputView)!!.isEnabled } }
+        row.findViewById<TextView>(R.id.startValueInputView)!!.apply { requestFocus(); setText(start) }
+        row.findViewById<TextView>(R.id.endValueInputView)!!.apply { requestFocus(); setText(end) }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A work marker's placard → the work order → tasks → Survey → view on map: the task map tab and its map. */
+    private fun openTaskMap(): Pair<TaskMapFragment, StandInMap> {
         val dashboard = Launcher.signIn("field@demo.test", "Field#Pass1234")
         val map = openMap(dashboard)
         val marker = await { map.shapes("marker").firstOrNull { (it.tag as? WorkOrderMapSearchItem)?.name == "Survey hydrants on Elm St" } }
@@ -101,14 +190,8 @@ class MapTest {
         val task = await { fragments(detail.supportFragmentManager.fragments).firstOrNull { it.tag == "taskDetail" }?.view }
         val list = await { views(task).filterIsInstance<RecyclerView>().firstOrNull { it.id == R.id.recyclerView && (it.adapter?.itemCount ?: 0) > 2 } }
         tap((0 until list.adapter!!.itemCount).firstNotNullOf { list.scrollToPosition(it); shadowOf(Looper.getMainLooper()).idle(); list.findViewHolderForAdapterPosition(it)?.itemView?.let { v -> withText(v, detail.getString(R.string.view_on_map)) } })
-        val mapTab = await { fragments(detail.supportFragmentManager.fragments).filterIsInstance<TaskMapFragment>().firstOrNull()?.view }
-        val taskMap = await { StandInMap.maps[mapTab.findViewById<MapView>(R.id.mapView)!!] }
-        val markers = await { taskMap.shapes("marker").takeIf { it.size >= 2 } }
-        assertEquals(mapOf("Hydrant 12" to LatLng(30.2688, -97.7445), "Yield sign Oak Ave" to LatLng(30.2695, -97.746)),
-            markers.associate { ((it.tag as? WorkTaskLocation)?.name ?: (it.tag as TaskAsset).name) to it["position"] })
-        assertNull(withText(mapTab, "Hydrant 12"))
-        taskMap.fire("OnMarkerClickListener", taskMap.delegateOf(markers.first { it.tag is WorkTaskLocation }))
-        await { withText(mapTab, "Hydrant 12") }
+        val mapTab = await { fragments(detail.supportFragmentManager.fragments).filterIsInstance<TaskMapFragment>().firstOrNull()?.takeIf { it.view != null } }
+        return mapTab to await { StandInMap.maps[mapTab.requireView().findViewById<MapView>(R.id.mapView)!!] }
     }
 
     private fun withText(root: View, text: String): View? = views(root).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }

@@ -1,6 +1,7 @@
 package com.norrorix.atom.features.workorder
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Rect
@@ -9,6 +10,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.canhub.cropper.CropImage
@@ -25,8 +28,12 @@ import com.norrorix.atom.features.workorder.form.page.asset.FormAssetEditFragmen
 import com.norrorix.atom.features.workorder.form.page.ci.CIFormDescSelectFragment
 import com.norrorix.atom.features.workorder.form.page.ci.CIFormPageFragment
 import com.norrorix.atom.features.workorder.form.page.fhwa.FhwaPageFragment
+import com.norrorix.atom.features.workorder.form.page.fhwa.element.FhwaElementFragment
 import com.norrorix.atom.features.workorder.form.page.fhwa.element.attribute.FhwaAttributeEditFragment
+import com.norrorix.atom.features.workorder.form.page.fhwa.element.photo.FhwaElementPhotoFragment
 import com.norrorix.atom.features.workorder.form.page.fhwa.addelement.AddElementFragment
+import com.norrorix.atom.features.workorder.form.page.fhwa.landscape.FhwaFormTabletFragment
+import com.norrorix.atom.features.workorder.form.page.fhwa.landscape.FhwaFormTabletFragmentAdapter
 import com.norrorix.atom.features.workorder.task.TaskDetailFragment
 import com.norrorix.atom.models.enums.WorkOrderStatus
 import com.norrorix.atom.repository.repo.dao.AppDatabase
@@ -39,6 +46,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /** Form jobs from the app's start: a seeded task's form (stubs/server/seed.json) opened in FormActivity, answered, saved. */
@@ -85,7 +93,13 @@ class FormsTest {
         val page = until { form.navHostFragment.childFragmentManager.fragments.firstOrNull { it is FormPageFragment } }
         val field = until { views(page.requireView()).filterIsInstance<TextInputLayout>().firstOrNull { it.hint == "PPE worn" } }
         (field.parent as View).findViewById<View>(R.id.uploadButton)!!.performClick()
-        dialog(page, "addNewPhoto").findViewById<View>(R.id.photoGalleryButton)!!.performClick()
+        pickPhoto(form, page)
+        until { store.where("media") { it["subjectId"] == "ff-ppe" && it["parentSubjectId"] == "fi-1" }.isNotEmpty() }
+    }
+
+    /** From [host]'s add-photo sheet: library → a picked image → its preview → the file info dialog's save. */
+    private fun pickPhoto(form: FormActivity, host: Fragment) {
+        dialog(host, "addNewPhoto").findViewById<View>(R.id.photoGalleryButton)!!.performClick()
         val picked = File(form.cacheDir, "picked.jpg").apply {
             outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         }
@@ -95,8 +109,7 @@ class FormsTest {
         val image = preview.getParcelableExtra<Uri>("fileUri")
         shadowOf(form).receiveResult(preview, Activity.RESULT_OK, Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
             CropImage.ActivityResult(image, image, null, floatArrayOf(), Rect(), 0, Rect(), 1)))
-        dialog(page, "photoUpload").findViewById<View>(R.id.menu_save)!!.performClick()
-        until { store.where("media") { it["subjectId"] == "ff-ppe" && it["parentSubjectId"] == "fi-1" }.isNotEmpty() }
+        dialog(host, "photoUpload").findViewById<View>(R.id.menu_save)!!.performClick()
     }
 
     /** Job 3: a CI page (drawer → "Rating"): the inspection's rating picked from its descriptions is stored with the inspection. */
@@ -149,9 +162,12 @@ class FormsTest {
         until { status() == WorkOrderStatus.Completed }
     }
 
-    /** Job 4: on the FHWA page, + lists the asset schema's elements; the one picked and saved is added to the form's asset on the server. */
+    /**
+     * Job 4: on the FHWA page, + lists the asset schema's elements; the one picked and saved is added to the form's asset
+     * on the server and listed; its row's menu → Delete removes it from both.
+     */
     @Test
-    fun fhwaElementAddedIsCreatedOnServer() {
+    fun fhwaElementAddedIsCreatedOnServerAndDeleted() {
         val form = openForm("Inspect stop sign on 1st St", "Inspect", "Safety check")
         val page = page(form, "Structure") { it is FhwaPageFragment }
         until { withText(page.requireView(), "Sign face") }
@@ -160,6 +176,14 @@ class FormsTest {
         tap(until { withText(add.requireView(), "Sign post") })
         until { add.requireView().findViewById<View>(R.id.menu_save) }.performClick()
         until { store.where("assets") { it["parentAssetId"] == "as-stop-1" && it["schemaId"] == "s-post" }.isNotEmpty() }
+        val row = until { listed(page.view?.findViewById(R.id.recyclerView), "Sign post") } // the reloaded form lists it
+        row.findViewById<View>(R.id.menuButton)!!.performClick()
+        tap(until { page.childFragmentManager.findFragmentByTag("bottomMenu")?.view?.let { withText(it, "Delete") } })
+        until { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        until { store.where("assets") { it["schemaId"] == "s-post" && it["parentAssetId"] == "as-stop-1" }.isEmpty() }
+        assertEquals(listOf("el-face"), field(store.get("formInstances", "fi-1"), "fp-3", "ff-fhwa")["order"])
+        until { listed(page.view?.findViewById(R.id.recyclerView), "Sign post") == null }
     }
 
     /** Job 4: an FHWA page (drawer → "Structure"): an element's quantity typed on its attribute tab is stored on the element. */
@@ -175,6 +199,56 @@ class FormsTest {
         until { Store.num(element()["totalQuantity"], 0) == 12L && Store.num(element()["cs1"], 0) == 12L }
     }
 
+    /** FHWA element photos: the element's Photos tab, add → library: the photo is uploaded as the element's and listed; its menu → Delete removes it. */
+    @Test
+    fun fhwaElementPhotoAddedIsUploadedAndDeleted() {
+        val form = openForm("Inspect stop sign on 1st St", "Inspect", "Safety check")
+        val page = page(form, "Structure") { it is FhwaPageFragment }
+        tap(until { withText(page.requireView(), "Sign face") })
+        val element = until { form.navHostFragment.childFragmentManager.fragments.firstOrNull { it is FhwaElementFragment } }
+        element.requireView().findViewById<View>(R.id.navigation_photos)!!.performClick()
+        val photos = until { element.childFragmentManager.fragments.firstOrNull { it is FhwaElementPhotoFragment && it.view?.isShown == true } }
+        until { photos.requireView().findViewById<View>(R.id.menu_add) }.performClick()
+        pickPhoto(form, photos)
+        val stored = { store.where("media") { it["subjectId"] == "el-face" && it["parentSubjectId"] == "fi-1" } }
+        until { stored().isNotEmpty() }
+        val grid = photos.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        until { withText(photos.requireView(), "1 photo") }
+        until { grid.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.menuButton) }.performClick()
+        tap(until { photos.childFragmentManager.findFragmentByTag("bottomMenu")?.view?.let { withText(it, "Delete") } })
+        until { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        until { stored().isEmpty() && grid.adapter!!.itemCount == 0 }
+    }
+
+    /**
+     * The tablet layout (the FHWA page's view-mode button): its grid lists the elements; its add → "Sign post" saved is
+     * created on the server and joins the grid; an element's photo cell opens that element's photos.
+     */
+    @Test
+    fun fhwaTabletGridAddsElementAndOpensPhotos() {
+        val form = openForm("Inspect stop sign on 1st St", "Inspect", "Safety check")
+        val page = page(form, "Structure") { it is FhwaPageFragment }
+        until { withText(page.requireView(), "Sign face") }
+        page.requireView().findViewById<View>(R.id.menu_view_mode)!!.performClick()
+        val tablet = until { form.navHostFragment.childFragmentManager.fragments.firstOrNull { it is FhwaFormTabletFragment } }
+        until { withText(tablet.requireView(), "Sign face") }
+        tablet.requireView().findViewById<View>(R.id.menu_add)!!.performClick()
+        val add = until { form.navHostFragment.childFragmentManager.fragments.firstOrNull { it is AddElementFragment } }
+        tap(until { withText(add.requireView(), "Sign post") })
+        until { add.requireView().findViewById<View>(R.id.menu_save) }.performClick()
+        until { store.where("assets") { it["parentAssetId"] == "as-stop-1" && it["schemaId"] == "s-post" }.isNotEmpty() }
+        val grid = until { tablet.view?.findViewById<RecyclerView>(R.id.recyclerView) }
+        until { listed(grid, "Sign post") }
+        // The first element's photo cell: the grid's cells run row by row, the header row first.
+        val cell = FhwaFormTabletFragmentAdapter.Column.entries.size + FhwaFormTabletFragmentAdapter.Column.Photo.ordinal
+        grid.scrollToPosition(cell)
+        until { grid.findViewHolderForAdapterPosition(cell) }.itemView.performClick()
+        val photos = until { tablet.childFragmentManager.findFragmentByTag("elementPhoto")?.childFragmentManager?.fragments?.firstOrNull { it is FhwaElementPhotoFragment }?.view }
+        until { withText(photos, "0 photos") }
+        until { withText(photos, "Sign face") }
+    }
+
     /** The stored FHWA element's attribute values by name. */
     @Suppress("UNCHECKED_CAST")
     private fun element(): Map<String, Any?> = ((field(store.get("formInstances", "fi-1"), "fp-3", "ff-fhwa")["elements"] as Map<String, Any?>)["el-face"] as Map<String, Any?>)
@@ -183,7 +257,12 @@ class FormsTest {
     @After
     fun signOut() {
         SessionManager.shared.logout()
+        // FileProvider keeps its roots per process, but each test has its own cache directory: the next pick resolves afresh.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
+
+    /** [list]'s row showing [text], if it has one yet (rows are scrolled to: the screen holds few). */
+    private fun listed(list: RecyclerView?, text: String): View? = list?.let { runCatching { rowWithText(it, text) }.getOrNull() }
 
     /** The dialog of [host]'s dialog fragment [tag], once shown. */
     private fun dialog(host: Fragment, tag: String): android.app.Dialog = until { (host.childFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog }

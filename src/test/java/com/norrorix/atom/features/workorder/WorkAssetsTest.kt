@@ -26,6 +26,7 @@ import com.norrorix.atom.features.auth.SessionManager
 import com.norrorix.atom.features.workorder.detail.WorkOrderDetailActivity
 import com.norrorix.atom.features.workorder.detail.task.TaskFragment
 import com.norrorix.atom.features.workorder.task.TaskDetailFragment
+import com.norrorix.atom.features.workorder.task.add.inventory.linkedasset.assetelement.AddWorkAssetFragment
 import com.norrorix.atom.features.workorder.task.add.inventory.linkedasset.confirm.AddWorkAssetConfirmFragment
 import com.norrorix.atom.repository.repo.dao.AppDatabase
 import com.norrorix.atom.stubs.server.Store
@@ -79,6 +80,30 @@ class WorkAssetsTest {
         val repair = { Store.list(store.get("workOrders", "wo-1001")["tasks"]).first { it["id"] == "t-1001-2" } }
         until { Store.values(repair()["assetIds"]).contains("as-stop-1") }
         until { fragment("addInventory") == null && runCatching { rowWithText(task, "Stop sign 1st St") }.isSuccess }
+    }
+
+    /**
+     * Pothole work's task "Repair" → Assets' add → its linked sign → the sign's post (it has sub-items of its own) →
+     * "Post anchor" checked → Add → confirm's Add: the server's task holds the element and the task lists it.
+     */
+    @Test
+    fun assetElementAddedToTaskIsStoredOnServer() {
+        open("Fill pothole on Oak Ave")
+        val task = openTask("Repair")
+        rowWithText(task, "Assets").findViewById<View>(R.id.editButton)!!.performClick()
+        tap(until { fragment("addInventory")?.view?.let { withText(it, "Warning sign Oak Ave") } })
+        val elements = { parent: String -> until { fragments().firstOrNull { it is AddWorkAssetFragment && it.isResumed && it.arguments?.getString("parentName") == parent }?.view } }
+        tap(until { withText(elements("Warning sign Oak Ave"), "Warning sign post") })
+        val post = elements("Warning sign post")
+        var row = until { withText(post, "Post anchor") }
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.findViewById<View>(R.id.checkButton)!!.performClick()
+        views(post).filterIsInstance<Toolbar>().first { it.isShown }.menu.performIdentifierAction(R.id.menu_add, 0)
+        val confirm = until { fragments().firstOrNull { it is AddWorkAssetConfirmFragment && it.isResumed }?.view?.takeIf { withText(it, "Post anchor") != null } }
+        views(confirm).filterIsInstance<Toolbar>().first().menu.performIdentifierAction(R.id.menu_add, 0)
+        val repair = { Store.list(store.get("workOrders", "wo-1002")["tasks"]).first { it["id"] == "t-1002-1" } }
+        until { Store.values(repair()["assetIds"]) == listOf("as-anchor-w") }
+        until { fragment("addInventory") == null && runCatching { rowWithText(task, "Post anchor") }.isSuccess }
     }
 
     /** Task "Repair" → Cost-based inventory's add → Inventory folders → a folder picked and added: the server's task holds the folder shortcut. */

@@ -979,12 +979,14 @@ final class GraphQlApi {
             Map<String, Object> w = wo(i);
             Map<String, Object> t = taskOf(i, "taskId", "todoId", "id");
             List<Object> ids = values(t.computeIfAbsent("assetIds", k -> new ArrayList<>()));
-            Map<String, Object> woAssets = map(w.computeIfAbsent("assets", k -> new LinkedHashMap<>()));
+            // The work order's query reads a task's assets from multiAssets on TASK_ASSETS_AND_LOCATIONS orders, from assets on others.
+            Map<String, Object> woAssets = map(w.computeIfAbsent("TASK_ASSETS_AND_LOCATIONS".equals(w.get("type")) ? "multiAssets" : "assets", k -> new LinkedHashMap<>()));
             List<Object> added = new ArrayList<>();
             for (Object aid : values(first(i, "assetIds", "assetId") instanceof List ? i.get("assetIds") : List.of(str(i.get("assetId"))))) {
                 if (!ids.contains(aid)) ids.add(aid);
                 Map<String, Object> a = s.get("assets", aid);
-                if (a != null) woAssets.put(str(aid), of("id", aid, "name", a.get("name"), "schemaId", a.get("schemaId"), "assetType", a.get("assetType")));
+                if (a != null) woAssets.put(str(aid), of("id", aid, "name", a.get("name"), "schemaId", a.get("schemaId"), "assetType", a.get("assetType"),
+                        "markerId", a.get("markerId"), "colorId", a.get("colorId"), "location", a.get("location")));
                 added.add(aid);
             }
             touch(w, me(env));
@@ -1024,7 +1026,7 @@ final class GraphQlApi {
         m.put("taskLocationDelete", env -> s.delete("taskLocations", env.getArgument("id")));
         m.put("taskLocationFind", env -> {
             Map<String, Object> i = in(env);
-            String text = list(i.get("data")).stream().map(d -> str(d.get("value"))).collect(Collectors.joining(" ")).trim();
+            String text = list(i.get("data")).stream().filter(d -> !str(d.get("title")).endsWith("Milepost")).map(d -> str(d.get("value"))).collect(Collectors.joining(" ")).trim();
             Map<String, Object> a = s.all("assets").stream().filter(x -> x.get("location") != null
                     && (text.isEmpty() || containsIgnoreCase(x.get("name") + " " + x.get("address"), text))).findFirst().orElse(null);
             return a == null ? null : of("name", a.get("name"), "geometry", a.get("location"));

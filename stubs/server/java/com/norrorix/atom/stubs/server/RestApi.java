@@ -645,7 +645,11 @@ final class RestApi {
             return Resp.json(200, l);
         });
         on("GET", "/api/v1/inventory/assets/{}", r -> Resp.ok(v.asset(s.get("assets", r.params[0]))));
-        on("GET", "/api/v1/inventory/assets/{}/tree", r -> Resp.ok(v.asset(s.get("assets", r.params[0]))));
+        on("GET", "/api/v1/inventory/assets/{}/tree", r -> {
+            Map<String, Object> a = v.asset(s.get("assets", r.params[0]));
+            if (a != null) a.put("elements", List.of()); // its sub-items are answered once, in its group "Elements", none ungrouped
+            return Resp.ok(a);
+        });
         on("PATCH", "/api/v1/inventory/assets/{}", r -> {
             Map<String, Object> a = s.get("assets", r.params[0]);
             if (a == null) return Resp.notFound();
@@ -660,7 +664,10 @@ final class RestApi {
             a.put("updatedDate", System.currentTimeMillis());
             return Resp.ok(v.asset(a));
         });
-        on("DELETE", "/api/v1/inventory/assets/{}", r -> s.delete("assets", r.params[0]) ? Resp.noContent() : Resp.notFound());
+        on("DELETE", "/api/v1/inventory/assets/{}", r -> {
+            for (Map<String, Object> fi : s.where("formInstances", x -> true)) fhwaElementRemoved(fi, r.params[0]);
+            return s.delete("assets", r.params[0]) ? Resp.noContent() : Resp.notFound();
+        });
         on("POST", "/api/v1/inventory/assets", r -> Resp.json(201, v.asset(newAsset(r.json(), r))));
         Handler addElements = r -> {
             if (s.get("assets", r.params[0]) == null) return Resp.notFound();
@@ -679,6 +686,7 @@ final class RestApi {
                 if (e.get("name") == null && s.get("schemas", e.get("schemaId")) != null) e.put("name", s.get("schemas", e.get("schemaId")).get("name"));
                 e.put("parentAssetId", r.params[0]);
                 last = newAsset(e, r);
+                for (Map<String, Object> fi : s.where("formInstances", x -> true)) fhwaElementAdded(fi, r.params[0], last);
             }
             return Resp.ok(v.asset(last));
         };
@@ -863,6 +871,44 @@ final class RestApi {
     private static Object first(Map<String, Object> m, String... keys) {
         for (String k : keys) if (m.get(k) != null) return m.get(k);
         return null;
+    }
+
+    /**
+     * An element asset [a] added under [parentId] joins the FHWA fields of form [fi] when that is the form's asset (or one
+     * of its elements), keyed by the asset's id, with FHWA's condition-state attributes not yet rated.
+     */
+    private static void fhwaElementAdded(Map<String, Object> fi, String parentId, Map<String, Object> a) {
+        for (Map<String, Object> page : list(fi.get("pages"))) for (Map<String, Object> f : list(page.get("fields"))) {
+            if (!"fhwa".equals(f.get("type"))) continue;
+            Map<String, Object> parent = parentId.equals(fi.get("inventoryAssetId")) ? f : element(map(f.get("elements")), parentId);
+            if (parent == null) continue;
+            Map<String, Object> attrs = new LinkedHashMap<>();
+            attrs.put("environment", of("id", "environment", "name", "environment", "dataType", "enumsingle", "value", null,
+                    "enumeration", List.of("Benign", "Low", "Moderate", "Severe")));
+            for (String n : List.of("totalQuantity", "cs1", "cs2", "cs3", "cs4", "cs1Percent", "cs2Percent", "cs3Percent", "cs4Percent"))
+                attrs.put(n, of("id", n, "name", n, "dataType", "number", "value", 0));
+            attrs.put("remarks", of("id", "remarks", "name", "remarks", "dataType", "longtext", "value", null));
+            String id = str(a.get("id"));
+            map(parent.computeIfAbsent("elements", k -> new LinkedHashMap<>())).put(id, of("name", a.get("name"), "markerId", a.get("markerId"),
+                    "schemaId", a.get("schemaId"), "order", null, "elements", new LinkedHashMap<>(), "isValid", true, "attributes", attrs));
+            List<Object> order = values(parent.get("order"));
+            order.add(id);
+            parent.put("order", order);
+        }
+    }
+
+    /** A deleted element asset [id] leaves the FHWA fields of form [fi], at any depth. */
+    private static void fhwaElementRemoved(Map<String, Object> fi, String id) {
+        for (Map<String, Object> page : list(fi.get("pages"))) for (Map<String, Object> f : list(page.get("fields"))) {
+            if (!"fhwa".equals(f.get("type"))) continue;
+            List<Map<String, Object>> parents = new ArrayList<>(List.of(f));
+            for (int i = 0; i < parents.size(); i++) {
+                Map<String, Object> p = parents.get(i);
+                map(p.get("elements")).remove(id);
+                values(p.get("order")).remove(id);
+                for (Object e : map(p.get("elements")).values()) parents.add(map(e));
+            }
+        }
     }
 
     /** The FHWA element [id] among [elements] or their sub-elements. */
