@@ -3,6 +3,7 @@ package com.norrorix.atom.features.dashboard
 import android.app.Activity
 import android.content.DialogInterface
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -22,6 +23,11 @@ import com.norrorix.atom.features.dashboard.map.ShadowMapView
 import com.norrorix.atom.features.dashboard.map.StandInMap
 import com.norrorix.atom.features.inventory.asset.detail.AssetDetailActivity
 import com.norrorix.atom.features.workorder.detail.WorkOrderDetailActivity
+import com.norrorix.atom.features.workorder.detail.info.InfoFragment
+import com.norrorix.atom.features.workorder.detail.info.location.LocationEditDialogFragment
+import com.norrorix.atom.features.workorder.detail.info.location.LocationViewDialogFragment
+import com.norrorix.atom.features.workorder.openFromList
+import com.norrorix.atom.foundation.view.recyclerview.viewholder.MapViewItemViewHolder
 import com.norrorix.atom.features.workorder.detail.task.TaskFragment
 import com.norrorix.atom.features.workorder.task.map.TaskMapContainerFragment
 import com.norrorix.atom.features.workorder.task.map.TaskMapFragment
@@ -165,6 +171,80 @@ class MapTest {
         tap(await { withText(menu.dialog!!.window!!.decorView, mapTab.getString(R.string.remove)) })
         (await { ShadowDialog.getLatestDialog() as? AlertDialog }).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         await { Store.values(store.task("wo-1004", "t-1004-1")["assetIds"]).takeIf { "as-stop-1" !in it } }
+    }
+
+    /** A manager's work order → info tab → its address: the location view marks the work order and its asset at the
+     *  seeded point and shows the coordinates; directions start the maps app; edit → my location → save marks the new
+     *  point; sync → copy to the asset moves the asset (Store); closing the view saves the work's new location (Store). */
+    @Test
+    fun infoAddressLocationEditAndCopyToAsset() {
+        val (detail, view) = openLocation("Inspect stop sign on 1st St")
+        val map = await { StandInMap.maps[view.binding.mapView] }
+        val seeded = LatLng(30.268, -97.7431)
+        assertEquals(listOf(seeded, seeded), await { map.shapes("marker").takeIf { it.size == 2 } }.map { it["position"] })
+        assertEquals("30.268, -97.7431", view.binding.topLabelView2.text.toString())
+        view.binding.buttonDirection.performClick()
+        assertEquals("http://maps.google.com/maps?f=d&daddr=30.268,-97.7431", shadowOf(detail).nextStartedActivity.dataString)
+        view.binding.toolbar.menu.performIdentifierAction(R.id.menu_edit, 0)
+        pick(view, view.getString(R.string.edit_location))
+        val edit = await { (view.childFragmentManager.findFragmentByTag("editMap") as LocationEditDialogFragment?)?.takeIf { it.view != null } }
+        await { StandInMap.maps[edit.binding.mapView]?.takeIf { it.camera.target == seeded } }
+        edit.binding.buttonMyLocation.performClick()
+        val moved = LatLng(30.265, -97.74) // the manager's own location (seed.json), no device location being allowed
+        edit.binding.appBarLayoutContainer.toolbar.menu.performIdentifierAction(R.id.menu_save, 0)
+        await { map.shapes("marker").firstOrNull { it["position"] == moved } }
+        view.binding.syncButton.performClick()
+        pick(view, view.getString(R.string.sync_inventory_to_work))
+        (await { ShadowDialog.getLatestDialog() as? AlertDialog }).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val store: Store = StubServer.start().store()
+        val coordinates = { collection: String, id: String -> Store.values(Store.map(store.get(collection, id)["location"])["coordinates"]) }
+        await { coordinates("assets", "as-stop-1").takeIf { it == listOf(moved.longitude, moved.latitude) } }
+        view.dismiss()
+        await { coordinates("workOrders", "wo-1001").takeIf { it == listOf(moved.longitude, moved.latitude) } }
+    }
+
+    /** The info tab's address of a work order with a line (seed.json: wo-1002): the location view draws the line; edit →
+     *  draw (the old line deleted) → a new line drawn with a finger → save; closing the view saves the line (Store). */
+    @Test
+    fun infoAddressLocationDrawsAndRedrawsLine() {
+        val view = openLocation("Fill pothole on Oak Ave").second
+        val map = await { StandInMap.maps[view.binding.mapView] }
+        val seeded = listOf(LatLng(30.2695, -97.7468), LatLng(30.2695, -97.7452))
+        assertEquals(seeded, await { map.shapes("polyline").singleOrNull() }["points"])
+        view.binding.toolbar.menu.performIdentifierAction(R.id.menu_edit, 0)
+        val edit = await { (view.childFragmentManager.findFragmentByTag("editMap") as LocationEditDialogFragment?)?.takeIf { it.view != null } }
+        val editMap = await { StandInMap.maps[edit.binding.mapView]?.takeIf { it.shapes("polyline").isNotEmpty() } }
+        edit.binding.startPolylineButton.performClick()
+        (await { ShadowDialog.getLatestDialog() as? AlertDialog }).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await { edit.binding.dragView.takeIf { it.isEnabled } }
+        val drawn = listOf(LatLng(30.2697, -97.7465), LatLng(30.2693, -97.7455))
+        for ((i, p) in (listOf(drawn[0]) + drawn).withIndex()) editMap.toScreen(p).let { pt ->
+            edit.binding.dragView.dispatchTouchEvent(MotionEvent.obtain(0, 0, if (i == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE, pt.x.toFloat(), pt.y.toFloat(), 0))
+        }
+        edit.binding.appBarLayoutContainer.toolbar.menu.performIdentifierAction(R.id.menu_save, 0)
+        await { map.shapes("polyline").singleOrNull()?.takeIf { it["points"] != seeded } }
+        view.dismiss()
+        val store: Store = StubServer.start().store()
+        val location = { Store.map(store.get("workOrders", "wo-1002")["location"]) }
+        val saved = await { Store.values(location()["coordinates"]).map { c -> Store.values(c).map { (it as Number).toDouble() } }.takeIf { it[0][0] != -97.7468 } }
+        assertEquals("LineString", location()["type"])
+        assertEquals(drawn.size, saved.size)
+        saved.zip(drawn).forEach { (c, p) -> assertEquals(p.longitude, c[0], 1e-5); assertEquals(p.latitude, c[1], 1e-5) }
+    }
+
+    /** Signed in as a manager, the work order [name] → info tab → a tap on its address row: the location view. */
+    private fun openLocation(name: String): Pair<WorkOrderDetailActivity, LocationViewDialogFragment> {
+        val detail = openFromList(Launcher.signIn("manager@demo.test", "Manager#Pass1234"), name)
+        val list = await { detail.supportFragmentManager.fragments.firstOrNull { it is InfoFragment }?.view?.findViewById<RecyclerView>(R.id.recyclerView) }
+        tap(await { (0 until list.adapter!!.itemCount).firstNotNullOfOrNull { list.scrollToPosition(it); shadowOf(Looper.getMainLooper()).idle()
+            (list.findViewHolderForAdapterPosition(it) as? MapViewItemViewHolder)?.itemView?.findViewById<View>(R.id.titleView) } })
+        return detail to await { fragments(detail.supportFragmentManager.fragments).filterIsInstance<LocationViewDialogFragment>().firstOrNull()?.takeIf { it.view != null } }
+    }
+
+    /** Taps the row [text] in [parent]'s bottom menu. */
+    private fun pick(parent: Fragment, text: String) {
+        val menu = await { parent.childFragmentManager.findFragmentByTag("bottomMenu") as DialogFragment? }
+        tap(await { menu.dialog?.window?.decorView?.let { withText(it, text) } })
     }
 
     /** Types [start] and [end] into the location input's milepost fields, as a user does. */

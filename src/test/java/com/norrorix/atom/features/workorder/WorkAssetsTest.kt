@@ -9,6 +9,7 @@ import android.net.Uri
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
@@ -26,6 +27,7 @@ import com.norrorix.atom.features.auth.SessionManager
 import com.norrorix.atom.features.workorder.detail.WorkOrderDetailActivity
 import com.norrorix.atom.features.workorder.detail.task.TaskFragment
 import com.norrorix.atom.features.workorder.task.TaskDetailFragment
+import com.norrorix.atom.features.workorder.task.add.favorite.list.FavoriteListFragment
 import com.norrorix.atom.features.workorder.task.add.inventory.linkedasset.assetelement.AddWorkAssetFragment
 import com.norrorix.atom.features.workorder.task.add.inventory.linkedasset.confirm.AddWorkAssetConfirmFragment
 import com.norrorix.atom.repository.repo.dao.AppDatabase
@@ -36,12 +38,14 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /** Work order assets and files from the app's start: a seeded work order (stubs/server/seed.json) opened from the dashboard's List tab. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1200dp") // a tall screen, so the picker lays out every favorite list
 class WorkAssetsTest {
 
     private lateinit var dashboard: Activity
@@ -236,6 +240,98 @@ class WorkAssetsTest {
         views(checkIn).filterIsInstance<Toolbar>().first { it.menu.findItem(R.id.menu_save) != null }.menu.performIdentifierAction(R.id.menu_save, 0)
         val me = { Store.list(Store.list(store.get("workOrders", "wo-1001")["tasks"]).first { it["id"] == "t-1001-1" }["users"]).first { it["id"] == "u-field" } }
         until { me()["status"] == "IN_PROGRESS" }
+    }
+
+    /** Favorites: "Road paints" (seeded) lists White paint; picked → Add → Save: the server's task "Inspect" holds the material. */
+    @Test
+    fun materialPickedFromFavoriteListIsStoredOnServer() {
+        val picker = openMaterialPicker()
+        tap(until { picker.view?.let { withText(it, "Road paints") } })
+        tap(until { fragments().firstOrNull { it is FavoriteListFragment && it.isResumed }?.view?.let { withText(it, "White paint") } })
+        savedToInspect(picker)
+    }
+
+    /** Favorites: "Road paints" checked as a whole → Add → Save: the server's task "Inspect" holds the list's material. */
+    @Test
+    fun favoriteListCheckedAddsItsMaterialsToTask() {
+        val picker = openMaterialPicker()
+        folderRow(picker, "Road paints").findViewById<View>(R.id.checkBox)!!.performClick()
+        savedToInspect(picker)
+    }
+
+    /**
+     * All items tab: Materials → White paint's star → Add to lists → "Spares" → Done: the server's favorite is in both lists;
+     * both unchecked, it is removed; "Spares" alone, it is created again. The Favorites tab counts the lists' items.
+     */
+    @Test
+    fun materialAddedToFavoriteListIsStoredOnServer() {
+        val picker = openMaterialPicker()
+        views(picker.requireView()).filterIsInstance<TabLayout>().first { it.isShown }.getTabAt(1)!!.select()
+        tap(until { picker.view?.let { withText(it, "Materials") } })
+        whitePaintInLists(picker, "Spares")
+        until { Store.values(store.get("favorites", "fav-2")["listIds"]) == listOf("fl-2", "fl-3") }
+        // Both unchecked: the favorite goes; then checked in Spares alone: a new favorite there.
+        whitePaintInLists(picker, "Road paints", "Spares")
+        until { store.all("favorites").none { it["subjectId"] == "as-paint-w" } }
+        whitePaintInLists(picker, "Spares")
+        until { store.all("favorites").any { it["subjectId"] == "as-paint-w" && Store.values(it["listIds"]) == listOf("fl-3") } }
+        // Back (the toolbar's arrow) to the tabs.
+        views(views(picker.requireView()).filterIsInstance<Toolbar>().first { it.isShown }).filterIsInstance<ImageButton>().first().performClick()
+        until { views(picker.requireView()).filterIsInstance<TabLayout>().firstOrNull { it.isShown } }.getTabAt(0)!!.select()
+        until { withText(folderRow(picker, "Spares"), "1 item") != null && withText(folderRow(picker, "Road paints"), "0 items") != null }
+    }
+
+    /** Favorites: "Spares" menu → Rename → "Spare parts" → Save, then its menu → Delete → confirm: the server renames, then drops the list. */
+    @Test
+    fun favoriteListRenamedAndDeletedOnServer() {
+        val picker = openMaterialPicker()
+        fun menuOf(name: String, action: String) {
+            folderRow(picker, name).findViewById<View>(R.id.menuButton)!!.performClick()
+            sheetRow(until { fragment("elementMenu") }, action)
+        }
+        menuOf("Spares", "Rename")
+        val rename = until { fragment("renameFolder")?.view?.takeIf { it.findViewById<EditText>(R.id.editText)!!.text.toString() == "Spares" } }
+        rename.findViewById<EditText>(R.id.editText)!!.setText("Spare parts")
+        rename.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_create, 0)
+        until { store.get("favoritesLists", "fl-3")["name"] == "Spare parts" }
+        menuOf("Spare parts", "Delete")
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        until { store.all("favoritesLists").none { it["id"] == "fl-3" } && picker.view?.let { withText(it, "Spare parts") } == null }
+    }
+
+    /** White paint's star on the picker's material list → Add to lists: [lists] tapped (checked or unchecked) → Done, once the sheet closes. */
+    private fun whitePaintInLists(picker: Fragment, vararg lists: String) {
+        var row = until { picker.view?.let { withText(it, "White paint") } }
+        while (row.findViewById<View>(R.id.checkButton) == null) row = row.parent as View
+        row.findViewById<View>(R.id.checkButton)!!.performClick()
+        val sheet = until { (fragment("toggleFavorite") as? DialogFragment)?.dialog?.takeIf { it.isShowing } }
+        for (list in lists) tap(until { withText(sheet.window!!.decorView, list) })
+        sheet.findViewById<View>(R.id.closeTextButton)!!.performClick()
+        until { fragment("toggleFavorite") == null }
+    }
+
+    /** The picker's Add, then the selected list's Save: the server's task "Inspect" holds White paint. */
+    private fun savedToInspect(picker: Fragment) {
+        for (item in listOf(R.id.menu_add, R.id.menu_save))
+            until { picker.view?.let { v -> views(v).filterIsInstance<Toolbar>().firstOrNull { it.isShown && it.menu.findItem(item)?.isEnabled == true } } }
+                .menu.performIdentifierAction(item, 0)
+        val inspect = { Store.list(store.get("workOrders", "wo-1001")["tasks"]).first { it["id"] == "t-1001-1" } }
+        until { Store.list(inspect()["materials"]).any { it["assetId"] == "as-paint-w" } }
+    }
+
+    /** The row of the favorite list [name] on the picker's Favorites tab. */
+    private fun folderRow(picker: Fragment, name: String): View {
+        var row = until { picker.view?.let { withText(it, name) } }
+        while (row.findViewById<View>(R.id.menuButton) == null) row = row.parent as View
+        return row
+    }
+
+    /** The field user's task "Inspect" → Cost-based inventory's add → Inventory items: the material picker, on its Favorites tab. */
+    private fun openMaterialPicker(): Fragment {
+        open("Inspect stop sign on 1st St", field = true)
+        rowWithText(openTask("Inspect"), "Cost-based inventory").findViewById<View>(R.id.editButton)!!.performClick()
+        sheetRow(until { fragment("addMaterialAsset") }, "Inventory items")
+        return until { fragment("addMaterialAssetOrShortcut")?.takeIf { it.view?.let { v -> withText(v, "New list") } != null } }
     }
 
     /** The files tab's list page (a child of the tab), once it lists the work order's files. */

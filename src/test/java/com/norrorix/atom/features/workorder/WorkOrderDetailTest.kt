@@ -1,22 +1,28 @@
 package com.norrorix.atom.features.workorder
 
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.norrorix.atom.Launcher
 import com.norrorix.atom.R
 import com.norrorix.atom.features.auth.SessionManager
 import com.norrorix.atom.features.workorder.detail.WorkOrderDetailActivity
 import com.norrorix.atom.features.workorder.detail.files.FilesTabFragment
+import com.norrorix.atom.features.workorder.detail.info.InfoFragment
 import com.norrorix.atom.features.workorder.detail.task.TaskFragment
 import com.norrorix.atom.features.workorder.detail.team.TeamFragment
 import com.norrorix.atom.features.workorder.form.FormActivity
@@ -143,6 +149,61 @@ class WorkOrderDetailTest {
         add.requireView().findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_create, 0)
         until { Store.list(store.get("workOrders", "wo-1001")["tasks"]).any { it["name"] == "Clean sign" } }
         until { withText(tasks.requireView(), "Clean sign") }
+    }
+
+    /** Tasks tab: "add" → the task types (WorkTaskTypeSelectFragment) → Repair → Create: the server's work order holds a second task of that type. */
+    @Test
+    fun taskWithTaskTypeAddedOnTasksTabIsStoredOnServer() {
+        open("Inspect stop sign on 1st St")
+        val tasks = openTasksTab()
+        tasks.requireView().findViewById<Toolbar>(R.id.subToolbar)!!.menu.performIdentifierAction(R.id.menu_add, 0)
+        until { fragment("addTaskOptions")?.view }.findViewById<View>(R.id.button1)!!.performClick()
+        val types = until { fragment("addTaskWithTemplate")?.view }
+        tap(until { withText(types, "Repair") })
+        types.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_create, 0)
+        until { Store.list(store.get("workOrders", "wo-1001")["tasks"]).count { it["taskTemplateId"] == "tt-repair" && it["name"] == "Repair" } == 2 }
+    }
+
+    /** Work order menu (a manager): more → Duplicate (WorkOrderDuplicateMutation): the server holds the copy with its tasks; the snackbar's View opens it. */
+    @Test
+    fun workOrderDuplicatedFromItsMenuIsStoredOnServer() {
+        open("Inspect stop sign on 1st St", manager = true)
+        val info = until { detail.supportFragmentManager.fragments.firstOrNull { it is InfoFragment }?.view }
+        until { views(info).filterIsInstance<Toolbar>().firstOrNull { it.menu.findItem(R.id.menu_more) != null } }.menu.performIdentifierAction(R.id.menu_more, 0)
+        tap(until { fragment("bottomMenu")?.view?.let { withText(it, "Duplicate") } })
+        until { store.all("workOrders").any { it["name"] == "Inspect stop sign on 1st St (copy)" && Store.list(it["tasks"]).size == 2 } }
+        tap(until { withText(detail.window.decorView, "View") })
+        val copy = Launcher.awaitNext(detail) as WorkOrderDetailActivity
+        until { withText(copy.window.decorView, "Inspect stop sign on 1st St (copy)") }
+    }
+
+    /** Dashboard List tab: a row's description → the task list sheet (WorkTaskListBottomSheetFragment) → "Repair" opens the work order at that task. */
+    @Test
+    fun taskListSheetFromDashboardRowOpensTheTask() {
+        val dashboard = Launcher.signIn("field@demo.test", "Field#Pass1234") as FragmentActivity
+        dashboard.findViewById<TabLayout>(R.id.tabBar)!!.getTabAt(1)!!.select()
+        val list = until { views(dashboard.findViewById(R.id.viewPager2)!!).filterIsInstance<RecyclerView>()
+            .firstOrNull { it.id == R.id.recyclerView && it.isShown && (it.adapter?.itemCount ?: 0) > 2 } }
+        val desc = rowWithText(list, "Inspect stop sign on 1st St").findViewById<TextView>(R.id.descView)!!
+        (desc.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java).single().onClick(desc) }
+        tap(until { fragment("workTaskList", dashboard)?.view?.let { withText(it, "Repair") } })
+        detail = Launcher.awaitNext(dashboard) as WorkOrderDetailActivity
+        until { (fragment("task") as? TaskDetailFragment)?.view?.let { withText(it, "Repair") } }
+    }
+
+    /** Related field (RelatedFieldInputFragment): "Inspect"'s Sign rating row → its Condition → Fair → Save: the server's field holds the pair and the row shows it. */
+    @Test
+    fun relatedFieldPickedOnTaskIsStoredOnServer() {
+        open("Inspect stop sign on 1st St")
+        val (_, list) = openTask(openTasksTab(), "Inspect")
+        tap(withText(rowWithText(list, "Condition"), "Condition")!!)
+        val input = until { fragment("relatedFieldInput")?.view }
+        until { views(input).filterIsInstance<TextInputEditText>().firstOrNull { it.isShown } }.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        tap(until { fragment("itemSelect")?.view?.let { withText(it, "Fair") } })
+        input.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_save, 0)
+        val rating = { Store.list(Store.list(store.get("workOrders", "wo-1001")["tasks"]).first { it["id"] == "t-1001-1" }["fields"]).first { it["id"] == "tf-rating" } }
+        until { Store.list(rating()["value"]).any { it["title"] == "Condition" && it["value"] == "Fair" } }
+        until { runCatching { rowWithText(list, "Fair") }.getOrNull() }
     }
 
     /** Task team: "Repair" → Team's add → Team member → All users (nav_user_select) → Finn Field → Add: the server's task holds him. */
@@ -340,10 +401,10 @@ class WorkOrderDetailTest {
         until(60_000) { store.all("timeEntries").any { it["userId"] == "u-admin" && it["taskId"] == "t-1001-1" && it["userGroupId"] == "g-crew-a" && it["budgetId"] == "b-ot" && Store.num(it["duration"], 0) == 7_200_000L } }
     }
 
-    /** Favorites: "Inspect" → Cost-based inventory's add → Inventory items → Favorites → New list → "Paints" → Create: the server holds the list. */
+    /** Favorites: "Inspect" → Cost-based inventory's add → Inventory items → Favorites → New list → "Paints" → Create: the server holds the list and the picker lists it beside the default list. */
     @Test
     fun favoriteListCreatedInMaterialPickerIsStoredOnServer() {
-        open("Inspect stop sign on 1st St")
+        open("Inspect stop sign on 1st St", manager = true) // a user with only the default list
         val (_, list) = openTask(openTasksTab(), "Inspect")
         rowWithText(list, "Cost-based inventory").findViewById<View>(R.id.editButton)!!.performClick()
         tap(until { fragment("addMaterialAsset")?.view?.let { withText(it, "Inventory items") } })
@@ -351,7 +412,8 @@ class WorkOrderDetailTest {
         val add = until { fragment("addFolder")?.view }
         add.findViewById<EditText>(R.id.editText)!!.setText("Paints")
         add.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_create, 0)
-        until { store.all("favoritesLists").any { it["name"] == "Paints" && it["userId"] == "u-field" && it["subjectType"] == "MATERIAL" } }
+        until { store.all("favoritesLists").any { it["name"] == "Paints" && it["userId"] == "u-mgr" && it["subjectType"] == "MATERIAL" } }
+        until { fragment("addFolder") == null && fragment("addMaterialAssetOrShortcut")?.view?.let { withText(it, "Paints") } != null }
     }
 
     /** Task groups: "Repair" → Team's add → User group (ChooseUserGroupFragment) → Crew B → Add: the server's task holds it; a group row opens its members. */
@@ -377,9 +439,9 @@ class WorkOrderDetailTest {
         SessionManager.shared.logout()
     }
 
-    private fun fragment(tag: String): Fragment? {
+    private fun fragment(tag: String, activity: FragmentActivity = detail): Fragment? {
         fun all(l: List<Fragment>): List<Fragment> = l.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
-        return all(detail.supportFragmentManager.fragments).firstOrNull { it.tag == tag }
+        return all(activity.supportFragmentManager.fragments).firstOrNull { it.tag == tag }
     }
 
 }

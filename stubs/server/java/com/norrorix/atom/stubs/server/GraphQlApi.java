@@ -375,9 +375,11 @@ final class GraphQlApi {
         });
         q.put("favoritesListTree", env -> {
             Map<String, Object> i = in(env);
-            List<Map<String, Object>> l = s.where("favoritesLists", f -> Objects.equals(f.get("userId"), i.get("userId"))
-                    && (i.get("subjectType") == null || Objects.equals(i.get("subjectType"), f.get("subjectType"))))
-                    .stream().map(this::favoritesList).collect(Collectors.toList());
+            // Every user has the default list "myFavorites" first (the app keeps it on top and never renames or deletes it).
+            List<Map<String, Object>> lists = new ArrayList<>(List.of(of("id", "myFavorites", "name", "My favorites", "userId", i.get("userId"), "subjectType", i.get("subjectType"))));
+            lists.addAll(s.where("favoritesLists", f -> Objects.equals(f.get("userId"), i.get("userId"))
+                    && (i.get("subjectType") == null || Objects.equals(i.get("subjectType"), f.get("subjectType")))));
+            List<Map<String, Object>> l = lists.stream().map(this::favoritesList).collect(Collectors.toList());
             return of("totalCount", l.size(), "favoritesLists", l);
         });
         q.put("kmlLayers", env -> s.all("kmlLayers"));
@@ -593,7 +595,8 @@ final class GraphQlApi {
 
     private Map<String, Object> favoritesList(Map<String, Object> l) {
         Map<String, Object> out = copy(l);
-        out.put("favorites", s.where("favorites", f -> values(f.get("listIds")).contains(l.get("id")))
+        out.put("favorites", s.where("favorites", f -> values(f.get("listIds")).contains(l.get("id")) && Objects.equals(f.get("userId"), l.get("userId"))
+                && (l.get("subjectType") == null || Objects.equals(f.get("subjectType"), l.get("subjectType"))))
                 .stream().map(v::favorite).collect(Collectors.toList()));
         out.put("createdBy", v.userRef(str(l.get("userId"))));
         return out;

@@ -1127,10 +1127,12 @@ final class RestApi {
             }
             if (bool(b.get("includeFavorites"))) {
                 for (String type : List.of("USER", "MATERIAL")) {
-                    List<Map<String, Object>> lists = new ArrayList<>();
-                    for (Map<String, Object> l : s.where("favoritesLists", x -> Objects.equals(x.get("userId"), r.userId) && type.equals(x.get("subjectType")))) {
+                    List<Map<String, Object>> lists = new ArrayList<>(), mine = new ArrayList<>(List.of(of("id", "myFavorites", "name", "My favorites", "userId", r.userId)));
+                    mine.addAll(s.where("favoritesLists", x -> Objects.equals(x.get("userId"), r.userId) && type.equals(x.get("subjectType"))));
+                    for (Map<String, Object> l : mine) { // the default list "myFavorites" first, as the GraphQL answer
                         Map<String, Object> lv = copy(l);
-                        lv.put("favorites", s.where("favorites", f -> values(f.get("listIds")).contains(l.get("id"))).stream().map(v::favorite).collect(Collectors.toList()));
+                        lv.put("favorites", s.where("favorites", f -> values(f.get("listIds")).contains(l.get("id")) && Objects.equals(f.get("userId"), r.userId)
+                                && type.equals(f.get("subjectType"))).stream().map(v::favorite).collect(Collectors.toList()));
                         lists.add(lv);
                     }
                     files.put(type.equals("USER") ? "favoritesListTreeUser.json" : "favoritesListTreeMaterial.json",
