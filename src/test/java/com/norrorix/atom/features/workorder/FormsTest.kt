@@ -11,7 +11,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.canhub.cropper.CropImage
@@ -257,8 +256,7 @@ class FormsTest {
     @After
     fun signOut() {
         SessionManager.shared.logout()
-        // FileProvider keeps its roots per process, but each test has its own cache directory: the next pick resolves afresh.
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        forgetFileProviderRoots()
     }
 
     /** [list]'s row showing [text], if it has one yet (rows are scrolled to: the screen holds few). */

@@ -353,8 +353,7 @@ class WorkAssetsTest {
     @After
     fun signOut() {
         SessionManager.shared.logout()
-        // FileProvider keeps its roots per process, but each test has its own cache directory: the next pick resolves afresh.
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        forgetFileProviderRoots()
     }
 
     private fun rowWithHint(list: RecyclerView, hint: String): View =

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.norrorix.atom.Launcher
@@ -53,3 +54,7 @@ internal fun openFromList(dashboard: Activity, name: String): WorkOrderDetailAct
     until { withText(detail.window.decorView, name) }
     return detail
 }
+
+/** FileProvider keeps its roots per process, but each test has its own cache directory: the next pick resolves afresh. */
+internal fun forgetFileProviderRoots() =
+    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
