@@ -5,13 +5,11 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Rect
 import android.net.Uri
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.canhub.cropper.CropImage
@@ -125,17 +123,6 @@ class CiFormsTest {
         return Launcher.awaitNext(detail) as FormActivity
     }
 
-    /** Opens the form page named [name] from the form's drawer and returns its fragment. */
-    private fun page(form: FormActivity, name: String, kind: (Fragment) -> Boolean): Fragment {
-        val first = until { form.navHostFragment.childFragmentManager.fragments.firstOrNull { it is FormPageFragment } }
-        first.requireView().findViewById<View>(R.id.toolBarBackButton)!!.performClick()
-        tap(views(form.binding.leftmenuView).first { it is TextView && it.text.toString() == name })
-        return until { form.navHostFragment.childFragmentManager.fragments.firstOrNull(kind) }
-    }
-
-    /** The dialog of [host]'s dialog fragment [tag], once shown. */
-    private fun dialog(host: Fragment, tag: String): android.app.Dialog = until { (host.childFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog }
-
     @Suppress("UNCHECKED_CAST")
     private fun inspection(): Map<String, Any?> = (field("fi-1", "fp-2", "ff-ci")["inspections"] as List<Map<String, Any?>>).single()
 
@@ -148,12 +135,4 @@ class CiFormsTest {
     private fun field(fi: String, page: String, id: String): Map<String, Any?> =
         (store.get("formInstances", fi)["pages"] as List<Map<String, Any?>>).first { it["id"] == page }.let { p -> (p["fields"] as List<Map<String, Any?>>).first { it["id"] == id } }
 
-    private fun all(l: List<Fragment>): List<Fragment> = l.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
-
-    /** A finger lifted on [view] (select fields open their picker on touch up). */
-    private fun touch(view: View) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
-        idle()
-    }
 }

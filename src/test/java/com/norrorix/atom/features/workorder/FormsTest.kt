@@ -6,10 +6,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Rect
 import android.net.Uri
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -262,18 +260,6 @@ class FormsTest {
     /** [list]'s row showing [text], if it has one yet (rows are scrolled to: the screen holds few). */
     private fun listed(list: RecyclerView?, text: String): View? = list?.let { runCatching { rowWithText(it, text) }.getOrNull() }
 
-    /** The dialog of [host]'s dialog fragment [tag], once shown. */
-    private fun dialog(host: Fragment, tag: String): android.app.Dialog = until { (host.childFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog }
-
-    /** Opens the form page named [name] from the form's drawer and returns its fragment. */
-    private fun page(form: FormActivity, name: String, kind: (Fragment) -> Boolean): Fragment {
-        val first = until { form.navHostFragment.childFragmentManager.fragments.firstOrNull { it is FormPageFragment } }
-        first.requireView().findViewById<View>(R.id.toolBarBackButton)!!.performClick()
-        // The drawer's rows (closed or sliding in, they are not "shown" under Robolectric).
-        tap(views(form.binding.leftmenuView).first { it is TextView && it.text.toString() == name })
-        return until { form.navHostFragment.childFragmentManager.fragments.firstOrNull(kind) }
-    }
-
     @Suppress("UNCHECKED_CAST")
     private fun inspection(): Map<String, Any?> = (field(store.get("formInstances", "fi-1"), "fp-2", "ff-ci")["inspections"] as List<Map<String, Any?>>).single()
 
@@ -281,12 +267,4 @@ class FormsTest {
     private fun field(fi: Map<String, Any?>, page: String, id: String): Map<String, Any?> =
         (fi["pages"] as List<Map<String, Any?>>).first { it["id"] == page }.let { p -> (p["fields"] as List<Map<String, Any?>>).first { it["id"] == id } }
 
-    private fun all(l: List<Fragment>): List<Fragment> = l.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
-
-    /** A finger lifted on [view] (select fields open their picker on touch up). */
-    private fun touch(view: View) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
-        idle()
-    }
 }

@@ -360,10 +360,7 @@ class WorkAssetsTest {
         (0 until list.adapter!!.itemCount).asSequence().mapNotNull { list.scrollToPosition(it); idle(); list.findViewHolderForAdapterPosition(it)?.itemView }
             .first { v -> views(v).any { it is TextInputLayout && it.hint == hint } }
 
-    private fun fragments(activity: FragmentActivity = detail): List<Fragment> {
-        fun all(l: List<Fragment>): List<Fragment> = l.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
-        return all(activity.supportFragmentManager.fragments)
-    }
+    private fun fragments(activity: FragmentActivity = detail): List<Fragment> = all(activity.supportFragmentManager.fragments)
 
     private fun fragment(tag: String, activity: FragmentActivity = detail): Fragment? = fragments(activity).firstOrNull { it.tag == tag }
 

@@ -439,9 +439,7 @@ class WorkOrderDetailTest {
         SessionManager.shared.logout()
     }
 
-    private fun fragment(tag: String, activity: FragmentActivity = detail): Fragment? {
-        fun all(l: List<Fragment>): List<Fragment> = l.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
-        return all(activity.supportFragmentManager.fragments).firstOrNull { it.tag == tag }
-    }
+    private fun fragment(tag: String, activity: FragmentActivity = detail): Fragment? =
+        all(activity.supportFragmentManager.fragments).firstOrNull { it.tag == tag }
 
 }

@@ -2,15 +2,20 @@ package com.norrorix.atom.features.workorder
 
 import android.app.Activity
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.FileProvider
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.norrorix.atom.Launcher
 import com.norrorix.atom.R
 import com.norrorix.atom.features.workorder.detail.WorkOrderDetailActivity
+import com.norrorix.atom.features.workorder.form.FormActivity
+import com.norrorix.atom.features.workorder.form.page.FormPageFragment
 import org.robolectric.Shadows.shadowOf
 
 // Look-ups and waits that the work order test classes share.
@@ -58,3 +63,25 @@ internal fun openFromList(dashboard: Activity, name: String): WorkOrderDetailAct
 /** FileProvider keeps its roots per process, but each test has its own cache directory: the next pick resolves afresh. */
 internal fun forgetFileProviderRoots() =
     (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+
+/** [l] and every fragment nested in them. */
+internal fun all(l: List<Fragment>): List<Fragment> = l.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+
+/** The dialog of [host]'s dialog fragment [tag], once shown. */
+internal fun dialog(host: Fragment, tag: String): android.app.Dialog = until { (host.childFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog }
+
+/** A finger lifted on [view] (select fields open their picker on touch up). */
+internal fun touch(view: View) {
+    view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+    view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
+    idle()
+}
+
+/** Opens the form page named [name] from the form's drawer and returns its fragment. */
+internal fun page(form: FormActivity, name: String, kind: (Fragment) -> Boolean): Fragment {
+    val first = until { form.navHostFragment.childFragmentManager.fragments.firstOrNull { it is FormPageFragment } }
+    first.requireView().findViewById<View>(R.id.toolBarBackButton)!!.performClick()
+    // The drawer's rows (closed or sliding in, they are not "shown" under Robolectric).
+    tap(views(form.binding.leftmenuView).first { it is TextView && it.text.toString() == name })
+    return until { form.navHostFragment.childFragmentManager.fragments.firstOrNull(kind) }
+}
