@@ -15,7 +15,7 @@ class TestAtomApplication : AtomApplication() {
         StubServer.start()
         FirebaseApp.initializeApp(this)
         // Robolectric leaves ApplicationInfo.processName null, so WorkManager is told its process, else it runs no
-        // work; each test's app gets a fresh WorkManager.
+        // work. Once the delegate is cleared, initialize hands back the WorkManager of the class's first test.
         androidx.work.impl.WorkManagerImpl.setDelegate(null)
         WorkManager.initialize(this, Configuration.Builder().setDefaultProcessName(packageName).build())
         super.onCreate()

@@ -225,6 +225,9 @@ class DashboardTest {
     /** Creates [name] offline while the stand-in drops every connection: its upload runs, fails and waits to retry; drawer → uploads lists it. */
     private fun failUpload(name: String): FragmentActivity {
         val dashboard = Launcher.signIn("field@demo.test", "Field#Pass1234") as FragmentActivity
+        // The list tab, whose add button creates the work, loads while the server still answers.
+        dashboard.findViewById<TabLayout>(R.id.tabBar)!!.getTabAt(1)!!.select()
+        awaitTexts(dashboard, R.id.titleView) { "Fill pothole on Oak Ave" in it }
         StubServer.start().offline = true
         goOffline()
         createWorkOrder(dashboard, name)
@@ -254,7 +257,8 @@ class DashboardTest {
     /** Runs the main looper and waits (network threads) until [done] holds, at most 30 s. */
     private fun await(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < deadline) {
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "not done in 30 s" }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
