@@ -155,9 +155,9 @@ class DashboardTest {
         return (fragments(dashboard.supportFragmentManager.fragments).first { it.tag == "createNew" } as DialogFragment).dialog!!
     }
 
-    /** List tab → add → work order: names the new order and creates it without tasks ("create anyway"). */
-    private fun createWorkOrder(dashboard: FragmentActivity, name: String) {
-        createNew(dashboard).findViewById<View>(R.id.createNewWorkButton)!!.performClick()
+    /** List tab → add ([sheet]) → work order: names the new order and creates it without tasks ("create anyway"). */
+    private fun createWorkOrder(dashboard: FragmentActivity, name: String, sheet: Dialog = createNew(dashboard)) {
+        sheet.findViewById<View>(R.id.createNewWorkButton)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val form = dashboard.supportFragmentManager.findFragmentByTag("createWorkOrder") as DialogFragment
         form.dialog!!.findViewById<EditText>(R.id.editTextView)!!.setText(name)
@@ -225,12 +225,11 @@ class DashboardTest {
     /** Creates [name] offline while the stand-in drops every connection: its upload runs, fails and waits to retry; drawer → uploads lists it. */
     private fun failUpload(name: String): FragmentActivity {
         val dashboard = Launcher.signIn("field@demo.test", "Field#Pass1234") as FragmentActivity
-        // The list tab, whose add button creates the work, loads while the server still answers.
-        dashboard.findViewById<TabLayout>(R.id.tabBar)!!.getTabAt(1)!!.select()
-        awaitTexts(dashboard, R.id.titleView) { "Fill pothole on Oak Ave" in it }
+        // The list tab's add sheet opens while the server still answers (offline, the list it waits for never loads).
+        val sheet = createNew(dashboard)
         StubServer.start().offline = true
         goOffline()
-        createWorkOrder(dashboard, name)
+        createWorkOrder(dashboard, name, sheet)
         Launcher.awaitNext(dashboard)
         await { WorkManager.getInstance(dashboard).getWorkInfosByTag(CreateWorkOrderWorker.taskTag).get().any { it.runAttemptCount > 0 } }
         dashboard.findViewById<NavigationView>(R.id.leftmenuView)!!.menu.performIdentifierAction(R.id.menu_uploads, 0)

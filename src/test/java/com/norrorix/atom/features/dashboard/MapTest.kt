@@ -116,12 +116,7 @@ class MapTest {
      *  which the map marks; its placard's edit → a new end milepost → save updates it (Store). */
     @Test
     fun addAndEditTaskLocation() {
-        val (mapTab, taskMap) = openTaskMap()
-        val container = mapTab.parentFragment as TaskMapContainerFragment
-        await { taskMap.shapes("marker").takeIf { it.size >= 2 } }
-        container.binding.toolbar.menu.performIdentifierAction(R.id.menu_add, 0)
-        val sheet = await { container.childFragmentManager.findFragmentByTag("add") as DialogFragment? }
-        await { sheet.view?.findViewById<View>(R.id.button1) }.performClick()
+        val (mapTab, taskMap, container) = addOnTaskMap(R.id.button1)
         val input: Fragment = await { container.childFragmentManager.fragments.firstOrNull { it.javaClass.simpleName == "LocationInputFragment" } }
         milepost(input, "1", "2")
         val save: View = input.requireView().findViewById(R.id.closeTextButton)!!
@@ -146,12 +141,7 @@ class MapTest {
      *  adds it to the task (Store) and the map marks it as the task's; its placard's menu → remove takes it off (Store). */
     @Test
     fun assetCartAddsAssetsToTask() {
-        val (mapTab, taskMap) = openTaskMap()
-        val container = mapTab.parentFragment as TaskMapContainerFragment
-        await { taskMap.shapes("marker").takeIf { it.size >= 2 } }
-        container.binding.toolbar.menu.performIdentifierAction(R.id.menu_add, 0)
-        val sheet = await { container.childFragmentManager.findFragmentByTag("add") as DialogFragment? }
-        await { sheet.view?.findViewById<View>(R.id.button2) }.performClick()
+        val (mapTab, taskMap, container) = addOnTaskMap(R.id.button2)
         shadowOf(Looper.getMainLooper()).idle()
         taskMap.googleMap.moveCamera(CameraUpdateFactory.newLatLng(LatLng(30.268, -97.7431)))
         val marker = await { taskMap.shapes("marker").firstOrNull { (it.tag as? AssetMapSearchItem)?.name == "Stop sign 1st St" } }
@@ -255,6 +245,18 @@ class MapTest {
         row.findViewById<TextView>(R.id.startValueInputView)!!.apply { requestFocus(); setText(start) }
         row.findViewById<TextView>(R.id.endValueInputView)!!.apply { requestFocus(); setText(end) }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The task map, once it marks the task's location and asset → add → the sheet's [button] (button1 a location, button2
+     *  assets): the map tab, its map and their container. */
+    private fun addOnTaskMap(button: Int): Triple<TaskMapFragment, StandInMap, TaskMapContainerFragment> {
+        val (mapTab, taskMap) = openTaskMap()
+        val container = mapTab.parentFragment as TaskMapContainerFragment
+        await { taskMap.shapes("marker").takeIf { it.size >= 2 } }
+        container.binding.toolbar.menu.performIdentifierAction(R.id.menu_add, 0)
+        val sheet = await { container.childFragmentManager.findFragmentByTag("add") as DialogFragment? }
+        await { sheet.view?.findViewById<View>(button) }.performClick()
+        return Triple(mapTab, taskMap, container)
     }
 
     /** A work marker's placard → the work order → tasks → Survey → view on map: the task map tab and its map. */

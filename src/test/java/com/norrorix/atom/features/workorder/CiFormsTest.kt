@@ -1,18 +1,11 @@
 package com.norrorix.atom.features.workorder
 
-import android.app.Activity
-import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Rect
-import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import com.canhub.cropper.CropImage
 import com.google.android.material.textfield.TextInputLayout
 import com.norrorix.atom.Launcher
 import com.norrorix.atom.R
@@ -29,9 +22,7 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
 
 /** CI form and form asset jobs from the app's start, on the seeded forms of stubs/server/seed.json. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,16 +43,7 @@ class CiFormsTest {
         row().findViewById<View>(R.id.photoIcon)!!.performClick()
         val photos = until { all(page.childFragmentManager.fragments).firstOrNull { it is FormFieldPhotoFragment && it.view != null } }
         until { photos.requireView().findViewById<View>(R.id.menu_add) }.performClick()
-        dialog(photos, "addNewPhoto").findViewById<View>(R.id.photoGalleryButton)!!.performClick()
-        val picked = File(form.cacheDir, "picked.jpg").apply {
-            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        }
-        shadowOf(form).receiveResult(shadowOf(form).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
-        val preview = until { shadowOf(form).nextStartedActivityForResult }.intent
-        val image = preview.getParcelableExtra<Uri>("fileUri")
-        shadowOf(form).receiveResult(preview, Activity.RESULT_OK, Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
-            CropImage.ActivityResult(image, image, null, floatArrayOf(), Rect(), 0, Rect(), 1)))
-        dialog(photos, "photoUpload").findViewById<View>(R.id.menu_save)!!.performClick()
+        pickPhoto(form, photos)
         val media = until { store.where("media") { it["parentSubjectId"] == "fi-1" && it["subjectId"] == "as-stop-1" }.singleOrNull() }
         until { inspection()["mediaIds"] == listOf(media["id"]) }
         until { row().findViewById<TextView>(R.id.photoIcon)!!.text == "1" } // the row counts it once the app has the answer
@@ -123,16 +105,9 @@ class CiFormsTest {
         return Launcher.awaitNext(detail) as FormActivity
     }
 
-    @Suppress("UNCHECKED_CAST")
-    private fun inspection(): Map<String, Any?> = (field("fi-1", "fp-2", "ff-ci")["inspections"] as List<Map<String, Any?>>).single()
-
     /** The stored value of the "Faded" attribute of fi-2's form asset. */
     @Suppress("UNCHECKED_CAST")
     private fun faded(): Any? = (field("fi-2", "fp-1", "ff-sign")["assets"] as List<Map<String, Any?>>).single()
         .let { (it["attributeGroups"] as List<Map<String, Any?>>).single()["attributes"] as List<Map<String, Any?>> }.single()["value"]
-
-    @Suppress("UNCHECKED_CAST")
-    private fun field(fi: String, page: String, id: String): Map<String, Any?> =
-        (store.get("formInstances", fi)["pages"] as List<Map<String, Any?>>).first { it["id"] == page }.let { p -> (p["fields"] as List<Map<String, Any?>>).first { it["id"] == id } }
 
 }

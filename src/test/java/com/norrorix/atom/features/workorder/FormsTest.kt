@@ -1,17 +1,10 @@
 package com.norrorix.atom.features.workorder
 
-import android.app.Activity
 import android.content.DialogInterface
-import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Rect
-import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
-import com.canhub.cropper.CropImage
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import com.norrorix.atom.Launcher
@@ -42,9 +35,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
 
 /** Form jobs from the app's start: a seeded task's form (stubs/server/seed.json) opened in FormActivity, answered, saved. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,7 +71,7 @@ class FormsTest {
         touch(field.editText!!)
         val sheet = until { page.childFragmentManager.findFragmentByTag("singleSelect") }
         tap(until { withText(sheet.requireView(), "Yes") })
-        until { field(store.get("formInstances", "fi-1"), "fp-1", "ff-ppe")["value"] == "Yes" }
+        until { field("fi-1", "fp-1", "ff-ppe")["value"] == "Yes" }
     }
 
     /** Job 2: a photo picked for a form field (its upload button → library) is uploaded as the field's media on the server. */
@@ -92,21 +83,6 @@ class FormsTest {
         (field.parent as View).findViewById<View>(R.id.uploadButton)!!.performClick()
         pickPhoto(form, page)
         until { store.where("media") { it["subjectId"] == "ff-ppe" && it["parentSubjectId"] == "fi-1" }.isNotEmpty() }
-    }
-
-    /** From [host]'s add-photo sheet: library → a picked image → its preview → the file info dialog's save. */
-    private fun pickPhoto(form: FormActivity, host: Fragment) {
-        dialog(host, "addNewPhoto").findViewById<View>(R.id.photoGalleryButton)!!.performClick()
-        val picked = File(form.cacheDir, "picked.jpg").apply {
-            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        }
-        shadowOf(form).receiveResult(shadowOf(form).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
-        // The crop preview's own result: its image view can't decode under Robolectric's legacy graphics.
-        val preview = until { shadowOf(form).nextStartedActivityForResult }.intent
-        val image = preview.getParcelableExtra<Uri>("fileUri")
-        shadowOf(form).receiveResult(preview, Activity.RESULT_OK, Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
-            CropImage.ActivityResult(image, image, null, floatArrayOf(), Rect(), 0, Rect(), 1)))
-        dialog(host, "photoUpload").findViewById<View>(R.id.menu_save)!!.performClick()
     }
 
     /** Job 3: a CI page (drawer → "Rating"): the inspection's rating picked from its descriptions is stored with the inspection. */
@@ -179,7 +155,7 @@ class FormsTest {
         until { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         until { store.where("assets") { it["schemaId"] == "s-post" && it["parentAssetId"] == "as-stop-1" }.isEmpty() }
-        assertEquals(listOf("el-face"), field(store.get("formInstances", "fi-1"), "fp-3", "ff-fhwa")["order"])
+        assertEquals(listOf("el-face"), field("fi-1", "fp-3", "ff-fhwa")["order"])
         until { listed(page.view?.findViewById(R.id.recyclerView), "Sign post") == null }
     }
 
@@ -248,7 +224,7 @@ class FormsTest {
 
     /** The stored FHWA element's attribute values by name. */
     @Suppress("UNCHECKED_CAST")
-    private fun element(): Map<String, Any?> = ((field(store.get("formInstances", "fi-1"), "fp-3", "ff-fhwa")["elements"] as Map<String, Any?>)["el-face"] as Map<String, Any?>)
+    private fun element(): Map<String, Any?> = ((field("fi-1", "fp-3", "ff-fhwa")["elements"] as Map<String, Any?>)["el-face"] as Map<String, Any?>)
         .let { it["attributes"] as Map<String, Map<String, Any?>> }.mapValues { it.value["value"] }
 
     @After
@@ -259,12 +235,5 @@ class FormsTest {
 
     /** [list]'s row showing [text], if it has one yet (rows are scrolled to: the screen holds few). */
     private fun listed(list: RecyclerView?, text: String): View? = list?.let { runCatching { rowWithText(it, text) }.getOrNull() }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun inspection(): Map<String, Any?> = (field(store.get("formInstances", "fi-1"), "fp-2", "ff-ci")["inspections"] as List<Map<String, Any?>>).single()
-
-    @Suppress("UNCHECKED_CAST")
-    private fun field(fi: Map<String, Any?>, page: String, id: String): Map<String, Any?> =
-        (fi["pages"] as List<Map<String, Any?>>).first { it["id"] == page }.let { p -> (p["fields"] as List<Map<String, Any?>>).first { it["id"] == id } }
 
 }

@@ -3,10 +3,6 @@ package com.norrorix.atom.features.workorder
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Rect
-import android.net.Uri
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageButton
@@ -18,7 +14,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.canhub.cropper.CropImage
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputLayout
 import com.norrorix.atom.Launcher
@@ -138,7 +133,7 @@ class WorkAssetsTest {
         val attributes = until { views(asset).filterIsInstance<RecyclerView>().firstOrNull { it.id == R.id.recyclerView && it.isShown && (it.adapter?.itemCount ?: 0) > 1 } }
         // A select attribute opens its options on the touch's release.
         val field = views(rowWithHint(attributes, "Sign type")).first { it.id == R.id.editTextView }
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) field.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, 1f, 0))
+        touch(field)
         tap(until { fragment("select")?.view?.let { withText(it, "Yield") } })
         val attrs = { Store.map(Store.map(Store.map(store.get("workOrders", "wo-1001")["assets"])["as-stop-1"])["attributes"]) }
         until { Store.map(attrs()["a-type"])["value"] == "Yield" }
@@ -176,18 +171,7 @@ class WorkAssetsTest {
         val files = until { detail.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .firstOrNull { it.isResumed && it.view?.findViewById<Toolbar>(R.id.subToolbar)?.menu?.findItem(R.id.menu_add) != null } }
         files.requireView().findViewById<Toolbar>(R.id.subToolbar)!!.menu.performIdentifierAction(R.id.menu_add, 0)
-        until { (files.childFragmentManager.findFragmentByTag("addNewPhoto") as? DialogFragment)?.dialog }.findViewById<View>(R.id.photoGalleryButton)!!.performClick()
-        val picked = File(detail.cacheDir, "picked.jpg").apply {
-            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        }
-        val picker = shadowOf(detail).nextStartedActivityForResult.intent
-        shadowOf(detail).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
-        // The preview's own result: its image view can't decode under Robolectric's legacy graphics.
-        val preview = until { shadowOf(detail).nextStartedActivityForResult }.intent
-        @Suppress("DEPRECATION") val image = preview.getParcelableExtra<Uri>("fileUri")
-        shadowOf(detail).receiveResult(preview, Activity.RESULT_OK, Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
-            CropImage.ActivityResult(image, image, null, floatArrayOf(), Rect(), 0, Rect(), 1)))
-        until { (files.childFragmentManager.findFragmentByTag("photoUpload") as? DialogFragment)?.dialog }.findViewById<View>(R.id.menu_save)!!.performClick()
+        pickPhoto(detail, files)
         until(60_000) { store.where("media") { it["subjectId"] == "wo-1001" && it["type"] == "image" }.size == 2 }
     }
 

@@ -3,7 +3,6 @@ package com.norrorix.atom.features.workorder
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -198,7 +197,7 @@ class WorkOrderDetailTest {
         val (_, list) = openTask(openTasksTab(), "Inspect")
         tap(withText(rowWithText(list, "Condition"), "Condition")!!)
         val input = until { fragment("relatedFieldInput")?.view }
-        until { views(input).filterIsInstance<TextInputEditText>().firstOrNull { it.isShown } }.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        touch(until { views(input).filterIsInstance<TextInputEditText>().firstOrNull { it.isShown } })
         tap(until { fragment("itemSelect")?.view?.let { withText(it, "Fair") } })
         input.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_save, 0)
         val rating = { Store.list(Store.list(store.get("workOrders", "wo-1001")["tasks"]).first { it["id"] == "t-1001-1" }["fields"]).first { it["id"] == "tf-rating" } }

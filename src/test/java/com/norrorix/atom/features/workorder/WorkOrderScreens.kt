@@ -1,6 +1,10 @@
 package com.norrorix.atom.features.workorder
 
 import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Rect
+import android.net.Uri
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -10,13 +14,16 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.canhub.cropper.CropImage
 import com.google.android.material.tabs.TabLayout
 import com.norrorix.atom.Launcher
 import com.norrorix.atom.R
 import com.norrorix.atom.features.workorder.detail.WorkOrderDetailActivity
 import com.norrorix.atom.features.workorder.form.FormActivity
 import com.norrorix.atom.features.workorder.form.page.FormPageFragment
+import com.norrorix.atom.stubs.server.StubServer
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 // Look-ups and waits that the work order test classes share.
 
@@ -85,3 +92,28 @@ internal fun page(form: FormActivity, name: String, kind: (Fragment) -> Boolean)
     tap(views(form.binding.leftmenuView).first { it is TextView && it.text.toString() == name })
     return until { form.navHostFragment.childFragmentManager.fragments.firstOrNull(kind) }
 }
+
+/** From [host]'s add-photo sheet on [activity]: library → a picked image → its preview → the file info dialog's save. */
+internal fun pickPhoto(activity: Activity, host: Fragment) {
+    dialog(host, "addNewPhoto").findViewById<View>(R.id.photoGalleryButton)!!.performClick()
+    val picked = File(activity.cacheDir, "picked.jpg").apply {
+        outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+    }
+    shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+    // The crop preview's own result: its image view can't decode under Robolectric's legacy graphics.
+    val preview = until { shadowOf(activity).nextStartedActivityForResult }.intent
+    @Suppress("DEPRECATION") val image = preview.getParcelableExtra<Uri>("fileUri")
+    shadowOf(activity).receiveResult(preview, Activity.RESULT_OK, Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
+        CropImage.ActivityResult(image, image, null, floatArrayOf(), Rect(), 0, Rect(), 1)))
+    dialog(host, "photoUpload").findViewById<View>(R.id.menu_save)!!.performClick()
+}
+
+/** The stand-in's field [id] on page [page] of form instance [fi]. */
+@Suppress("UNCHECKED_CAST")
+internal fun field(fi: String, page: String, id: String): Map<String, Any?> =
+    (StubServer.start().store().get("formInstances", fi)["pages"] as List<Map<String, Any?>>).first { it["id"] == page }
+        .let { p -> (p["fields"] as List<Map<String, Any?>>).first { it["id"] == id } }
+
+/** The stored inspection of fi-1's CI field (the seeded "Safety check" form's "Rating" page). */
+@Suppress("UNCHECKED_CAST")
+internal fun inspection(): Map<String, Any?> = (field("fi-1", "fp-2", "ff-ci")["inspections"] as List<Map<String, Any?>>).single()
