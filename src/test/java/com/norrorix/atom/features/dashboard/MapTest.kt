@@ -19,7 +19,6 @@ import com.norrorix.atom.Launcher
 import com.norrorix.atom.R
 import com.norrorix.atom.features.auth.SessionManager
 import com.norrorix.atom.features.dashboard.map.MapSearchFragment
-import com.norrorix.atom.features.dashboard.map.ShadowMapView
 import com.norrorix.atom.features.dashboard.map.StandInMap
 import com.norrorix.atom.features.inventory.asset.detail.AssetDetailActivity
 import com.norrorix.atom.features.workorder.detail.WorkOrderDetailActivity
@@ -49,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /** The work search's map tab from the app's start, on the stand-in map (StandInMap) and server (stubs/server). */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h800dp", shadows = [ShadowMapView::class])
+@Config(qualifiers = "w411dp-h800dp")
 class MapTest {
 
     /** The map tab shows the user's open work orders as markers at their seeded positions. */

@@ -37,8 +37,8 @@ import kotlin.math.min
 import kotlin.math.pow
 
 /**
- * Test stand-in for Google Play services' map renderer, which Robolectric lacks (MapView.getMapAsync never calls
- * back there). A Robolectric shadow of MapView, registered with `@Config(shadows = [ShadowMapView::class])`, hands
+ * Host stand-in (stubs/host) for Google Play services' map renderer, which Robolectric lacks (MapView.getMapAsync never calls
+ * back there). A Robolectric shadow of MapView, registered in robolectric.properties, hands
  * the app a real GoogleMap whose delegate is a plain in-memory [StandInMap]: it keeps the shapes the app adds (with
  * their options and what the app sets on them later), the camera, the listeners, and a Web-Mercator projection over
  * the view's size. It draws nothing. The shape delegates' obfuscated method names are learnt by calling each public

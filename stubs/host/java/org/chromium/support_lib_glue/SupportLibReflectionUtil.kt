@@ -8,7 +8,7 @@ import java.util.concurrent.Callable
 import org.chromium.support_lib_boundary.WebMessageListenerBoundaryInterface
 
 /**
- * Test stand-in for the WebView APK's support-library glue, which Robolectric's WebView lacks: androidx.webkit looks
+ * Host stand-in (stubs/host) for the WebView APK's support-library glue, which Robolectric's WebView lacks: androidx.webkit looks
  * this class up in the WebView's class loader (SettingsTest points Robolectric's WebView factory at the test's). It
  * offers the two features team chat's bridge checks and keeps the message listeners the app adds, so a test can post
  * to them as the page's script does. It runs no script.
