@@ -37,6 +37,7 @@ class DeepLinkActivity : BaseActivity<ViewEmptyFramelayoutBinding>() {
         if (uri.host == "app-links.example") {
             val dashIntent = Intent(this, DashboardActivity::class.java)
             startActivity(dashIntent)
+            finish()
             return
         }
 

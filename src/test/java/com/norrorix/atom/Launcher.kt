@@ -58,7 +58,11 @@ object Launcher {
         login.findViewById<EditText>(R.id.txtEmail)!!.setText(email)
         login.findViewById<EditText>(R.id.txtPassword)!!.setText(password)
         login.findViewById<View>(R.id.btnLogin)!!.performClick()
-        val teams = awaitNext(login)
+        return firstTeam(awaitNext(login))
+    }
+
+    /** Picks the first team on the team list [teams], as a user does; returns the activity that opens then. */
+    fun firstTeam(teams: Activity): Activity {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         // The rows above the "enter a domain" footer are the user's teams.
         teams.findViewById<RecyclerView>(R.id.recyclerView)!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()

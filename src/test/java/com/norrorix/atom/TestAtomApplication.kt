@@ -1,13 +1,19 @@
 package com.norrorix.atom
 
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleInitializer
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.AppInitializer
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.google.firebase.FirebaseApp
 import com.norrorix.atom.stubs.server.StubServer
+import org.chromium.support_lib_glue.SupportLibReflectionUtil
+import org.robolectric.util.ReflectionHelpers
 
-/** The app's Application in the tests (Robolectric takes Test<Name> in the manifest's Application's place). Firebase and WorkManager start first, as the
- *  manifest's providers (FirebaseInitProvider, androidx.startup's InitializationProvider) do on a device: Robolectric
- *  runs no provider before Application.onCreate. */
+/** The app's Application in the tests (Robolectric takes Test<Name> in the manifest's Application's place). Firebase, WorkManager
+ *  and the process lifecycle start first, as the manifest's providers (FirebaseInitProvider, androidx.startup's
+ *  InitializationProvider) do on a device: Robolectric runs no provider before Application.onCreate. */
 class TestAtomApplication : AtomApplication() {
     override fun onCreate() {
         // The stand-ins start with the app's process: the trust store that the test JVM reads (written by the first
@@ -18,6 +24,27 @@ class TestAtomApplication : AtomApplication() {
         // work. Once the delegate is cleared, initialize hands back the WorkManager of the class's first test.
         androidx.work.impl.WorkManagerImpl.setDelegate(null)
         WorkManager.initialize(this, Configuration.Builder().setDefaultProcessName(packageName).build())
+        startProcessLifecycle()
+        // The WebView APK's glue (a host stand-in): Robolectric's WebView lacks it, and its factory is new in each test.
+        SupportLibReflectionUtil.install()
         super.onCreate()
+    }
+
+    /**
+     * ProcessLifecycleInitializer, as InitializationProvider runs it from the manifest: the process lifecycle follows
+     * the activities, so the app's onStateChanged runs when the first one starts. A device's process starts with a new
+     * ProcessLifecycleOwner; Robolectric keeps the first test's for all tests of a class, so its counters and
+     * observers start afresh here. Its create runs only for an initializer the provider found under its manifest
+     * entry; the merged manifest lists it there, so it is marked found as the provider would.
+     */
+    private fun startProcessLifecycle() {
+        val owner = ProcessLifecycleOwner.get()
+        ReflectionHelpers.setField(owner, "registry", LifecycleRegistry(owner))
+        ReflectionHelpers.setField(owner, "startedCounter", 0)
+        ReflectionHelpers.setField(owner, "resumedCounter", 0)
+        ReflectionHelpers.setField(owner, "pauseSent", true)
+        ReflectionHelpers.setField(owner, "stopSent", true)
+        ReflectionHelpers.getField<MutableSet<Any>>(AppInitializer.getInstance(this), "mDiscovered").add(ProcessLifecycleInitializer::class.java)
+        ProcessLifecycleInitializer().create(this)
     }
 }

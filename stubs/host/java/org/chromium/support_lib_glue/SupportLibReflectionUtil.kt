@@ -1,17 +1,21 @@
+// Host stand-in (stubs/host): the WebView APK's support-library glue, which Robolectric's WebView lacks.
 package org.chromium.support_lib_glue
 
 import android.net.Uri
 import android.webkit.WebView
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Method
+import java.lang.reflect.Proxy
 import java.util.concurrent.Callable
 import org.chromium.support_lib_boundary.WebMessageListenerBoundaryInterface
+import org.robolectric.shadows.ShadowWebView
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * Host stand-in (stubs/host) for the WebView APK's support-library glue, which Robolectric's WebView lacks: androidx.webkit looks
- * this class up in the WebView's class loader (SettingsTest points Robolectric's WebView factory at the test's). It
- * offers the two features team chat's bridge checks and keeps the message listeners the app adds, so a test can post
- * to them as the page's script does. It runs no script.
+ * this class up in the WebView's class loader, which [install] (run by TestAtomApplication at the app's start) makes
+ * this one's. It offers the two features team chat's bridge checks and keeps the message listeners the app adds, so a
+ * test can post to them as the page's script does. It runs no script.
  */
 object SupportLibReflectionUtil {
 
@@ -32,6 +36,15 @@ object SupportLibReflectionUtil {
             }
             else -> null
         }
+    }
+
+    /** Points Robolectric's WebView factory at this glue: androidx.webkit asks the factory for the WebView's class loader. */
+    fun install() {
+        val factory = ReflectionHelpers.callStaticMethod<Any>(ShadowWebView::class.java, "getFactory")
+        val loader = SupportLibReflectionUtil::class.java.classLoader
+        val type = Class.forName("android.webkit.WebViewFactoryProvider")
+        ReflectionHelpers.setStaticField(ShadowWebView::class.java, "webViewFactoryProvider",
+            Proxy.newProxyInstance(loader, arrayOf(type)) { _, m, a -> if (m.name == "getWebViewClassLoader") loader else m.invoke(factory, *(a ?: arrayOf())) })
     }
 
     /** Delivers [json] to listener [name] as the main frame of [origin] posts it. */

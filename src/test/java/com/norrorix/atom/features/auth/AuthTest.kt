@@ -1,10 +1,13 @@
 package com.norrorix.atom.features.auth
 
 import android.Manifest
+import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -16,6 +19,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.auth0.android.provider.AuthenticationActivity
+import com.auth0.android.provider.RedirectActivity
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.messaging.RemoteMessage
 import com.norrorix.atom.DeepLinkActivity
@@ -34,6 +39,7 @@ import com.norrorix.atom.features.workorder.detail.WorkOrderDetailActivity
 import com.norrorix.atom.stubs.server.Store
 import com.norrorix.atom.stubs.server.StubServer
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -47,6 +53,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.net.URL
+import javax.net.ssl.HttpsURLConnection
 
 /** Session jobs from the app's start: sign out, the launcher's routing, login errors, password reset, registration, push, deep links. */
 @RunWith(RobolectricTestRunner::class)
@@ -192,7 +200,8 @@ class AuthTest {
         }
     }
 
-    /** An https link to a work order on the session's domain opens the app and the work order; another host opens nothing. */
+    /** An https link to a work order on the session's domain opens the app and the work order; another host opens nothing;
+     *  an app link opens the dashboard. Each time the link screen closes. */
     @Test
     fun deepLinkOpensWorkOrderOnSessionDomain() {
         Launcher.signIn("field@demo.test", "Field#Pass1234")
@@ -209,9 +218,12 @@ class AuthTest {
         val detail = started.single { it.component?.className == WorkOrderDetailActivity::class.java.name }
         assertEquals("wo-1001", detail.getStringExtra(WorkOrderDetailActivity.PARAM_ID))
         assertTrue(started.any { it.component?.className == LaunchActivity::class.java.name })
+        assertEquals(DashboardActivity::class.java.name, open("https://app-links.example/workorders").single().component?.className)
     }
 
-    /** Azure AD sign-in: an email domain with no connection shows "not found"; one the server knows closes the email dialog to sign in on it. */
+    /** Azure AD sign-in: an email domain with no connection shows "not found" with its message; one the server knows
+     *  closes the email dialog and signs in on that connection through the browser: the dashboard, with its seeded
+     *  user's session. */
     @Test
     fun adEmailLooksUpConnection() {
         val login = Launcher.start() as LoginActivity
@@ -222,9 +234,60 @@ class AuthTest {
         email.setText("ann@nowhere.test")
         dialog.requireView().findViewById<View>(R.id.nextButton)!!.performClick()
         until { dialog.childFragmentManager.findFragmentByTag("ADNotFoundView") != null }
+        assertEquals(login.getString(R.string.no_sign_in_connection_message),
+            (dialog.childFragmentManager.findFragmentByTag("ADNotFoundView") as DialogFragment).requireView().findViewById<TextView>(R.id.titleView)!!.text.toString())
         email.setText("ann@azure.demo.test")
         dialog.requireView().findViewById<View>(R.id.nextButton)!!.performClick()
         until { login.supportFragmentManager.findFragmentByTag("AdEmailInput") == null }
+        assertEquals("ann@azure.demo.test", browserSignIn(login))
+    }
+
+    /** Sign in with Google, and with Okta (its email's connection looked up): the browser signs in each connection's
+     *  seeded user, and the app reaches the dashboard with that user's session. */
+    @Test
+    fun googleAndOktaSignInThroughBrowser() {
+        val google = Launcher.start()
+        google.findViewById<View>(R.id.googleSignInButton)!!.performClick()
+        assertEquals("gina@gmail.demo.test", browserSignIn(google))
+        SessionManager.shared.logout()
+        val okta = Launcher.start() as LoginActivity
+        okta.findViewById<View>(R.id.oktaLoginButton)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = okta.supportFragmentManager.findFragmentByTag("OktaEmailInput") as DialogFragment
+        dialog.requireView().findViewById<TextInputLayout>(R.id.emailInputLayout)!!.editText!!.setText("otto@okta.demo.test")
+        dialog.requireView().findViewById<View>(R.id.nextButton)!!.performClick()
+        assertEquals("otto@okta.demo.test", browserSignIn(okta))
+    }
+
+    /**
+     * Plays the browser for the Auth0 sign-in [login] started: the SDK's activity opens the /authorize page, asked here
+     * of the stand-in; its redirect goes, as a browser sends it, to the SDK's redirect activity. Then the team list's
+     * first team; returns the email of the session once the dashboard shows.
+     */
+    private fun browserSignIn(login: Activity): String? {
+        lateinit var started: Intent
+        until { shadowOf(login).nextStartedActivity?.also { started = it } != null }
+        val auth = Robolectric.buildActivity(AuthenticationActivity::class.java, started).setup()
+        until { shadowOf(auth.get()).nextStartedActivity?.also { started = it } != null }
+        auth.pause().stop()
+        val page = URL(started.dataString).openConnection() as HttpsURLConnection
+        page.instanceFollowRedirects = false
+        val callback = Intent(Intent.ACTION_VIEW, Uri.parse(page.getHeaderField("Location"))).addCategory(Intent.CATEGORY_BROWSABLE)
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals(RedirectActivity::class.java.name, app.packageManager.resolveActivity(callback, 0)!!.activityInfo.name)
+        val redirect = Robolectric.buildActivity(RedirectActivity::class.java, callback).setup().get()
+        auth.newIntent(shadowOf(redirect).nextStartedActivity).restart().resume()
+        assertTrue(Launcher.firstTeam(Launcher.awaitNext(login)) is DashboardActivity)
+        return SessionManager.shared.currentSession.user?.email
+    }
+
+    /** Robolectric's device has no browser: one that opens web pages (with no custom tabs service), as a phone has. */
+    @Before
+    fun installBrowser() {
+        val app = RuntimeEnvironment.getApplication()
+        val browser = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.android.chrome"; name = "Browser" } }
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com")), browser)
+        shadowOf(app).declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
     }
 
     private fun until(done: () -> Boolean) {

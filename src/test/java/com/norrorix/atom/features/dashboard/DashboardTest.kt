@@ -35,9 +35,11 @@ import com.norrorix.atom.features.inventory.asset.detail.AssetDetailActivity
 import com.norrorix.atom.features.workorder.detail.WorkOrderDetailActivity
 import com.norrorix.atom.repository.domain.sync.SyncWorker
 import com.norrorix.atom.repository.domain.workorder.workers.CreateWorkOrderWorker
+import com.norrorix.atom.stubs.host.ShadowAppUpdateManagerFactory
 import com.norrorix.atom.stubs.server.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +48,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter.from
 import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Calendar
@@ -63,7 +67,7 @@ class DashboardTest {
         val dashboard = Launcher.signIn("manager@demo.test", "Manager#Pass1234")
         dashboard.findViewById<TabLayout>(R.id.tabBar)!!.getTabAt(1)!!.select()
         val work = listOf("Fill pothole on Oak Ave", "Inspect stop sign on 1st St")
-        assertEquals(work, awaitTexts(dashboard, R.id.titleView) { it.size > 2 }.filter { it in work })
+        assertEquals(work, awaitTexts(dashboard, R.id.titleView) { texts -> texts.filter { it in work } == work }.filter { it in work })
         dashboard.findViewById<View>(R.id.navigation_my_work)!!.performClick()
         assertEquals(listOf("More work (1)", "Inspect stop sign on 1st St"),
             awaitTexts(dashboard, R.id.titleView) { it.size == 3 && "Fill pothole on Oak Ave" !in it }.drop(1))
@@ -168,11 +172,14 @@ class DashboardTest {
 
     private fun savedWorkOrders(name: String) = StubServer.start().store().where("workOrders") { it["name"] == name }
 
-    /** List → add → asset: type Road paint, then folder Materials, then a name: saved online in that folder and opened. */
+    /** List → add → asset: type Road paint (searched), then folder Materials, then a name: saved online in that folder and opened. */
     @Test
     fun createdAssetIsSavedOnline() {
         val dashboard = Launcher.signIn("admin@demo.test", "Admin#Pass1234") as FragmentActivity
         createNew(dashboard).findViewById<View>(R.id.createNewAssetButton)!!.performClick()
+        await { row(dashboard, "schemaSelect", "Sign") != null }
+        row(dashboard, "schemaSelect", "Sign")!!.rootView.findViewById<TextInputLayout>(R.id.searchTextLayout)!!.editText!!.setText("paint")
+        await { row(dashboard, "schemaSelect", "Sign") == null }
         pick(dashboard, "schemaSelect", "Road paint")
         pick(dashboard, "folderSelect", "Materials")
         (fragments(dashboard.supportFragmentManager.fragments).first { it.tag == "createNewAsset" } as DialogFragment)
@@ -237,20 +244,22 @@ class DashboardTest {
         return dashboard
     }
 
-    /** Taps the row showing [text] in the dialog [tag] once listed (a bottom sheet's list is laid out as on a device). */
+    /** Taps the row showing [text] in the dialog [tag] once listed. */
     private fun pick(activity: FragmentActivity, tag: String, text: String) {
         var row: View? = null
-        await {
-            val root = (fragments(activity.supportFragmentManager.fragments).firstOrNull { it.tag == tag } as? DialogFragment)?.dialog?.window?.decorView
-            root?.let(::views)?.filter { it is RecyclerView && it.height == 0 }?.toList()?.forEach {
-                it.measure(MeasureSpec.makeMeasureSpec(411, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1400, MeasureSpec.AT_MOST))
-                it.layout(0, 0, 411, it.measuredHeight)
-            }
-            row = root?.let(::views)?.firstOrNull { it is TextView && it.text.toString() == text && it.isShown }
-            row != null
-        }
+        await { row = row(activity, tag, text); row != null }
         (row!!.parent as View).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The row showing [text] in the dialog [tag], if listed (a bottom sheet's list is laid out as on a device). */
+    private fun row(activity: FragmentActivity, tag: String, text: String): View? {
+        val root = (fragments(activity.supportFragmentManager.fragments).firstOrNull { it.tag == tag } as? DialogFragment)?.dialog?.window?.decorView
+        root?.let(::views)?.filter { it is RecyclerView && it.height == 0 }?.toList()?.forEach {
+            it.measure(MeasureSpec.makeMeasureSpec(411, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1400, MeasureSpec.AT_MOST))
+            it.layout(0, 0, 411, it.measuredHeight)
+        }
+        return root?.let(::views)?.firstOrNull { it is TextView && it.text.toString() == text && it.isShown }
     }
 
     /** Runs the main looper and waits (network threads) until [done] holds, at most 30 s. */
@@ -421,6 +430,24 @@ class DashboardTest {
 
     private fun views(v: View): Sequence<View> =
         sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+
+    /** The Play Store's update check: with no update the dashboard starts nothing; back on it with one, it starts the flexible flow, and the finished download is installed. */
+    @Test
+    fun updateCheckStartsAndCompletesFlexibleUpdate() {
+        val store = ShadowAppUpdateManagerFactory.manager
+        val dashboard = Launcher.signIn("field@demo.test", "Field#Pass1234")
+        assertFalse(store.isConfirmationDialogVisible)
+        store.setUpdateAvailable(2)
+        // The user leaves the dashboard for a moment and comes back: it checks again as it resumes.
+        ReflectionHelpers.callInstanceMethod<Unit>(dashboard, "performPause")
+        ReflectionHelpers.callInstanceMethod<Unit>(dashboard, "performResume", from(Boolean::class.javaPrimitiveType, false), from(String::class.java, "back"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(store.isConfirmationDialogVisible)
+        store.userAcceptsUpdate()
+        store.downloadStarts()
+        store.downloadCompletes()
+        assertTrue(store.isInstallSplashScreenVisible)
+    }
 
     /** Signs out as the app does and lets the stand-in answer again (Launcher.start puts its seed data back). */
     @After

@@ -25,6 +25,7 @@ import com.norrorix.atom.features.workorder.detail.WorkOrderDetailActivity
 import com.norrorix.atom.features.workorder.detail.info.InfoFragment
 import com.norrorix.atom.features.workorder.detail.info.location.LocationEditDialogFragment
 import com.norrorix.atom.features.workorder.detail.info.location.LocationViewDialogFragment
+import com.norrorix.atom.features.workorder.detail.info.location.address.AddressSearchFragment
 import com.norrorix.atom.features.workorder.openFromList
 import com.norrorix.atom.foundation.view.recyclerview.viewholder.MapViewItemViewHolder
 import com.norrorix.atom.features.workorder.detail.task.TaskFragment
@@ -99,7 +100,8 @@ class MapTest {
     }
 
     /** A work marker's placard → the work order → tasks → Survey → view on map: the task map marks the task's location
-     *  and its asset (seed.json: wo-1004, task location tl-2); tapping the location shows its placard. */
+     *  and its asset (seed.json: wo-1004, task location tl-2); tapping the location shows its placard; its search box opens the
+     *  address search. */
     @Test
     fun taskMapShowsTaskLocationAndAsset() {
         val (mapTab, taskMap) = openTaskMap()
@@ -109,6 +111,8 @@ class MapTest {
         assertNull(withText(mapTab.requireView(), "Hydrant 12"))
         taskMap.fire("OnMarkerClickListener", taskMap.delegateOf(markers.first { it.tag is WorkTaskLocation }))
         await { withText(mapTab.requireView(), "Hydrant 12") }
+        mapTab.binding.searchTextLayout.editText!!.performClick()
+        await { (mapTab.childFragmentManager.findFragmentByTag("search") as AddressSearchFragment?)?.view }
     }
 
     /** Task map → add → location: mileposts entered, the stand-in finds the geometry, save creates the location (Store),
@@ -163,8 +167,9 @@ class MapTest {
     }
 
     /** A manager's work order → info tab → its address: the location view marks the work order and its asset at the
-     *  seeded point and shows the coordinates; directions start the maps app; edit → my location → save marks the new
-     *  point; sync → copy to the asset moves the asset (Store); closing the view saves the work's new location (Store). */
+     *  seeded point and shows the coordinates; directions start the maps app; edit (its search box opens the address search)
+     *  → my location → save marks the new point; sync → copy to the asset moves the asset (Store); closing the view saves
+     *  the work's new location (Store). */
     @Test
     fun infoAddressLocationEditAndCopyToAsset() {
         val (detail, view) = openLocation("Inspect stop sign on 1st St")
@@ -178,6 +183,8 @@ class MapTest {
         pick(view, view.getString(R.string.edit_location))
         val edit = await { (view.childFragmentManager.findFragmentByTag("editMap") as LocationEditDialogFragment?)?.takeIf { it.view != null } }
         await { StandInMap.maps[edit.binding.mapView]?.takeIf { it.camera.target == seeded } }
+        edit.binding.searchTextLayout.editText!!.performClick()
+        await { (edit.childFragmentManager.findFragmentByTag("search") as AddressSearchFragment?)?.takeIf { it.view != null } }.dismiss()
         edit.binding.buttonMyLocation.performClick()
         val moved = LatLng(30.265, -97.74) // the manager's own location (seed.json), no device location being allowed
         edit.binding.appBarLayoutContainer.toolbar.menu.performIdentifierAction(R.id.menu_save, 0)
@@ -219,6 +226,45 @@ class MapTest {
         assertEquals("LineString", location()["type"])
         assertEquals(drawn.size, saved.size)
         saved.zip(drawn).forEach { (c, p) -> assertEquals(p.longitude, c[0], 1e-5); assertEquals(p.latitude, c[1], 1e-5) }
+    }
+
+    /** The search box's location tab lists a seeded place (stubs/server seed.json "places", through the Places stand-in)
+     *  for part of its name; picking it closes the search and moves the map there. */
+    @Test
+    fun regionSearchMovesMapToPlace() {
+        val dashboard = Launcher.signIn("field@demo.test", "Field#Pass1234") as FragmentActivity
+        val map = openMap(dashboard)
+        val container = fragments(dashboard.supportFragmentManager.fragments).filterIsInstance<SearchContainerFragment>().single()
+        container.requireView().findViewById<View>(R.id.searchTextView)!!.performClick()
+        val search = await { container.childFragmentManager.findFragmentByTag("search")?.view }
+        search.findViewById<TextView>(R.id.searchTextView)!!.text = "elm street"
+        tap(await { withText(search, "Elm Street Park") })
+        await { map.takeIf { it.camera.target == LatLng(30.2702, -97.7449) } }
+    }
+
+    /** A line work order's location → edit → the line's points → add more: the address search shows its empty result for
+     *  text no place holds, then lists a seeded place, whose pick ends the line there; saved, the work order's line
+     *  ends at the place (Store). */
+    @Test
+    fun addressSearchAddsPointToWorkLocation() {
+        val view = openLocation("Fill pothole on Oak Ave").second
+        view.binding.toolbar.menu.performIdentifierAction(R.id.menu_edit, 0)
+        val edit = await { (view.childFragmentManager.findFragmentByTag("editMap") as LocationEditDialogFragment?)?.takeIf { it.view != null } }
+        edit.binding.editPolylineButton.performClick()
+        val points = await { edit.childFragmentManager.findFragmentByTag("editPolyline")?.takeIf { it.view != null } }
+        points.requireView().findViewById<View>(R.id.addMoreButton)!!.performClick()
+        val search = await { points.childFragmentManager.findFragmentByTag("addressSearch")?.view }
+        val box: TextView = search.findViewById(R.id.searchTextView)!!
+        box.text = "Nowhere Lane"
+        await { search.findViewById<View>(R.id.emptyViewContainer)!!.takeIf { it.isShown && !search.findViewById<View>(R.id.progressView)!!.isShown } }
+        box.text = "Elm Street"
+        tap(await { withText(search, "Elm Street Park") })
+        points.requireView().findViewById<View>(R.id.buttonSave)!!.performClick()
+        edit.binding.appBarLayoutContainer.toolbar.menu.performIdentifierAction(R.id.menu_save, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        view.dismiss()
+        val store: Store = StubServer.start().store()
+        await { Store.values(Store.map(store.get("workOrders", "wo-1002")["location"])["coordinates"]).lastOrNull()?.takeIf { it == listOf(-97.7449, 30.2702) } }
     }
 
     /** Signed in as a manager, the work order [name] → info tab → a tap on its address row: the location view. */

@@ -252,7 +252,7 @@ class InventoryTest {
         waitFor("no change left to review") { list()!!.findViewById<View>(R.id.approveButton)?.isShown != true }
     }
 
-    /** Sub-items tab: a sub-item's Move picks another asset (folders → asset) and, confirmed, moves it on the server. */
+    /** Sub-items tab: a sub-item's Move picks another asset (found by the search box) and, confirmed, moves it on the server. */
     @Test
     fun moveSubItemToAnotherAsset() {
         val subItems = openSubItems()
@@ -260,7 +260,9 @@ class InventoryTest {
         clickRow(sheetList { subItems.childFragmentManager.findFragmentByTag("elementMenu") }, "Move sub-item")
         val move = shown(subItems, "moveElement")
         val select = { descendants(move).firstOrNull { it is SelectSubItemFragment } }
-        for (row in listOf("Signs", "North district", "Stop sign 1st St")) clickRow(sheetList(select), row)
+        waitFor("folders listed") { sheetList(select)()?.let { hasText(it, "Signs") } == true }
+        (select() as DialogFragment).requireDialog().findViewById<TextInputLayout>(R.id.searchTextLayout)!!.editText!!.setText("stop")
+        clickRow(sheetList(select), "Stop sign 1st St")
         var confirm: Fragment? = null
         waitFor("confirm shown") { confirm = descendants(move).firstOrNull { it is SubItemMoveConfirmFragment && it.view != null }; confirm != null }
         confirm!!.requireView().findViewById<View>(R.id.bottomButton)!!.performClick()

@@ -1,9 +1,12 @@
 package com.norrorix.atom.features.settings
 
 import android.Manifest
+import android.app.Activity
 import android.app.NotificationManager
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.location.Location
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -11,63 +14,54 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.WebView
+import android.widget.AutoCompleteTextView
+import android.widget.ListPopupWindow
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import androidx.core.view.children
 import androidx.preference.CheckBoxPreference
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import com.google.firebase.messaging.RemoteMessage
-import com.mapbox.geojson.Point
 import com.mapbox.maps.MapView
 import com.norrorix.atom.Launcher
 import com.norrorix.atom.R
+import com.norrorix.atom.stubs.host.ShadowWorkerFilter
 import com.norrorix.atom.features.auth.SessionManager
 import com.norrorix.atom.features.dashboard.DashboardActivity
 import com.norrorix.atom.features.dev.QAConfigActivity
 import com.norrorix.atom.features.dev.QAConfigFragment
-import com.norrorix.atom.features.offlinemap.download.OfflineMapDownloadInfoProvider
 import com.norrorix.atom.features.profile.UserProfileActivity
 import com.norrorix.atom.features.push.MessageService
 import com.norrorix.atom.features.settings.location.UserLocationPresenter
 import com.norrorix.atom.features.teamchat.TeamChatActivity
 import com.norrorix.atom.repository.domain.sync.SyncWorker
+import com.norrorix.atom.stubs.host.ShadowLocationServices
 import com.norrorix.atom.stubs.server.Store
 import com.norrorix.atom.stubs.server.StubServer
-import java.lang.reflect.Proxy
 import java.time.Duration
 import org.chromium.support_lib_glue.SupportLibReflectionUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowStatFs
-import org.robolectric.shadows.ShadowWebView
 import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter.from
 
 /** Screens from the dashboard's drawer: profile, settings (notifications, location, sync), QA config, team chat (push, page, unread badge), offline maps. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
-
-    /** Robolectric's WebView has no support-library glue: androidx.webkit finds the test's (org.chromium.support_lib_glue). */
-    @Before
-    fun webViewGlue() {
-        val factory = ReflectionHelpers.callStaticMethod<Any>(ShadowWebView::class.java, "getFactory")
-        val loader = SupportLibReflectionUtil::class.java.classLoader
-        val type = Class.forName("android.webkit.WebViewFactoryProvider")
-        ReflectionHelpers.setStaticField(ShadowWebView::class.java, "webViewFactoryProvider",
-            Proxy.newProxyInstance(loader, arrayOf(type)) { _, m, a -> if (m.name == "getWebViewClassLoader") loader else m.invoke(factory, *(a ?: arrayOf())) })
-    }
 
     private fun openSettings(): DashboardActivity {
         val dashboard = Launcher.signIn("field@demo.test", "Field#Pass1234") as DashboardActivity
@@ -182,49 +176,41 @@ class SettingsTest {
         }
     }
 
-    /** Offline maps: draw an area on the map (four corners, then a tap by the first to close it), estimate it, download it through the worker; its details sync it again and delete it. */
+    /** Opened with no internet, the dashboard says so; "Switch to offline map" opens the offline maps. */
     @Test
-    fun offlineMapAreaDownloads() {
+    fun noInternetDialogSwitchesToOfflineMap() {
+        Launcher.signIn("field@demo.test", "Field#Pass1234")
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(manager).networkCallbacks.forEach { it.onLost(manager.activeNetwork!!) }
+        val dashboard = Launcher.follow(RuntimeEnvironment.getApplication().packageManager.getLaunchIntentForPackage("com.norrorix.atom")!!) as DashboardActivity
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(dashboard.getString(R.string.offline_map_dialog_message), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        idle()
+        assertTrue(dashboard.findViewById<View>(R.id.buttonDownload)!!.isShown)
+    }
+
+    /** Offline maps → download: the address search suggests a seeded place (through the Places stand-in); picking it centres the area on it. */
+    @Test
+    @Config(shadows = [ShadowWorkerFilter::class])
+    fun offlineMapSearchCentresArea() {
         val dashboard = Launcher.signIn("field@demo.test", "Field#Pass1234") as DashboardActivity
-        // The device has free disk space (Robolectric's disk has none until told); the map screen's network callbacks hear it is online.
-        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().filesDir, 1_000_000, 500_000, 500_000)
-        Launcher.online()
         dashboard.binding.leftmenuView.menu.performIdentifierAction(R.id.menu_offline_map, 0)
         idle()
         dashboard.findViewById<View>(R.id.buttonDownload)!!.performClick()
         idle()
         val map = dashboard.findViewById<MapView>(R.id.mapView)!!
         until { map.mapboxMap.style != null }
-        val c = map.mapboxMap.cameraState.center
-        val d = 0.002
-        for ((dx, dy) in listOf(-d to d, d to d, d to -d, -d to -d, -d * 0.95 to d * 0.95)) {
-            val at = map.mapboxMap.pixelForCoordinate(Point.fromLngLat(c.longitude() + dx, c.latitude() + dy))
-            tap(map, at.x, at.y)
-        }
-        val download = dashboard.findViewById<View>(R.id.buttonDownload)!!
-        until { download.isEnabled && download.isShown }
-        download.performClick()
-        val provider = OfflineMapDownloadInfoProvider.shared()
-        until { provider.info?.isDownloaded == true }
-        until { dashboard.findViewById<TextView>(R.id.lastSyncedTextView)!!.text.startsWith("Last synced") }
-        // Its details (the toolbar item shows once the download work ends): sync again stamps a newer date; delete, confirmed, removes the area and goes back.
-        val synced = provider.info!!.lastSyncedDate!!
-        val toolbar = dashboard.navHostFragment.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<Toolbar>(R.id.toolbar)!!
-        until { toolbar.menu.findItem(R.id.menu_info) != null }
-        toolbar.menu.performIdentifierAction(R.id.menu_info, 0)
-        idle()
-        dashboard.findViewById<View>(R.id.btnSync)!!.performClick()
-        until { provider.info!!.lastSyncedDate!!.after(synced) }
-        dashboard.findViewById<View>(R.id.btnDelete)!!.performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        until { provider.info == null && dashboard.findViewById<View>(R.id.btnSync) == null }
-    }
-
-    private fun tap(view: View, x: Double, y: Double) {
-        val t = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x.toFloat(), y.toFloat(), 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x.toFloat(), y.toFloat(), 0))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        val search = dashboard.findViewById<AutoCompleteTextView>(R.id.searchEditText)!!
+        search.requestFocus()
+        search.setText("Main Street")
+        until { search.adapter.count == 1 }
+        // Robolectric's window reports itself gone, where the field drops its suggestions down by itself: shown here.
+        search.showDropDown()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        // A tap on the first suggestion, laid out in the drop-down.
+        ReflectionHelpers.getField<ListPopupWindow>(search, "mPopup").performItemClick(0)
+        until { map.mapboxMap.cameraState.center.let { it.latitude() == 30.2663 && it.longitude() == -97.7418 } }
     }
 
     private fun row(dashboard: DashboardActivity, position: Int): View {
@@ -234,19 +220,79 @@ class SettingsTest {
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    /** Location sharing from the app's start: signed in and back in the foreground, the app looks up the device's fix and the server stores it. */
+    @Test
+    fun sharedLocationStoredAtStart() {
+        returnWithFix(share = true)
+        until { storedLocation() == listOf(-97.71, 30.31) }
+    }
 
-    private fun until(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 60_000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            idle()
-            Thread.sleep(50)
+    /** With sharing off, the start's look-up sends nothing: the server keeps the seeded location. */
+    @Test
+    fun unsharedLocationNotSent() {
+        returnWithFix(share = false)
+        Thread.sleep(1000)
+        idle()
+        assertEquals(listOf(-97.75, 30.27), storedLocation())
+    }
+
+    /** A push token that came while signed out is registered for the user at the app's next start (its device token check). */
+    @Test
+    fun pushTokenRegisteredAtStart() {
+        Robolectric.buildService(MessageService::class.java).create().get().onNewToken("fcm-token-2")
+        leaveAndReturn(Launcher.signIn("field@demo.test", "Field#Pass1234"))
+        until { StubServer.start().store().where("deviceRegistrations") { it["registrationToken"] == "fcm-token-2" }.any { it["userId"] == "u-field" } }
+    }
+
+    /** With location allowed, the device at a fix and sharing [share]d, signs in, then leaves the app and comes back to it. */
+    private fun returnWithFix(share: Boolean) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        ShadowLocationServices.fix = Location("fused").apply { latitude = 30.31; longitude = -97.71 }
+        // The saved choice: the presenter outlives a test here (one per JVM), so each test sets it.
+        UserLocationPresenter.shared.setShareMyLocation(share)
+        leaveAndReturn(Launcher.signIn("field@demo.test", "Field#Pass1234"))
+    }
+
+    /** The field user's location as the server keeps it ([longitude, latitude]). */
+    private fun storedLocation() = Store.values(Store.map(StubServer.start().store().get("users", "u-field")["location"])["coordinates"])
+
+    /**
+     * The user leaves the app and comes back to [activity]: every activity on screen pauses and stops, the process
+     * lifecycle's delay passes (ON_STOP), and [activity] starts and resumes again (ON_START: the app's start jobs).
+     */
+    private fun leaveAndReturn(activity: Activity) {
+        for (shown in ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).toList()) {
+            ReflectionHelpers.callInstanceMethod<Unit>(shown, "performPause")
+            ReflectionHelpers.callInstanceMethod<Unit>(shown, "performStop", from(Boolean::class.javaPrimitiveType, false), from(String::class.java, "left"))
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        ReflectionHelpers.callInstanceMethod<Unit>(activity, "performRestart", from(Boolean::class.javaPrimitiveType, true))
+        ReflectionHelpers.callInstanceMethod<Unit>(activity, "performResume", from(Boolean::class.javaPrimitiveType, false), from(String::class.java, "back"))
+        idle()
     }
 
     @After
     fun signOut() {
         SessionManager.shared.logout()
+    }
+}
+
+/** A tap at ([x], [y]) on [view] (down, up), then the main looper runs past the tap's timeout. */
+internal fun tap(view: View, x: Double, y: Double) {
+    val t = SystemClock.uptimeMillis()
+    view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x.toFloat(), y.toFloat(), 0))
+    view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x.toFloat(), y.toFloat(), 0))
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+}
+
+internal fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+/** Runs the main looper until [done] holds (the network and worker threads answer meanwhile), at most 60 s. */
+internal fun until(done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 60_000
+    while (!done()) {
+        check(System.currentTimeMillis() < deadline) { "timed out" }
+        idle()
+        Thread.sleep(50)
     }
 }

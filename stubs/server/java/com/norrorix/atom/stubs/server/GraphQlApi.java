@@ -586,11 +586,7 @@ final class GraphQlApi {
     }
 
     private List<Map<String, Object>> polygonAssets(Map<String, Object> i) {
-        List<List<Double>> ring = ring(i.get("coordinates"));
-        List<Object> schemaIds = values(i.get("schemaIds"));
-        return s.all("assets").stream()
-                .filter(a -> inside(ring, a.get("location")) && (schemaIds.isEmpty() || schemaIds.contains(a.get("schemaId"))))
-                .map(v::asset).collect(Collectors.toList());
+        return polygonAssets(s, i.get("coordinates"), values(i.get("schemaIds"))).stream().map(v::asset).collect(Collectors.toList());
     }
 
     private Map<String, Object> favoritesList(Map<String, Object> l) {
@@ -708,6 +704,25 @@ final class GraphQlApi {
         }
         for (Object p : c) out.addAll(points(p));
         return out;
+    }
+
+    /**
+     * What an offline map of a polygon holds (its estimate and its download): the assets located inside it (of the given
+     * schemas, if any), each followed by its sub-items, which have no location of their own.
+     */
+    static List<Map<String, Object>> polygonAssets(Store s, Object coordinates, List<Object> schemaIds) {
+        List<List<Double>> ring = ring(coordinates);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> a : s.where("assets", a -> inside(ring, a.get("location")) && (schemaIds.isEmpty() || schemaIds.contains(a.get("schemaId"))))) {
+            withSubItems(s, a, out);
+        }
+        return out;
+    }
+
+    private static void withSubItems(Store s, Map<String, Object> a, List<Map<String, Object>> out) {
+        if (out.contains(a)) return;
+        out.add(a);
+        for (Map<String, Object> e : s.where("assets", x -> Objects.equals(x.get("parentAssetId"), a.get("id")))) withSubItems(s, e, out);
     }
 
     private static boolean inside(List<List<Double>> ring, Object location) {

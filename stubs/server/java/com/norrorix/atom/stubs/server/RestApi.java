@@ -69,11 +69,13 @@ final class RestApi {
         }
     }
 
-    /** A response: status, content type and bytes. */
+    /** A response: status, content type, extra headers and bytes. */
     static final class Resp {
         final int status;
         final String type;
         final byte[] body;
+        /** Further response headers (a redirect's Location, a download's x-atom-total). */
+        final Map<String, String> headers = new LinkedHashMap<>();
 
         Resp(int status, String type, byte[] body) {
             this.status = status;
@@ -637,12 +639,20 @@ final class RestApi {
             return Resp.ok(Views.page(l, r.q("page"), r.q("limit")));
         };
         on("GET", "/api/v1/inventory/assets", listAssets);
+        // An offline map's assets (those its estimate counts): one JSON object a line, read a batch (batchSize) at a time and
+        // all streamed; x-atom-total counts the lines.
         on("POST", "/api/v1/inventory/assets/polygon/download", r -> {
             Map<String, Object> b = r.json();
-            List<Object> schemaIds = values(b.get("schemaIds"));
-            List<Map<String, Object>> l = s.where("assets", a -> a.get("location") != null
-                    && (schemaIds.isEmpty() || schemaIds.contains(a.get("schemaId")))).stream().map(v::asset).collect(Collectors.toList());
-            return Resp.json(200, l);
+            List<Map<String, Object>> l = GraphQlApi.polygonAssets(s, b.get("coordinates"), values(b.get("schemaIds")))
+                    .stream().map(v::asset).collect(Collectors.toList());
+            StringBuilder lines = new StringBuilder();
+            long batch = Math.max(1, num(r.q("batchSize"), l.size()));
+            for (int page = 1; (page - 1) * batch < l.size(); page++) {
+                for (Map<String, Object> a : Views.page(l, page, batch)) lines.append(Store.GSON.toJson(a)).append('\n');
+            }
+            Resp resp = new Resp(200, "application/x-ndjson; charset=utf-8", lines.toString().getBytes(StandardCharsets.UTF_8));
+            resp.headers.put("x-atom-total", String.valueOf(l.size()));
+            return resp;
         });
         on("GET", "/api/v1/inventory/assets/{}", r -> Resp.ok(v.asset(s.get("assets", r.params[0]))));
         on("GET", "/api/v1/inventory/assets/{}/tree", r -> {

@@ -283,6 +283,7 @@ public final class StubServer implements AutoCloseable {
             resp = RestApi.Resp.json(500, Store.of("message", String.valueOf(e)));
         }
         if (resp.type != null) ex.getResponseHeaders().set("Content-Type", resp.type);
+        resp.headers.forEach(ex.getResponseHeaders()::set);
         boolean empty = resp.body.length == 0;
         ex.sendResponseHeaders(resp.status, empty ? -1 : resp.body.length);
         if (!empty) {

@@ -316,11 +316,14 @@ interface InventoryDao : MediaDaoInterface {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertOrReplaceInventoryAsset(asset: InventoryAsset): Long
 
+    /**
+     * Element groups are left to the offline map downloaders, which save them once every asset of
+     * the download is stored: their elements point at those assets.
+     */
     @Transaction
     fun saveInventoryAssetsBatch(assets: List<InventoryAsset>) {
         assets.forEach { asset ->
             asset.localId = insertOrReplaceInventoryAsset(asset)
-            saveInventoryAssetElementGroups(asset)
             asset.attributeGroups?.let { groups ->
                 groups.forEach { it.parentLocalId = asset.localId }
                 saveInventoryAssetAttributeGroups(groups)

@@ -1,3 +1,4 @@
+// Host stand-in (stubs/host): Google Play services' map renderer (ShadowMapView, StandInMap), which Robolectric lacks.
 package com.norrorix.atom.features.dashboard.map
 
 import android.graphics.Point
