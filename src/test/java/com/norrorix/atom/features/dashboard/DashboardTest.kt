@@ -124,8 +124,11 @@ class DashboardTest {
     fun createdWorkOrderIsSavedOnline() {
         val dashboard = Launcher.signIn("field@demo.test", "Field#Pass1234") as FragmentActivity
         createWorkOrder(dashboard, "Replace bench in park")
-        assertTrue(Launcher.awaitNext(dashboard) is WorkOrderDetailActivity)
+        val detail = Launcher.awaitNext(dashboard)
+        assertTrue(detail is WorkOrderDetailActivity)
         assertEquals("u-field", savedWorkOrders("Replace bench in park").single()["createdBy"])
+        // The detail shows the order before the test ends: its answer would else reach the next test's screens.
+        await { (detail as WorkOrderDetailActivity).presenter.workOrder != null }
     }
 
     /** Offline, the order is kept as a local copy (listed under downloads) and CreateWorkOrderWorker uploads it. */

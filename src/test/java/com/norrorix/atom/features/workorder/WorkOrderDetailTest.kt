@@ -107,9 +107,10 @@ class WorkOrderDetailTest {
         until { field("wf-ref") == "REF-78" }
         until { runCatching { rowWithText(info, "REF-78") }.getOrNull() }
 
-        rowWithText(info, "Side of street").performClick()
-        tap(until { fragment("singleSelectCustomField")?.view?.let { withText(it, "South") } })
-        until { field("wf-side") == "South" }
+        // The list may still redraw after the text field's save, and a tap on a row it replaces is lost: tapped
+        // again until the option list opens, and its option until the list closes with it.
+        until { fragment("singleSelectCustomField") ?: run { rowWithText(info, "Side of street").performClick(); null } }
+        until { field("wf-side") == "South" || run { fragment("singleSelectCustomField")?.view?.let { withText(it, "South") }?.let(::tap); false } }
     }
 
     /** Info tab (a manager edits work): priority from its sheet; "Completed" asks for the completed date (SetCompleteDateDialogFragment); both reach the server. */
@@ -118,7 +119,7 @@ class WorkOrderDetailTest {
         open("Inspect stop sign on 1st St", manager = true)
         val wo = { store.get("workOrders", "wo-1001") }
         val info = views(detail.window.decorView).filterIsInstance<RecyclerView>().first { it.id == R.id.recyclerView && it.isShown }
-        rowWithText(info, "High priority").performClick()
+        until { fragment("bottomMenu") ?: run { rowWithText(info, "High priority").performClick(); null } }
         tap(until { fragment("bottomMenu")?.view?.let { withText(it, "Low priority") } })
         until { Store.num(wo()["priorityId"], 0) == 1L }
         until { runCatching { rowWithText(info, "Low priority") }.getOrNull() }
