@@ -28,6 +28,10 @@ class TestAtomApplication : AtomApplication() {
         // The WebView APK's glue (a host stand-in): Robolectric's WebView lacks it, and its factory is new in each test.
         SupportLibReflectionUtil.install()
         super.onCreate()
+        // UploadManager, one for the process, registers its WorkManager observer through the main looper. Robolectric
+        // drops what a test leaves queued there: made first by a worker or late in a test, it would never observe, and
+        // no finished upload would leave its list for the rest of the class. Made here, the start's looper runs it.
+        com.norrorix.atom.repository.UploadManager.shared
     }
 
     /**
