@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.mapbox.geojson.Point
 import com.mapbox.maps.CameraOptions
-import com.mapbox.maps.MapView
 import com.norrorix.atom.Launcher
 import com.norrorix.atom.R
 import com.norrorix.atom.features.dashboard.DashboardActivity
@@ -44,12 +43,7 @@ class OfflineMapDownloadTest {
         // The device has free disk space (Robolectric's disk has none until told); the map screen's network callbacks hear it is online.
         ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().filesDir, 1_000_000, 500_000, 500_000)
         Launcher.online()
-        dashboard.binding.leftmenuView.menu.performIdentifierAction(R.id.menu_offline_map, 0)
-        idle()
-        dashboard.findViewById<View>(R.id.buttonDownload)!!.performClick()
-        idle()
-        val map = dashboard.findViewById<MapView>(R.id.mapView)!!
-        until { map.mapboxMap.style != null }
+        val map = openDownloadMap(dashboard)
         dashboard.findViewById<View>(R.id.buttonLayer)!!.performClick()
         idle()
         val layers = dashboard.navHostFragment.childFragmentManager.primaryNavigationFragment!!.childFragmentManager.findFragmentByTag("mapLayer") as DialogFragment

@@ -195,12 +195,7 @@ class SettingsTest {
     @Config(shadows = [ShadowWorkerFilter::class])
     fun offlineMapSearchCentresArea() {
         val dashboard = Launcher.signIn("field@demo.test", "Field#Pass1234") as DashboardActivity
-        dashboard.binding.leftmenuView.menu.performIdentifierAction(R.id.menu_offline_map, 0)
-        idle()
-        dashboard.findViewById<View>(R.id.buttonDownload)!!.performClick()
-        idle()
-        val map = dashboard.findViewById<MapView>(R.id.mapView)!!
-        until { map.mapboxMap.style != null }
+        val map = openDownloadMap(dashboard)
         val search = dashboard.findViewById<AutoCompleteTextView>(R.id.searchEditText)!!
         search.requestFocus()
         search.setText("Main Street")
@@ -286,6 +281,17 @@ internal fun tap(view: View, x: Double, y: Double) {
 }
 
 internal fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+/** The drawer's offline maps → download: the map to draw the area on, once its style has loaded. */
+internal fun openDownloadMap(dashboard: DashboardActivity): MapView {
+    dashboard.binding.leftmenuView.menu.performIdentifierAction(R.id.menu_offline_map, 0)
+    idle()
+    dashboard.findViewById<View>(R.id.buttonDownload)!!.performClick()
+    idle()
+    val map = dashboard.findViewById<MapView>(R.id.mapView)!!
+    until { map.mapboxMap.style != null }
+    return map
+}
 
 /** Runs the main looper until [done] holds (the network and worker threads answer meanwhile), at most 60 s. */
 internal fun until(done: () -> Boolean) {
