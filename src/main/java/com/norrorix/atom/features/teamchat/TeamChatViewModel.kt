@@ -472,7 +472,9 @@ class TeamChatViewModel(
                 }
             }
             WebMessage.RestoreKeyboard -> whenOnScreen { restoreKeyboardEvent.value = Unit }
-            is WebMessage.ConversationRead -> Unit
+            is WebMessage.ConversationRead -> appContext?.let {
+                TeamChat.cancelReadNotifications(it, message.conversationId, message.lastReadDate)
+            }
             is WebMessage.UnreadSummary -> TeamChat.unreadSummary.onNext(
                 TeamChatUnread(message.badgeCount, message.hasUnread)
             )

@@ -175,13 +175,21 @@ class DashboardTest {
 
     private fun savedWorkOrders(name: String) = StubServer.start().store().where("workOrders") { it["name"] == name }
 
-    /** List → add → asset: type Road paint (searched), then folder Materials, then a name: saved online in that folder and opened. */
+    /** List → add → asset: type Road paint (searched; "No search results" and its icon show only while a search finds nothing), then folder Materials, then a name: saved online in that folder and opened. */
     @Test
     fun createdAssetIsSavedOnline() {
         val dashboard = Launcher.signIn("admin@demo.test", "Admin#Pass1234") as FragmentActivity
         createNew(dashboard).findViewById<View>(R.id.createNewAssetButton)!!.performClick()
         await { row(dashboard, "schemaSelect", "Sign") != null }
-        row(dashboard, "schemaSelect", "Sign")!!.rootView.findViewById<TextInputLayout>(R.id.searchTextLayout)!!.editText!!.setText("paint")
+        val search = row(dashboard, "schemaSelect", "Sign")!!.rootView.findViewById<TextInputLayout>(R.id.searchTextLayout)!!.editText!!
+        val noResults = listOf(R.id.messageView, R.id.photoView).map { search.rootView.findViewById<View>(it)!! }
+        assertFalse(noResults.any { it.isShown })
+        search.setText("zzz")
+        await { row(dashboard, "schemaSelect", "Sign") == null && noResults.all { it.isShown } }
+        search.setText("")
+        await { row(dashboard, "schemaSelect", "Sign") != null }
+        assertFalse(noResults.any { it.isShown })
+        search.setText("paint")
         await { row(dashboard, "schemaSelect", "Sign") == null }
         pick(dashboard, "schemaSelect", "Road paint")
         pick(dashboard, "folderSelect", "Materials")

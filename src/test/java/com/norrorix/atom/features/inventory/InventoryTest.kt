@@ -25,6 +25,7 @@ import com.norrorix.atom.foundation.select.barcodescanner.BarcodeScannerActivity
 import com.norrorix.atom.stubs.server.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -252,7 +253,7 @@ class InventoryTest {
         waitFor("no change left to review") { list()!!.findViewById<View>(R.id.approveButton)?.isShown != true }
     }
 
-    /** Sub-items tab: a sub-item's Move picks another asset (found by the search box) and, confirmed, moves it on the server. */
+    /** Sub-items tab: a sub-item's Move picks another asset (found by the search box; "No search results" only while it matches nothing) and, confirmed, moves it on the server. */
     @Test
     fun moveSubItemToAnotherAsset() {
         val subItems = openSubItems()
@@ -260,8 +261,17 @@ class InventoryTest {
         clickRow(sheetList { subItems.childFragmentManager.findFragmentByTag("elementMenu") }, "Move sub-item")
         val move = shown(subItems, "moveElement")
         val select = { descendants(move).firstOrNull { it is SelectSubItemFragment } }
+        val view = { id: Int -> (select() as DialogFragment).requireDialog().findViewById<View>(id)!! }
+        val emptyShown = { view(R.id.messageView).isShown && view(R.id.photoView).isShown }
         waitFor("folders listed") { sheetList(select)()?.let { hasText(it, "Signs") } == true }
-        (select() as DialogFragment).requireDialog().findViewById<TextInputLayout>(R.id.searchTextLayout)!!.editText!!.setText("stop")
+        val search = (view(R.id.searchTextLayout) as TextInputLayout).editText!!
+        assertFalse(view(R.id.messageView).isShown || view(R.id.photoView).isShown)
+        search.setText("no such asset")
+        waitFor("no search results shown") { sheetList(select)()?.childCount == 0 && emptyShown() && hasText(view(R.id.messageView), "No search results") }
+        search.setText("")
+        waitFor("folders listed again") { sheetList(select)()?.let { hasText(it, "Signs") } == true }
+        assertFalse(view(R.id.messageView).isShown || view(R.id.photoView).isShown)
+        search.setText("stop")
         clickRow(sheetList(select), "Stop sign 1st St")
         var confirm: Fragment? = null
         waitFor("confirm shown") { confirm = descendants(move).firstOrNull { it is SubItemMoveConfirmFragment && it.view != null }; confirm != null }

@@ -154,10 +154,7 @@ class SettingsTest {
     @Test
     fun teamChatPageShowsUnreadBadge() {
         val dashboard = Launcher.signIn("manager@demo.test", "Manager#Pass1234") as DashboardActivity
-        dashboard.binding.leftmenuView.menu.performIdentifierAction(R.id.menu_chat, 0)
-        val chat = Launcher.awaitNext(dashboard) as TeamChatActivity
-        fun find(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.children?.firstNotNullOfOrNull { find(it) }
-        val web = find(chat.window.decorView)!!
+        val web = openChatPage(dashboard)
         assertEquals("https://demo.norrorix.com/chat", shadowOf(web).lastLoadedUrl)
         assertTrue(CookieManager.getInstance().getCookie("https://demo.norrorix.com")
             .contains("access_token=${SessionManager.shared.currentSession.token}"))
@@ -166,6 +163,35 @@ class SettingsTest {
             """{"specversion":"1.0","id":"1","source":"/chat","type":"UNREAD_SUMMARY","data":{"badgeCount":3,"hasUnread":true}}""")
         val badge = dashboard.binding.leftmenuView.menu.findItem(R.id.menu_chat).actionView!!.findViewById<TextView>(R.id.badgeView)!!
         until { badge.visibility == View.VISIBLE && badge.text.toString() == "3" }
+    }
+
+    /** A conversation the page reports read through a date loses its chat notifications posted by then; its newer one and another conversation's stay. */
+    @Test
+    fun conversationReadDismissesItsNotifications() {
+        val dashboard = Launcher.signIn("manager@demo.test", "Manager#Pass1234") as DashboardActivity
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        for (conversation in listOf("c-ops", "c-ops", "c-yard")) {
+            Robolectric.buildService(MessageService::class.java).create().get().onMessageReceived(RemoteMessage(bundleOf(
+                "gcm.n.e" to "1", "gcm.n.title" to "Mia Manager", "gcm.n.body" to "Crew?", "category" to "teamchatmessage", "conversationId" to conversation)))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))  // the next one posts later
+        }
+        val manager = app.getSystemService(NotificationManager::class.java)!!
+        val posted = manager.activeNotifications.sortedBy { it.postTime }.map { it.tag to it.postTime }
+        val web = openChatPage(dashboard)
+        idle()
+        SupportLibReflectionUtil.post(web, "AtomBridge", "https://demo.norrorix.com",
+            """{"specversion":"1.0","id":"1","source":"/chat","type":"CONVERSATION_READ","data":{"conversationId":"c-ops","lastReadDate":${posted[0].second}}}""")
+        until { manager.activeNotifications.size < 3 }
+        assertEquals(posted.drop(1), manager.activeNotifications.sortedBy { it.postTime }.map { it.tag to it.postTime })
+    }
+
+    /** Team chat from the drawer: its page's web view. */
+    private fun openChatPage(dashboard: DashboardActivity): WebView {
+        dashboard.binding.leftmenuView.menu.performIdentifierAction(R.id.menu_chat, 0)
+        val chat = Launcher.awaitNext(dashboard) as TeamChatActivity
+        fun find(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.children?.firstNotNullOfOrNull { find(it) }
+        return find(chat.window.decorView)!!
     }
 
     /** Whether [intent] ends in team chat on conversation c-ops (a tap with nothing behind goes there through the dashboard). */

@@ -25,11 +25,13 @@ import com.norrorix.atom.features.workorder.task.TaskDetailFragment
 import com.norrorix.atom.features.workorder.task.add.favorite.list.FavoriteListFragment
 import com.norrorix.atom.features.workorder.task.add.inventory.linkedasset.assetelement.AddWorkAssetFragment
 import com.norrorix.atom.features.workorder.task.add.inventory.linkedasset.confirm.AddWorkAssetConfirmFragment
+import com.norrorix.atom.features.workorder.task.add.inventory.material.list.MaterialListFragment
 import com.norrorix.atom.repository.repo.dao.AppDatabase
 import com.norrorix.atom.stubs.server.Store
 import com.norrorix.atom.stubs.server.StubServer
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -281,6 +283,20 @@ class WorkAssetsTest {
         menuOf("Spare parts", "Delete")
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         until { store.all("favoritesLists").none { it["id"] == "fl-3" } && picker.view?.let { withText(it, "Spare parts") } == null }
+    }
+
+    /** The picker's search box → "paint" lists White paint; "post" then lists no sign post (none is a material). */
+    @Test
+    fun materialSearchListsOnlyMaterials() {
+        val picker = openMaterialPicker()
+        picker.requireView().findViewById<TextInputLayout>(R.id.searchTextLayout)!!.editText!!.performClick()
+        val search = until { fragments().firstOrNull { it is MaterialListFragment && it.isResumed && it.arguments?.getBoolean("isSearch") == true }?.view }
+        val box = search.findViewById<TextInputLayout>(R.id.searchTextLayout)!!.editText!!
+        box.setText("paint")
+        until { withText(search, "White paint") }
+        box.setText("post")
+        until { withText(search, "White paint") == null && !search.findViewById<View>(R.id.progressView)!!.isShown }
+        assertNull(withText(search, "Sign post"))
     }
 
     /** White paint's star on the picker's material list → Add to lists: [lists] tapped (checked or unchecked) → Done, once the sheet closes. */

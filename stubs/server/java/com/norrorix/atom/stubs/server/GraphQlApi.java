@@ -555,7 +555,7 @@ final class GraphQlApi {
                 && (schemaIds.isEmpty() || schemaIds.contains(a.get("schemaId")))
                 && (under.isEmpty() || under.contains(str(a.get("categoryId"))))
                 && (!Boolean.FALSE.equals(i.get("includeMaterialAssets")) || !bool(a.get("isMaterial")))
-                && (!Boolean.FALSE.equals(i.get("includeLocationBasedAssets")) || a.get("location") == null)
+                && (!Boolean.FALSE.equals(i.get("includeLocationBasedAssets")) || bool(a.get("isMaterial")))
                 && (bool(i.get("includeInactive")) || !bool(a.get("inactive")))
                 && (bool(i.get("includeArchived")) || !bool(a.get("archived")));
     }
