@@ -138,10 +138,8 @@ class SettingsTest {
     fun chatPushOpensTeamChat() {
         Launcher.signIn("manager@demo.test", "Manager#Pass1234")
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val data = arrayOf("category" to "teamchatmessage", "conversationId" to "c-ops")
-        Robolectric.buildService(MessageService::class.java).create().get().onMessageReceived(
-            RemoteMessage(bundleOf("gcm.n.e" to "1", "gcm.n.title" to "Mia Manager", "gcm.n.body" to "Crew at Oak Ave?", *data)))
+        push(*data)
         idle()
         val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
         val tap = shadowOf(shown.contentIntent).savedIntent
@@ -170,10 +168,8 @@ class SettingsTest {
     fun conversationReadDismissesItsNotifications() {
         val dashboard = Launcher.signIn("manager@demo.test", "Manager#Pass1234") as DashboardActivity
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         for (conversation in listOf("c-ops", "c-ops", "c-yard")) {
-            Robolectric.buildService(MessageService::class.java).create().get().onMessageReceived(RemoteMessage(bundleOf(
-                "gcm.n.e" to "1", "gcm.n.title" to "Mia Manager", "gcm.n.body" to "Crew?", "category" to "teamchatmessage", "conversationId" to conversation)))
+            push("category" to "teamchatmessage", "conversationId" to conversation)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))  // the next one posts later
         }
         val manager = app.getSystemService(NotificationManager::class.java)!!
@@ -184,6 +180,13 @@ class SettingsTest {
             """{"specversion":"1.0","id":"1","source":"/chat","type":"CONVERSATION_READ","data":{"conversationId":"c-ops","lastReadDate":${posted[0].second}}}""")
         until { manager.activeNotifications.size < 3 }
         assertEquals(posted.drop(1), manager.activeNotifications.sortedBy { it.postTime }.map { it.tag to it.postTime })
+    }
+
+    /** A chat push with [data] delivered to the app's messaging service, notifications allowed. */
+    private fun push(vararg data: Pair<String, String>) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        Robolectric.buildService(MessageService::class.java).create().get().onMessageReceived(
+            RemoteMessage(bundleOf("gcm.n.e" to "1", "gcm.n.title" to "Mia Manager", "gcm.n.body" to "Crew at Oak Ave?", *data)))
     }
 
     /** Team chat from the drawer: its page's web view. */

@@ -639,17 +639,14 @@ final class RestApi {
             return Resp.ok(Views.page(l, r.q("page"), r.q("limit")));
         };
         on("GET", "/api/v1/inventory/assets", listAssets);
-        // An offline map's assets (those its estimate counts): one JSON object a line, read a batch (batchSize) at a time and
-        // all streamed; x-atom-total counts the lines.
+        // An offline map's assets (those its estimate counts): one JSON object a line, all streamed (the app reads them a batch
+        // at a time); x-atom-total counts the lines.
         on("POST", "/api/v1/inventory/assets/polygon/download", r -> {
             Map<String, Object> b = r.json();
             List<Map<String, Object>> l = GraphQlApi.polygonAssets(s, b.get("coordinates"), values(b.get("schemaIds")))
                     .stream().map(v::asset).collect(Collectors.toList());
             StringBuilder lines = new StringBuilder();
-            long batch = Math.max(1, num(r.q("batchSize"), l.size()));
-            for (int page = 1; (page - 1) * batch < l.size(); page++) {
-                for (Map<String, Object> a : Views.page(l, page, batch)) lines.append(Store.GSON.toJson(a)).append('\n');
-            }
+            for (Map<String, Object> a : l) lines.append(Store.GSON.toJson(a)).append('\n');
             Resp resp = new Resp(200, "application/x-ndjson; charset=utf-8", lines.toString().getBytes(StandardCharsets.UTF_8));
             resp.headers.put("x-atom-total", String.valueOf(l.size()));
             return resp;
