@@ -1,5 +1,7 @@
 package com.norrorix.atom
 
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.DefaultTaskExecutor
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleInitializer
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -10,6 +12,7 @@ import com.google.firebase.FirebaseApp
 import com.norrorix.atom.stubs.server.StubServer
 import org.chromium.support_lib_glue.SupportLibReflectionUtil
 import org.robolectric.util.ReflectionHelpers
+import java.util.concurrent.ConcurrentHashMap
 
 /** The app's Application in the tests (Robolectric takes Test<Name> in the manifest's Application's place). Firebase, WorkManager
  *  and the process lifecycle start first, as the manifest's providers (FirebaseInitProvider, androidx.startup's
@@ -19,6 +22,7 @@ class TestAtomApplication : AtomApplication() {
         // The stand-ins start with the app's process: the trust store that the test JVM reads (written by the first
         // start in a build folder) then exists before the app makes its first HTTPS client.
         StubServer.start()
+        MainThreadPosts.start()
         FirebaseApp.initializeApp(this)
         // Robolectric leaves ApplicationInfo.processName null, so WorkManager is told its process, else it runs no
         // work. Once the delegate is cleared, initialize hands back the WorkManager of the class's first test.
@@ -50,5 +54,30 @@ class TestAtomApplication : AtomApplication() {
         ReflectionHelpers.setField(owner, "stopSent", true)
         ReflectionHelpers.getField<MutableSet<Any>>(AppInitializer.getInstance(this), "mDiscovered").add(ProcessLifecycleInitializer::class.java)
         ProcessLifecycleInitializer().create(this)
+    }
+
+    /**
+     * LiveData's postValue posts to the main looper only when no value is pending, and Robolectric empties that looper at
+     * each test's end: a post dropped there left its LiveData pending for good, and WorkManager's, one for the class,
+     * never told UploadManager of a finished upload again. Posts are kept until they run; each test's start posts
+     * again those its looper dropped (each runs once).
+     */
+    private object MainThreadPosts : DefaultTaskExecutor() {
+        private val pending: MutableSet<Runnable> = ConcurrentHashMap.newKeySet()
+
+        override fun postToMainThread(runnable: Runnable) {
+            val once = object : Runnable {
+                override fun run() {
+                    if (pending.remove(this)) runnable.run()
+                }
+            }
+            pending.add(once)
+            super.postToMainThread(once)
+        }
+
+        fun start() {
+            ArchTaskExecutor.getInstance().setDelegate(this)
+            pending.forEach { super.postToMainThread(it) }
+        }
     }
 }
