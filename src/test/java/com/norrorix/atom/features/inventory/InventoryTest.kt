@@ -262,15 +262,15 @@ class InventoryTest {
         val move = shown(subItems, "moveElement")
         val select = { descendants(move).firstOrNull { it is SelectSubItemFragment } }
         val view = { id: Int -> (select() as DialogFragment).requireDialog().findViewById<View>(id)!! }
-        val emptyShown = { view(R.id.messageView).isShown && view(R.id.photoView).isShown }
+        val noResults = { listOf(R.id.messageView, R.id.photoView).map(view) }
         waitFor("folders listed") { sheetList(select)()?.let { hasText(it, "Signs") } == true }
         val search = (view(R.id.searchTextLayout) as TextInputLayout).editText!!
-        assertFalse(view(R.id.messageView).isShown || view(R.id.photoView).isShown)
+        assertFalse(noResults().any { it.isShown })
         search.setText("no such asset")
-        waitFor("no search results shown") { sheetList(select)()?.childCount == 0 && emptyShown() && hasText(view(R.id.messageView), "No search results") }
+        waitFor("no search results shown") { sheetList(select)()?.childCount == 0 && noResults().all { it.isShown } && hasText(view(R.id.messageView), "No search results") }
         search.setText("")
         waitFor("folders listed again") { sheetList(select)()?.let { hasText(it, "Signs") } == true }
-        assertFalse(view(R.id.messageView).isShown || view(R.id.photoView).isShown)
+        assertFalse(noResults().any { it.isShown })
         search.setText("stop")
         clickRow(sheetList(select), "Stop sign 1st St")
         var confirm: Fragment? = null
