@@ -306,23 +306,30 @@ open class AtomApplication: Application(), LifecycleEventObserver, Application.A
 
     private fun updateOfflineMapNotification(isAppStarted: Boolean){
         if (OfflineMapDownloadInfoProvider.isInitialized() && OfflineMapDownloadInfoProvider.shared().info != null) {
-            // get() blocks the calling thread until WorkManager returns the work infos.
-            val workInfo = WorkManager.getInstance(context()).getWorkInfosForUniqueWork("offlineMapDownloadWorker:onetime").get()
-            // Only the first entry for the unique work name is checked, and only while it has not
-            // finished.
-            if (!workInfo.isNullOrEmpty() && !workInfo[0].state.isFinished) {
-                val isManual = workInfo[0].tags.contains("isManual")
-                when {
-                    // On start the started notification is always shown; on stop the background
-                    // notification is shown only for work tagged isManual.
-                    isAppStarted -> {
-                        NotificationUtil.showOfflineMapSyncStarted(applicationContext)
-                    }
-                    isManual -> {
-                        NotificationUtil.showOfflineMapSyncInBackground(applicationContext)
+            Completable.fromAction {
+                // get() blocks the calling IO thread until WorkManager returns the work infos.
+                val workInfo = WorkManager.getInstance(context()).getWorkInfosForUniqueWork("offlineMapDownloadWorker:onetime").get()
+                // Only the first entry for the unique work name is checked, and only while it has not
+                // finished.
+                if (!workInfo.isNullOrEmpty() && !workInfo[0].state.isFinished) {
+                    val isManual = workInfo[0].tags.contains("isManual")
+                    when {
+                        // On start the started notification is always shown; on stop the background
+                        // notification is shown only for work tagged isManual.
+                        isAppStarted -> {
+                            NotificationUtil.showOfflineMapSyncStarted(applicationContext)
+                        }
+                        isManual -> {
+                            NotificationUtil.showOfflineMapSyncInBackground(applicationContext)
+                        }
                     }
                 }
-            }
+            }.subscribeOn(Schedulers.io())
+                .subscribe({
+                    // complete
+                },{
+                    Timber.e(it)
+                })
         }
     }
 
