@@ -67,9 +67,9 @@ class AddressAutocompleteAdapter(context: Context, private val placesClient: Pla
                         // Waits at most 10 seconds. A timeout or failure is only logged, so the
                         // count stays 0 while resultList keeps the previous predictions.
                         val response = Tasks.await(placesClient.findAutocompletePredictions(request), 10, TimeUnit.SECONDS)
-                        resultList = response.autocompletePredictions
-                        filterResults.values = resultList
-                        filterResults.count = resultList.size
+                        val predictions = response.autocompletePredictions
+                        filterResults.values = predictions
+                        filterResults.count = predictions.size
                     } catch (e: Exception) {
                         Timber.e(e)
                     }
@@ -84,6 +84,8 @@ class AddressAutocompleteAdapter(context: Context, private val placesClient: Pla
             }
 
             override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
+                @Suppress("UNCHECKED_CAST")
+                (results?.values as? List<AutocompletePrediction>)?.let { resultList = it }
                 // An empty or failed lookup invalidates the data instead of refreshing it.
                 if (results != null && results.count > 0) {
                     notifyDataSetChanged()
