@@ -58,7 +58,7 @@ abstract class BaseFileListAdapter(
             if (selected.size == 1 || selected.isEmpty()) {
                 notifyDataSetChanged()
             } else {
-                notifyItemChanged(indexPath.row)
+                notifyItemChanged(indexPath)
             }
         }
         return selected.size
@@ -360,9 +360,9 @@ abstract class BaseFileListAdapter(
                 return
             }
         }
-        // New media goes to the top. If files is null, nothing is stored, but the insert is still
+        // New media goes to the top. If files is null, nothing is stored and nothing is
         // notified.
-        this.files?.add(0, media)
+        this.files?.add(0, media) ?: return
         notifyItemInserted(IndexPath(fileSection, 0))
         if (gridMode) {
             // After the new first cell, the remaining size - 1 grid cells are rebound. For
