@@ -334,7 +334,8 @@ class NotificationUtil {
                 context,
                 title,
                 message,
-                intentDashboard
+                intentDashboard,
+                NotificationID.id
             )
         }
 
@@ -448,11 +449,11 @@ class NotificationUtil {
         }
 
         /**
-         * The counter starts at 0, so the first id is 1. It increments atomically across threads
-         * and starts over when the process restarts.
+         * The counter starts after the fixed NotificationId ordinals, so its ids never clash with
+         * them. It increments atomically across threads and starts over when the process restarts.
          */
         object NotificationID {
-            private val c = AtomicInteger(0)
+            private val c = AtomicInteger(NotificationId.values().size)
             val id: Int
                 get() = c.incrementAndGet()
         }
