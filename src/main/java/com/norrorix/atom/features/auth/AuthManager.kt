@@ -102,7 +102,7 @@ class AuthManager {
         val organizations = mutableListOf<UserOrganization>()
 
         // A missing or wrongly shaped metadata claim gives an empty list rather than a failure.
-        val appMetadata = payload.getExtraInfo()["https://norrorix:com/app_metadata"] as? Map<*, *> ?: return emptyList()
+        val appMetadata = payload.getExtraInfo()["https://norrorix.com/app_metadata"] as? Map<*, *> ?: return emptyList()
         val rawOrgs = appMetadata["organizations"] as? List<*> ?: return emptyList()
 
         rawOrgs.mapNotNull {

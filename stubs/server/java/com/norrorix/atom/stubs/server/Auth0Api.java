@@ -32,7 +32,7 @@ import static com.norrorix.atom.stubs.server.Store.of;
 import static com.norrorix.atom.stubs.server.Store.str;
 
 final class Auth0Api {
-    static final String METADATA_CLAIM = "https://norrorix:com/app_metadata";
+    static final String METADATA_CLAIM = "https://norrorix.com/app_metadata";
     private final Store s;
     private final String domain;
     private static final String KEY_ID = "stand-in-key";
