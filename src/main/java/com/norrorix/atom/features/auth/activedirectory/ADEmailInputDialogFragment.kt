@@ -127,7 +127,7 @@ class ADEmailInputDialogFragment :
     }
 
     override fun onConnectionFound(email: String, connection: AuthConnection) {
-        binding.progressView.setVisible(false)
+        enableInput(true)
         // The email is saved or cleared before navigating, so the choice holds even if the dialog
         // is not dismissed below.
         if (binding.rememberCheckView.isChecked) {
