@@ -86,7 +86,7 @@ class AuthTeamListActivity : BaseActivity<ActivityAuthTeamListBinding>(), HasRec
         }
 
         binding.btnLogin.setOnClickListener {
-            val domain = binding.txtDomain.text.toString()
+            val domain = binding.txtDomain.text.toString().trim()
             if (validate()) {
                 loginWith(domain)
             }
