@@ -23,6 +23,7 @@ import com.google.android.gms.maps.model.LatLngBounds
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 
@@ -231,7 +232,7 @@ class SearchPresenter(private val mapUseCases: MapUseCases?,
                         val item = result?.workOrders!![index]
                         workOrderUpdatePublisher.onNext(WorkOrderSearchItemUpdate(false, index, item))
                     }
-                }
+                } ?: Disposables.empty()
         )
     }
 
