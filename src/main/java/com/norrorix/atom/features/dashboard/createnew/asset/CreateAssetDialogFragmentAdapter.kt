@@ -250,7 +250,7 @@ class CreateAssetDialogFragmentAdapter(
                             val selectedFolder = selectedFolder
                             if (selectedFolder != null) {
                                 val subtitleTintColorId =
-                                    if (selectedFolder.schemaId == null) R.color.secondaryText else schema?.color!!
+                                    if (selectedFolder.schemaId == null) R.color.secondaryText else schema?.color ?: R.color.secondaryText
                                 val subtitleTintColor = ContextCompat.getColor(
                                     holder.itemView.context,
                                     subtitleTintColorId
