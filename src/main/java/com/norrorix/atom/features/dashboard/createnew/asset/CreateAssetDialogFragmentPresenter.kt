@@ -41,6 +41,7 @@ class CreateAssetDialogFragmentPresenter(val repository: Repository?) :
 
     override fun unsubscribe() {
         this.view = null
+        isLoading = false
         disposable.clear()
     }
 
