@@ -43,6 +43,7 @@ class InventoryFolderSelectFragmentPresenter(private val repository: Repository,
         // clear() rather than dispose() keeps both containers usable after a later subscribe.
         disposableListener.clear()
         disposableLoading.clear()
+        isLoading = false
     }
 
     override fun reloadSchema() {
@@ -88,7 +89,7 @@ class InventoryFolderSelectFragmentPresenter(private val repository: Repository,
 
         // Going back to an ancestor trims the path and shows it again without fetching.
         if (path.isNotEmpty() && path.any { it.id == folder.id }) {
-            navigateUp(parent)
+            navigateUp(folder)
             view?.onFolderLoaded(path, path.last())
             return
         }
@@ -146,7 +147,7 @@ class InventoryFolderSelectFragmentPresenter(private val repository: Repository,
                     .subscribe({
                         rootFolder = it
                         if (initFolderId == null) {
-                            path.add(it!!)
+                            path = mutableListOf(it!!)
                             view?.onFolderLoaded(path, it)
                         } else {
                             // The found path minus its last entry becomes the new path, and its
