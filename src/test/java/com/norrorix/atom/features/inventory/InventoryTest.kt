@@ -89,6 +89,22 @@ class InventoryTest {
         waitFor("info shows the new cost") { hasText(info.requireView(), "$13.75/GAL") }
     }
 
+    /** Edit cost: a lone "." is no number; Save keeps the cost dialog open instead of closing the app. */
+    @Test
+    fun editCostRefusesLoneDecimalPoint() {
+        val info = infoTab(openAsset("field@demo.test", "Field#Pass1234", "Materials", "White paint"))
+        info.requireView().findViewById<View>(R.id.menu_more)!!.performClick()
+        clickRow(sheetList { info.childFragmentManager.findFragmentByTag("bottomMenu") }, "Edit")
+        val edit = shown(info, "editAsset")
+        clickRow({ edit.dialog?.findViewById(R.id.recyclerView) }, "Cost")
+        val cost = shown(edit, "editCost")
+        waitFor("rate shown") { cost.requireDialog().findViewById<EditText>(R.id.costInputView)!!.text.toString() == "12.5" }
+        cost.requireDialog().findViewById<EditText>(R.id.costInputView)!!.setText(".")
+        cost.requireDialog().findViewById<View>(R.id.menu_save)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(cost.isAdded)
+    }
+
     /** Linked work orders: the Work tab lists the work orders of the asset. */
     @Test
     fun workTabListsLinkedWorkOrders() {

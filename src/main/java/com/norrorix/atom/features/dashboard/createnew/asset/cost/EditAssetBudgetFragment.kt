@@ -108,7 +108,9 @@ class EditAssetBudgetFragment : BaseDialogFragment<ViewAssetCostEditBinding>(),
             return true
         }
         // A blank cost is saved as 0.0.
-        val cost = binding.costInputView.text?.toString()?.takeIf { it.isNotEmpty() }?.toDouble() ?: 0.0
+        // A cost that cannot be parsed, such as a lone ".", keeps the dialog open.
+        val costText = binding.costInputView.text?.toString()?.takeIf { it.isNotEmpty() }
+        val cost = costText?.let { it.toDoubleOrNull() ?: return true } ?: 0.0
         presenter?.onAssetBudgetUpdated(cost, unit)
         dismiss()
         return true
