@@ -100,7 +100,7 @@ class CreateAssetRouteAutoCompleteFragmentAdapter(listener: (View, IndexPath, Bo
         if (holder is TextEditItemViewHolder) {
             if (f == Field.MilePost) {
                 holder.inputLayout.hint = "Milepost *"
-                holder.inputLayout.editText?.setText(milePostInput.toString())
+                holder.inputLayout.editText?.setText(milePostInput?.toString())
                 // A range counts only with at least two entries, read as [min, max]. Otherwise the
                 // row is disabled.
                 if (milePostRange?.size ?: 0 > 1) {
