@@ -123,8 +123,8 @@ class SchemaSelectFragmentAdapter(
                 AssetMarkerType.fromValue(schema.markerId) ?: AssetMarkerType.Asset
             val icon =
                 if (!schema.locationType.isNullOrEmpty()) type.mapIcon(false) else R.drawable.ic_category
-            // colorId must resolve to an AssetMarkerType, or the !! throws while binding.
-            val colorId = AssetMarkerType.fromValue(schema.colorId)!!.color()
+            // A colorId that does not resolve to an AssetMarkerType falls back to the Asset color.
+            val colorId = (AssetMarkerType.fromValue(schema.colorId) ?: AssetMarkerType.Asset).color()
             holder.bindData(icon, schema.name)
             holder.setSelected(schema.id == selectedSchema)
             // Location schemas keep their map icon untinted; all others are tinted with their
