@@ -33,6 +33,7 @@ class SchemaSelectFragmentPresenter(
         view = null
         disposable.clear()
         disposableSearch.clear()
+        isLoading = false
     }
 
     override fun load(page: Int) {
