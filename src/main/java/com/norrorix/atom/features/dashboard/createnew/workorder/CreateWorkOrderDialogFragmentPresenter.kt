@@ -53,6 +53,7 @@ class CreateWorkOrderDialogFragmentPresenter(
     view = null
     // clear, unlike dispose, keeps the containers usable for a later subscribe.
     disposable.clear()
+    isLoading = false
     networkDisposable.clear()
   }
 
@@ -84,6 +85,7 @@ class CreateWorkOrderDialogFragmentPresenter(
   ) {
     // Ignores repeated taps while a save is in flight.
     if (isLoading) return
+    if (workUseCases == null) return
 
     isLoading = true
     view?.onProgress()
