@@ -113,7 +113,8 @@ class WorkTemplateSelectDialogFragmentAdapter(val schemaPresenter: SchemaPresent
     fun toggleSelection(indexPath: IndexPath) {
         val item = list?.getOrNull(indexPath.row) ?: return
         selectionHelper.toggleTemplate(item)
-        notifyItemChanged(indexPath)
+        // The selected-count row depends on the selection too, so every section is rebound.
+        notifyDataSetChanged()
     }
 
     private fun handleFolderSelect(v: View, pos: Int, newState: Boolean?) {
