@@ -222,6 +222,7 @@ class WorkTemplateSelectDialogFragmentPresenter(
             )
         } else {
             // Folder without templates: show it as empty without a request
+            currentFolder = parentFolder
             path.add(parentFolder)
             // Caching a total of zero makes later loads of this folder treat it as complete.
             items[parentFolder.id] = Triple(page, 0, mutableListOf())
