@@ -72,6 +72,7 @@ class DownloadedInventoryFragmentPresenter constructor(
                 // Drops any page request still in flight, so its results cannot land after this
                 // reload starts.
                 loadingDisposable.clear()
+                isLoading = false
                 loadingDisposable.add(safeAssetUseCases.getInventoryListOfflinePaginated(page, pageSize) { error, paginatedData ->
                     if (error == null) {
                         this.totalCount = paginatedData!!.first
