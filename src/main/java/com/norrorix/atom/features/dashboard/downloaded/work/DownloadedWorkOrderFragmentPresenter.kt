@@ -65,6 +65,7 @@ class DownloadedWorkOrderFragmentPresenter(
         // clear() rather than dispose(), so the same CompositeDisposable accepts additions after a
         // later subscribe().
         disposable.clear()
+        isLoading = false
     }
     
     private fun load() {
@@ -157,12 +158,15 @@ class DownloadedWorkOrderFragmentPresenter(
                     id,
                     name
                 ).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.single())
-                    .subscribe {
+                    .subscribe({
                         isLoading = false
                         // Uploads queued for the work are cancelled once its local copy is gone.
                         UploadManager.shared.cancelAllPendingUploadsOfWork(localId)
                         view?.onDeleted(localId, id)
-                    }
+                    }, { error ->
+                        isLoading = false
+                        Timber.e(error)
+                    })
             )
         }
     }
