@@ -15,6 +15,7 @@ import com.norrorix.atom.repository.repo.graphql.WorkRepository
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -124,7 +125,7 @@ class MoreListPresenter(
 						)
 					)
 				}
-			}
+			} ?: Disposables.empty()
 		)
 	}
 
