@@ -103,6 +103,6 @@ class MapLayerOptionsDialogFragmentPresenter(
                     .filter { it.locationType != null }
                     .let { if (currentOptions.availableSchemaIds == null) it else it.filter { x -> currentOptions.availableSchemaIds?.contains(x.id) == true } }
                     .let { view?.onReady(currentOptions, layers, it) }
-            }, { }).let { disposable.add(it) }
+            }, { view?.onFailedLoadingInventory() }).let { disposable.add(it) }
     }
 }
