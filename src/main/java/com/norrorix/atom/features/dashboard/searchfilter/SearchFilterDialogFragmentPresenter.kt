@@ -39,7 +39,7 @@ class SearchFilterDialogFragmentPresenter(
         // This is true only for exactly one assigned user, identified by the session user's id or
         // "me", and no groups.
         if (filter.assignedUsers?.size != 1 ||
-            filter.assignedUsers?.get(0)?.id != sessionUser!!.id && filter.assignedUsers?.get(0)?.id != "me" ||
+            (sessionUser == null || filter.assignedUsers?.get(0)?.id != sessionUser.id) && filter.assignedUsers?.get(0)?.id != "me" ||
             !(filter.assignedGroups.isNullOrEmpty())
         ) return false
         return true
