@@ -67,7 +67,7 @@ class UserSelectFragmentAdapter(
             // The two fixed rows stay hidden until at least one user has loaded.
             return list.isNotEmpty().takeIf { it }?.let { 2 } ?: 0
         }
-        return list.size
+        return if (list.isEmpty()) 0 else list.size + 1
     }
 
     override fun onBindViewHolder(holder: BaseRecyclerViewHolder, indexPath: IndexPath) {
@@ -99,6 +99,8 @@ class UserSelectFragmentAdapter(
                 holder.photoView.alpha = if (enabled) 1f else 0.6f
             } else {
                 holder.bindTitle(user.fullName, null)
+                holder.itemView.setEnableAllChildren(true)
+                holder.photoView.alpha = 1f
                 holder.photoView.setImageResource(R.drawable.ic_account_circle_no_padding)
                 ImageViewCompat.setImageTintList(holder.photoView, ColorStateList.valueOf(context.getColor(R.color.secondaryText)))
             }
