@@ -33,6 +33,10 @@ class TeamMemberSelectDialogPresenter(
 
     private var searchTotalCount: Int? = null
 
+    private var activeKeyword: String? = null
+
+    private var pendingSearch: String? = null
+
     var disposable: CompositeDisposable = CompositeDisposable()
 
     override fun subscribe(view: TeamMemberSelectDialogPresenterContract.View) {
@@ -62,10 +66,12 @@ class TeamMemberSelectDialogPresenter(
     override fun search(keyword: String) {
         // Drops any pending debounced search, so only the last keystroke within 750 ms queries.
         searchDisposable.clear()
+        pendingSearch = null
         if (keyword.isEmpty()) {
             onKeywordCleared()
             return
         }
+        activeKeyword = keyword
         searchTotalCount = null
         view?.onLoading(1)
         // debounce typing before querying
@@ -81,17 +87,22 @@ class TeamMemberSelectDialogPresenter(
         searchPage = 0
         searchResult.clear()
         searchTotalCount = null
+        activeKeyword = null
+        pendingSearch = null
         view?.onListLoaded(false, currentResult)
     }
 
     private fun load(page: Int, keyword: String?) {
         // Only one request runs at a time. A load requested while one is running is ignored, not
-        // queued.
+        // queued, except a first search page, which runs once the current request ends.
+        if (isLoading && page == 1 && !keyword.isNullOrEmpty()) {
+            pendingSearch = keyword
+        }
         if (!isLoading && userUseCases != null) {
             // Page 1 always loads. Later pages stop once the fetched count reaches the reported
             // total. With a total of 60 and pages of 25, pages 1 to 3 load, then 60 ≥ 60 and page
             // 4 returns early.
-            if (!keyword.isNullOrEmpty() && page > 1 && searchResult.size >= searchTotalCount!!) {
+            if (!keyword.isNullOrEmpty() && page > 1 && searchResult.size >= (searchTotalCount ?: 0)) {
                 return
             }
             if (keyword.isNullOrEmpty() && page > 1 && currentResult.size >= totalCount!!) {
@@ -105,7 +116,11 @@ class TeamMemberSelectDialogPresenter(
                     keyword,
                     SessionManager.shared.currentSession.user?.role == UserRole.Admin) { error, result ->
                 isLoading = false
-                if (error == null) {
+                val pending = pendingSearch
+                pendingSearch = null
+                if (!keyword.isNullOrEmpty() && keyword != activeKeyword) {
+                    // The keyword was changed or cleared while this request ran.
+                } else if (error == null) {
                     if (keyword.isNullOrEmpty()) {
                         if (page == 1) {
                             currentResult.clear()
@@ -126,6 +141,7 @@ class TeamMemberSelectDialogPresenter(
                 } else {
                     view?.onLoadingError(error)
                 }
+                pending?.let { load(1, it) }
             }
         }
     }
