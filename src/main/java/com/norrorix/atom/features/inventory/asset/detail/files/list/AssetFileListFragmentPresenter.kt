@@ -252,6 +252,7 @@ class AssetFileListFragmentPresenter(
                         view?.onMediaDownloaded(localPath)
                     }, {
                         setLoading(false)
+                        view?.onNetworkError(it as? ResponseException)
                     })
             )
         }
