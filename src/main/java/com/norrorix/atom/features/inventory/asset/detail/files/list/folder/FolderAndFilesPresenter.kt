@@ -107,7 +107,7 @@ class FolderAndFilesPresenter(val inventoryUseCases: InventoryUseCases,
                     // binarySearch returns -(insertion point) - 1 for a missing name. Example:
                     // children [a, c] with "b" returns -2, which gives index 1.
                     indexToInsert = -(it.map { f -> f.name }.binarySearch(name) + 1)
-                    if (indexToInsert == -1) indexToInsert = 0
+                    if (indexToInsert < 0) indexToInsert = -indexToInsert - 1
                 }
                 if (parentFolder.children != null) {
                     parentFolder.children = parentFolder.children?.toMutableList()?.apply { add(indexToInsert, newFolder!!) }
@@ -157,7 +157,7 @@ class FolderAndFilesPresenter(val inventoryUseCases: InventoryUseCases,
         if (isLoading) return
         // Cancels pending folder actions before loading.
         disposable1.clear()
-        listener?.onProgress()
+        isLoading = true
         val obj = dir ?: rootFolder
         // A folder id is sent only for a root asset, otherwise null.
         val rootId = if (asset.isRootAsset()) obj.id else null
