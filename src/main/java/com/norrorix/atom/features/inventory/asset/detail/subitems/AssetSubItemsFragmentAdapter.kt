@@ -105,9 +105,9 @@ class AssetSubItemsFragmentAdapter(clickListener: (view: View, indexPath: IndexP
         if (holder is AssetSubItemViewHolder) {
             // The row is shifted by one because row 0 is the header.
             val item = group?.elements?.get(indexPath.row - 1) ?: return
-            // The subtitle is collapsed for rows in viewMoreSelected, so toggling a row hides its
+            // The subtitle is expanded for rows in viewMoreSelected, so toggling a row shows its
             // extra information.
-            holder.bindData(item as BaseElement, isSubtitleCollapsed = (viewMoreSelected.contains(indexPath) == true), canApprove = (asset?.hasAction(Action.MangeChanges) == true))
+            holder.bindData(item as BaseElement, isSubtitleCollapsed = (viewMoreSelected.contains(indexPath) != true), canApprove = (asset?.hasAction(Action.MangeChanges) == true))
             // The menu needs an asset allowing Edit, MoveElement or ReplaceElement and an element
             // not marked Deleted. With no asset it is hidden.
             val showMenuButton = (asset?.let { it.hasAnyAction(Action.Edit, Action.MoveElement, Action.ReplaceElement) && item.changeType != ChangeType.Deleted } ?: false)
