@@ -65,13 +65,11 @@ class AddAssetSubItemFragmentPresenter(
         // listener stays active.
         disposable.clear()
         schemaManager.download(true)
-        disposable.add(schemaManager.addOnSchemaReloadListener { response ->
-            if (response.isLoaded) {
-                // Set only once a reload succeeds, so the next load error goes to the view instead
-                // of reloading again.
-                schemaReloadInvoked = true
-                load()
-            }
+        disposable.add(schemaManager.addOnSchemaReloadListener {
+            // Set once the reload has finished, so the next load error goes to the view instead
+            // of reloading again.
+            schemaReloadInvoked = true
+            load()
         })
     }
 }
