@@ -178,7 +178,7 @@ class SelectSubItemFragmentAdapter(
                         iconColor = if (mode == ListMode.Asset) null else R.color.secondaryText,
                         id = it.id,
                         name = SpannableString(it.name),
-                        subtitle = SpannableString(subtitle),
+                        subtitle = subtitle?.let { s -> SpannableString(s) },
                         schemaId = it.schemaId,
                         isSubItem = mode == ListMode.SubItem
                 )
