@@ -8,6 +8,7 @@ import com.norrorix.atom.repository.domain.workorder.WorkOrderManager
 import com.norrorix.atom.repository.domain.workorder.WorkOrderUpdateAction
 
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposables
 
 /**
  * Presenter for the work orders linked to one inventory asset. While subscribed it relays detail
@@ -79,7 +80,7 @@ class AssetWorkFragmentPresenter(private val workOrderDownloadManager: WorkOrder
                 },
                 workOrderDownloadManager?.addOnChangeListener { update ->
                     this.view?.onDownloadStatusUpdated(update)
-                },
+                } ?: Disposables.empty(),
 
                 uploadManager.addOnUploadsListener {
                     this.view?.onBackgroundUploadStatusChanged()
@@ -93,6 +94,7 @@ class AssetWorkFragmentPresenter(private val workOrderDownloadManager: WorkOrder
         // subscribed again later.
         disposable.clear()
         loadingDisposable.clear()
+        isLoading = false
         view = null
     }
 
