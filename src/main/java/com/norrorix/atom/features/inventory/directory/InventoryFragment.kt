@@ -366,9 +366,9 @@ class InventoryFragment : BaseDashboardFragment<ViewAppbarRecyclerviewBackbutton
                 (activity as AppCompatActivity).showConfirmDialog(dialogTitle, confirmMessage,
                         DialogInterface.OnClickListener { _, which ->
                             when (which) {
-                                // The index is read again when the dialog is confirmed, so this
-                                // deletes whatever item sits at that position at that moment.
-                                DialogInterface.BUTTON_POSITIVE -> presenter.delete(adapter.items[it])
+                                // The item was read when the action was chosen, so this deletes
+                                // that item even if the list has changed since.
+                                DialogInterface.BUTTON_POSITIVE -> presenter.delete(item)
                             }
                         },
                         R.string.delete
