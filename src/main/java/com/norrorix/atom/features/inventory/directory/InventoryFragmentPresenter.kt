@@ -88,6 +88,7 @@ InventoryFragmentPresenterContract.Presenter, InventoryDirectoryPresenter(
     override fun unsubscribe() {// disconnect from view
         this.view = null
         disposableLoading.clear()
+        isLoading = false// disposed requests will not reset the loading status themselves
         disposableListeners.clear()
     }
 
