@@ -52,7 +52,9 @@ class AssetSearchDialogFragmentPresenter (
     override fun unsubscribe() {
         view = null
         path.clear()
+        isLoading = false
         disposableDelayTimer.clear()
+        disposableListener.clear()
         inventoryTreeProvider.unsubscribe()
     }
 
@@ -136,6 +138,7 @@ class AssetSearchDialogFragmentPresenter (
         // Restarting the timer debounces typing: keys pressed 100 ms apart trigger a single search
         // 350 ms after the last one.
         disposableDelayTimer.clear()
+        isLoading = false
         inventoryTreeProvider.stopLoading()
         disposableDelayTimer.add(
             Observable.timer(searchDelay, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
