@@ -44,6 +44,8 @@ class AssetSelectFragmentPresenter(inventoryUseCases: InventoryUseCases?,
     view = null
     // With the path empty, the next loadCurrentDirectory starts again from the root.
     path.clear()
+    isLoading = false
+    disposableListener.clear()
     disposableDelayTimer.clear()
     inventoryTreeProvider.unsubscribe()
   }
@@ -114,6 +116,8 @@ class AssetSelectFragmentPresenter(inventoryUseCases: InventoryUseCases?,
 
   override fun search(keyword: String) {
     view?.onProgress(1)
+    // The search cancels a pending load, whose callback would have reset the flag.
+    isLoading = false
     if (includeSubItem) {
       // A null locationBasedOnly is treated as false here.
       inventoryTreeProvider.searchWithSubItem(keyword, locationBasedOnly != true) { error, result ->
