@@ -377,7 +377,7 @@ class PolygonDrawManager(
                 if (isSamePoint(s1.first, s2.first) || isSamePoint(s1.first, s2.second) ||
                     isSamePoint(s1.second, s2.first) || isSamePoint(s1.second, s2.second)) {
 
-                    if (orientation(s1.first, s1.second, s2.second) == 0) {
+                    if (orientation(s1.first, s1.second, if (isSamePoint(s2.second, s1.first) || isSamePoint(s2.second, s1.second)) s2.first else s2.second) == 0) {
                         // p2 is the shared endpoint, and p3 and p4 are the far ends of each edge.
                         // The edges overlap if either far end lies within the span from p2 to the
                         // other.
