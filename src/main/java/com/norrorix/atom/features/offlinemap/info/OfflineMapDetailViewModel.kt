@@ -70,9 +70,9 @@ class OfflineMapDetailViewModel(
             refreshAsset(action, listItem)
         } else {
             assetList.value?.data?.second?.removeIf { it.isEqual(id, localId) }
-            // Assets are grouped by the hash of their location; a missing location looks up the null key
-            assetList.value?.data?.third?.get(asset?.location?.hashCode())
-                ?.removeIf { item -> item.isEqual(id, localId) }
+            // Assets are grouped by the hash of their location; every group is searched for the item
+            assetList.value?.data?.third?.values
+                ?.forEach { group -> group.removeIf { item -> item.isEqual(id, localId) } }
             (assetUpdatePublisher as? MutableLiveData)?.postValue(
                 ItemChange(
                     action,
