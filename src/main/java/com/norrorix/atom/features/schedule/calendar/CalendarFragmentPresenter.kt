@@ -102,10 +102,11 @@ class CalendarFragmentPresenter(
             return
         }
         view?.onProgress()
+        // Disposes any earlier pending listener or search, so only the latest month is searched.
+        disposable1.clear()
         disposable1.add(
             workOrderDownloadManager.addOnReadyListener {
-                // Disposes this ready listener and any earlier pending listener or search, so only
-                // one search is running.
+                // Disposes this ready listener, so only one search is running.
                 disposable1.clear()
                 // Both range bounds are shifted to noon of their day
                 disposable1.add(
