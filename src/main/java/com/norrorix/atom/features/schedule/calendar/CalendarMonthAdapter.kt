@@ -31,7 +31,10 @@ class CalendarMonthAdapter(val listener: (Calendar) -> Unit) : BaseRecyclerViewA
 
     override fun getItemCount(): Int {
         // One row per week the month touches; without a calendar the grid is empty.
-        return calendar?.getActualMaximum(Calendar.WEEK_OF_MONTH) ?: 0
+        return (calendar?.clone() as? Calendar)?.apply {
+            firstDayOfWeek = Calendar.SUNDAY
+            minimalDaysInFirstWeek = 1
+        }?.getActualMaximum(Calendar.WEEK_OF_MONTH) ?: 0
     }
 
     override fun onBindViewHolder(holder: BaseRecyclerViewHolder, position: Int) {
