@@ -41,7 +41,7 @@ class WorkListByDateFragmentPresenter(private val workOrderDownloadManager: Work
 
         disposes[2] = WorkOrderManager.shared.addOnWorkOrderChangeListener { result ->
             val dueDate = result.workOrder.dueDate?.toCalendar(TimeZone.getTimeZone("UTC"))
-            val selectedDay = date.toCalendar(TimeZone.getDefault())
+            val selectedDay = date.toCalendar(TimeZone.getTimeZone("UTC"))
 
             when (result.action) {
                 WorkOrderUpdateAction.CreateNew -> {
@@ -111,7 +111,7 @@ class WorkListByDateFragmentPresenter(private val workOrderDownloadManager: Work
                             Timber.e(it)
                         })
 
-        disposable.addAll(*disposes)
+        disposable.addAll(*disposes.filterNotNull().toTypedArray())
     }
 
     override fun unsubscribe() {
