@@ -70,6 +70,12 @@ class LocationSettingFragment : BaseFragment<ViewAppbarRecyclerview2Binding>(), 
         super.onDestroyView()
     }
 
+    override fun onResume() {
+        super.onResume()
+        adapter.locationPermissionAllowed = isPermissionAllowed()
+        adapter.notifyDataSetChanged()
+    }
+
     override fun onDataLoaded(setting: LocationSetting) {
         adapter.setting = setting
         // There is no notify of its own. Rebinding from the notifyDataSetChanged() in the setter
