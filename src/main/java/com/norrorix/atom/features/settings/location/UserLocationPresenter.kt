@@ -242,6 +242,7 @@ class UserLocationPresenter {
             updateBackend()
         } else {
             disposable.clear()
+            isUpdating = false
         }
     }
 
