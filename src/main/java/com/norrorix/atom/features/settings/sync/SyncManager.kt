@@ -1,6 +1,8 @@
 package com.norrorix.atom.features.settings.sync
 
 import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.norrorix.atom.features.auth.SessionManager
@@ -28,6 +30,7 @@ class SyncManager(
      */
     var data = Data(lastSavedAppVersion = 527, isAutomatic = false)
     val publisher = BehaviorSubject.create<Data>()
+    private var workInfosObservation: Pair<LiveData<List<WorkInfo>>, Observer<List<WorkInfo>>>? = null
 
     /** Calls handler with the latest values when it freshly subscribes. */
     fun addOnLoadListener(listener: (Data) -> Unit): Disposable {
@@ -129,8 +132,9 @@ class SyncManager(
 
     private fun observeWorkerChanges(userId: String) {
         // This local shadows the property; the observer reaches the property through this.data.
+        workInfosObservation?.let { (liveData, observer) -> liveData.removeObserver(observer) }
         val data = WorkManager.getInstance(context).getWorkInfosByTagLiveData(SyncWorker.uniqueTagForUser(userId))
-        data.observeForever { workInfos ->
+        val observer = Observer<List<WorkInfo>> { workInfos ->
             val status = if (workInfos.any {
                         // Enqueued work only counts as syncing when it is one-time work.
                         it.state == WorkInfo.State.RUNNING
@@ -150,6 +154,8 @@ class SyncManager(
                 save()
             }
         }
+        data.observeForever(observer)
+        workInfosObservation = data to observer
     }
 
     private fun scheduleAutomaticSync(userId: String) {
