@@ -21,6 +21,7 @@ class ComputedBudgetFragmentPresenter(
   override fun unsubscribe() {
     view = null
     disposable.clear()
+    isLoading = false
   }
 
   fun load() {
