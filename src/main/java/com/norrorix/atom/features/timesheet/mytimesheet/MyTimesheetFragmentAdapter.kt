@@ -89,14 +89,15 @@ class MyTimesheetFragmentAdapter(
         list?.removeIf { it.id == timeEntry.id }
 
         getIndexPathOfTimeEntry(timeEntry)?.let { indexPath ->
-            val index = if (isWorkTemplateSection(indexPath.section)) indexPath.row - 1 else indexPath.row
+            val wasWorkTemplateSection = isWorkTemplateSection(indexPath.section)
+            val index = if (wasWorkTemplateSection) indexPath.row - 1 else indexPath.row
             filteredList?.get(indexPath.section)?.removeAt(index)
 
             notifyItemRemoved(indexPath)
 
             // An emptied section no longer counts as a template section, so its count is 0 and its
             // header at row 0 is removed as well.
-            if (getItemCountInSection(indexPath.section) == 0) {
+            if (wasWorkTemplateSection && getItemCountInSection(indexPath.section) == 0) {
                 notifyItemRemoved(IndexPath(section = indexPath.section, row = 0))
             }
         }
