@@ -84,6 +84,7 @@ class MyTimesheetFragmentPresenter(
         // subscribe.
         this.disposableToLoad.clear()
         this.disposableToListen.clear()
+        this.isLoading = false
     }
 
     override fun load(year: Int?, initPeriod: Int?) {
