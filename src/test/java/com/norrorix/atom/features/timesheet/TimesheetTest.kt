@@ -32,6 +32,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.time.LocalDate
+import java.time.ZoneOffset
 
 /** The timesheet jobs from the app's start, against the stand-in server (stubs/server/seed.json: pay periods of 14
  *  days from @day-7, Finn Field's draft entry te-1 of one hour on @day-1, the 7th day of the period). */
@@ -72,6 +74,23 @@ class TimesheetTest {
         confirm()
         assertSoon(null) { StubServer.start().store().get("timeEntries", "te-1") }
         assertSoon("0 Hours") { dashboard.findViewById<TextView>(R.id.totalTimeView)!!.text.toString() }
+    }
+
+    /** An entry whose work order is gone (its id names none) is listed on its day with no work order shown, and its
+     *  menu's Delete removes it, the only row of its day. */
+    @Test
+    fun entryWithoutWorkOrderListsAndDeletes() {
+        val day = LocalDate.now(ZoneOffset.UTC).minusDays(2).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
+        val dashboard = openTimesheet("field@demo.test", "Field#Pass1234") {
+            StubServer.start().store().insert("timeEntries", mutableMapOf<String, Any?>("id" to "te-9", "userId" to "u-field", "workOrderId" to "wo-gone",
+                "taskId" to "t-gone", "userGroupId" to "g-crew-b", "date" to day, "duration" to 1_800_000L, "status" to "draft", "type" to null))
+        }
+        assertEquals("1.50 Hours", dashboard.findViewById<TextView>(R.id.totalTimeView)!!.text.toString())
+        entryRow(dashboard.window.decorView, 5, row = 0).findViewById<View>(R.id.menuButton)!!.performClick() // @day-2
+        pick(sheet(dashboard, "timeEntryMenu"), "Delete")
+        confirm()
+        assertSoon(null) { StubServer.start().store().get("timeEntries", "te-9") }
+        assertSoon("1 Hour") { dashboard.findViewById<TextView>(R.id.totalTimeView)!!.text.toString() }
     }
 
     /** Submit asks to confirm, then sends the period's entries for approval: the stand-in holds them pending. */
@@ -183,9 +202,11 @@ class TimesheetTest {
         assertSoon("1.50 Hours") { opened.findViewById<TextView>(R.id.totalTimeView)?.text?.toString() }
     }
 
-    /** Signs in and opens the drawer's timesheet item: the current pay period, once loaded. */
-    private fun openTimesheet(email: String, password: String): FragmentActivity {
+    /** Signs in, runs [seed] (stand-in data added after the sign-in's reset), and opens the drawer's timesheet item:
+     *  the current pay period, once loaded. */
+    private fun openTimesheet(email: String, password: String, seed: () -> Unit = {}): FragmentActivity {
         val dashboard = Launcher.signIn(email, password) as FragmentActivity
+        seed()
         dashboard.findViewById<NavigationView>(R.id.leftmenuView)!!.menu.performIdentifierAction(R.id.menu_timesheet, 0)
         until { !dashboard.findViewById<TextView>(R.id.periodView)?.text.isNullOrEmpty() }
         return dashboard
@@ -210,16 +231,16 @@ class TimesheetTest {
     }
 
     /** The first entry of the period's day [day] (te-1's is the 7th) on [activity]'s timesheet: the day picked in the
-     *  day strip, then the row below its work type's. */
+     *  day strip, then the row below its work type's ([row] 0 where the entry has no work type). */
     private fun entryRow(activity: FragmentActivity, day: Int = 6) = entryRow(activity.window.decorView, day)
 
-    private fun entryRow(timesheet: View, day: Int): View {
+    private fun entryRow(timesheet: View, day: Int, row: Int = 1): View {
         val days = timesheet.findViewById<RecyclerView>(R.id.dateListView)!!
         until { days.scrollToPosition(day); days.findViewHolderForAdapterPosition(day) != null }
         days.findViewHolderForAdapterPosition(day)!!.itemView.performClick()
         val list = timesheet.findViewById<RecyclerView>(R.id.recyclerView)!!
-        until { list.findViewHolderForAdapterPosition(1) != null }
-        return list.findViewHolderForAdapterPosition(1)!!.itemView
+        until { list.findViewHolderForAdapterPosition(row) != null }
+        return list.findViewHolderForAdapterPosition(row)!!.itemView
     }
 
     /** The window of the bottom sheet shown under [tag]. */

@@ -48,9 +48,9 @@ internal class TimesheetTimeEntryViewHolder(binding: ItemViewTimesheetTimeentryB
 
         titleView.text = timeEntry.workOrder?.name
         hoursView.text = timeEntry.duration?.toTimeEntryHourFormat()
-        // The !! makes a missing work order throw here. It also lets the later plain workOrder
-        // accesses compile by smart cast.
-        timeEntry.workOrder!!.status()?.let {
+        // A missing work order skips the status block here. The later workOrder accesses are
+        // null-safe.
+        timeEntry.workOrder?.status()?.let {
             statusView.backgroundTintList = itemView.context.getColorStateList(it.color())
             statusView.setText(it.shortName())
 
@@ -61,7 +61,7 @@ internal class TimesheetTimeEntryViewHolder(binding: ItemViewTimesheetTimeentryB
         // The inventory line is dropped when there is no asset name. The due date and task lines
         // are always present.
         subtitleView.text = listOfNotNull(
-            timeEntry.workOrder.inventoryAssetName?.let {
+            timeEntry.workOrder?.inventoryAssetName?.let {
                 context.getString(
                     R.string.title_value_format,
                     context.getString(R.string.inventory),
@@ -70,11 +70,11 @@ internal class TimesheetTimeEntryViewHolder(binding: ItemViewTimesheetTimeentryB
             },
             context.getString(
                 R.string.title_value_format, context.getString(R.string.due_date),
-                timeEntry.workOrder.dueDate?.let {
+                timeEntry.workOrder?.dueDate?.let {
                     // dueDate is passed to Date(Long) as epoch milliseconds. dateTimeEnabled
                     // defaults to false when preferences are null.
                     Date(it).formatDue(
-                        timeEntry.workOrder.preferences?.dateTimeEnabled ?: false
+                        timeEntry.workOrder?.preferences?.dateTimeEnabled ?: false
                     )
                 }
                     ?: context.getString(R.string.dash)
