@@ -49,6 +49,7 @@ class CreateTimeEntryFragmentPresenter(private val userRepository: UserRepositor
     }
 
     private fun loadUser() {
+        if (userRepository == null) return
         isLoading = true
         view?.onProgress()
         userRepository?.userObservable(userId, true)
