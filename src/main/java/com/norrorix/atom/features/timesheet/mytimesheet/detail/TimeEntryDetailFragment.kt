@@ -364,7 +364,7 @@ class TimeEntryDetailFragment : BaseDialogFragment<ViewAppbarRecyclerview2Bindin
      */
     private fun isValidInput(): Boolean {
         if (adapter.timeTracking?.computedBudgets == true) {
-            if (adapter.timeEntry?.type == null) {
+            if (adapter.wageType == null) {
                 return false
             }
         }
