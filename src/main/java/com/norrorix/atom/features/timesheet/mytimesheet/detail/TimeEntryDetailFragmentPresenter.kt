@@ -158,7 +158,7 @@ class TimeEntryDetailFragmentPresenter(
 
         // The timesheet status is checked for the single day of startDate.
         disposableAction.add(
-            dataManager.checkTimesheetStatus(userGroup.id, listOf(Date(startDate ?: 0L))) { error, list ->
+            dataManager.checkTimesheetStatus(userGroup.id, listOf(Date(startDate ?: this.timeEntry?.date ?: 0L))) { error, list ->
                 isLoading = false
                 if (error != null) {
                     view?.onNetworkError(error)
@@ -206,7 +206,8 @@ class TimeEntryDetailFragmentPresenter(
                             // The copy uses the arguments passed in, not the server response.
                             // budgetId is not applied to it.
                             this.timeEntry = this.timeEntry?.copy(
-                                date = startDate, duration = duration,
+                                date = startDate ?: this.timeEntry?.date,
+                                duration = duration ?: this.timeEntry?.duration,
                                 type = type,
                                 userGroup = userGroup
                             )
