@@ -41,7 +41,9 @@ class PayPeriodProvider {
     private fun payPeriodOfYearObservable(
         year: Int,
         initPeriod: Int?
-    ): Single<Triple<Int, GetPayPeriodQuery.PayPeriods, GetPayPeriodQuery.Period>> = payPeriodsObservable(year).observeOn(
+    ): Single<Triple<Int, GetPayPeriodQuery.PayPeriods, GetPayPeriodQuery.Period>> {
+        val selectedYear = currentYear
+        return payPeriodsObservable(year).observeOn(
         AndroidSchedulers.mainThread()
     ).map {
         Triple(
@@ -51,9 +53,8 @@ class PayPeriodProvider {
                 // first{} throws if initPeriod is not in the year, and the Single then fails.
                 it.second.periods.first { period -> period.period == initPeriod }
             } else {
-                // A fresh fetch has already set currentYear to this year, so a period number
-                // selected in another year is looked up here too.
-                if (it.first == currentYear && currentPayPeriod != null) {
+                // The selected period is kept only when it belongs to this year.
+                if (it.first == selectedYear && currentPayPeriod != null) {
                     it.second.periods.first { period -> period.period == currentPayPeriod!!.period }
                 } else {
                     // A currentPeriod of zero or less falls back to the year's first period.
@@ -63,6 +64,7 @@ class PayPeriodProvider {
                 }
             },
         )
+        }
     }
 
     private fun previousPayPeriodObservable(): Single<Triple<Int, GetPayPeriodQuery.PayPeriods, GetPayPeriodQuery.Period>> {
