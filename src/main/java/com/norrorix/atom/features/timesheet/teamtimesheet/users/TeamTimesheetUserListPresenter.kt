@@ -83,6 +83,7 @@ class TeamTimesheetUserListPresenter(
     override fun unsubscribe() {
         view = null
         disposableLoading.clear()
+        isLoading = false
         disposableListener.clear()
     }
 
