@@ -27,6 +27,8 @@ class WorkOrderDownloadManager(private var appDataDao: AppDataDao) {
      * means the order is not stored.
      */
     private val workOrders: MutableMap<String, Long> = mutableMapOf()
+    private val pendingWork: MutableMap<String, UUID> = mutableMapOf()
+    private var observersAdded = false
     private val cntDisposable: CompositeDisposable = CompositeDisposable()
     private val cntPublisher: BehaviorSubject<Int> = BehaviorSubject.create()
 
@@ -36,6 +38,7 @@ class WorkOrderDownloadManager(private var appDataDao: AppDataDao) {
                 // On logout, queued downloads are cancelled. A new login reloads the map through
                 // initSettings.
                 WorkManager.getInstance(AtomApplication.context()).cancelAllWorkByTag("downloadWorkOrder")
+                pendingWork.clear()
             } else {
                 initSettings()
             }
@@ -49,6 +52,8 @@ class WorkOrderDownloadManager(private var appDataDao: AppDataDao) {
         dataReadyPublisher.onNext(false)
         loadDownloadedWorkOrders {
             recalculateDownloadedCnt()
+            if (observersAdded) return@loadDownloadedWorkOrders
+            observersAdded = true
 
             WorkManager.getInstance(AtomApplication.context())
                     .getWorkInfosByTagLiveData("downloadWorkOrder").observeForever { workInfoList ->
@@ -60,15 +65,18 @@ class WorkOrderDownloadManager(private var appDataDao: AppDataDao) {
                                 val workName = output.getString("workOrderName")
                                 // Only ids still tracked are updated, so an entry removed before
                                 // the worker finished is not re-added.
-                                if (workOrders.containsKey(id)) {
+                                if (workOrders.containsKey(id) && pendingWork[id] == workInfo.id) {
+                                    pendingWork.remove(id)
                                     Timber.d("test1: work order downloaded: finished: $id")
                                     workOrders[id] = localId
                                     publisher.onNext(WorkDownloadUpdate(false, localId, id, workName))
                                 }
                                 recalculateDownloadedCnt()
-                            } else if (workInfo.state == WorkInfo.State.FAILED) {
+                            } else if (workInfo.state == WorkInfo.State.FAILED &&
+                                    pendingWork[workInfo.outputData.getString("workOrderId")] == workInfo.id) {
                                 val id = workInfo.outputData.getString("workOrderId")
                                 val workOrderName = workInfo.outputData.getString("workOrderName")
+                                pendingWork.remove(id)
                                 workOrders.remove(id)
                                 // Dropping the entry returns the status to None; listeners get -1
                                 // as the local id.
@@ -103,7 +111,7 @@ class WorkOrderDownloadManager(private var appDataDao: AppDataDao) {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ localWorks ->
-                    workOrders.clear()
+                    workOrders.keys.retainAll(pendingWork.keys)
                     // Rows without a server id are skipped because the map is keyed by id.
                     localWorks.filter { item ->
                         !item.id.isNullOrEmpty()
@@ -153,6 +161,7 @@ class WorkOrderDownloadManager(private var appDataDao: AppDataDao) {
             workOrders[workOrderId] = -1
             publisher.onNext(WorkDownloadUpdate(false, -1, workOrderId, workOrderName))
             return DownloadWorkOrderWorker.start(AtomApplication.context(), workOrderId, workOrderName)
+                    .also { pendingWork[workOrderId] = it }
         } else throw java.lang.RuntimeException("Can't download work without id")
     }
 
