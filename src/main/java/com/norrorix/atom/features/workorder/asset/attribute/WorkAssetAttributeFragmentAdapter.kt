@@ -127,8 +127,9 @@ class WorkAssetAttributeFragmentAdapter(
     }
 
     override fun getItemViewType(indexPath: IndexPath): Int {
-        // 0 is the header and 1 is an attribute row. onCreateViewHolder depends on these values.
-        return if (indexPath.row == 0) 0 else 1
+        // 0 is the header, 1 is an attribute row and 2 is an attribute row of a closed work order.
+        // onCreateViewHolder depends on these values.
+        return if (indexPath.row == 0) 0 else if (workOrderClosed) 2 else 1
     }
 
     override fun onCreateViewHolder(
