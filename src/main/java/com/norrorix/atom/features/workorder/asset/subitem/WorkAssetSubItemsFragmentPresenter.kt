@@ -93,6 +93,9 @@ class WorkAssetSubItemsFragmentPresenter(
     override fun unsubscribe() {
         view = null
         disposable1.clear()
+        if (disposable2.size() > 0) {
+            this.isLoading = false
+        }
         disposable2.clear()
     }
 
