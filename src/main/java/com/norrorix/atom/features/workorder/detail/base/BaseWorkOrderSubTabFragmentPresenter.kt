@@ -35,7 +35,8 @@ class BaseWorkOrderSubTabFragmentPresenter(private val workOrderDownloadManager:
                 // nothing if that copy is null.
                 this.view?.onWorkOrderLoaded(detailPresenter.workOrder ?: return@addOnWorkOrderChangeListener)
             }
-        }, workOrderDownloadManager?.addOnChangeListener {
+        })
+        workOrderDownloadManager?.addOnChangeListener {
             if (detailPresenter.workOrder?.isEqual(it.id, it.localId) == true) {
                 // Status is looked up by the detail presenter's ids, not by the ids carried in the
                 // event.
@@ -51,11 +52,12 @@ class BaseWorkOrderSubTabFragmentPresenter(private val workOrderDownloadManager:
                     }
                 }
             }
-        })
+        }?.let { disposable.add(it) }
     }
 
     override fun unsubscribe() {
         view = null
+        isLoading = false
         // clear() rather than dispose() leaves the composite usable, so subscribe can be called
         // again.
         disposable.clear()
