@@ -255,7 +255,7 @@ class PhotoGalleryDialogFragment : BaseDialogFragment<ViewToolbarViewpagerBindin
         binding.toolbar.setOnMenuItemClickListener { menuItem ->
             if (binding.progressView.isVisible)
                 return@setOnMenuItemClickListener true
-            viewPagerAdapter.list?.get(binding.viewPager2.currentItem)?.let { media ->
+            viewPagerAdapter.list?.getOrNull(binding.viewPager2.currentItem)?.let { media ->
                 when (menuItem.itemId) {
                     R.id.menu_primary -> presenter.setPrimaryPhoto(media)
                     R.id.menu_delete -> requireActivity().showConfirmDialog(
