@@ -101,13 +101,13 @@ class FileInfoDialogViewModel(
                         }
                     } else {
                         this.mediaData.value =
-                            Resource.Error(error.message ?: "Unknown error", null, error.code)
+                            Resource.Error(error.message ?: "Unknown error", media, error.code)
                     }
                 }, {
                     Timber.e(it)
                     this.mediaData.value =
                         Resource.Error(it.message ?: "Network Error",
-                            null,
+                            media,
                             ResponseException(it).code
                             )
                 })
