@@ -357,16 +357,17 @@ class FileListFragment : BaseMediaFragment<ViewSubnavToolbarRecyclerview2Binding
     }
 
     /**
-     * Positions are read against the order built in onGetBottomSheetItems: edit at 0, the
-     * cover-photo entry at 1 for images, delete otherwise.
+     * The position is resolved against the entries built in onGetBottomSheetItems, so the
+     * action follows the label of the chosen entry.
      */
     override fun onBottomSheetSelected(requestCode: Int, position: Int) {
         selectedMedia?.let { media ->
-            if (position == 0) {
+            val label = onGetBottomSheetItems(requestCode).getOrNull(position)?.second
+            if (label == R.string.edit) {
                 EditFileInfoFragment.newInstance(media).show(childFragmentManager, "editFileInfo")
-            } else if (position == 1 && media.type == MediaType.Image) {
+            } else if (label == R.string.mark_cover_photo || label == R.string.unmark_cover_photo) {
                 presenter.toggleMainPhoto(media)
-            } else {
+            } else if (label == R.string.delete) {
                 (activity as AppCompatActivity).showConfirmDialog(
                     R.string.delete,
                     R.string.delete_confirm_message,
