@@ -238,6 +238,7 @@ class InfoFragmentPresenter(
         // again after unsubscribe.
         disposable.clear()
         updateDisposable.clear()
+        isLoading = false
         view = null
     }
 
