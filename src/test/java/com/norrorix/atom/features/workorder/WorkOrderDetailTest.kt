@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -131,6 +132,22 @@ class WorkOrderDetailTest {
         until { fragment("setCompletedDate")?.view }!!.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_save, 0)
         until { Store.num(wo()["statusId"], 0) == 4L && wo()["completionDate"] != null }
         until { withText(detail.window.decorView, "Completed") }
+    }
+
+    /** Issue 27: with appointments on, a due date picked (date, then time) on work without a planned start reaches the server. */
+    @Test
+    fun dueDatePickedOnWorkWithoutPlannedStartIsStoredOnServer() {
+        val dashboard = Launcher.signIn("manager@demo.test", "Manager#Pass1234")
+        val wo = { store.get("workOrders", "wo-1002") }
+        wo()["appointmentsEnabled"] = true
+        wo().remove("plannedStartDate")
+        val before = Store.num(wo()["updatedDate"], 0)
+        detail = openFromList(dashboard, "Fill pothole on Oak Ave")
+        val info = views(detail.window.decorView).filterIsInstance<RecyclerView>().first { it.id == R.id.recyclerView && it.isShown }
+        val calendar = until { fragment("calendarFragment") ?: run { rowWithText(info, "Due date").performClick(); null } } as DialogFragment
+        calendar.dialog!!.findViewById<View>(com.google.android.material.R.id.confirm_button)!!.performClick()
+        (until { fragment("timePickerFragment") } as DialogFragment).dialog!!.findViewById<View>(com.google.android.material.R.id.material_timepicker_ok_button)!!.performClick()
+        until { Store.num(wo()["updatedDate"], 0) > before && wo()["dueDate"] != null && wo()["plannedStartDate"] == null }
     }
 
     /** Tasks tab: a task opens its detail; "add" → "Create task" with a name creates it on the server and lists it. */

@@ -373,22 +373,22 @@ internal fun InfoFragment.onAppointmentDatesSelected(
 ) {
     workOrder?.let {
         // The other date is moved onto the picked date's day in the device time zone, and the two
-        // are then compared. The other date must be non-null.
+        // are then compared. If the other date is not set, the comparison is skipped.
         val (dueDate, planned) = if (isDueDate) {
 
-            date to workOrder.plannedStartDate!!.makeSameDay(
+            date to workOrder.plannedStartDate?.makeSameDay(
                 TimeZone.getDefault(),
                 date
             )
         } else {
-            workOrder.dueDate!!.makeSameDay(TimeZone.getDefault(), date) to date
+            workOrder.dueDate?.makeSameDay(TimeZone.getDefault(), date) to date
 
         }
-        Timber.d("dueDate: ${dueDate.time}, planned: ${planned.time}")
+        Timber.d("dueDate: ${dueDate?.time}, planned: ${planned?.time}")
         // If the planned start falls after the due date, the pick is rejected with a toast and
         // nothing is sent. For example, a due time of 10:00 against a planned start of 14:00 is
         // rejected.
-        if (planned.isAfter(dueDate)) {
+        if (planned != null && dueDate != null && planned.isAfter(dueDate)) {
             showInvalidDueDate()
             return
         }
