@@ -35,6 +35,7 @@ class CustomFieldPresenter(
 		// clear() disposes pending requests so their callbacks stop, but keeps the container
 		// usable for a later subscribe.
 		disposable.clear()
+		isLoading = false
 	}
 
 	/**
@@ -43,6 +44,7 @@ class CustomFieldPresenter(
 	 */
 	override fun updateField(parents: List<Any>?, field: Any, newValue: Any?) {
 		val workOrder = workDetailPresenter.workOrder ?: return
+		customFieldUseCases ?: return
 		if (isLoading) return
 
 		isLoading = true
