@@ -55,6 +55,7 @@ class SelectableCustomFieldDialogFragment : BaseDialogFragment<ViewAppbarSearchb
     private var id: String? = null
     private var title: String = ""
     private var multiSelect: Boolean = false
+    private var restored: Boolean = false
 
     private val textWatcher = object : TextWatcher {
         override fun afterTextChanged(s: Editable) {}
@@ -105,6 +106,7 @@ class SelectableCustomFieldDialogFragment : BaseDialogFragment<ViewAppbarSearchb
         // The dialog is not restored after recreation
         savedInstanceState?.let {
             // Setup below is skipped, so the text listener and the option list are never attached.
+            restored = true
             dismiss()
             return
         }
@@ -162,7 +164,7 @@ class SelectableCustomFieldDialogFragment : BaseDialogFragment<ViewAppbarSearchb
         val adapter = (binding.recyclerView.adapter as SelectableCustomFieldDialogFragmentAdapter)
         // Runs on every dismissal, back press included. Multi-select changes are only sent from
         // Save, so closing without it discards them.
-        if (!multiSelect) {
+        if (!multiSelect && !restored) {
             // Reports the single chosen value, or null when nothing is selected.
             if (adapter.currentValue != adapter.initValue) {
                 (parentFragment as? SelectableCustomFieldDelegate)?.onSelectableCustomFieldItemChanged(adapter.currentValue.firstOrNull())
