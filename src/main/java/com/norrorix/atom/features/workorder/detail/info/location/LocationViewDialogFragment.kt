@@ -459,12 +459,14 @@ class LocationViewDialogFragment :
 
     /**
      * Returns a Marker for a point asset, a Polyline for any other shape, or null when there is no
-     * work order, asset id, asset location or map. The caller branches on the returned type to
+     * work order, asset id, asset location, asset marker or map. The caller branches on the returned type to
      * collect bounds.
      */
     private fun addInventoryMarker(): Any? {
         val workOrder = workOrder ?: return null
-        if (workOrder.inventoryAssetId.isNullOrEmpty() || workOrder.inventoryAssetLocation == null)
+        if (workOrder.inventoryAssetId.isNullOrEmpty() || workOrder.inventoryAssetLocation == null ||
+            workOrder.inventoryAssetMarker == null
+        )
             return null
         googleMap?.addMarker(
             MarkerOptions()
