@@ -63,6 +63,9 @@ class AddressSearchFragmentPresenter : AddressSearchFragmentPresenterContract.Pr
                     // discarded.
                     view?.onGetResult(it.autocompletePredictions)
                 }
+                .addOnFailureListener {
+                    view?.onGetResult(listOf())
+                }
         })
     }
 
