@@ -28,6 +28,7 @@ class AddTaskTypeFragmentPresenter(
     override fun unsubscribe() {
         this.view = null
         this.disposable.clear()
+        isLoading = false
     }
 
 
