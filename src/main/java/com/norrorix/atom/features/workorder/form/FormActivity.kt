@@ -185,12 +185,13 @@ class FormActivity : BaseActivity<ViewFormBinding>(), FormActivityPresenterContr
   override fun onDataLoaded(formInstance: FormInstance, isRefresh: Boolean) {
     binding.progressView.setVisible(false)
     with(binding.leftmenuView) {
+      val selectedIndex = if(isRefresh) (0 until menu.size()).firstOrNull { menu.getItem(it) == selectedMenuItem } ?: 0 else 0
       menu.clear()
       val pages = formInstance.pages
       pages?.forEach { p ->
         menu.add(p.name)
       }
-      selectedMenuItem = menu.getItem(0)
+      selectedMenuItem = if(selectedIndex < menu.size()) menu.getItem(selectedIndex) else null
       selectedMenuItem?.isChecked = true
       updateLeftMenuBadges(formInstance)
       getHeaderView(0)?.let { ViewFormLeftmenuHeaderBinding.bind(it).titleView.text = formInstance.name }
