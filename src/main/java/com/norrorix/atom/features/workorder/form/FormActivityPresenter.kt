@@ -2,6 +2,7 @@ package com.norrorix.atom.features.workorder.form
 
 import com.norrorix.atom.AtomApplication
 import com.norrorix.atom.foundation.network.NetworkApiProvider
+import com.norrorix.atom.models.AtomMediaWithoutUser
 import com.norrorix.atom.models.FormFhwaElement
 import com.norrorix.atom.models.FormFieldType
 import com.norrorix.atom.models.FormInstance
@@ -96,8 +97,12 @@ class FormActivityPresenter(
                             )
                         } else {
                             // The first media for a subjectId starts a new list under that key.
-                            (formInstance?.media!! as MutableMap)[it.media.subjectId!!] =
-                                mutableListOf(it.media.toAtomMediaWithoutUser())
+                            // A form loaded without a media map gets one here.
+                            formInstance?.let { form ->
+                                val map = form.media ?: mutableMapOf<String, List<AtomMediaWithoutUser>>().also { m -> form.media = m }
+                                (map as MutableMap)[it.media.subjectId!!] =
+                                    mutableListOf(it.media.toAtomMediaWithoutUser())
+                            }
                         }
                     }
 
