@@ -166,6 +166,7 @@ class CIFormPageViewModel(
         // Photos are always attached to the selected inspection, so nothing is uploaded without
         // one.
         if (repository == null || selectedInspectionForPhoto == null) return
+        val inspection = selectedInspectionForPhoto ?: return
         // Without a loaded form instance the call returns without posting Loading.
         formPresenter.formInstance?.let { form ->
             mediaChangeObservable.postValue(LiveDataResult.Loading())
@@ -176,7 +177,7 @@ class CIFormPageViewModel(
                     formPresenter.getPageIndex(pageId),
                     subjectId!!,
                     form.inventoryAssetId ?: "",
-                    selectedInspectionForPhoto!!,
+                    inspection,
                     uri,
                     name,
                     desc,
@@ -198,7 +199,7 @@ class CIFormPageViewModel(
                             LiveDataResult.Success(
                                 Triple(
                                     false,
-                                    selectedInspectionForPhoto!!,
+                                    inspection,
                                     media
                                 )
                             )
@@ -271,6 +272,7 @@ class CIFormPageViewModel(
         // Deletion requires a selected inspection, media under the inventory asset, and a matching
         // page. If any of these is absent, nothing is posted.
         if (repository == null || selectedInspectionForPhoto == null) return
+        val inspection = selectedInspectionForPhoto ?: return
         formPresenter.formInstance?.let { form ->
             (form.media?.let { allMedias ->
                 allMedias[form.inventoryAssetId]
@@ -284,7 +286,7 @@ class CIFormPageViewModel(
                                 pageId,
                                 formPresenter.getPageIndex(pageId),
                                 field.id,
-                                selectedInspectionForPhoto!!,
+                                inspection,
                                 media
                             ) {
                                 it?.let {
@@ -306,7 +308,7 @@ class CIFormPageViewModel(
                                         LiveDataResult.Success(
                                             Triple(
                                                 true,
-                                                selectedInspectionForPhoto!!,
+                                                inspection,
                                                 media.toAtomMedia()
                                             )
                                         )
