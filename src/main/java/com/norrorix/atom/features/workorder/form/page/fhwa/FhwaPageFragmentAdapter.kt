@@ -108,14 +108,14 @@ class FhwaPageFragmentAdapter(val listener: ((View, FhwaElementViewModel) -> Uni
     ): BaseRecyclerViewHolder {
         val binding = ItemViewFhwaTreeBinding.inflate(inflater, parent, false)
 
-        // Computed once per view holder, so a later change to isReadOnly or to the permission
-        // reaches only holders created afterwards.
+        // Computed once per view holder. Read-only rows use their own view type, so a change to
+        // isReadOnly gets fresh holders; a later permission change reaches only holders created afterwards.
         val allowEdit: Boolean = UserPermissionChecker.hasPermission(Permission.EditFormField) && !isReadOnly
         return FhwaTreeItemViewHolder(binding, allowEdit, listener)
     }
 
     override fun getItemViewType(position: Int): Int {
-        return 0
+        return if (isReadOnly) 1 else 0
     }
 
     override fun onItemClick(view: View, position: Int, isLongClick: Boolean) {
