@@ -40,7 +40,7 @@ class FhwaElementFragmentPresenter(
         // time.
         disposable.addAll(formPresenter.addOnFormInstanceLoadListener {
             form = it
-            val page = it.pages?.first { page -> page.id == pageId } ?: return@addOnFormInstanceLoadListener
+            val page = it.pages?.firstOrNull { page -> page.id == pageId } ?: return@addOnFormInstanceLoadListener
             formPage = page
             val field = page.fields[fieldId] ?: return@addOnFormInstanceLoadListener
 
