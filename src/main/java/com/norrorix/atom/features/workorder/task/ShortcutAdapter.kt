@@ -25,7 +25,7 @@ class ShortcutAdapter(
         this.notifyDataSetChanged()
     }
 
-    override fun getItemViewType(position: Int): Int = 0
+    override fun getItemViewType(position: Int): Int = if (canEdit) 1 else 0
 
     override fun getItemCount(): Int = shortcuts?.size ?: 0
 
@@ -41,8 +41,8 @@ class ShortcutAdapter(
         parent: ViewGroup,
         viewType: Int,
     ): FolderShortcutViewHolder {
-        // canEdit is read only when a holder is created. Holders built earlier keep the value they
-        // were given.
+        // canEdit is read only when a holder is created; getItemViewType keys holders by it, so a
+        // changed flag gets new holders.
         return ItemViewFolderShortcutBinding.inflate(inflater, parent, false)
             .let { FolderShortcutViewHolder(schemaManager, it, canEdit) }
     }
