@@ -189,9 +189,9 @@ internal fun TaskDetailFragment.handleOnSearchableSelectChanged(options: Any?) {
 }
 
 internal fun TaskDetailFragment.handleOnCustomFieldNumberChanged(number: Number?) {
-    // Only a top-level CustomField is updated here. A nested selection is ignored, and a null
+    // The selected field is updated whether it is top-level or nested, and a null
     // number is sent as "".
-    val customField = (selectedCustomField as? CustomField) ?: return
+    val customField = selectedCustomField ?: return
     presenter?.updateCustomField(selectedCustomFieldParents, customField, number ?: "")
 }
 
