@@ -22,7 +22,9 @@ import com.norrorix.atom.features.auth.SessionManager
 import com.norrorix.atom.features.workorder.detail.WorkOrderDetailActivity
 import com.norrorix.atom.features.workorder.detail.task.TaskFragment
 import com.norrorix.atom.features.workorder.task.TaskDetailFragment
+import com.norrorix.atom.features.workorder.task.add.favorite.folder.FavoriteFolderListFragment
 import com.norrorix.atom.features.workorder.task.add.favorite.list.FavoriteListFragment
+import com.norrorix.atom.features.workorder.task.add.team.user.NavRootFragmentInterface
 import com.norrorix.atom.features.workorder.task.add.inventory.linkedasset.assetelement.AddWorkAssetFragment
 import com.norrorix.atom.features.workorder.task.add.inventory.linkedasset.confirm.AddWorkAssetConfirmFragment
 import com.norrorix.atom.features.workorder.task.add.inventory.material.list.MaterialListFragment
@@ -32,6 +34,7 @@ import com.norrorix.atom.stubs.server.StubServer
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -285,6 +288,21 @@ class WorkAssetsTest {
         until { store.all("favoritesLists").none { it["id"] == "fl-3" } && picker.view?.let { withText(it, "Spare parts") } == null }
     }
 
+    /** Favorites: "Spares" menu → Delete → confirm while the server can't be reached: the lists show again, not a spinner. */
+    @Test
+    fun favoriteListDeleteFailingKeepsTheListsShown() {
+        val picker = openMaterialPicker()
+        folderRow(picker, "Spares").findViewById<View>(R.id.menuButton)!!.performClick()
+        sheetRow(until { fragment("elementMenu") }, "Delete")
+        val progress = until { fragments().firstOrNull { it is FavoriteFolderListFragment && it.isResumed }?.view }.findViewById<View>(R.id.progressView)!!
+        StubServer.start().offline = true
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        val favorites = (picker as NavRootFragmentInterface<*>).favoriteViewModel()
+        until { !favorites.isLoading }
+        assertTrue(progress.visibility != View.VISIBLE && picker.view?.let { withText(it, "Spares") } != null)
+    }
+
     /** The picker's search box → "paint" lists White paint; "post" then lists no sign post (none is a material). */
     @Test
     fun materialSearchListsOnlyMaterials() {
@@ -352,6 +370,7 @@ class WorkAssetsTest {
 
     @After
     fun signOut() {
+        StubServer.start().offline = false
         SessionManager.shared.logout()
         forgetFileProviderRoots()
     }

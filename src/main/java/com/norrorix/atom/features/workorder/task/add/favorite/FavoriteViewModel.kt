@@ -193,7 +193,7 @@ class FavoriteViewModel(
                 favoriteFolderUpdateObservable.value =
                     LiveDataResult.Success(Pair(first = true, second = data!!))
             } else {
-
+                folders?.let { favoriteFolderObservable.value = LiveDataResult.Success(it) }
                 favoriteFolderUpdateObservable.value = LiveDataResult.Error(ex)
             }
             favoriteFolderUpdateObservable.value = null
