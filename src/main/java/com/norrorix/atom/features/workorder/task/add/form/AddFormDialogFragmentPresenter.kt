@@ -11,6 +11,7 @@ import com.norrorix.atom.repository.domain.workorder.usecase.addFormOnTask
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -73,12 +74,18 @@ class AddFormDialogFragmentPresenter : AddFormDialogFragmentPresenterContract.Pr
             isLoading = true
             view?.onProgress()
 
-            taskDetailPresenter?.addOnTaskLoadListener { taskInfo ->
+            var fired = false
+            var listener: Disposable? = null
+            listener = taskDetailPresenter?.addOnTaskLoadListener { taskInfo ->
+                if (fired) return@addOnTaskLoadListener
+                fired = true
+                listener?.let { disposable.remove(it) }
                 WorkOrderManager.shared.addFormOnTask(taskInfo.workOrder, taskInfo.task, template) { error ->
                     isLoading = false
                     view?.onNetworkError(error)
                 }
-            }?.let { disposable.add(it) }
+            }
+            listener?.let { if (fired) it.dispose() else disposable.add(it) }
         }
     }
 
