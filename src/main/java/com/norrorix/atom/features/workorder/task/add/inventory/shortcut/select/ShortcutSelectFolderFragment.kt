@@ -140,6 +140,8 @@ class ShortcutSelectFolderFragment: BaseFragment<ViewSelectInventoryBinding>(),
             binding.favoriteSwitch.setOnCheckedChangeListener { _, isChecked ->
                 adapter.favoritesOnly = isChecked
                 updatePathView()
+                updateFavoriteView()
+                updateEmptyView()
                 // The state is committed under the per-user key, so the next open restores it
                 // through initFavoriteOn.
                 SharePreferenceUtils
