@@ -89,7 +89,7 @@ class AddUserGroupDialogFragment : BaseDialogFragment<ViewEmptyFramelayoutBindin
             .replace(R.id.rootView, navHostFragment!!)
             .commitNow()
 
-        navHostFragment!!.navController.setGraph(R.navigation.nav_task_add_usergroup)
+        navHostFragment!!.navController.setGraph(R.navigation.nav_task_add_usergroup, arguments)
     }
 
     fun onUserGroupsSelected(list: List<UserGroupTree>) {
