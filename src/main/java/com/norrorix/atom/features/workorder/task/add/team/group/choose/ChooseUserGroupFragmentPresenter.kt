@@ -66,6 +66,7 @@ class ChooseUserGroupFragmentPresenter(
 
     override fun unsubscribe() {
         disposable.clear()
+        isLoading = false
         view = null
     }
 
