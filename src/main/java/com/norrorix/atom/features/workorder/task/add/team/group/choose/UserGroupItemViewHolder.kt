@@ -99,7 +99,7 @@ class UserGroupItemViewHolder(
         indicatorView.setVisible(
             (userGroup.children?.isNotEmpty() == true) || showIndicatorAlways
         )
-        rightButtonContainer.setVisible(indicatorView.isVisible)
+        rightButtonContainer.setVisible(indicatorView.isVisible || menuButton.isVisible)
     }
 
     /**
