@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -28,6 +29,8 @@ import com.norrorix.atom.features.workorder.detail.team.TeamFragment
 import com.norrorix.atom.features.workorder.form.FormActivity
 import com.norrorix.atom.features.workorder.form.page.FormPageFragment
 import com.norrorix.atom.features.workorder.task.TaskDetailFragment
+import com.norrorix.atom.features.workorder.task.add.team.group.detail.UserGroupDetailViewModel
+import com.norrorix.atom.foundation.livedata.LiveDataResult
 import com.norrorix.atom.models.enums.WorkOrderStatus
 import com.norrorix.atom.repository.domain.workorder.workers.UpdateWorkOrderStatusWorker
 import com.norrorix.atom.repository.repo.dao.AppDatabase
@@ -448,6 +451,21 @@ class WorkOrderDetailTest {
 
         tap(until { runCatching { rowWithText(list, "Crew A") }.getOrNull()?.let { withText(it, "Crew A") } })
         until { fragment("userGroupDetail")?.view?.let { withText(it, "Ada Admin") } }
+    }
+
+    /** A group's detail (Crew A on "Repair") → Delete → confirm while the server can't be reached: the spinner goes, the group stays. */
+    @Test
+    fun userGroupRemoveFailingHidesTheSpinner() {
+        open("Inspect stop sign on 1st St", manager = true)
+        val (_, list) = openTask(openTasksTab(), "Repair")
+        tap(until { runCatching { rowWithText(list, "Crew A") }.getOrNull()?.let { withText(it, "Crew A") } })
+        val group = until { fragment("userGroupDetail")?.view?.takeIf { withText(it, "Ada Admin") != null } }
+        StubServer.start().offline = true
+        views(group).filterIsInstance<Toolbar>().first { it.menu.findItem(R.id.menu_delete) != null }.menu.performIdentifierAction(R.id.menu_delete, 0)
+        until { ShadowDialog.getLatestDialog() as? AlertDialog }.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val result = ViewModelProvider(fragment("userGroupDetail")!!)[UserGroupDetailViewModel::class.java].deleteResult
+        until { result.value is LiveDataResult.Error }
+        assertTrue(group.findViewById<View>(R.id.progressView)!!.visibility != View.VISIBLE && withText(group, "Ada Admin") != null)
     }
 
     @After

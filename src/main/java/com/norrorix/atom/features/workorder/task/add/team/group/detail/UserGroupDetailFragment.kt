@@ -173,6 +173,7 @@ class UserGroupDetailFragment : BaseDialogFragment<ViewAppbarRecyclerviewBottomP
                 dismiss()
             } else if (result is LiveDataResult.Error) {
                 updateMenu(true)
+                binding.progressView.setVisible(false)
                 handleError(result.error!!)
             }
         }
