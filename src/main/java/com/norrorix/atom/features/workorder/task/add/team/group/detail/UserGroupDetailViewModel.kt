@@ -76,7 +76,7 @@ class UserGroupDetailViewModel(private val repository: Repository, private val w
                 if (userGroup != null && task != null) {
                     this.userGroup = userGroup
                     this.task = task
-                    fetchUsers(page = currentPage, userGroup = userGroup!!)
+                    fetchUsers(page = 1, userGroup = userGroup!!)
                 }
             }
         )
