@@ -144,6 +144,9 @@ class ChooseUserDialogFragmentPresenter (private val repository: Repository?,
         }
 
         val group = this.path.last().children?.firstOrNull { it.id == id } ?: return
+        if(isLoading) {
+            return
+        }
         this.path.add(group)
         this.loadUsers(id, null)
     }
@@ -232,6 +235,7 @@ class ChooseUserDialogFragmentPresenter (private val repository: Repository?,
         // newer one.
         disposable.clear()
         if(keyword.isEmpty()) {
+            isLoading = false
             this.users.remove(searchKey)
             view?.onSearchResult(1, null)
             return
@@ -264,6 +268,7 @@ class ChooseUserDialogFragmentPresenter (private val repository: Repository?,
         this.view?.onProgress(false)
 
         WorkOrderManager.shared.addUsers(repository.userRepo, this.workOrder!!, this.task!!, userList) { success, error ->
+            isLoading = false
             if(success == true) {
                 this.view?.onSaved()
             } else {
