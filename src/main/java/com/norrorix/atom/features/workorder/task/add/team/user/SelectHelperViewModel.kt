@@ -91,7 +91,7 @@ class SelectHelperViewModel<T>(private val addOnly: Boolean) : ViewModel() {
         val oldSelectedItems = selectedItems.toMap()
         selectedItems.clear()
         for (ids in oldSelectedItems) {
-            updateObservable.postValue(Pair(requestCode, ids.key))
+            updateObservable.value = Pair(requestCode, ids.key)
         }
     }
 
