@@ -7,6 +7,8 @@ import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import com.norrorix.atom.AtomApplication
@@ -53,8 +55,12 @@ class SelectUserNavDialogFragment :
      * Lazy because arguments are only readable once the fragment has them; requireArguments throws
      * if the fragment was not built through newInstance.
      */
-    private val selectHelperViewModel: SelectHelperViewModel<AtomUser> by lazy {
-        SelectHelperViewModel(requireArguments().getBoolean(PARAM_ADD_ONLY))
+    private val selectHelperViewModel: SelectHelperViewModel<AtomUser> by viewModels {
+        object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                SelectHelperViewModel<AtomUser>(requireArguments().getBoolean(PARAM_ADD_ONLY)) as T
+        }
     }
     val favoriteViewModel: FavoriteViewModel by viewModels {
         FavoriteViewModel.Factory(
