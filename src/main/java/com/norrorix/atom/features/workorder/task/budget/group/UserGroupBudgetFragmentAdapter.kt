@@ -48,6 +48,7 @@ class UserGroupBudgetFragmentAdapter(listener: (view: View, indexPath: IndexPath
      * has at least one budget.
      */
     private fun extractInputFields() {
+        fields.clear()
         fields.addAll(listOf(Field.Number, Field.WorkTime))
         if (!userGroup?.budgets.isNullOrEmpty()) {
             fields.add(Field.Budget)
