@@ -69,6 +69,7 @@ class TaskMapContainerFragment : BaseDialogFragment<ViewTaskMapContainerBinding>
     private var delayedRunnable: Runnable? = null
     private var navigationBarsInsets: Insets? = null
     private var assetSelectHelperRequestCode = 0
+    private var isAssetRequestObserved = false
 
     var taskDetailPresenter: TaskDetailFragmentPresenter? = null
     internal var mode = Mode.Default
@@ -146,6 +147,7 @@ class TaskMapContainerFragment : BaseDialogFragment<ViewTaskMapContainerBinding>
             requireView().removeCallbacks(it)
         }
         cartListeners.clear()
+        isAssetRequestObserved = false
         super.onDestroyView()
     }
 
@@ -198,22 +200,25 @@ class TaskMapContainerFragment : BaseDialogFragment<ViewTaskMapContainerBinding>
             initAssetInputFragment()
             viewPagerAdapter.schemaIds = taskResponse!!.task!!.allowedMultiAssetSchemaIds
             viewPagerAdapter.notifyItemChanged(1)
-            assetSelectHelperViewModel.requestObservable.observe(viewLifecycleOwner) {
-                val requestCode = it.first
-                val id = it.second
-                // Changes this fragment posts through updateSelection carry
-                // assetSelectHelperRequestCode. Skipping them stops the cart from toggling the
-                // same asset back.
-                if (requestCode == assetSelectHelperRequestCode) return@observe
-                when (val assetInputFragment = assetInputFragment) {
-                    null -> onAssetSelected(listOf(id))
-                    else -> {
-                        // A request for an asset already in the cart is treated as a toggle and
-                        // removes it.
-                        if (assetInputFragment.isInCart(id)) {
-                            assetInputFragment.removeAsset(id)
-                        } else {
-                            assetInputFragment.assetSelected(listOf(id))
+            if (!isAssetRequestObserved) {
+                isAssetRequestObserved = true
+                assetSelectHelperViewModel.requestObservable.observe(viewLifecycleOwner) {
+                    val requestCode = it.first
+                    val id = it.second
+                    // Changes this fragment posts through updateSelection carry
+                    // assetSelectHelperRequestCode. Skipping them stops the cart from toggling the
+                    // same asset back.
+                    if (requestCode == assetSelectHelperRequestCode) return@observe
+                    when (val assetInputFragment = assetInputFragment) {
+                        null -> onAssetSelected(listOf(id))
+                        else -> {
+                            // A request for an asset already in the cart is treated as a toggle and
+                            // removes it.
+                            if (assetInputFragment.isInCart(id)) {
+                                assetInputFragment.removeAsset(id)
+                            } else {
+                                assetInputFragment.assetSelected(listOf(id))
+                            }
                         }
                     }
                 }
