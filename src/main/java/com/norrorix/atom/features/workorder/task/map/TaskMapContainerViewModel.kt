@@ -36,7 +36,7 @@ class TaskMapContainerViewModel(private val taskDetailPresenter: TaskDetailFragm
 
     fun incompleteTask() {
         // isLoading blocks a second toggle until onResult resets it, on success or on error.
-        if (!isLoading) {
+        if (taskDetailPresenter != null && !isLoading) {
             isLoading = true
             taskUpdateObservable.postValue(LiveDataResult.Loading())
             // A null error means success and posts Success(true).
