@@ -119,9 +119,8 @@ fun TaskMapFragment.addAssetMarker(
     selected: Boolean,
     opacity: Float
 ) {
-    // A null marker type draws no marker at all. Only the polyline colour falls back to
-    // AssetMarkerType.Asset.
-    val icon = markerType ?: return
+    // A null marker type falls back to AssetMarkerType.Asset, as the polyline colour does.
+    val icon = markerType ?: AssetMarkerType.Asset
     val mapIcon = BitmapDescriptorFactory.fromResource(icon.mapIcon(selected))
     val iconAnchor = icon.getAnchorY(selected)
     val location = item.getAssetLocation() ?: return
