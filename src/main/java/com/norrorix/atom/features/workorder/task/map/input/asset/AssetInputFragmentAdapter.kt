@@ -82,7 +82,7 @@ class AssetInputFragmentAdapter(
         // row is shown.
         validateDataConsistency()
 
-        fields.clear()
+        fields = mutableListOf()
 
         fields.add(Field.Description)
 
@@ -96,8 +96,8 @@ class AssetInputFragmentAdapter(
 
         fields.addAll(assets?.map { Field.Asset } ?: emptyList())
 
-        // The list submitted last time was cleared and refilled above, so a new instance is handed
-        // to submitList instead of the same object.
+        // A new list is built above rather than the submitted one being refilled, and a new
+        // instance is handed to submitList instead of the same object.
         fields = fields.toMutableList()
 
         submitList(fields)
