@@ -187,25 +187,23 @@ class TaskMapPlacardFragment : BaseBottomSheetDialogFragment<ViewMapPlacardBindi
                     else -> null
                 }
 
-                // The !! means every item must be a WorkTaskLocation or TaskAsset with a non-null
-                // location whenever the selected item has one; anything else throws inside the
-                // sort.
+                // Items without a location are ordered after every item that has one.
                 val locationA = when (a) {
                     is WorkTaskLocation -> a.geometry
                     is TaskAsset -> a.location
                     else -> null
-                }!!
+                }
 
                 val locationB = when (b) {
                     is WorkTaskLocation -> b.geometry
                     is TaskAsset -> b.location
                     else -> null
-                }!!
+                }
 
                 if (idA == selectedId) -1
                 else {
-                    locationA.latLng().toLocation().distanceTo(selectedLocation)
-                        .compareTo(locationB.latLng().toLocation().distanceTo(selectedLocation))
+                    (locationA?.latLng()?.toLocation()?.distanceTo(selectedLocation) ?: Float.MAX_VALUE)
+                        .compareTo(locationB?.latLng()?.toLocation()?.distanceTo(selectedLocation) ?: Float.MAX_VALUE)
                 }
             }
         } else {
