@@ -102,7 +102,7 @@ class StockUsageFragmentViewModel(private val taskDetailPresenter: TaskDetailFra
         if (removeObservable.value is Resource.Loading) return
         removeObservable.value = Resource.Loading()
 
-        disposable.add(
+        disposableForListener.add(
             WorkOrderManager.shared.removeMaterialEntry(workOrder = work!!, task = task!!, materialAsset = materialAsset!!, entry = entry) { e, removed ->
                 if (removed) {
                     removeObservable.value = Resource.Success(entry)
