@@ -448,10 +448,13 @@ fun FragmentActivity.showDateRangePicker(
     }
     val constraints = constraintsBuilder
         .setValidator(DateValidatorBetween(minDate, maxDate)).build()
+    val selectionTz = if (utcTimezone) ZoneOffset.UTC else ZoneId.systemDefault()
     val datePicker = MaterialDatePicker.Builder
         .dateRangePicker()
         .setSelection(
-            Pair<Long?, Long?>(initStartDate?.time, initEndDate?.time))
+            Pair<Long?, Long?>(
+                initStartDate?.time?.toDatePreserveDate(selectionTz, ZoneOffset.UTC)?.time,
+                initEndDate?.time?.toDatePreserveDate(selectionTz, ZoneOffset.UTC)?.time))
         .setCalendarConstraints(constraints)
         .build()
 
