@@ -38,6 +38,7 @@ fun Uri.getBitmap(context: Context, w: Int, h: Int): Bitmap? {
 
         // The bounds pass has already consumed the stream, so a fresh one is opened for the real
         // decode.
+        input?.close()
         input = context.contentResolver.openInputStream(this)
         opt.inJustDecodeBounds = false
         return BitmapFactory.decodeStream(input, null, opt)
@@ -85,7 +86,12 @@ fun Uri.getBitmapOrientationNormal(c: Context, w: Int, h: Int): Bitmap? {
         val source = this.getBitmap(c, w, h)
         if (source != null) {
             val matrix = Matrix()
-            val rotation = this.rotationForImage(c)
+            val rotation = try {
+                this.rotationForImage(c)
+            } catch (e: Exception) {
+                Timber.d(e)
+                0f
+            }
             if (rotation != 0f) {
                 // Rotating about the centre with createBitmap swaps width and height for 90 and
                 // 270.
