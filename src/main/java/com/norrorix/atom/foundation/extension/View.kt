@@ -48,16 +48,14 @@ fun View.setVisible(visible: Boolean) {
 fun View.setVisibleAnimated(visible: Boolean) {
     val targetAlpha = if (visible) 1f else 0f
 
-    // Returning when already visible keeps a repeated show from resetting alpha to 0 and
-    // flickering.
+    // Skipping the reset when already visible keeps a repeated show from resetting alpha to 0 and
+    // flickering, while a running fade-out is still replaced by the fade-in.
     if (visible) {
-        if (visibility == View.VISIBLE) {
-            return
+        if (visibility != View.VISIBLE) {
+            // The view must be visible at alpha 0 before fading in, or the fade would not be seen.
+            visibility = View.VISIBLE
+            alpha = 0f
         }
-
-        // The view must be visible at alpha 0 before fading in, or the fade would not be seen.
-        visibility = View.VISIBLE
-        alpha = 0f
     }
 
     animate()
