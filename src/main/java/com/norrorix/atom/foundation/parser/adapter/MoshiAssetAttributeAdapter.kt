@@ -33,10 +33,10 @@ class MoshiAssetAttributeAdapter {
         val raw = Moshi.Builder()
             .build()
             .adapter(Map::class.java)
-            .fromJson(peek) ?: return null
+            .fromJson(peek) ?: run { reader.skipValue(); return null }
 
         // Determine dataType
-        val typeStr = (raw["dataType"] as? String) ?: return null
+        val typeStr = (raw["dataType"] as? String) ?: run { reader.skipValue(); return null }
         // Matches the enum name or text, ignoring case. An unknown dataType falls back to
         // ShortText.
         val dataType = AttributeDataType.entries.firstOrNull {
