@@ -17,6 +17,15 @@ class BarcodeAnalyzer(
     val onSuccess: (listOfBarcode: List<BarcodeWithRect>) -> Unit
 ) : ImageAnalysis.Analyzer {
 
+    private val scanner by lazy {
+        BarcodeScanning.getClient(
+            BarcodeScannerOptions.Builder()
+                .setBarcodeFormats(
+                    Barcode.FORMAT_ALL_FORMATS,
+                ).build()
+        )
+    }
+
     @ExperimentalGetImage
     override fun analyze(imageProxy: ImageProxy) {
         val mediaImage = imageProxy.image ?: return
@@ -28,12 +37,6 @@ class BarcodeAnalyzer(
             mediaImage,
             rotationDegrees
         )
-
-        val options = BarcodeScannerOptions.Builder()
-            .setBarcodeFormats(
-                Barcode.FORMAT_ALL_FORMATS,
-            ).build()
-        val scanner = BarcodeScanning.getClient(options)
 
         scanner.process(image).addOnSuccessListener { listOfBarcode ->
             val listOfBarcodeWithRect = if (listOfBarcode.isEmpty()) {
