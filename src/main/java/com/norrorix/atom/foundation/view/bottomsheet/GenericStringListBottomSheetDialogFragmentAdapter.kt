@@ -70,7 +70,7 @@ class GenericStringListBottomSheetDialogFragmentAdapter(listener: (itemView: Vie
             oldItem: String,
             newItem: String
         ): Boolean {
-            return true
+            return false
         }
     }
 
