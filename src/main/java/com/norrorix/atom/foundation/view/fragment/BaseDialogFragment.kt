@@ -206,7 +206,7 @@ abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
 
     fun setWindowStatusBarColor(@ColorInt color: Int) {
         dialog?.window?.apply {
-            statusBarColor = requireContext().getColor(R.color.inventoryDark)
+            statusBarColor = color
         }
     }
 

@@ -77,7 +77,7 @@ class AssetSelectDialogFragment: BaseDialogFragment<ViewContainerBinding>(), OnS
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         isLightStatusBars(false)
-        setWindowStatusBarColor(R.color.inventoryDark)
+        setWindowStatusBarColor(requireContext().getColor(R.color.inventoryDark))
 
         // Every argument is read back with the same key it was written under in newInstance.
         val fragment = AssetSelectFragment.newInstance(
