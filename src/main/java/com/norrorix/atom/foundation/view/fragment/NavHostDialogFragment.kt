@@ -48,6 +48,10 @@ class NavHostDialogFragment : BaseDialogFragment<ViewEmptyFramelayoutBinding>() 
     }
 
     private fun setupNavHost() {
+        (childFragmentManager.findFragmentById(R.id.rootView) as? NavHostFragment)?.let {
+            navHostFragment = it
+            return
+        }
         navHostFragment = NavHostFragment()
         childFragmentManager.beginTransaction().apply {
             replace(R.id.rootView, navHostFragment!!)
