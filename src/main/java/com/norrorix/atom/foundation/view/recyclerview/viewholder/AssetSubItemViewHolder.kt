@@ -68,12 +68,16 @@ class AssetSubItemViewHolder(
             subtitleContainer.setVisible(false)
         }
 
-        // Change status is shown only when localId is 0; any other value just hides the action
-        // buttons.
+        // Change status is shown only when localId is 0; any other value hides the action
+        // buttons and restores the default title, icon and badge look.
         if(element.localId == 0L){
             setChangeStatusView(element, canApprove)
         }else{
             actionButtonContainer.setVisible(false)
+            titleView.setTextColor(titleColor)
+            ImageViewCompat.setImageTintList(iconView, ColorStateList.valueOf(subtitleColor))
+            titleView.paintFlags = titleView.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+            dotBadgeView.setVisible(false)
         }
 
         setupSubtitleExpandable(isSubtitleCollapsed)
