@@ -114,6 +114,7 @@ class GridFhwaAttributeEditItemViewHolder(
 
     fun bindData(attribute: AssetAttribute) {
         this.attribute = attribute
+        editTextView.removeTextChangedListener(textWatcher)
         editTextView.setText(
             if (attribute.changeId == null) {
                 attribute.valueToDisplayString()
