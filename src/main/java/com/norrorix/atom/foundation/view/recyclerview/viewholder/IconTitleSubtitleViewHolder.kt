@@ -198,7 +198,7 @@ class IconTitleSubtitleViewHolder(
     }
 
     fun bindDataWithTintColor(@DrawableRes icon: Int, title: String?, subtitle: String?, @ColorInt iconTintColor: Int?) {
-        bindDataWithTintColor(icon, SpannableString(title), subtitle, iconTintColor)
+        bindDataWithTintColor(icon, title?.let { SpannableString(it) }, subtitle, iconTintColor)
     }
 
     fun bindDataWithTintColor(@DrawableRes icon: Int, title: SpannableString?, subtitle: String?, @ColorInt iconTintColor: Int?) {
