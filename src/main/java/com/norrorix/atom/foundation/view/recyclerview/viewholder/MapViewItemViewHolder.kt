@@ -288,10 +288,10 @@ class MapViewItemViewHolder(
             return
         }
 
-        // LatLngBounds.Builder.build() throws if nothing was included, so skip fitting when both
-        // lists are empty.
+        // LatLngBounds.Builder.build() throws if nothing was included, so skip fitting when there
+        // are no locations and no asset has a location.
         if (locations.isNullOrEmpty() &&
-            assets.isNullOrEmpty()) return
+            assets.orEmpty().all { it.location == null }) return
 
         gMap?.adjustBounds(latLngBounds.build(), 16.px)
     }
