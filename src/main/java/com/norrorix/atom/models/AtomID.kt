@@ -17,11 +17,7 @@ data class AtomID(var localId: Long,
     }
 
     override fun hashCode(): Int {
-        var result = localId.hashCode()
-        // A null or empty id adds nothing, so AtomID(5, null) and AtomID(5, "") hash the same.
-        if (!id.isNullOrEmpty()) {
-            result = 31 * result + id.hashCode()
-        }
-        return result
+        // Two values can be equal on localId alone or on id alone, so every value shares one hash.
+        return 0
     }
 }
