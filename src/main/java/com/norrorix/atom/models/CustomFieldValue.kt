@@ -37,10 +37,10 @@ data class CustomFieldValue(var fieldType: CustomFieldType, var value: Any? = nu
             CustomFieldType.DateTime ->
                 (value as? Date)?.time
 
-            // Expects value to be a List. Entries that are not TitleValue are dropped.
+            // Expects value to be a List, or null when unset. Entries that are not TitleValue are dropped.
             CustomFieldType.RelatedField -> {
-                (value as List<*>).filterIsInstance<TitleValue>()
-                    .map { mapOf("title" to it.title, "value" to it.value) }
+                (value as List<*>?)?.filterIsInstance<TitleValue>()
+                    ?.map { mapOf("title" to it.title, "value" to it.value) }
             }
 
             CustomFieldType.Unknown -> null
