@@ -31,7 +31,7 @@ class AppDataRepo(
             .andThen(dao.removeWorkAssets(workOrder.localId))
             .andThen(dao.removeAllWorkAssetsFromTask(workOrder.localId))
             .andThen(dao.updateWorkOrderLocation(workOrder.localId, null))
-            .andThen(CompletableSource { observer ->
+            .andThen(Completable.fromAction {
                 // Drop inventory-schema form instances from each task, saving only tasks that changed
                 val tasks = dao.selectBasicWorkOrderTasks(workOrder.localId).blockingGet()
                 for (task in tasks!!) {
@@ -48,7 +48,6 @@ class AppDataRepo(
                             .blockingAwait()
                     }
                 }
-                observer.onComplete()
             })
     }
 
