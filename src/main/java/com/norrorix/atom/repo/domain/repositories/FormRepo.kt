@@ -36,7 +36,7 @@ class FormRepo(
     // when the server accepted the field.
     return observable.flatMapSingle { response ->
       if (response.isSuccessful) {
-        Single.just(false)
+        Single.just(true)
       } else {
         Single.error(ResponseException(response))
       }
