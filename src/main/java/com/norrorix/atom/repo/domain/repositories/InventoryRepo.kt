@@ -688,6 +688,8 @@ class InventoryRepo(
                         elementGroup.localId =
                             inventoryDao.insertInventoryAssetElementGroup(elementGroup)
                                 .blockingGet()
+                        parentAsset.elementGroups =
+                            ArrayList(parentAsset.elementGroups.orEmpty() + elementGroup)
                     }
 
                     inventoryAssetElement.assetLocalIdOfThis = asset.localId
