@@ -135,7 +135,8 @@ class WorkAssetRepo(
                                     id = it.id,
                                     name = it.name,
                                     assetType = it.assetType,
-                                    hasChildren = it.elements.isNullOrEmpty().not(),
+                                    hasChildren = it.elements.isNullOrEmpty()
+                                        .not() || it.elementGroups.isNullOrEmpty().not(),
                                     includeChangesBefore = it.includeChangesBefore,
                                     changeType = it.changeType,
                                     isNew = it.isNew,
