@@ -235,7 +235,7 @@ class WorkUseCases(
         searchFilter: SearchFilter?,
         callback: (error: Throwable?, data: Map<LocalDate, Int>?, list: PagingResponse<List<WorkListItemViewModel>>?) -> Unit
     ): Disposable {
-        // With no filter the input is empty, so page and limit are not sent.
+        // With no filter the input carries only page and limit.
         var input = searchFilter?.toWorkOrdersConnectionInput(
             page,
             limit,
@@ -243,7 +243,10 @@ class WorkUseCases(
             isMyListOnly,
             sessionUser
         )
-            ?: WorkOrdersConnectionInput()
+            ?: WorkOrdersConnectionInput(
+                page = Optional.presentIfNotNull(page),
+                limit = Optional.presentIfNotNull(limit)
+            )
 
         val searchFilterDate = localDate.toDate()
         val searchFilterStart = searchFilterDate.time
