@@ -360,7 +360,7 @@ class OfflineMapDownloader(
                     Timber.e(e, "Failed to clean up stale offline assets temp files")
                 }
 
-                val lastProcessedLine = if (isResumeEnabled) {
+                val lastProcessedLine = if (isResumeEnabled && tempFile.exists() && tempFile.length() > 0L) {
                     com.norrorix.atom.foundation.extension.SharePreferenceUtils.sharedPrefs(AtomApplication.context()).getInt(prefsKeyLastLine, 0)
                 } else 0
 
@@ -402,7 +402,10 @@ class OfflineMapDownloader(
                                 Timber.d("Successfully downloaded and renamed temp file to $tempFile")
                             } else {
                                 Timber.e("Failed to rename downloaded temp file to $tempFile")
+                                partialTempFile.copyTo(tempFile, overwrite = true)
                             }
+                        } else {
+                            tempFile.writeText("")
                         }
                         fetchedCount
                     }
@@ -486,12 +489,20 @@ class OfflineMapDownloader(
                             if (currentLine <= lastProcessedLine) {
                                 val idOnly = try {
                                     try {
-                                        jsonParser.moshi.adapter(AssetIdOnly::class.java).fromJson(line)
+                                        jsonParser.moshi.adapter(InventoryAsset::class.java).fromJson(line)
                                     } catch (e: JsonDataException) {
                                         throw IOException("Error parsing JSON: ${e.message}", e)
                                     }
                                 } catch (e: Exception) {
                                     null
+                                }
+                                val skippedLocalId = assetIdMap[idOnly?.id]
+                                if (idOnly != null && skippedLocalId != null && !seenAssetIds.contains(idOnly.id) &&
+                                    !UploadManager.shared.hasPendingUploads(UploadSubjectType.Inventory, skippedLocalId)
+                                ) {
+                                    idOnly.localId = skippedLocalId
+                                    if (!idOnly.elementGroups.isNullOrEmpty()) assetsWithElementGroups.add(idOnly)
+                                    if (!idOnly.ancestors.isNullOrEmpty()) assetsWithAncestors.add(idOnly)
                                 }
                                 idOnly?.id?.let { seenAssetIds.add(it) }
                                 // This keeps progress and the final count in step with the lines
@@ -713,7 +724,7 @@ class OfflineMapDownloader(
             } catch (e: Exception) {
                 // Failures before parsing starts, such as loading the id maps, surface as an
                 // error, which download() turns into a retry.
-                emitter.onError(e)
+                if (!emitter.isDisposed) emitter.onError(e)
             }
         }
     }
