@@ -318,9 +318,7 @@ class OfflineMapDownloader2(
                 }
 
                 if (!SessionManager.shared.isLoggedIn()) {
-                    if (emitter.isDisposed || isCancelled()) {
-                        emitter.onSuccess(Result.failure())
-                    }
+                    emitter.onSuccess(Result.failure())
                     return
                 }
 
@@ -436,6 +434,29 @@ class OfflineMapDownloader2(
                             null
                         }
                         idOnlyAsset?.id?.let { processedAssetIds.add(it) }
+
+                        // Assets saved by an earlier attempt still need their element groups and
+                        // parent links handled after the loop.
+                        val skippedAsset: InventoryAsset? = try {
+                            jsonParser.moshi.adapter(InventoryAsset::class.java).fromJson(line!!)
+                        } catch (e: Exception) {
+                            null
+                        }
+                        skippedAsset?.let { asset ->
+                            val skippedLocalId = assetLocalIds[asset.id]
+                            if (skippedLocalId != null && !UploadManager.shared.hasPendingUploads(
+                                    UploadSubjectType.Inventory, skippedLocalId
+                                )
+                            ) {
+                                asset.localId = skippedLocalId
+                                if (!asset.elementGroups.isNullOrEmpty()) {
+                                    assetsWithElementGroups.add(asset)
+                                }
+                                if (!asset.ancestors.isNullOrEmpty()) {
+                                    assetsWithAncestors.add(asset)
+                                }
+                            }
+                        }
                         
                         // Progress restarts from the resumed position instead of 0.
                         downloadedAssetCount = lineNumber  // Update downloadedAssetCount to reflect resumed position
