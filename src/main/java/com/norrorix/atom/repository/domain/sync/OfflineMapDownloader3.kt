@@ -54,7 +54,7 @@ class OfflineMapDownloader3(
     @Volatile private var currentCall: Call<ResponseBody>? = null
     private var currentCancelable: Cancelable? = null
     @Volatile private var totalAssetCountToParse: Int = 0
-    // Set by the download thread and read by the parser thread. When it is true, the parser throws
+    // Set when either the download or the parse fails, and read by both threads. When it is true, the parser throws
     // CancellationException, which also undoes the global transaction.
     @Volatile private var isFailedDownloading: Boolean = false
     // Bounded hand-off between the downloader and the parser. When 50 files are waiting, put()
@@ -267,7 +267,10 @@ class OfflineMapDownloader3(
 
             // The check happens after execute() returns, because cancel() may have aborted the
             // call while it was blocked.
-            if (isCancelled() || !SessionManager.shared.isLoggedIn()) return Result.failure()
+            if (isCancelled() || !SessionManager.shared.isLoggedIn()) {
+                fileQueue.put(endOfDataFile)
+                return Result.failure()
+            }
 
             if (!response.isSuccessful) {
                 Timber.e("Failed to download offline map assets: ${response.code()}")
@@ -292,8 +295,9 @@ class OfflineMapDownloader3(
                     while (line != null) {
                         // Checked per line, so that cancelling or logging out stops a long stream
                         // quickly.
-                        if (isCancelled() || !SessionManager.shared.isLoggedIn()) {
+                        if (isCancelled() || !SessionManager.shared.isLoggedIn() || isFailedDownloading) {
                             writer.close()
+                            fileQueue.offer(endOfDataFile)
                             return Result.failure()
                         }
                         if (line.isNotEmpty()) {
@@ -564,6 +568,8 @@ class OfflineMapDownloader3(
             return Result.success()
         } catch (e: Exception) {
             Timber.e(e, "parsing error")
+            isFailedDownloading = true
+            fileQueue.clear()
             // Errors that are not caused by cancellation or logout are retried. A
             // CancellationException thrown after cancel or logout becomes failure.
             return if (!isCancelled() && SessionManager.shared.isLoggedIn()) Result.retry() else Result.failure()
