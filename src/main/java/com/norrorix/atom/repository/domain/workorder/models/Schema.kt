@@ -55,9 +55,9 @@ data class Schema(
      */
     fun deepCopy(): Schema {
         val schema = copy()
-        // this instance takes the copied groups and attributes; the returned copy keeps the current ones
-        attributeGroups = attributeGroups?.map { it.copy() }
-        attributes = attributes?.mapValues { it.value.copy() }
+        // the returned copy takes the copied groups and attributes; this instance keeps the current ones
+        schema.attributeGroups = attributeGroups?.map { it.copy() }
+        schema.attributes = attributes?.mapValues { it.value.copy() }
         return schema
     }
 
