@@ -116,9 +116,9 @@ fun WorkOrderManager.addMedia(
     val user = SessionManager.shared.currentSession.user
     var disposable: Disposable? = null
     if (user != null) {
-        // Only images for a work order with a positive local id are copied into the cache;
-        // everything else uploads from the given uri.
-        val mId = if (workOrderLocalId != null && workOrderLocalId > 0L && mediaType == MediaType.Image) {
+        // Only images with a file uri for a work order with a positive local id are copied into
+        // the cache; everything else uploads from the given uri.
+        val mId = if (workOrderLocalId != null && workOrderLocalId > 0L && mediaType == MediaType.Image && uri.scheme == "file") {
             workOrderLocalId
         } else null
         
