@@ -1096,6 +1096,8 @@ internal fun WorkOrderManager.recalculateMaterialQuantityAndCostWhenUserRemoved(
             if (needRecalculateCost) {
                 recalculateCostByUsage(workOrder, task)
             }
+        }, {
+            Timber.e(it)
         })
 }
 
