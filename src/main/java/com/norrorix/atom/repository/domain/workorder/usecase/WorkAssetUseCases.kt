@@ -255,7 +255,7 @@ fun WorkOrderManager.approveWorkAssetAttributeChange(workOrder: WorkOrder,
 		.subscribe({
 			if (it.isSuccessful) {
 				attribute.onApproved()
-				if (!workAsset.hasPendingAttributes() && !workAsset.hasPendingAttributes()) {
+				if (!workAsset.ifPendingChanges()) {
 					workAsset.changeType = null
 					workAsset.includeChangesBefore = null
 				}
