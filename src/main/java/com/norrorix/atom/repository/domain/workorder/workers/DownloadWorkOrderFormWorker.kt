@@ -47,7 +47,8 @@ class DownloadWorkOrderFormWorker(appContext: Context, workerParams: WorkerParam
     if(currentUserId != null) {
       val forms = mutableListOf<FormInstance>()
 
-      // forms that fail to download are skipped
+      // a form that fails to download ends this run with the matching result; on an error status
+      // the forms fetched before it are saved first
       formIds?.forEach {
         // Forms already stored locally are not fetched again.
         if(!appDataDao.formExist(it)) {
@@ -60,10 +61,11 @@ class DownloadWorkOrderFormWorker(appContext: Context, workerParams: WorkerParam
                 forms.add(form)
               }
             } else {
-              resultByHttpStatusCode(response.code())
+              appDataDao.saveWorkOrderFormInstance(workOrderLocalId, forms)
+              return resultByHttpStatusCode(response.code())
             }
           } catch (e: Exception) {
-            Result.retry()
+            return Result.retry()
           }
         }
       }
