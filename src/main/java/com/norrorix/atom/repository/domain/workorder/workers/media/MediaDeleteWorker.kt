@@ -48,7 +48,7 @@ class MediaDeleteWorker(appContext: Context, workerParams: WorkerParameters) :
                     return Result.failure()
 
                 wi[0].state.isFinished -> {
-                    if (wi[0].state == WorkInfo.State.FAILED)
+                    if (wi[0].state == WorkInfo.State.FAILED || wi[0].state == WorkInfo.State.CANCELLED)
                         return Result.failure()
 
                     // The add worker publishes the new server id under "mediaId". While it is
