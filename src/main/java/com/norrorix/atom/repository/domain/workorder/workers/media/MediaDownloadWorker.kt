@@ -73,8 +73,9 @@ class MediaDownloadWorker(appContext: Context, workerParams: WorkerParameters) :
                             result = Result.success()
                         } catch (e: Exception) {
                             Timber.e(e)
-                            // The file is already on disk at this point, so a later run of this
-                            // worker returns success at the exists() check.
+                            // The file is removed here, so a later run of this worker downloads
+                            // it again and records the local path.
+                            localFile.delete()
                             result = Result.failure()
                         }
                     } else {
@@ -85,6 +86,7 @@ class MediaDownloadWorker(appContext: Context, workerParams: WorkerParameters) :
                 }
             } catch (e: Exception) {
                 // Errors thrown by the request or the save, such as network failures, are retried.
+                localFile.delete()
                 result = Result.retry()
             }
             return@results result!!
