@@ -43,7 +43,7 @@ class WorkAssetElementRenameWorker(appContext: Context, workerParams: WorkerPara
                 element.id.isNullOrEmpty() -> Result.retry()
                 else -> upload(workOrderId, element.id!!, nameToSet, userId)
             }
-        } ?: Result.retry()
+        } ?: Result.failure()
     }
 
     /**
