@@ -149,7 +149,7 @@ data class GetWorkOrderTemplateDetailQuery(
     val workTime: Long,
     val budget: Budget,
     val userCount: Int?,
-    val groupPath: List<String>?,
+    val groupPath: List<String?>?,
   )
 
   data class Budget(
@@ -195,7 +195,7 @@ data class GetWorkOrderTemplateDetailQuery(
     val title: String,
     val value: Any?,
     val defaultValue: Any?,
-    val enumeration: List<String>?,
+    val enumeration: List<String?>?,
     val subFields: List<SubField1>,
     val units: String?,
     val required: Boolean?,

@@ -493,7 +493,7 @@ public object GetWorkOrderTemplateDetailQuery_ResponseAdapter {
       var _title: String? = null
       var _value: Any? = null
       var _defaultValue: Any? = null
-      var _enumeration: List<String>? = null
+      var _enumeration: List<String?>? = null
       var _subFields: List<GetWorkOrderTemplateDetailQuery.SubField1>? = null
       var _units: String? = null
       var _required: Boolean? = null
@@ -514,7 +514,7 @@ public object GetWorkOrderTemplateDetailQuery_ResponseAdapter {
           3 -> _defaultValue = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
           // Here both the list and its entries may be null, so ["a", null] is kept as read.
           // Field.enumeration accepts neither a null list nor null entries.
-          4 -> _enumeration = StringAdapter.list().nullable().fromJson(reader, customScalarAdapters)
+          4 -> _enumeration = NullableStringAdapter.list().nullable().fromJson(reader, customScalarAdapters)
           // subFields is a required list even though each entry holds only untyped, optional
           // values.
           5 -> _subFields = SubField1.obj().list().fromJson(reader,
@@ -849,7 +849,7 @@ public object GetWorkOrderTemplateDetailQuery_ResponseAdapter {
       var _workTime: Long? = null
       var _budget: GetWorkOrderTemplateDetailQuery.Budget? = null
       var _userCount: Int? = null
-      var _groupPath: List<String>? = null
+      var _groupPath: List<String?>? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> _userGroupId = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -865,7 +865,7 @@ public object GetWorkOrderTemplateDetailQuery_ResponseAdapter {
           6 -> _userCount = NullableIntAdapter.fromJson(reader, customScalarAdapters)
           // Both the group path list and its individual entries may be null.
           7 -> _groupPath =
-              StringAdapter.list().nullable().fromJson(reader, customScalarAdapters)
+              NullableStringAdapter.list().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
