@@ -147,7 +147,7 @@ public object TaskLocationDataAutocompleteMutation_ResponseAdapter {
         when (reader.selectName(RESPONSE_NAMES)) {
           // A null or absent components field stays null rather than becoming an empty list.
           0 -> _components =
-              Component.obj().list().nullable().fromJson(reader, customScalarAdapters)
+              Component.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
           1 -> _minMilePost = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
           2 -> _maxMilePost = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
           else -> break
