@@ -103,7 +103,7 @@ public data class TaskTemplatesQuery(
     public val workTime: Long,
     public val budget: Budget,
     public val userCount: Int?,
-    public val groupPath: List<String>?,
+    public val groupPath: List<String?>?,
   )
 
   public data class Budget(

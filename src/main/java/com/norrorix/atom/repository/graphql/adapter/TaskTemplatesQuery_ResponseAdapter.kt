@@ -293,7 +293,7 @@ public object TaskTemplatesQuery_ResponseAdapter {
       var _workTime: Long? = null
       var _budget: TaskTemplatesQuery.Budget? = null
       var _userCount: Int? = null
-      var _groupPath: List<String>? = null
+      var _groupPath: List<String?>? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> _userGroupId = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -309,7 +309,7 @@ public object TaskTemplatesQuery_ResponseAdapter {
           6 -> _userCount = NullableIntAdapter.fromJson(reader, customScalarAdapters)
           // Both the list and its elements may be null, so a path such as ["a", null] is kept as
           // is.
-          7 -> _groupPath = StringAdapter.list().nullable().fromJson(reader, customScalarAdapters)
+          7 -> _groupPath = NullableStringAdapter.list().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
