@@ -64,7 +64,7 @@ data class WorkOrderFieldUpdateMutation(
         val dataType: WorkOrderFieldType,
         val title: String,
         val value: Any?,
-        val enumeration: List<String>?,
+        val enumeration: List<String?>?,
         val defaultValue: Any?,
         val subFieldsTruncated: Boolean,
         val subFields: List<SubField>,

@@ -77,7 +77,7 @@ public object WorkOrderFieldUpdateMutation_ResponseAdapter {
       // NullableAnyAdapter returns whatever JSON shape arrives (number, string, list, map or
       // null), so callers must check the type before use.
       var _value: Any? = null
-      var _enumeration: List<String>? = null
+      var _enumeration: List<String?>? = null
       var _defaultValue: Any? = null
       var _subFieldsTruncated: Boolean? = null
       var _subFields: List<WorkOrderFieldUpdateMutation.SubField>? = null
@@ -90,7 +90,7 @@ public object WorkOrderFieldUpdateMutation_ResponseAdapter {
           // Both the list and its entries are nullable, so a present list can still hold null
           // entries.
           4 -> _enumeration =
-              StringAdapter.list().nullable().fromJson(reader,
+              NullableStringAdapter.list().nullable().fromJson(reader,
               customScalarAdapters)
           5 -> _defaultValue = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
           6 -> _subFieldsTruncated = BooleanAdapter.fromJson(reader, customScalarAdapters)
