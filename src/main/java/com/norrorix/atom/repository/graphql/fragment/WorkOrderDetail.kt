@@ -84,7 +84,7 @@ data class WorkOrderDetail(
         val title: String,
         val value: Any?,
         val defaultValue: Any?,
-        val enumeration: List<String>?,
+        val enumeration: List<String?>?,
         val subFields: List<SubField>,
         val units: String?,
         val required: Boolean?,
@@ -194,7 +194,7 @@ data class WorkOrderDetail(
         val colorId: Int,
         val quantity: Int,
         val budget: Budget,
-        val groupPath: List<String>?,
+        val groupPath: List<String?>?,
         val workTime: Long,
         val userCount: Int?,
     )

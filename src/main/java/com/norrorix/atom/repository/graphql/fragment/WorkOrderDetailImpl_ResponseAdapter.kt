@@ -180,7 +180,7 @@ object WorkOrderDetailImpl_ResponseAdapter {
       var title: String? = null
       var value: Any? = null
       var defaultValue: Any? = null
-      var enumeration: List<String>? = null
+      var enumeration: List<String?>? = null
       var subFields: List<com.norrorix.atom.repository.graphql.fragment.WorkOrderDetail.SubField>? = null
       var units: String? = null
       var required: Boolean? = null
@@ -203,7 +203,7 @@ object WorkOrderDetailImpl_ResponseAdapter {
 
           // Both the list and its entries are nullable here, so an absent key, an explicit null,
           // and a list such as ["a", null] are all accepted.
-          4 -> enumeration = StringAdapter.list().nullable().fromJson(reader, customScalarAdapters)
+          4 -> enumeration = NullableStringAdapter.list().nullable().fromJson(reader, customScalarAdapters)
 
           // subFields must be present, but an empty list is accepted. Each entry is a SubField
           // read inside its own object by obj().
@@ -1194,7 +1194,7 @@ object WorkOrderDetailImpl_ResponseAdapter {
       var colorId: Int? = null
       var quantity: Int? = null
       var budget: com.norrorix.atom.repository.graphql.fragment.WorkOrderDetail.Budget? = null
-      var groupPath: List<String>? = null
+      var groupPath: List<String?>? = null
       var workTime: Long? = null
       var userCount: Int? = null
       while (true) {
@@ -1212,7 +1212,7 @@ object WorkOrderDetailImpl_ResponseAdapter {
           4 -> budget = Budget.obj().fromJson(reader, customScalarAdapters)
 
           // A nullable list of nullable strings: an absent key, null, and ["a", null] all parse.
-          5 -> groupPath = StringAdapter.list().nullable().fromJson(reader, customScalarAdapters)
+          5 -> groupPath = NullableStringAdapter.list().nullable().fromJson(reader, customScalarAdapters)
 
           6 -> workTime = customScalarAdapters.responseAdapterFor<Long>(com.norrorix.atom.repository.graphql.type.Long.type).fromJson(reader, customScalarAdapters)
 
