@@ -119,6 +119,7 @@ class KmlRepository {
                     NetworkApiProvider.instance.api.downloadFile(url)
                         .subscribeOn(Schedulers.io())
                         .map {
+                            if (!it.isSuccessful) throw Throwable("Network error")
                             Timber.d("downloaded kml")
                             it.saveAsFile(file)
                             val stored = if (file.extension.lowercase() == "kmz") {
