@@ -155,7 +155,7 @@ class CustomFieldTypeAdapter : JsonDeserializer<CustomField>, JsonSerializer<Cus
                 result = value?.asJsonArray?.map { item ->
                     val jsonObject = item.asJsonObject
                     val titleObj: JsonElement? = jsonObject.get("title")
-                    val title = if (titleObj == null) "" else titleObj.asString ?: ""
+                    val title = if (titleObj == null || titleObj.isJsonNull) "" else titleObj.asString ?: ""
 
                     val numberId: String? =
                         if (jsonObject.has("value") && !jsonObject.get("value").isJsonNull) {
