@@ -34,7 +34,8 @@ class CustomFieldValueTypeAdapter : JsonDeserializer<CustomFieldValue?>, JsonSer
             if (timbleValue != null && !timbleValue.isJsonNull) {
                 // EnumMultiple and RelatedField require a JSON array here; a single scalar makes
                 // asJsonArray throw.
-                result.value = when (result.fieldType) {
+                val fieldType: CustomFieldType? = result.fieldType
+                result.value = when (fieldType ?: CustomFieldType.Unknown) {
                     CustomFieldType.LongText -> timbleValue.asString
                     CustomFieldType.ShortText -> timbleValue.asString
                     CustomFieldType.Number -> timbleValue.asNumber
@@ -61,7 +62,7 @@ class CustomFieldValueTypeAdapter : JsonDeserializer<CustomFieldValue?>, JsonSer
                             val titleObj: JsonElement? = jsonObject.get("title")
                             // A missing title becomes "". The related value is kept as a string
                             // id, or null when absent or JSON null.
-                            val title = if (titleObj == null) "" else titleObj.asString ?: ""
+                            val title = if (titleObj == null || titleObj.isJsonNull) "" else titleObj.asString ?: ""
 
                             var numberId: String? = null
                             if (jsonObject.has("value") && !jsonObject.get("value").isJsonNull) {
