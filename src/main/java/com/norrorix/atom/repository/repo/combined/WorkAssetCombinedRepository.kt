@@ -18,6 +18,7 @@ import com.norrorix.atom.repository.repo.api.MediaApiCalls
 import com.norrorix.atom.repository.repo.api.NetworkApiCalls
 import com.norrorix.atom.repository.repo.dao.AppDataDao
 import io.reactivex.Completable
+import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -80,7 +81,7 @@ class WorkAssetCombinedRepository {
                 return dao.selectMedia(listOf(MediaSubjectType.workOrderAsset), listOf(MediaType.Image), assetId)
                     .toSingle(ArrayList())
             }
-            return restfulApi.getMediaList(MediaSubjectType.workOrderAsset, null, workOrder.id, assetId, MediaType.Image.name.lowercase(Locale.getDefault()))
+            return restfulApi.getMediaList(MediaSubjectType.workOrderAsset, null, workOrder.id, assetId, MediaType.Image.name.lowercase(Locale.ROOT))
                 .map<List<AtomMedia>> { response ->
                     if (!response.isSuccessful) throw ResponseException(response) else response.body()!!.toMutableList()
                 }
@@ -267,21 +268,20 @@ class WorkAssetCombinedRepository {
         ): Single<Triple<Boolean, List<WorkAsset>, List<WorkAssetElementGroup>>> {
             //api update
             val zippedApiObservables = ArrayList<Observable<WorkAsset?>>(elements.size)
-            // For each element, a failed response becomes null, and the `!!` below then throws.
-            // onErrorReturn turns that into null, so one failed element does not cancel the
-            // others.
+            // For each element, a failed response or an error yields no item, so one failed
+            // element does not cancel the others.
             for (x in elements) {
                 zippedApiObservables.add(
                     api.addWorkAssetElement(workOrder.id!!, parentWorkAsset.id, AddAssetElement(x.id, x.name))
-                        .flatMapSingle { response ->
-                            if (!response.isSuccessful) Single.just<WorkAsset?>(null) else Single.just(response.body()!!)
+                        .flatMapMaybe { response ->
+                            if (!response.isSuccessful) Maybe.empty<WorkAsset?>() else Maybe.just<WorkAsset?>(response.body()!!)
                         }
                         .map { workAsset ->
                             //make sure we are keeping track of server id and tying it to the original element we posted
                             x.id = workAsset!!.id
                             workAsset
                         }
-                        .onErrorReturn { null }
+                        .onErrorResumeNext(Observable.empty<WorkAsset?>())
                         .subscribeOn(Schedulers.io())
                 )
             }
