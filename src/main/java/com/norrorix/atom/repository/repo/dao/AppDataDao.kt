@@ -203,6 +203,7 @@ interface AppDataDao : MediaDaoInterface {
      * database calls on the main thread unless the database allows them, so this runs on a
      * background thread.
      */
+    @Transaction
     fun insertWorkOrder(
         workOrder: WorkOrder,
         medias: List<AtomMedia>?,

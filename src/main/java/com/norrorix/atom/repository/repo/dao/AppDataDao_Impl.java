@@ -5102,6 +5102,20 @@ public final class AppDataDao_Impl implements AppDataDao {
   }
 
   @Override
+  public long insertWorkOrder(final WorkOrder workOrder, final List<AtomMedia> medias,
+      final Map<String, WorkAsset> workAssets, final List<FormInstance> formInstances,
+      final List<TimeEntry> timeEntries, final List<MaterialAssetEntry> materialEntries) {
+    __db.beginTransaction();
+    try {
+      final long _result = AppDataDao.super.insertWorkOrder(workOrder, medias, workAssets, formInstances, timeEntries, materialEntries);
+      __db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
   public Maybe<List<WorkOrderMapSearchItem>> selectWorkOrderList() {
     final String _sql = "SELECT * FROM WorkOrder";
     final int _argCount = 0;
