@@ -401,8 +401,8 @@ class WorkUseCases(
     fun updatePlannedStartDate(
         localId: Long,
         id: String?,
-        dueDate: Date,
-        plannedStartDate: Date,
+        dueDate: Date?,
+        plannedStartDate: Date?,
         callback: (error: Throwable?) -> Unit
     ): Disposable {
         // The due date is written only after the planned start date succeeds. A failure in the
@@ -429,8 +429,8 @@ class WorkUseCases(
             return updateWorkOnline(
                 WorkOrderUpdateInput(
                     id!!,
-                    dueDate = Optional.presentIfNotNull(dueDate.time),
-                    plannedStartDate = Optional.presentIfNotNull(plannedStartDate.time)
+                    dueDate = Optional.presentIfNotNull(dueDate?.time),
+                    plannedStartDate = Optional.presentIfNotNull(plannedStartDate?.time)
                 ),
                 callback
             )

@@ -279,14 +279,13 @@ class InfoFragmentPresenter(
                         var originalDate = workOrder.plannedStartDate
                         // Both dates are always sent together. The one not being edited is rebuilt
                         // from its current value with makeSameDay against the new date, in the
-                        // device time zone. Both plannedStartDate and dueDate must be set, or the
-                        // !! throws.
-                        val startDate = originalDate!!.makeSameDay(TimeZone.getDefault(), date)
+                        // device time zone. One that is not set stays unset.
+                        val startDate = originalDate?.makeSameDay(TimeZone.getDefault(), date)
                         Pair(date, startDate)
                     }
                     else {
                         var originalDate = workOrder.dueDate
-                        val dueDate = originalDate!!.makeSameDay(TimeZone.getDefault(), date)
+                        val dueDate = originalDate?.makeSameDay(TimeZone.getDefault(), date)
                         Pair(dueDate, date)
                     }
 

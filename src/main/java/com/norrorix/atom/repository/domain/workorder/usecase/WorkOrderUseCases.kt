@@ -92,7 +92,7 @@ fun WorkOrderManager.updateDueDate(workOrder: WorkOrder, date: Date?, callback: 
  * Both dates are stored whichever was edited. `isDueDate` only picks the job label. The result is
  * null and the callback never fires when `repository` or `workUseCases` is null.
  */
-fun WorkOrderManager.updatePlannedStartDateOrDueDate(workOrder: WorkOrder, plannedStartDate: Date, dueDate: Date, isDueDate: Boolean, callback: (Throwable?) -> Unit) =
+fun WorkOrderManager.updatePlannedStartDateOrDueDate(workOrder: WorkOrder, plannedStartDate: Date?, dueDate: Date?, isDueDate: Boolean, callback: (Throwable?) -> Unit) =
         this.repository?.workUseCases?.updatePlannedStartDate(workOrder.localId, workOrder.id, dueDate, plannedStartDate) { error ->
             if (error == null) {
                 workOrder.dueDate = dueDate
