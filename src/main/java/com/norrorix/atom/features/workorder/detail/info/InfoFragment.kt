@@ -425,9 +425,9 @@ class InfoFragment : BaseWorkOrderSubTabFragment<ViewAppbarRecyclerview2Binding>
     // --------------------------------------------------------------------
 
     override fun onNumberChanged(requestCode: Int, value: Number?) {
-        (customFieldSelected as? CustomField)?.let {
-            // Only top-level custom fields are updated from number input, so a nested selection is
-            // ignored. A null number is sent as an empty string.
+        customFieldSelected?.let {
+            // The selected field is updated whether it is top-level or nested. A null number is
+            // sent as an empty string.
             customFieldPresenter?.updateField(selectedCustomFieldParents, it, (value ?: "") as Serializable)
         }
     }
