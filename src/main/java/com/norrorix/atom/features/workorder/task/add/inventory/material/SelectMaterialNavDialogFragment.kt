@@ -52,8 +52,8 @@ class SelectMaterialNavDialogFragment: BaseDialogFragment<ViewNavhostWithProgres
         return navHostFragment
     }
 
-    private val selectHelperViewModel : SelectHelperViewModel<Any> by lazy {
-        SelectHelperViewModel(true)
+    private val selectHelperViewModel : SelectHelperViewModel<Any> by viewModels {
+        SelectHelperViewModel.Factory(true)
     }
     override fun selectHelperViewModel(): SelectHelperViewModel<Any> {
         return selectHelperViewModel
