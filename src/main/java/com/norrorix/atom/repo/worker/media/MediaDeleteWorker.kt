@@ -106,10 +106,10 @@ class MediaDeleteWorker(appContext: Context, workerParams: WorkerParameters)
             if(wmInfoLis.size > 0) {
                 // An unfinished add leaves mediaId empty, so the job retries below.
                 if (wmInfoLis[0].state.isFinished) {
-                    if (wmInfoLis[0].state == WorkInfo.State.FAILED) {
+                    if (wmInfoLis[0].state == WorkInfo.State.FAILED || wmInfoLis[0].state == WorkInfo.State.CANCELLED) {
                         return Result.failure()
                     } else {
-                        // Any finished state but FAILED reads the output; without a "mediaId"
+                        // Any finished state but FAILED or CANCELLED reads the output; without a "mediaId"
                         // there, the job retries.
                         mediaId = wmInfoLis[0].outputData.getString("mediaId")
                     }
