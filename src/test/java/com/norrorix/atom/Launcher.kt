@@ -61,6 +61,27 @@ object Launcher {
         return firstTeam(awaitNext(login))
     }
 
+    /**
+     * Signs in from the login screen as [email] and types [domain] in the team list's "enter a domain" row instead of
+     * picking a listed team; returns the activity that opens then.
+     */
+    fun signInOnDomain(email: String, password: String, domain: String): Activity {
+        val login = start()
+        login.findViewById<EditText>(R.id.txtEmail)!!.setText(email)
+        login.findViewById<EditText>(R.id.txtPassword)!!.setText(password)
+        login.findViewById<View>(R.id.btnLogin)!!.performClick()
+        val teams = awaitNext(login)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val list = teams.findViewById<RecyclerView>(R.id.recyclerView)!!
+        val footer = list.adapter!!.itemCount - 1
+        list.scrollToPosition(footer)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        list.findViewHolderForAdapterPosition(footer)!!.itemView.performClick()
+        teams.findViewById<EditText>(R.id.txtDomain)!!.setText(domain)
+        teams.findViewById<View>(R.id.btnLogin)!!.performClick()
+        return awaitNext(teams)
+    }
+
     /** Picks the first team on the team list [teams], as a user does; returns the activity that opens then. */
     fun firstTeam(teams: Activity): Activity {
         shadowOf(android.os.Looper.getMainLooper()).idle()

@@ -93,40 +93,14 @@ class AuthTest {
     /** The team list's "enter a domain" row signs in on the typed team name instead of a listed team. */
     @Test
     fun teamListSignsInOnTypedDomain() {
-        val login = Launcher.start()
-        login.findViewById<EditText>(R.id.txtEmail)!!.setText("manager@demo.test")
-        login.findViewById<EditText>(R.id.txtPassword)!!.setText("Manager#Pass1234")
-        login.findViewById<View>(R.id.btnLogin)!!.performClick()
-        val teams = Launcher.awaitNext(login)
-        shadowOf(Looper.getMainLooper()).idle()
-        val list = teams.findViewById<RecyclerView>(R.id.recyclerView)!!
-        val footer = list.adapter!!.itemCount - 1
-        list.scrollToPosition(footer)
-        shadowOf(Looper.getMainLooper()).idle()
-        list.findViewHolderForAdapterPosition(footer)!!.itemView.performClick()
-        teams.findViewById<EditText>(R.id.txtDomain)!!.setText("demo")
-        teams.findViewById<View>(R.id.btnLogin)!!.performClick()
-        assertTrue(Launcher.awaitNext(teams) is DashboardActivity)
+        assertTrue(Launcher.signInOnDomain("manager@demo.test", "Manager#Pass1234", "demo") is DashboardActivity)
         assertEquals("demo.norrorix.com", SessionManager.shared.currentSession.domain)
     }
 
     /** A typed domain with a space left by the keyboard (" demo ") signs in on the team "demo". */
     @Test
     fun teamListSignsInOnTypedDomainWithSpaces() {
-        val login = Launcher.start()
-        login.findViewById<EditText>(R.id.txtEmail)!!.setText("manager@demo.test")
-        login.findViewById<EditText>(R.id.txtPassword)!!.setText("Manager#Pass1234")
-        login.findViewById<View>(R.id.btnLogin)!!.performClick()
-        val teams = Launcher.awaitNext(login)
-        shadowOf(Looper.getMainLooper()).idle()
-        val list = teams.findViewById<RecyclerView>(R.id.recyclerView)!!
-        val footer = list.adapter!!.itemCount - 1
-        list.scrollToPosition(footer)
-        shadowOf(Looper.getMainLooper()).idle()
-        list.findViewHolderForAdapterPosition(footer)!!.itemView.performClick()
-        teams.findViewById<EditText>(R.id.txtDomain)!!.setText(" demo ")
-        teams.findViewById<View>(R.id.btnLogin)!!.performClick()
-        assertTrue(Launcher.awaitNext(teams) is DashboardActivity)
+        assertTrue(Launcher.signInOnDomain("manager@demo.test", "Manager#Pass1234", " demo ") is DashboardActivity)
         assertEquals("demo.norrorix.com", SessionManager.shared.currentSession.domain)
     }
 

@@ -362,19 +362,7 @@ class DashboardTest {
      *  last sync, the dashboard it restarts reminds to sync and marks settings; Sync opens data sync. */
     @Test
     fun testTenantAndStaleSyncAreNoticed() {
-        val login = Launcher.start()
-        login.findViewById<EditText>(R.id.txtEmail)!!.setText("field@demo.test")
-        login.findViewById<EditText>(R.id.txtPassword)!!.setText("Field#Pass1234")
-        login.findViewById<View>(R.id.btnLogin)!!.performClick()
-        val teams = Launcher.awaitNext(login)
-        shadowOf(Looper.getMainLooper()).idle()
-        val list = teams.findViewById<RecyclerView>(R.id.recyclerView)!!
-        list.scrollToPosition(list.adapter!!.itemCount - 1) // the "enter a domain" row
-        shadowOf(Looper.getMainLooper()).idle()
-        list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)!!.itemView.performClick()
-        teams.findViewById<EditText>(R.id.txtDomain)!!.setText("qa-demo")
-        teams.findViewById<View>(R.id.btnLogin)!!.performClick()
-        val dashboard = Launcher.awaitNext(teams) as DashboardActivity
+        val dashboard = Launcher.signInOnDomain("field@demo.test", "Field#Pass1234", "qa-demo") as DashboardActivity
         assertEquals("You are using the test environment.", dialogMessage())
         assertEquals(View.VISIBLE, dashboard.binding.testEnvMarkView.visibility)
         val prefs = PreferenceManager.getDefaultSharedPreferences(dashboard)
