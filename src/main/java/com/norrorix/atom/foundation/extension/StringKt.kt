@@ -222,3 +222,11 @@ fun String.searchScore(keyword: String): Double {
 
     return bestScore
 }
+
+/** Pads or cuts the fractional second of a UTC timestamp ("…ss.SZ") to exactly three digits, so it reads as milliseconds. */
+fun String.normalizeFraction(): String {
+    val dot = indexOf('.')
+    if (dot < 0 || !endsWith("Z")) return this
+    val fraction = substring(dot + 1, length - 1)
+    return substring(0, dot + 1) + fraction.padEnd(3, '0').take(3) + "Z"
+}

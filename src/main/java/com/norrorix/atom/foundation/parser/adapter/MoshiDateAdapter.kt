@@ -1,5 +1,6 @@
 package com.norrorix.atom.foundation.parser.adapter
 
+import com.norrorix.atom.foundation.extension.normalizeFraction
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.ToJson
 import java.text.ParseException
@@ -22,13 +23,6 @@ class MoshiDateAdapter {
                 timeZone = TimeZone.getTimeZone("UTC")
             }
 
-    private fun normalizeFraction(value: String): String {
-        val dot = value.indexOf('.')
-        if (dot < 0 || !value.endsWith("Z")) return value
-        val digits = value.substring(dot + 1, value.length - 1)
-        return value.substring(0, dot + 1) + digits.padEnd(3, '0').take(3) + "Z"
-    }
-
     @FromJson
     fun fromJson(value: Any?): Date? {
         if (value is String) {
@@ -49,7 +43,7 @@ class MoshiDateAdapter {
                     return when (value.length) {
                         19 -> format19.parse(value)
                         20 -> format20.parse(value)
-                        else -> formatMillis.parse(normalizeFraction(value))
+                        else -> formatMillis.parse(value.normalizeFraction())
                     }
                 } catch (e: ParseException) {
                     // An unparseable string gives null instead of failing the whole document.

@@ -6,6 +6,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
+import com.norrorix.atom.foundation.extension.normalizeFraction
 
 import java.lang.reflect.Type
 import java.text.ParseException
@@ -39,7 +40,7 @@ class DateTypeAdapter : JsonDeserializer<Date?>, JsonSerializer<Date?> {
             // Strings without a Z are also read as UTC.
             formatter.timeZone = TimeZone.getTimeZone("UTC")
             try {
-                result = formatter.parse(normalizeFraction(json.asString))
+                result = formatter.parse(json.asString.normalizeFraction())
             } catch (e: ParseException) {
                 Timber.e(e)
             }
@@ -56,13 +57,5 @@ class DateTypeAdapter : JsonDeserializer<Date?>, JsonSerializer<Date?> {
     override fun serialize(src: Date?, typeOfSrc: Type?, context: JsonSerializationContext?): JsonElement {
         // A null date is written as 0, which deserialize reads back as null.
         return src?.let { JsonPrimitive(it.time) } ?: JsonPrimitive(0)
-    }
-
-    // Pads or cuts the fractional second to exactly three digits so it reads as milliseconds.
-    private fun normalizeFraction(value: String): String {
-        val dot = value.indexOf('.')
-        if (dot < 0 || !value.endsWith("Z")) return value
-        val fraction = value.substring(dot + 1, value.length - 1)
-        return value.substring(0, dot + 1) + fraction.padEnd(3, '0').take(3) + "Z"
     }
 }
