@@ -171,7 +171,7 @@ interface InventoryDao : MediaDaoInterface {
     fun insertInventoryAssetAttributes(attrs: List<InventoryAssetAttributeEntity>): List<Long>
 
 
-    @Query("SELECT * from InventoryAssetAttributeEntity WHERE assetLocalId = :assetLocalId AND attributeId IN (:attributeIds)")
+    @Query("SELECT * from InventoryAssetAttributeEntity WHERE parentLocalId = :assetLocalId AND attributeId IN (:attributeIds)")
     fun selectInventoryAssetAttribute(
         assetLocalId: Long,
         attributeIds: List<String>
@@ -215,7 +215,7 @@ interface InventoryDao : MediaDaoInterface {
     fun updateInventoryAssetLocation(localId: Long, location: AtomLocation?): Completable
 
 
-    @Query("UPDATE InventoryAssetAttributeEntity SET assetId = :id WHERE assetLocalId = :assetLocalId")
+    @Query("UPDATE InventoryAssetAttributeEntity SET parentAssetId = :id WHERE parentLocalId = :assetLocalId")
     fun updateInventoryAssetIdOnAttributes(assetLocalId: Long, id: String): Completable
 
     /**
@@ -232,7 +232,7 @@ interface InventoryDao : MediaDaoInterface {
     fun updateInventoryAssetAttributeGroup(group: InventoryAssetAttributeGroup): Completable
 
 
-    @Query("Update InventoryAssetAttributeEntity SET attribute = :attribute, attributeHash = :attributeHash, syncStatus = 1 where assetLocalId = :assetLocalId AND attributeId = :attributeId")
+    @Query("Update InventoryAssetAttributeEntity SET attribute = :attribute, attributeHash = :attributeHash, syncStatus = 1 where parentLocalId = :assetLocalId AND attributeId = :attributeId")
     fun updateInventoryAssetAttribute(
         assetLocalId: Long,
         attributeId: String,
@@ -247,17 +247,13 @@ interface InventoryDao : MediaDaoInterface {
     @Query("UPDATE InventoryAssetElement SET name = :name WHERE localId = :localId")
     fun updateInventoryAssetElementName(localId: Long, name: String): Completable
 
-    /**
-     * The -1 fallback makes the update match nothing when the asset does not exist or has no
-     * linked element.
-     */
-    @Query("UPDATE InventoryAssetElement SET name = :name WHERE parentLocalId = IFNULL((SELECT elementLocalId FROM InventoryAsset WHERE localId = :assetLocalId and elementLocalId is not null),-1)")
+    @Query("UPDATE InventoryAssetElement SET name = :name WHERE assetLocalIdOfThis = :assetLocalId")
     fun renameInventoryAssetElementByItsAssetLocalId(assetLocalId: Long, name: String): Completable
 
     /**
      * Every listed asset gets the same path, and passing null clears it.
      */
-    @Query("UPDATE InventoryAsset SET categoryPath = :ancestors where localId in (:localIds)")
+    @Query("UPDATE InventoryAsset SET ancestors = :ancestors where localId in (:localIds)")
     fun updateAssetCategoryPath(localIds: List<Long>, ancestors: List<CategoryPath>?)
 
 
