@@ -219,14 +219,14 @@ interface SyncDataDao {
      * true, any member of the group qualifies. Otherwise only membership rows whose user_and_group
      * text contains ":ADMIN" qualify. Only active users are counted.
      */
-    @Query("SELECT count(u.id) FROM ((SELECT * FROM sync_user WHERE id IN (SELECT user_id FROM sync_user_and_group WHERE group_id = :groupId AND (:showAdmin = 1 OR user_and_group LIKE '%:ADMIN%')) AND (:keyword = '' OR ((concat(first_name, ' ', last_name) LIKE '%' || :keyword || '%' OR email LIKE '%' || :keyword || '%'))) AND active = 1 ORDER BY email)AS u)")
+    @Query("SELECT count(u.id) FROM ((SELECT * FROM sync_user WHERE id IN (SELECT user_id FROM sync_user_and_group WHERE group_id = :groupId AND (:showAdmin = 1 OR user_and_group LIKE '%:ADMIN%')) AND (:keyword = '' OR (((first_name || ' ' || last_name) LIKE '%' || :keyword || '%' OR email LIKE '%' || :keyword || '%'))) AND active = 1 ORDER BY email)AS u)")
     fun searchUsersCount(
         groupId: String?,
         keyword: String?,
         showAdmin: Boolean
     ): Single<Int>
 
-    @Query("SELECT * FROM ((SELECT * FROM sync_user WHERE id IN (SELECT user_id FROM sync_user_and_group WHERE group_id = :groupId AND (:showAdmin = 1 OR user_and_group LIKE '%:ADMIN%')) AND (:keyword = '' OR (concat(first_name, ' ', last_name) LIKE '%' || :keyword || '%' OR email LIKE '%' || :keyword || '%')) AND active = 1 ORDER BY email LIMIT :limit OFFSET :offset)AS u)")
+    @Query("SELECT * FROM ((SELECT * FROM sync_user WHERE id IN (SELECT user_id FROM sync_user_and_group WHERE group_id = :groupId AND (:showAdmin = 1 OR user_and_group LIKE '%:ADMIN%')) AND (:keyword = '' OR ((first_name || ' ' || last_name) LIKE '%' || :keyword || '%' OR email LIKE '%' || :keyword || '%')) AND active = 1 ORDER BY email LIMIT :limit OFFSET :offset)AS u)")
     fun searchUsers(
         groupId: String?,
         keyword: String?,
@@ -252,7 +252,7 @@ interface SyncDataDao {
     @Query("SELECT * FROM sync_user_group WHERE type <> 'ATOM' ORDER BY name")
     fun selectAllUserGroups(): Single<List<SyncUserGroup>>
 
-    @Query("SELECT * FROM sync_user_and_group WHERE user_id IN (:ids)")
+    @Query("SELECT * FROM sync_user_and_group JOIN sync_user_group ON sync_user_and_group.group_id = sync_user_group.id WHERE sync_user_and_group.user_id IN (:ids)")
     fun getUserAndGroupList(ids: List<String>): Single<Map<SyncGroupAndUser, List<SyncUserGroup>>>
 
     /**
