@@ -2937,7 +2937,7 @@ public final class SyncDataDao_Impl implements SyncDataDao {
     final int _cursorIndexOfLeadAssigneeId = CursorUtil.getColumnIndex(_cursor, "leadAssigneeId");
     final int _cursorIndexOfParentFolderId = CursorUtil.getColumnIndex(_cursor, "parentFolderId");
     final int _cursorIndexOfFolderPath = CursorUtil.getColumnIndex(_cursor, "folderPath");
-    final int _cursorIndexOfParent = CursorUtil.getColumnIndex(_cursor, "parent");
+    final int _cursorIndexOfParent = CursorUtil.getColumnIndex(_cursor, "isParent");
     final int _cursorIndexOfParentId = CursorUtil.getColumnIndex(_cursor, "parentId");
     final int _cursorIndexOfType = CursorUtil.getColumnIndex(_cursor, "type");
     final int _cursorIndexOfAppointmentsEnabled = CursorUtil.getColumnIndex(_cursor, "appointmentsEnabled");
