@@ -18,7 +18,7 @@ interface WorkAssetDao {
     /**
      * Only folder rows that have at least one asset appear in the result.
      */
-    @Query("select id, count(id) as count  from inventory_tree_asset group by folder_id")
+    @Query("select folder_id as id, count(id) as count  from inventory_tree_asset group by folder_id")
     fun selectAssetCountByFolder() : List<AssetCount>
 
     /**
