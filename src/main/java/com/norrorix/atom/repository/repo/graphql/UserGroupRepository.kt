@@ -76,7 +76,7 @@ class UserGroupRepository {
             ).rxSingle()
                 .flatMap { response ->
                     if (!response.hasErrors()) {
-                        // yields null when the payload is missing
+                        // a missing payload becomes an error
                         response.data?.taskUserGroupsAdd?.userGroups?.let {
                             // Generated types are copied into UserGroup by a JSON round trip, so
                             // fields carry over only where the serialized names match. The
@@ -87,7 +87,7 @@ class UserGroupRepository {
                                     object : TypeToken<Collection<UserGroup>>() {}.type
                                 )
                             )
-                        }
+                        } ?: Single.error(Throwable("Network error"))
                     } else {
                         Single.error(Throwable("Network error"))
                     }
