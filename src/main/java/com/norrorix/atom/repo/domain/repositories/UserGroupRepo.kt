@@ -156,7 +156,7 @@ class UserGroupRepo(
                             object : TypeToken<Collection<UserGroup?>?>() {}.type
                         ) as List<UserGroup?>
                         Single.just(taskList)
-                    }
+                    } ?: Single.error(Throwable("Network error"))
                 }
             }
     }
