@@ -150,14 +150,19 @@ class TimesheetTest {
      *  members checked and approved: its only entry (te-3) is on closed work (open work orders block approval). */
     @Test
     fun teamApprovalsRejectAndApprove() {
-        val users = teamList(openTimesheet("manager@demo.test", "Manager#Pass1234"))
+        val dashboard = openTimesheet("manager@demo.test", "Manager#Pass1234")
+        val users = teamList(dashboard)
         val list = users.findViewById<RecyclerView>(R.id.recyclerView)!!
         until { list.findViewHolderForAdapterPosition(0) != null }
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.checkBox)!!.performClick()
         users.findViewById<View>(R.id.rejectButton)!!.performClick()
         confirm()
         assertSoon("rejected") { StubServer.start().store().get("timeEntries", "te-1")["status"] }
-        until { users.findViewById<View>(R.id.progressView)!!.visibility != View.VISIBLE } // the period reloaded
+        // the period reloaded, and so did the own timesheet under this dialog, which the reject set off: its answer
+        // re-publishes the period it loaded
+        fun loading(view: View): Boolean = view.id == R.id.progressView && view.isShown ||
+            view is ViewGroup && (0 until view.childCount).any { loading(view.getChildAt(it)) }
+        until { !loading(users.rootView) && !loading(dashboard.window.decorView) }
         previousPeriod(users)
         until { users.findViewById<View>(R.id.checkBoxAll)!!.isEnabled } // te-3 pending: Finn can be checked
         users.findViewById<View>(R.id.checkBoxAll)!!.performClick() // all members with pending time: Finn
