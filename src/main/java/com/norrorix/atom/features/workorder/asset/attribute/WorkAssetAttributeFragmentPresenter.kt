@@ -61,7 +61,7 @@ class WorkAssetAttributeFragmentPresenter(private val assetDetailPresenter: Work
     override fun unsubscribe() {
         view = null
         disposable.clear()
-        if (isLoading) isLoading = false
+        isLoading = false
     }
 
     override fun approveRejectAttribute(isApproved: Boolean, attribute: AssetAttribute) {

@@ -7,8 +7,6 @@ import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import com.norrorix.atom.AtomApplication
@@ -56,11 +54,7 @@ class SelectUserNavDialogFragment :
      * if the fragment was not built through newInstance.
      */
     private val selectHelperViewModel: SelectHelperViewModel<AtomUser> by viewModels {
-        object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                SelectHelperViewModel<AtomUser>(requireArguments().getBoolean(PARAM_ADD_ONLY)) as T
-        }
+        SelectHelperViewModel.Factory(requireArguments().getBoolean(PARAM_ADD_ONLY))
     }
     val favoriteViewModel: FavoriteViewModel by viewModels {
         FavoriteViewModel.Factory(
