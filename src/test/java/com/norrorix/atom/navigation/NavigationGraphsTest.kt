@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** The app's navigation graphs inflate, and each action the code fires reaches its screen (issue 7). */
+/** The app's navigation graphs inflate, and each action the code fires reaches its screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NavigationGraphsTest {

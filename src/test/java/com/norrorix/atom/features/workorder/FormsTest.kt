@@ -62,7 +62,7 @@ class FormsTest {
         return Launcher.awaitNext(detail) as FormActivity
     }
 
-    /** Job 1: a select field answered on a form page (field row → sheet → "Yes") is saved on the server's form instance. */
+    /** A select field answered on a form page (field row → sheet → "Yes") is saved on the server's form instance. */
     @Test
     fun formFieldAnsweredIsSavedOnServer() {
         val form = openForm("Inspect stop sign on 1st St", "Inspect", "Safety check")
@@ -74,7 +74,7 @@ class FormsTest {
         until { field("fi-1", "fp-1", "ff-ppe")["value"] == "Yes" }
     }
 
-    /** Job 2: a photo picked for a form field (its upload button → library) is uploaded as the field's media on the server. */
+    /** A photo picked for a form field (its upload button → library) is uploaded as the field's media on the server. */
     @Test
     fun formFieldPhotoPickedIsUploaded() {
         val form = openForm("Inspect stop sign on 1st St", "Inspect", "Safety check")
@@ -85,7 +85,7 @@ class FormsTest {
         until { store.where("media") { it["subjectId"] == "ff-ppe" && it["parentSubjectId"] == "fi-1" }.isNotEmpty() }
     }
 
-    /** Job 3: a CI page (drawer → "Rating"): the inspection's rating picked from its descriptions is stored with the inspection. */
+    /** A CI page (drawer → "Rating"): the inspection's rating picked from its descriptions is stored with the inspection. */
     @Test
     fun ciInspectionRatedIsSavedOnServer() {
         val form = openForm("Inspect stop sign on 1st St", "Inspect", "Safety check")
@@ -98,7 +98,7 @@ class FormsTest {
     }
 
     /**
-     * Job 5: a downloaded work order whose task's form has an empty required asset attribute can't be completed (the
+     * A downloaded work order whose task's form has an empty required asset attribute can't be completed (the
      * required-fields check says so); with the attribute filled in the form, it completes.
      */
     @Test
@@ -136,7 +136,7 @@ class FormsTest {
     }
 
     /**
-     * Job 4: on the FHWA page, + lists the asset schema's elements; the one picked and saved is added to the form's asset
+     * On the FHWA page, + lists the asset schema's elements; the one picked and saved is added to the form's asset
      * on the server and listed; its row's menu → Delete removes it from both.
      */
     @Test
@@ -159,7 +159,7 @@ class FormsTest {
         until { listed(page.view?.findViewById(R.id.recyclerView), "Sign post") == null }
     }
 
-    /** Job 4: an FHWA page (drawer → "Structure"): an element's quantity typed on its attribute tab is stored on the element. */
+    /** An FHWA page (drawer → "Structure"): an element's quantity typed on its attribute tab is stored on the element. */
     @Test
     fun fhwaElementAttributeEditedIsSavedOnServer() {
         val form = openForm("Inspect stop sign on 1st St", "Inspect", "Safety check")
