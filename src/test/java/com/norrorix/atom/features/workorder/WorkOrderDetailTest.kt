@@ -73,7 +73,7 @@ class WorkOrderDetailTest {
         return taskDetail to until { views(taskDetail.requireView()).filterIsInstance<RecyclerView>().firstOrNull { it.id == R.id.recyclerView && (it.adapter?.itemCount ?: 0) > 2 } }
     }
 
-    /** Issue 12: the status changed on the info tab (status chip → sheet → "In progress") is stored by the stand-in. */
+    /** The status changed on the info tab (status chip → sheet → "In progress") is stored by the stand-in. */
     @Test
     fun statusChangedInAppIsChangedOnServer() {
         open("Inspect stop sign on 1st St")
@@ -137,7 +137,7 @@ class WorkOrderDetailTest {
         until { withText(detail.window.decorView, "Completed") }
     }
 
-    /** Issue 27: with appointments on, a due date picked (date, then time) on work without a planned start reaches the server. */
+    /** With appointments on, a due date picked (date, then time) on work without a planned start reaches the server. */
     @Test
     fun dueDatePickedOnWorkWithoutPlannedStartIsStoredOnServer() {
         val dashboard = Launcher.signIn("manager@demo.test", "Manager#Pass1234")
