@@ -380,7 +380,7 @@ class InfoFragment : BaseWorkOrderSubTabFragment<ViewAppbarRecyclerview2Binding>
         recheckRequiredFields()
     }
 
-    override fun onCustomFieldNestedpdated(parents: List<Any>?, field: CustomFieldNested) {
+    override fun onCustomFieldNestedUpdated(parents: List<Any>?, field: CustomFieldNested) {
         binding.progressView.setVisible(false)
         adapter.onCustomNestedFieldUpdated(parents)
         recheckRequiredFields()

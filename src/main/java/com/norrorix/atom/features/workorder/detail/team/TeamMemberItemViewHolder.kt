@@ -39,7 +39,7 @@ class TeamMemberItemViewHolder(
     val photoView = binding.photoView
     private val titleView = binding.titleView
     val subtitleView = binding.subtitleView
-    private val staustMarkView = binding.statusMarkView
+    private val statusMarkView = binding.statusMarkView
     val starIconView = binding.starIconView
     val favoriteIconView = binding.favoriteButtonView
     val completeButton = binding.completeButton
@@ -141,11 +141,11 @@ class TeamMemberItemViewHolder(
 
         menuButton.setVisible(hasEditPermission)
         if (showStatusMark) {
-            staustMarkView.setUserStatusDotMark(user.status)
+            statusMarkView.setUserStatusDotMark(user.status)
         }
         // Visibility is set on every bind, but the dot is updated only when shown, so a recycled
         // row never shows a stale mark.
-        staustMarkView.setVisible(showStatusMark)
+        statusMarkView.setVisible(showStatusMark)
     }
 
     private fun bindUserData(

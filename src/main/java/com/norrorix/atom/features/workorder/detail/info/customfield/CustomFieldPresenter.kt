@@ -50,7 +50,7 @@ class CustomFieldPresenter(
 		isLoading = true
 		view?.onProgress()
 		// parents is used only for nested fields. It comes back unchanged in
-		// onCustomFieldNestedpdated.
+		// onCustomFieldNestedUpdated.
 		when (field) {
 			is CustomField -> {
 				updateCustomField(workOrder, field, newValue)
@@ -104,7 +104,7 @@ class CustomFieldPresenter(
 		) { field: CustomFieldNested?, responseException: ResponseException? ->
 			isLoading = false
 			if (field != null) {
-				view?.onCustomFieldNestedpdated(parents, field)
+				view?.onCustomFieldNestedUpdated(parents, field)
 			} else {
 				view?.onNetworkError(responseException!!)
 			}

@@ -25,7 +25,7 @@ class CustomFieldPresenterContract {
         /**
          * parents is the same list that was passed to updateField.
          */
-        fun onCustomFieldNestedpdated(parents: List<Any>?, field: CustomFieldNested)
+        fun onCustomFieldNestedUpdated(parents: List<Any>?, field: CustomFieldNested)
         fun onNetworkError(error: ResponseException)
     }
 }

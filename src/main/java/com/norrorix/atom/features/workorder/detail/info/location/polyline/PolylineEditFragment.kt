@@ -105,7 +105,7 @@ class PolylineEditFragment : BaseDialogFragment<ViewEditPolylineBinding>(), HasR
         val adapter = binding.recyclerView.adapter as PolylineEditFragmentAdapter
         if (view?.id == R.id.deleteButton) {
           removePoint(position)
-          adJustMapBounds()
+          adjustMapBounds()
         } else if (view?.id == R.id.numberView) {
           // Selection from the number view only happens when the row has a matching point.
           if (adapter.points?.isNotEmpty() == true && (adapter.points?.size ?: 0) > position) {
@@ -302,7 +302,7 @@ class PolylineEditFragment : BaseDialogFragment<ViewEditPolylineBinding>(), HasR
 
       // Reset so the next search appends unless a row is chosen again.
       indexForAddressSearch = null
-      adJustMapBounds()
+      adjustMapBounds()
     }
   }
 
@@ -412,7 +412,7 @@ class PolylineEditFragment : BaseDialogFragment<ViewEditPolylineBinding>(), HasR
     (binding.recyclerView.adapter as PolylineEditFragmentAdapter).movePoint(position, latLng, address)
   }
 
-  private fun adJustMapBounds() {
+  private fun adjustMapBounds() {
     binding.mapView.adjustBounds(googleMap, polyline)
   }
 
