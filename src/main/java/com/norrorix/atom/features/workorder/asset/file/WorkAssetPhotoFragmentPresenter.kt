@@ -40,9 +40,9 @@ class WorkAssetPhotoFragmentPresenter(
     private fun setLoading(value: Boolean) {
         // True only when the flag actually flips, so the detail presenter hears each start and
         // each end once, even if setLoading is called repeatedly with the same value.
-        val isIdle = isLoading != value
+        val hasChanged = isLoading != value
         isLoading = value
-        if(isIdle) {
+        if(hasChanged) {
             workAssetDetailPresenter.onPhotoUploadStatusChanged(value)
         }
         // Runs on every call with true, even when already loading.

@@ -136,9 +136,9 @@ class InfoFragment : BaseWorkOrderSubTabFragment<ViewAppbarRecyclerview2Binding>
             // Publishes for any other work order are ignored, so the missing-field markers apply
             // only to the one shown here.
             if (it != currentWorkOrder) { return@observe }
-            val unlocks = workDetailPresenter!!.requiredFieldsTriggerViewModel
-            adapter.markMissingRequiredField = unlocks.isWorkMissingRequired(currentWorkOrder)
-            adapter.reportedMissingFieldIds = unlocks.reportedMissingWorkFieldIds(currentWorkOrder)
+            val triggerViewModel = workDetailPresenter!!.requiredFieldsTriggerViewModel
+            adapter.markMissingRequiredField = triggerViewModel.isWorkMissingRequired(currentWorkOrder)
+            adapter.reportedMissingFieldIds = triggerViewModel.reportedMissingWorkFieldIds(currentWorkOrder)
             adapter.notifyDataSetChanged()
         }
 

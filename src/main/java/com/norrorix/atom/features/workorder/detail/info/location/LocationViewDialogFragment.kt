@@ -175,11 +175,11 @@ class LocationViewDialogFragment :
             initMarkers()
 
             mapOptionsPublisher.publisher.observe(viewLifecycleOwner) {
-                val skip = it.first
+                val sender = it.first
                 // Updates published by this class are skipped by matching the sender's simple
                 // name, so an option this dialog just applied and published is not applied a
                 // second time. A published pair must carry non-null options.
-                if (skip?.name == this::class.simpleName) return@observe
+                if (sender?.name == this::class.simpleName) return@observe
                 updateMapOptions(it.second!!)
             }
         }

@@ -74,7 +74,7 @@ class FhwaFormTabletFragment : BaseFragment<ViewAppbarRecyclerviewFhwaLandscapeB
     private val args: FhwaFormTabletFragmentArgs by navArgs()
 
     // Grid span widths of the name column and of the two following columns
-    private val widthWeight4 = 5
+    private val nameWidthWeight = 5
     /**
      * Used for both the span count and the span size lookup; the two must stay in step or rows
      * will wrap.
@@ -106,7 +106,7 @@ class FhwaFormTabletFragment : BaseFragment<ViewAppbarRecyclerviewFhwaLandscapeB
             .withLayoutManager(
                 GridLayoutManager(
                     requireContext(),
-                    widthWeight4 + widthWeight2 * 2 + FhwaFormTabletFragmentAdapter.Column.entries.size - 3
+                    nameWidthWeight + widthWeight2 * 2 + FhwaFormTabletFragmentAdapter.Column.entries.size - 3
                 )
             )
             .withAdapter(
@@ -217,7 +217,7 @@ class FhwaFormTabletFragment : BaseFragment<ViewAppbarRecyclerviewFhwaLandscapeB
         (binding.recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         (binding.recyclerView.layoutManager as? GridLayoutManager)?.spanSizeLookup =
             object : GridLayoutManager.SpanSizeLookup() {
-                // Keeps each element's cells on one grid row. The name cell takes widthWeight4
+                // Keeps each element's cells on one grid row. The name cell takes nameWidthWeight
                 // spans, the next two take widthWeight2 each, and every other column takes 1. That
                 // adds up to 5 + 2 + 2 + (n - 3) = n + 6, the span count set above; with 8
                 // columns, for example, that is 14 spans. Changing either weight changes both
@@ -226,7 +226,7 @@ class FhwaFormTabletFragment : BaseFragment<ViewAppbarRecyclerviewFhwaLandscapeB
                     val indexOfCurrentRow =
                         position % FhwaFormTabletFragmentAdapter.Column.entries.size
                     if (indexOfCurrentRow == 0) {
-                        return widthWeight4
+                        return nameWidthWeight
                     }
                     if (indexOfCurrentRow < 3) {
                         return widthWeight2
