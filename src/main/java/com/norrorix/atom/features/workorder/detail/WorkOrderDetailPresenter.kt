@@ -67,7 +67,7 @@ class WorkOrderDetailPresenter(
     private var view: WorkOrderDetailPresenterContract.View? = null
     var workOrder: WorkOrder? = null
     private val disposable: CompositeDisposable = CompositeDisposable()
-    private val disposable2: CompositeDisposable = CompositeDisposable()
+    private val taskUserReloadDisposable: CompositeDisposable = CompositeDisposable()
     private val workInfoPublisher: BehaviorSubject<WorkOrder> = BehaviorSubject.create()
     private val mediaPublisher: BehaviorSubject<WorkOrderDetailResponse> = BehaviorSubject.create()
     var medias: MutableList<AtomMedia> = mutableListOf()
@@ -236,7 +236,7 @@ class WorkOrderDetailPresenter(
         // clear() disposes the current subscriptions but keeps both containers usable, so
         // subscribe can be called again. LiveData observers are bound to lifecycleOwner instead.
         disposable.clear()
-        disposable2.clear()
+        taskUserReloadDisposable.clear()
     }
 
     override fun load(isRefresh: Boolean) {
@@ -514,8 +514,8 @@ class WorkOrderDetailPresenter(
         val taskUseCases = repository?.workTaskUseCases ?: return
         // Clearing first cancels a reload still in flight, so only the latest time entry update
         // writes into the task.
-        disposable2.clear()
-        disposable2.add(
+        taskUserReloadDisposable.clear()
+        taskUserReloadDisposable.add(
             taskUseCases.getTaskUserWithTimeEntriesOffline(
                 workLocalId = localId,
                 taskLocalId = task.localId,

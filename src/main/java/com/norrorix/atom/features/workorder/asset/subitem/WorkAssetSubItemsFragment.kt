@@ -50,13 +50,13 @@ class WorkAssetSubItemsFragment: BaseFragment<ViewSubnavToolbarRecyclerview2Bind
     override fun onCreateRecyclerView(): RecyclerViewBuilder {
         return RecyclerViewBuilder.Builder(requireContext())
             .withAdapter(WorkAssetSubItemsFragmentAdapter { view, indexPath, _ ->
-                val s = indexPath.section
+                val section = indexPath.section
                 // first row of each section is the group header
-                val r = indexPath.row - 1
+                val itemIndex = indexPath.row - 1
 
                 val adapter: WorkAssetSubItemsFragmentAdapter = binding.recyclerView.adapter as WorkAssetSubItemsFragmentAdapter
-                val elementGroup = adapter.list?.get(s)
-                val element = elementGroup?.elements?.get(r)
+                val elementGroup = adapter.list?.get(section)
+                val element = elementGroup?.elements?.get(itemIndex)
                 // A null element means the group or its element list is missing, so the tap is
                 // ignored.
                 if (element == null) {

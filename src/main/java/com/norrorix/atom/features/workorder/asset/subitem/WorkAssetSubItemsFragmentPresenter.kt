@@ -45,12 +45,12 @@ class WorkAssetSubItemsFragmentPresenter(
     /**
      * Holds the two listeners registered in subscribe, released together in unsubscribe.
      */
-    private val disposable1 = CompositeDisposable()
+    private val listenerDisposable = CompositeDisposable()
     /**
      * Holds the pending approve and reject requests so unsubscribe can dispose of them. Add and
      * delete requests are not kept here.
      */
-    private val disposable2 = CompositeDisposable()
+    private val loadingDisposable = CompositeDisposable()
 
     var workOrder: WorkOrder? = null
     var workAsset: WorkAsset? = null
@@ -60,7 +60,7 @@ class WorkAssetSubItemsFragmentPresenter(
         // Progress shows until the first asset load arrives through the listener below.
         view.onProgress()
 
-        disposable1.addAll(
+        listenerDisposable.addAll(
             assetDetailPresenter.subscribeAssetLoadListener {
                 workOrder = it.first
                 workAsset = it.third
@@ -92,11 +92,11 @@ class WorkAssetSubItemsFragmentPresenter(
 
     override fun unsubscribe() {
         view = null
-        disposable1.clear()
-        if (disposable2.size() > 0) {
+        listenerDisposable.clear()
+        if (loadingDisposable.size() > 0) {
             this.isLoading = false
         }
-        disposable2.clear()
+        loadingDisposable.clear()
     }
 
     /**
@@ -151,15 +151,15 @@ class WorkAssetSubItemsFragmentPresenter(
                     assetDetailPresenter.task!!,
                     assetDetailPresenter.asset!!,
                     element
-                ) { error, e ->
+                ) { error, resultElement ->
                     this.isLoading = false
                     if (error == null) {
                         // A positive localId reports the element as removed. A zero or missing
                         // localId reports it as changed in place instead.
-                        if ((e?.localId ?: 0L) > 0) {
-                            view?.onDeleted(e!!.localId, e.id)
+                        if ((resultElement?.localId ?: 0L) > 0) {
+                            view?.onDeleted(resultElement!!.localId, resultElement.id)
                         } else {
-                            view?.onElementChanged(e!!)
+                            view?.onElementChanged(resultElement!!)
                         }
                     } else {
                         view?.onNetworkError(WorkAssetSubItemsFragmentPresenterContract.Route.RemoveElement, error)
@@ -199,7 +199,7 @@ class WorkAssetSubItemsFragmentPresenter(
                 }?.let {
                     // Loading is flagged only once the request returns a disposable. A null result
                     // leaves the presenter idle and nothing is tracked.
-                    this.disposable2.add(it)
+                    this.loadingDisposable.add(it)
                     this.isLoading = true
                 }
             }
@@ -220,7 +220,7 @@ class WorkAssetSubItemsFragmentPresenter(
                         view?.onNetworkError(WorkAssetSubItemsFragmentPresenterContract.Route.ApproveRejectElement, error)
                     }
                 }?.let {
-                    this.disposable2.add(it)
+                    this.loadingDisposable.add(it)
                     this.isLoading = true
                 }
             }

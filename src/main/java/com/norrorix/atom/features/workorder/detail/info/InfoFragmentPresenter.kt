@@ -184,7 +184,7 @@ class InfoFragmentPresenter(
                         val list = photoListPublisher.value as? MutableList
                         // Also edits the cached photo list in place without emitting. The view
                         // hears about the deletion only through onMediaDeleted.
-                        list?.removeIf { it1 -> it1.isSame(it.media) }
+                        list?.removeIf { cachedMedia -> cachedMedia.isSame(it.media) }
                     }
 
                     else -> { }

@@ -147,7 +147,7 @@ class PhotoGalleryDialogFragmentPresenter : PhotoGalleryDialogFragmentPresenterC
     override fun setPrimaryPhoto(media: AtomMediaBase) {
         // Any media that is not AtomMediaWithoutUser must already be AtomMedia, or the cast
         // throws.
-        val _media = if (media is AtomMediaWithoutUser) {
+        val atomMedia = if (media is AtomMediaWithoutUser) {
             media.toAtomMedia()
         } else {
             media as AtomMedia
@@ -159,7 +159,7 @@ class PhotoGalleryDialogFragmentPresenter : PhotoGalleryDialogFragmentPresenterC
             // isMainPhotoChanged is false when the picked media already matches the work order's
             // main photo ids.
             WorkOrderManager.shared
-                .setMainPhoto(workOrder, _media, isMainPhotoChanged) {
+                .setMainPhoto(workOrder, atomMedia, isMainPhotoChanged) {
                     it?.let {
                         view?.onNetworkError(it)
                     }
@@ -171,7 +171,7 @@ class PhotoGalleryDialogFragmentPresenter : PhotoGalleryDialogFragmentPresenterC
                 val isMainPhotoChanged = !media.isSame(item.mainPhotoLocalId, item.mainPhotoFileId)
                 // Runs only when the repository and its inventory use cases exist; a failed update
                 // must carry a non-null error, as the !! assumes.
-                InventoryManager.shared.updateAssetMainPhoto(it, item, _media, isMainPhotoChanged) { error, isSuccess ->
+                InventoryManager.shared.updateAssetMainPhoto(it, item, atomMedia, isMainPhotoChanged) { error, isSuccess ->
                     if (!isSuccess) {
                         view?.onNetworkError(error!!)
                     }

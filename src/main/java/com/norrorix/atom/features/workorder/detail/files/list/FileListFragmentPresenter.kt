@@ -136,15 +136,15 @@ class FileListFragmentPresenter(val detailPresenter: WorkOrderDetailPresenter,
         return photoListPublisher
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { photoList ->
-                    val w = detailPresenter.workOrder
+                    val workOrder = detailPresenter.workOrder
                     // Edits are allowed while no work order is loaded. Once one is loaded and
                     // closed, every edit is denied.
-                    val hasDeletePermission = (w == null || !w.isClosed) && UserPermissionChecker.hasPermission(Permission.EditWorkOrderMedia)
+                    val hasDeletePermission = (workOrder == null || !workOrder.isClosed) && UserPermissionChecker.hasPermission(Permission.EditWorkOrderMedia)
                     val hasUploadPermission = hasDeletePermission
-                    val hasMainPhotoPermission = (w == null || !w.isClosed) && UserPermissionChecker.hasPermission(Permission.EditWorkOrderCoverPhoto)
-                    val hasCaptionPermission = (w == null || !w.isClosed) && UserPermissionChecker.hasPermission(Permission.EditWorkOrderMediaExtraInfo)
+                    val hasMainPhotoPermission = (workOrder == null || !workOrder.isClosed) && UserPermissionChecker.hasPermission(Permission.EditWorkOrderCoverPhoto)
+                    val hasCaptionPermission = (workOrder == null || !workOrder.isClosed) && UserPermissionChecker.hasPermission(Permission.EditWorkOrderMediaExtraInfo)
                     // Each listener gets its own copy, so changing it does not touch photoList.
-                    listener(w, hasUploadPermission, hasDeletePermission, hasMainPhotoPermission, hasCaptionPermission, photoList.toMutableList())
+                    listener(workOrder, hasUploadPermission, hasDeletePermission, hasMainPhotoPermission, hasCaptionPermission, photoList.toMutableList())
                 }
     }
 

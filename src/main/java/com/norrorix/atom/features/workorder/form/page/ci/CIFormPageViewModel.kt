@@ -94,8 +94,8 @@ class CIFormPageViewModel(
                         field.id,
                         formPresenter.getPageIndex(pageId),
                         inspection
-                    ) { err, field2 ->
-                        if (err != null || field2 == null) {
+                    ) { err, updatedField ->
+                        if (err != null || updatedField == null) {
                             // A callback with no error and no field still reports a failure.
                             saveObservable.postValue(LiveDataResult.Error(err ?: Throwable("field not found")))
                         } else {
@@ -105,7 +105,7 @@ class CIFormPageViewModel(
                                 LiveDataResult.Success(
                                     Pair(
                                         inspection,
-                                        field2.score
+                                        updatedField.score
                                     )
                                 )
                             )
@@ -277,8 +277,8 @@ class CIFormPageViewModel(
             (form.media?.let { allMedias ->
                 allMedias[form.inventoryAssetId]
             }?.firstOrNull { it.isSame(localId, id) })?.let { media ->
-                form.pages?.firstOrNull { it.id == pageId }?.let { page2 ->
-                    page2.fields.values.firstOrNull()?.let { field ->
+                form.pages?.firstOrNull { it.id == pageId }?.let { page ->
+                    page.fields.values.firstOrNull()?.let { field ->
                         mediaChangeObservable.postValue(LiveDataResult.Loading())
                         disposable.add(
                             repository.formUseCases.deleteCIFormFieldInspectionPhoto(

@@ -82,7 +82,7 @@ class RelatedFieldInputFragmentAdapter(
     fun getDisplayList(): List<RelatedFieldDataAutocompleteMutation.Component>? {
         if (list.isNullOrEmpty()) return emptyList()
         val list = list!!
-        val inputTemp = list.indexOfFirst {
+        val firstEmptyIndex = list.indexOfFirst {
             // A value that is not a String counts as empty.
             val value = it.value as? String
             value.isNullOrEmpty()
@@ -90,11 +90,11 @@ class RelatedFieldInputFragmentAdapter(
 
         var data: List<RelatedFieldDataAutocompleteMutation.Component>? = null
 
-        if (inputTemp != -1) {
-            if (inputTemp == 0) {
+        if (firstEmptyIndex != -1) {
+            if (firstEmptyIndex == 0) {
                 data = listOf(list.first())
             } else {
-                data = list.subList(0, inputTemp + 1)
+                data = list.subList(0, firstEmptyIndex + 1)
             }
         }
 
