@@ -19,7 +19,6 @@ import com.norrorix.atom.models.WorkOrder
 import com.norrorix.atom.models.WorkTask
 import com.norrorix.atom.models.inventory.WorkAssetElement
 import com.norrorix.atom.models.inventory.WorkAssetElementGroup
-import com.norrorix.atom.models.inventory.base.BaseElement
 
 class WorkAssetSubItemsFragmentAdapter(
     clickListener: (view: View, cell: IndexPath, longPressed: Boolean) -> Unit
@@ -128,7 +127,7 @@ class WorkAssetSubItemsFragmentAdapter(
                     ?.get(itemIndex)
                     ?.let {
                         holder.bindData(
-                            element = it as BaseElement,
+                            element = it,
                             isNew = it.isNew,
                             isSubtitleCollapsed = viewMoreSelected.contains(indexPath),
                             canApprove = UserPermissionChecker.hasPermission(

@@ -41,7 +41,6 @@ import com.norrorix.atom.models.materialtree.InventoryTreeAsset
 import com.norrorix.atom.repo.domain.models.PlannedStartDateConflict
 import com.norrorix.atom.repository.UploadManager
 import com.norrorix.atom.repository.domain.schema.SchemaPresenter
-import java.io.Serializable
 import java.util.Date
 import java.util.LinkedHashMap
 
@@ -428,7 +427,7 @@ class InfoFragment : BaseWorkOrderSubTabFragment<ViewAppbarRecyclerview2Binding>
         customFieldSelected?.let {
             // The selected field is updated whether it is top-level or nested. A null number is
             // sent as an empty string.
-            customFieldPresenter?.updateField(selectedCustomFieldParents, it, (value ?: "") as Serializable)
+            customFieldPresenter?.updateField(selectedCustomFieldParents, it, value ?: "")
         }
     }
 

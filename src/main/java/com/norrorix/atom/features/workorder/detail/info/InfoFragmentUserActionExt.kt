@@ -9,7 +9,6 @@ import android.text.style.BulletSpan
 import android.view.View
 import android.widget.Toast
 import com.norrorix.atom.R
-import com.norrorix.atom.databinding.ViewAppbarRecyclerview2Binding
 import com.norrorix.atom.features.auth.Permission
 import com.norrorix.atom.features.auth.UserPermissionChecker
 import com.norrorix.atom.features.inventory.asset.detail.AssetDetailActivity
@@ -58,8 +57,7 @@ internal fun InfoFragment.onListItemClicked(view: View?, indexPath: IndexPath) {
     // Taps are ignored while the presenter is loading, so a second request cannot start while one
     // is still running.
     if (presenter?.isLoading == true) return
-    val viewBinding = binding as ViewAppbarRecyclerview2Binding
-    val infoAdapter = viewBinding.recyclerView.adapter as InfoFragmentAdapter
+    val infoAdapter = binding.recyclerView.adapter as InfoFragmentAdapter
     // The adapter's view type is used as an index into Field.entries, so view types must stay
     // equal to Field ordinals.
     val field = Field.entries[infoAdapter.getItemViewType(indexPath)]
@@ -249,21 +247,18 @@ internal fun InfoFragment.onCustomFieldClicked(view: View?, parents: List<Any>?,
     // A nested wrapper is unwrapped to its inner field, which must be non-null.
     val fieldNonOptional: CustomField = if (field is CustomField) field else (field as CustomFieldNested).nestedField!!
     if (view?.id == R.id.buttonViewMore) {
-        val viewBinding = binding as ViewAppbarRecyclerview2Binding
-        val infoAdapter = viewBinding.recyclerView.adapter as InfoFragmentAdapter
+        val infoAdapter = binding.recyclerView.adapter as InfoFragmentAdapter
         // A work order with no fields returns early. A field that is not found gives -1 and is
         // skipped by the check below.
         val index = infoAdapter.workOrder?.fields?.indexOfFirst { it.isEqual(fieldNonOptional) } ?: return
         if (index>=0) {
-            val viewBinding = binding as ViewAppbarRecyclerview2Binding
-            val infoAdapter = viewBinding.recyclerView.adapter as InfoFragmentAdapter
+            val infoAdapter = binding.recyclerView.adapter as InfoFragmentAdapter
             infoAdapter.toggleCollapsed(IndexPath(Section.CustomFields.ordinal, index))
         }
         return
     }
 
-    val viewBinding = binding as ViewAppbarRecyclerview2Binding
-    val infoAdapter = viewBinding.recyclerView.adapter as InfoFragmentAdapter
+    val infoAdapter = binding.recyclerView.adapter as InfoFragmentAdapter
     val wo = infoAdapter.workOrder
     val parent = parents?.firstOrNull() as? CustomField
     // This is true when the status is Completed or InReview.
@@ -355,8 +350,7 @@ internal fun InfoFragment.showInvalidDueDate() {
 }
 
 internal fun InfoFragment.onGalleryClicked(position: Int) {
-    val viewBinding = binding as ViewAppbarRecyclerview2Binding
-    val infoAdapter = viewBinding.recyclerView.adapter as InfoFragmentAdapter
+    val infoAdapter = binding.recyclerView.adapter as InfoFragmentAdapter
     // A position equal to maxGalleryPhotoCnt is the extra tile past the shown photos, which opens
     // the files tab. Any other position opens the gallery at that photo.
     if (position == infoAdapter.maxGalleryPhotoCnt) {

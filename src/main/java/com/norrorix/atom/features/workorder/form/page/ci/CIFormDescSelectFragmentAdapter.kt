@@ -3,7 +3,6 @@ package com.norrorix.atom.features.workorder.form.page.ci
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import androidx.recyclerview.widget.DiffUtil
 import com.norrorix.atom.R
 import com.norrorix.atom.databinding.ItemViewTitleSubtitleValueBinding
@@ -80,7 +79,7 @@ class CIFormDescSelectFragmentAdapter(listener: (View, IndexPath, Boolean) -> Un
         val binding = ItemViewTitleSubtitleValueBinding.inflate(inflater, parent, false)
         val viewHolder = TitleSubtitleValueViewHolder(binding, true, true, true)
         viewHolder.indicatorView.setImageResource(R.drawable.ic_check)
-        (viewHolder.indicatorView as ImageView).setDrawableTint(R.color.colorAccent)
+        viewHolder.indicatorView.setDrawableTint(R.color.colorAccent)
         return viewHolder
     }
 

@@ -1,7 +1,6 @@
 package com.norrorix.atom.features.workorder.detail.files.info.edit
 
 import android.net.Uri
-import com.norrorix.atom.models.AtomMediaBase
 import com.norrorix.atom.repo.domain.usecases.MediaUseCases
 import io.reactivex.disposables.CompositeDisposable
 import java.util.Date
@@ -34,7 +33,7 @@ class EditFileInfoFragmentPresenter(
             useCases.getMediaDetail(localId ?: 0, id ?: "", callback = { error, media ->
                 if (error == null) {
                     // A null error is taken to mean media is present and is an AtomMediaBase.
-                    view?.onLoaded(media!! as AtomMediaBase)
+                    view?.onLoaded(media!!)
                 } else {
                     view?.onLoadingError(error)
                 }

@@ -8,7 +8,6 @@ import com.norrorix.atom.features.workorder.form.page.fhwa.element.FhwaElementFr
 import com.norrorix.atom.foundation.exception.ResponseException
 import com.norrorix.atom.models.AtomMediaBase
 import com.norrorix.atom.models.AtomMediaWithoutUser
-import com.norrorix.atom.models.FormFhwaElement
 import com.norrorix.atom.models.MediaSubjectType
 import com.norrorix.atom.models.MediaType
 import com.norrorix.atom.repository.domain.workorder.Action
@@ -46,11 +45,11 @@ class FhwaElementPhotoFragmentPresenter(private val elementPresenter: FhwaElemen
 
         disposable.addAll(
                 elementPresenter.addOnFhwaElementLoadListener {
-                    this.view?.onDataLoaded(it.first as FormFhwaElement, it.second as List<AtomMediaWithoutUser>, elementPresenter.formPresenter.readOnly)
+                    this.view?.onDataLoaded(it.first, it.second, elementPresenter.formPresenter.readOnly)
                     // Kept so media change events can republish a list without waiting for another
                     // element load.
-                    this@FhwaElementPhotoFragmentPresenter.photoList = it.second as List<AtomMediaWithoutUser>
-                    photoListPublisher.onNext(it.second as List<AtomMediaWithoutUser>)
+                    this@FhwaElementPhotoFragmentPresenter.photoList = it.second
+                    photoListPublisher.onNext(it.second)
                 },
 
                 WorkOrderManager.shared.addOnMediaChangeListener {
@@ -104,7 +103,7 @@ class FhwaElementPhotoFragmentPresenter(private val elementPresenter: FhwaElemen
 
                 if (error != null) {
 
-                    view?.onNetworkError(error as Throwable)
+                    view?.onNetworkError(error)
                 }
             }
         }
@@ -122,7 +121,7 @@ class FhwaElementPhotoFragmentPresenter(private val elementPresenter: FhwaElemen
                     if (errorCallback != null) {
                         errorCallback.invoke(error)
                     } else {
-                        view?.onNetworkError(error as Throwable)
+                        view?.onNetworkError(error)
                     }
                 }
             }
@@ -138,7 +137,7 @@ class FhwaElementPhotoFragmentPresenter(private val elementPresenter: FhwaElemen
                     if (errorCallback != null) {
                         errorCallback.invoke(error)
                     } else {
-                        view?.onNetworkError(error as Throwable)
+                        view?.onNetworkError(error)
                     }
                 }
             }
