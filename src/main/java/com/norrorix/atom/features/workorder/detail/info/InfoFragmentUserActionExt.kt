@@ -82,13 +82,13 @@ internal fun InfoFragment.onListItemClicked(view: View?, indexPath: IndexPath) {
             val title = infoAdapter.workOrder!!.summary!![summarySelectedIndex!!].title
 
             GenericBottomSheetDialogFragment.newInstance(
-                1,
+                InfoFragment.BOTTOMSHEET_REQUEST_CODE_SUMMARY,
                 title,
                 true
             ).show(childFragmentManager, "bottomMenu")
         }
         Field.Priority -> {
-            GenericBottomSheetDialogFragment.newInstance(0, getString(R.string.change_priority), false)
+            GenericBottomSheetDialogFragment.newInstance(InfoFragment.BOTTOMSHEET_REQUEST_CODE_PRIORITY, getString(R.string.change_priority), false)
                 .show(childFragmentManager, "bottomMenu")
         }
         Field.PlannedStartDate -> {
@@ -294,7 +294,7 @@ private fun InfoFragment.openCustomFieldEditor(parents: List<Any>?, field: Any, 
         // Only ShortText is single-line. LongText and Summary allow several lines.
         CustomFieldType.ShortText, CustomFieldType.LongText, CustomFieldType.Summary -> {
             GenericTextInputDialog.newInstance(
-                10,
+                InfoFragment.CUSTOM_FIELD_TEXTINPUT,
                 TextInputParam.Builder()
                     .setInitValue(customField.toDisplayString())
                     .setTitle(customField.title)
