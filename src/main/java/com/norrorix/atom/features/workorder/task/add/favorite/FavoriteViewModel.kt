@@ -234,7 +234,7 @@ class FavoriteViewModel(
             folderList.removeIf { it.id == folder.id }
 
             // favorites no longer contained in any remaining folder are dropped
-            val vvv = mutableSetOf<String>()
+            val droppedSubjectIds = mutableSetOf<String>()
             // Favorites that no remaining folder contains are dropped from the map, and their
             // subject ids are collected for the update event.
             favorites?.filter { ff ->
@@ -242,7 +242,7 @@ class FavoriteViewModel(
             }?.also {
                 it.forEach { entry ->
                     favorites?.remove(entry.key)
-                    vvv.add(entry.value.subjectId)
+                    droppedSubjectIds.add(entry.value.subjectId)
                 }
 
             }
@@ -255,7 +255,7 @@ class FavoriteViewModel(
             // the dropped subject ids with the deleted folder's id.
             folder.favorites?.takeIf { it.isNotEmpty() }?.also {
                 favoriteUpdateObservable.value = LiveDataResult.Success(
-                    Pair(vvv, setOf(folder.id))
+                    Pair(droppedSubjectIds, setOf(folder.id))
                 )
 
                 favoriteUpdateObservable.value = null
@@ -353,7 +353,7 @@ class FavoriteViewModel(
 
                     // Every requested folder is reported, plus each folder the favorite was
                     // actually taken out of.
-                    val jjj = listIds.toMutableList()
+                    val updatedFolderIds = listIds.toMutableList()
 
                     favorites?.get(subjectId)?.let { fav ->
                         folders?.filter { f ->
@@ -374,7 +374,7 @@ class FavoriteViewModel(
                         // removeIf is true only when something was removed. Folders with null
                         // favorites are never reported.
                         if ((it.favorites as? MutableList)?.removeIf { f -> f.id == id } == true) {
-                            jjj.add(it.id)
+                            updatedFolderIds.add(it.id)
                         }
                     }
 
@@ -385,7 +385,7 @@ class FavoriteViewModel(
                     favoriteUpdateObservable.value = LiveDataResult.Success(
                         Pair(
                             first = setOf(subjectId),
-                            second = jjj.toSet()
+                            second = updatedFolderIds.toSet()
                         )
                     )
                 } else {
@@ -405,10 +405,10 @@ class FavoriteViewModel(
                 if (ex == null) {
                     favorites?.remove(subjectId)
 
-                    val jjj = mutableListOf<String>()
+                    val updatedFolderIds = mutableListOf<String>()
                     folders?.forEach {
                         if ((it.favorites as? MutableList)?.removeIf { f -> f.id == id } == true) {
-                            jjj.add(it.id)
+                            updatedFolderIds.add(it.id)
 
                         }
                     }
@@ -421,7 +421,7 @@ class FavoriteViewModel(
                         Pair(
                             first = setOf(
                                 subjectId
-                            ), second = jjj.toSet()
+                            ), second = updatedFolderIds.toSet()
                         )
                     )
                 } else {
