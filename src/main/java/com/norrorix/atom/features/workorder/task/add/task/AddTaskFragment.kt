@@ -35,8 +35,7 @@ class AddTaskFragment : BaseDialogFragment<ViewAppbarTextinputBinding>(), HasToo
      */
     private var isWorkCreation: Boolean = false
     override fun inflateLayout(layoutInflater: LayoutInflater): ViewAppbarTextinputBinding {
-        val mBinding = ViewAppbarTextinputBinding.inflate(layoutInflater)
-        return mBinding
+        return ViewAppbarTextinputBinding.inflate(layoutInflater)
     }
 
     var presenter: AddTaskFragmentPresenter? = null

@@ -105,8 +105,7 @@ class MaterialListFragmentAdapter(
         if (isSearch && isAddShortcut) {
             val search = folderSearchResult ?: return null
             // Row 0 of each search section is the path header
-            val folder = search[indexPath.section][indexPath.row - 1].second
-            return folder
+            return search[indexPath.section][indexPath.row - 1].second
         } else {
             return if (indexPath.section == 0) {
                 currentFolder?.categories?.get(indexPath.row)
