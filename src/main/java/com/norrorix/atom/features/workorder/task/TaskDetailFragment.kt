@@ -756,8 +756,7 @@ class TaskDetailFragment :
         key: String?
     ): Pair<List<String>, List<String>> {
         // requestCode and key are ignored, so every searchable select gets the same options.
-        val p = handleOnGetSearchableSelectOptions()
-        return p.let { Pair(it.first.orEmpty(), it.second) }
+        return handleOnGetSearchableSelectOptions().let { Pair(it.first.orEmpty(), it.second) }
     }
 
     override fun onSearchableSelectChanged(value: Any?) {
