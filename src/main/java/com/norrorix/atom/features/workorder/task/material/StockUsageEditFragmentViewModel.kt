@@ -141,16 +141,16 @@ class StockUsageEditFragmentViewModel(
             // they are not valid "MMdd".
             val parsedStartDate =
                 LocalDate.parse(year.toString() + startDate, DateTimeFormatter.ofPattern("yyyyMMdd"))
-            var endDateEndDate =
+            var parsedEndDate =
                 LocalDate.parse(year.toString() + endDate, DateTimeFormatter.ofPattern("yyyyMMdd"))
             // A cutoff earlier in the year than the start means the fiscal year crosses the new
             // year.
-            if (endDateEndDate.isBefore(parsedStartDate))
-                endDateEndDate = endDateEndDate.plusYears(1)
+            if (parsedEndDate.isBefore(parsedStartDate))
+                parsedEndDate = parsedEndDate.plusYears(1)
             val from = parsedStartDate.plusYears(-1)
             // Up to the cutoff, the previous fiscal year can still be picked, so the range starts
             // one year before this year's start.
-            if (to <= endDateEndDate) {
+            if (to <= parsedEndDate) {
                 return from to to
             }
             return parsedStartDate to to
