@@ -97,7 +97,7 @@ class EstimatedCostEditFragment : BaseDialogFragment<ViewTaskEstimatedcostEditBi
         binding.progressView.setVisible(false)
         this.task = task
         binding.inputView.setText(task.estimatedCost?.toString() ?: "")
-        updateCaculationButtonStatus(task.estimatedCost)
+        updateCalculationButtonStatus(task.estimatedCost)
 
         binding.inputView.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
@@ -108,7 +108,7 @@ class EstimatedCostEditFragment : BaseDialogFragment<ViewTaskEstimatedcostEditBi
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 Timber.d("${s.toString()}")
-                updateCaculationButtonStatus(s.toString().toDoubleOrNull())
+                updateCalculationButtonStatus(s.toString().toDoubleOrNull())
             }
         })
 
@@ -131,7 +131,7 @@ class EstimatedCostEditFragment : BaseDialogFragment<ViewTaskEstimatedcostEditBi
      * The button is enabled only when the value differs from the calculated cost. A null value
      * from unparseable text counts as differing from a non-null result.
      */
-    private fun updateCaculationButtonStatus(estimatedCost: Double?) {
+    private fun updateCalculationButtonStatus(estimatedCost: Double?) {
         binding.recalculateButton.isEnabled = estimatedCost != task?.calculateEstimatedCost()
     }
 }
