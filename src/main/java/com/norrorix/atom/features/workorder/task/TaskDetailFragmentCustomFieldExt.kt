@@ -95,7 +95,7 @@ internal fun TaskDetailFragment.onCustomFieldSectionClicked(
         }
         CustomFieldType.ShortText, CustomFieldType.LongText ->
             GenericTextInputDialog.newInstance(
-                4,
+                TaskDetailFragment.customFieldRequestCode,
                 TextInputParam
                     .Builder()
                     .setInitValue(customField.toDisplayString())

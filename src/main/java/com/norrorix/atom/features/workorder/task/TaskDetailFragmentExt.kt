@@ -51,7 +51,7 @@ fun TaskDetailFragment.checkUserRemovable(user: AtomUser): Boolean {
 
 internal fun TaskDetailFragment.handleBottomSheetSelected(requestCode: Int, menuItem: MenuItem) {
   // 5: member (user or user group) menu
-  if (5 == requestCode) {
+  if (TaskDetailFragment.teamMemberMenuRequestCode == requestCode) {
     val member = selectedMember
     if (member != null) {
       val isUser = member is AtomUser
@@ -90,7 +90,7 @@ internal fun TaskDetailFragment.handleBottomSheetSelected(requestCode: Int, menu
           .minimumLength(1)
           .build()
         // 556: rename, handled in handleOnGetTextInput
-        GenericTextInputDialog.newInstance(556, param)
+        GenericTextInputDialog.newInstance(TaskDetailFragment.renameRequestCode, param)
           .show(childFragmentManager, "input")
       }
     }
@@ -129,12 +129,12 @@ internal fun TaskDetailFragment.handleBottomSheetSelected(requestCode: Int, menu
 internal fun TaskDetailFragment.handleOnGetTextInput(requestCode: Int, value: String) {
   when (requestCode) {
     // description
-    2 -> {
+    TaskDetailFragment.descriptionRequestCode -> {
       presenter?.updateDescription(value)
     }
 
     // custom text field
-    4 -> {
+    TaskDetailFragment.customFieldRequestCode -> {
       // The field is cleared after the update, so a later code-4 input with no new selection does
       // nothing.
       val field = selectedCustomField
@@ -145,7 +145,7 @@ internal fun TaskDetailFragment.handleOnGetTextInput(requestCode: Int, value: St
     }
 
     // task rename
-    556 -> {
+    TaskDetailFragment.renameRequestCode -> {
       presenter?.renameTask(value)
     }
   }

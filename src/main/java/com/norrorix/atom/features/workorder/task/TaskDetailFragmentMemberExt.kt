@@ -44,7 +44,7 @@ fun TaskDetailFragment.onTeamMemberSectionClicked(view: View?, indexPath: IndexP
                 is AtomUser -> selection.fullName
                 else -> (selection as UserGroup).name
             }
-            GenericBottomSheetDialogFragment.newInstance(5, name, R.menu.delete).show(childFragmentManager, "bottommenu")
+            GenericBottomSheetDialogFragment.newInstance(TaskDetailFragment.teamMemberMenuRequestCode, name, R.menu.delete).show(childFragmentManager, "bottommenu")
         }
         return
     }

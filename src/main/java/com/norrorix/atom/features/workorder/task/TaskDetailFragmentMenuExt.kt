@@ -39,7 +39,7 @@ internal fun TaskDetailFragment.updateMenu() {
 internal fun TaskDetailFragment.onViewMoreMenuClicked() {
   val taskResponse = presenter?.taskResponse ?: return
   GenericBottomSheetDialogFragment.newInstance(
-          555,
+          TaskDetailFragment.bottomSheetRequestCodeTask,
           taskResponse.task.name.orEmpty(),
           R.menu.work_task_more)
       .show(childFragmentManager, "bottomMenu")
