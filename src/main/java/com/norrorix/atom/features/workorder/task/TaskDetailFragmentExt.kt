@@ -260,7 +260,7 @@ internal fun TaskDetailFragment.onInventorySectionClicked(view: View?, indexPath
         } else {
           // 1: inventory item menu
           GenericBottomSheetDialogFragment.newInstance(
-            1,
+            TaskDetailFragment.bottomMenuInventoryEditRequestCode,
             inventory.name
           )
             .show(childFragmentManager, "inventoryMenu")
@@ -336,7 +336,7 @@ internal fun TaskDetailFragment.onCostBasedInventorySectionClicked(view: View?, 
       if (presenter != null) {
         // 6: add material asset menu
         GenericBottomSheetDialogFragment.newInstance(
-          6,
+          TaskDetailFragment.bottomMenuMaterialAssetAddRequestCode,
           getString(R.string.add)
         )
           .show(childFragmentManager, "addMaterialAsset")
@@ -352,7 +352,7 @@ internal fun TaskDetailFragment.onCostBasedInventorySectionClicked(view: View?, 
       // Reuses request code 1 from the inventory item menu; selectedInventory, set above, records
       // which item the menu acts on.
       GenericBottomSheetDialogFragment.newInstance(
-        1,
+        TaskDetailFragment.bottomMenuInventoryEditRequestCode,
         costBasedInventory.name
       )
         .show(childFragmentManager, "inventoryMenu")
@@ -382,7 +382,7 @@ internal fun TaskDetailFragment.onFormSectionClicked(view: View?, indexPath: Ind
       if (view?.id == R.id.menuButton) {
         // 0: form menu
         GenericBottomSheetDialogFragment.newInstance(
-          0,
+          TaskDetailFragment.bottomMenuFormRequestCode,
           form.name
         )
           .show(childFragmentManager, "formMenu")
