@@ -90,13 +90,13 @@ class HelpDialogFragmentPresenter(
         }
     }
 
-    private fun handleTaskLevel(messaage: String) {
+    private fun handleTaskLevel(message: String) {
         // Nothing is sent until the task has arrived through the load listener.
         taskResponse?.let { tr ->
             if (action == TaskAction.Reject) {
                 WorkOrderManager.shared.rejectTask(tr.workOrder,
                     tr.task,
-                    messaage,
+                    message,
                     {
                         Timber.e(it)
                         view?.onNetworkError(it)
@@ -105,7 +105,7 @@ class HelpDialogFragmentPresenter(
             } else {
                 WorkOrderManager.shared.taskCheckInHelp(tr.workOrder,
                     tr.task,
-                    messaage,
+                    message,
                     {
                         view?.onSent()
                     },
@@ -117,7 +117,7 @@ class HelpDialogFragmentPresenter(
         }
     }
 
-    private fun handleWorkOrderLevel(messaage: String) {
+    private fun handleWorkOrderLevel(message: String) {
         // isLoading blocks a second work order request while one is pending.
         if (workUseCases == null || isLoading) return
         workOrder?.let { wo ->
@@ -125,7 +125,7 @@ class HelpDialogFragmentPresenter(
             isLoading = true
             if (action == TaskAction.Reject) {
                 WorkOrderManager.shared.reject(wo,
-                    messaage
+                    message
                 ) {
                     // Reset before reporting so the user can retry after an error.
                     isLoading = false
@@ -138,7 +138,7 @@ class HelpDialogFragmentPresenter(
             } else {
                 WorkOrderManager.shared.checkInHelp(workUseCases,
                     wo,
-                    messaage
+                    message
                 ) {
                     isLoading = false
                     if (it == null) {
