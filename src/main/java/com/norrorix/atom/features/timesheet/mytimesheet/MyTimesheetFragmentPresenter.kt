@@ -44,9 +44,9 @@ class MyTimesheetFragmentPresenter(
 
     override fun subscribe(view: MyTimesheetFragmentPresenterContract.View) {
         this.view = view
-        val tdm = this.timesheetDataManager ?: return
+        val timesheetDataManager = this.timesheetDataManager ?: return
 
-        disposableToLoad.add(tdm.changePublisher.observeOn(AndroidSchedulers.mainThread()).subscribe { update ->
+        disposableToLoad.add(timesheetDataManager.changePublisher.observeOn(AndroidSchedulers.mainThread()).subscribe { update ->
             if ((update.userId != this.userId) && !(this.isMyTimesheet && update.target == UpdateType.Timesheet)) {
                 if (update.target == UpdateType.PayPeriod) {
                     (update.item as? GetPayPeriodQuery.Period)?.let {
@@ -70,7 +70,7 @@ class MyTimesheetFragmentPresenter(
                     this.load(it.first, it.second)
                 }
             } else {
-                tdm.payPeriodProvider.currentPayPeriod?.let {
+                timesheetDataManager.payPeriodProvider.currentPayPeriod?.let {
                     this.loadTimeEntries(false, it)
                 }
             }
@@ -100,24 +100,24 @@ class MyTimesheetFragmentPresenter(
         initPeriod: Int?,
         direction: PayPeriodProvider.Direction?
     ) {
-        val tdm = this.timesheetDataManager ?: return
-        val wodm = this.workOrderDownloadManager ?: return
+        val timesheetDataManager = this.timesheetDataManager ?: return
+        val workOrderDownloadManager = this.workOrderDownloadManager ?: return
 
         // Offline or while another request runs, the call returns without showing progress.
         if (!this.networkStatusProvider.isAvailable || this.isLoading) return
 
         this.view?.onProgress(false)
         this.isLoading = true
-        val payPeriodProvider = tdm.payPeriodProvider
+        val payPeriodProvider = timesheetDataManager.payPeriodProvider
 
         // Loading waits until the work order download manager is ready.
-        this.disposableToListen.add(wodm.addOnReadyListener {
+        this.disposableToListen.add(workOrderDownloadManager.addOnReadyListener {
             // Clearing the listen disposables ends the ready listener once it has fired, so one
             // call starts only one chain. This also drops any listener left by an earlier call.
             this.disposableToListen.clear()
             // Every user group callback starts its own pay period and time entry chain. isLoading
             // is cleared by whichever chain ends first.
-            this.disposableToLoad.add(tdm.addOnUserGroupListListener { groups ->
+            this.disposableToLoad.add(timesheetDataManager.addOnUserGroupListListener { groups ->
                 val disposable = payPeriodProvider.loadObservable(
                     year, initPeriod, direction
                 ).flatMap { triple ->
@@ -166,7 +166,7 @@ class MyTimesheetFragmentPresenter(
         userId: String,
         payPeriod: GetPayPeriodQuery.Period
     ): Single<GetTimeEntriesQuery.TimeEntries> {
-        val tdm =
+        val timesheetDataManager =
             this.timesheetDataManager ?: return Single.error(Throwable("timesheetDataManager can't be null"))
 
         return TimeEntryRepository.timeEntriesObservable(
@@ -175,15 +175,15 @@ class MyTimesheetFragmentPresenter(
         ).observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess { timeEntriesResult ->
                 // Cache the loaded entries per user and publish the updated map
-                val timeEntryList = tdm.timeEntryListPublisher.value ?: mutableMapOf()
+                val timeEntryList = timesheetDataManager.timeEntryListPublisher.value ?: mutableMapOf()
                 // Only this user's list is replaced. Lists cached for other users stay in the map.
                 timeEntryList[userId] = timeEntriesResult.timeEntries.toMutableList()
-                tdm.timeEntryListPublisher.onNext(timeEntryList)
+                timesheetDataManager.timeEntryListPublisher.onNext(timeEntryList)
 
                 // loadedPayPeriod is set before publishing, so a PayPeriod update for this same
                 // period is seen as already loaded.
                 this.loadedPayPeriod = payPeriod
-                tdm.publishPayPeriodChanged(payPeriod)
+                timesheetDataManager.publishPayPeriodChanged(payPeriod)
             }
     }
 
@@ -231,14 +231,14 @@ class MyTimesheetFragmentPresenter(
         timeEntry: GetTimeEntriesQuery.TimeEntry,
         isDownloadedWork: Boolean
     ) {
-        val wodm = this.workOrderDownloadManager ?: return
+        val workOrderDownloadManager = this.workOrderDownloadManager ?: return
 
         if (this.isLoading) return
         this.isLoading = true
         this.view?.onProgress(false)
         this.disposableToLoad.add(
             TimeEntryRepository.rejectTimeEntryObservable(
-                wodm,
+                workOrderDownloadManager,
                 GraphQLProvider.shared.client,
                 timeEntry
             ).subscribeOn(Schedulers.io())
@@ -274,14 +274,14 @@ class MyTimesheetFragmentPresenter(
         toStatus: WorkOrderStatus,
         completedDate: Date?
     ) {
-        val wodm = this.workOrderDownloadManager ?: return
+        val workOrderDownloadManager = this.workOrderDownloadManager ?: return
         val timeEntryDataManager = this.timesheetDataManager ?: return
         if (this.isLoading) return
         this.isLoading = true
         this.view?.onProgress(false)
         timeEntryDataManager.updateWorkStatus(
             timeEntry,
-            wodm.getLocalId(timeEntry.workOrderId),
+            workOrderDownloadManager.getLocalId(timeEntry.workOrderId),
             toStatus,
             completedDate
         ) { error, _ ->
