@@ -741,13 +741,13 @@ class MyTimesheetFragment : BaseDashboardFragment<ViewMyTimesheetBinding>(), Has
                         ).contains(targetWorkStatus)
                     ) {
                         // This is true only when the target is Closed.
-                        val wasCompleted = targetWorkStatus == WorkOrderStatus.Closed
+                        val isClosing = targetWorkStatus == WorkOrderStatus.Closed
                         val isAllTaskCompleted =
                             timeEntry.workOrder?.isAllTaskCompleted() == true
                         val workOrder = timeEntry.workOrder
 
                         SetCompleteDateDialogFragment.newInstance(
-                            wasCompleted,
+                            isClosing,
                             workCompleteDate,
                             isAllTaskCompleted,
                             workOrder?.preferences?.dateTimeEnabled == true
