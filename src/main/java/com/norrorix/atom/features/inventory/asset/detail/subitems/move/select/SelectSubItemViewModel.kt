@@ -36,7 +36,7 @@ class SelectSubItemViewModel(private val repository: Repository?) : ViewModel() 
     fun loadFolders(parentSchemaId: String) {
         // With no repository every load is a no-op, and the observables keep their previous
         // values.
-        val rep = repository ?: return
+        val repository = repository ?: return
 
         // Asset page loads still in flight are dropped, so a page requested for an earlier folder
         // cannot post into assetListObservable after the folder tree reloads.
@@ -44,7 +44,7 @@ class SelectSubItemViewModel(private val repository: Repository?) : ViewModel() 
         folderObservable.value = LiveDataResult.Loading()
 
         disposable.add(
-            rep.inventoryUseCases.getInventoryFolderTreeOnline(
+            repository.inventoryUseCases.getInventoryFolderTreeOnline(
                 false,
                 true,
                 parentSchemaId,
@@ -60,11 +60,11 @@ class SelectSubItemViewModel(private val repository: Repository?) : ViewModel() 
     }
 
     fun loadAssets(folder: InventoryTreeFolder, schemaId: String?, page: Int) {
-        val rep = repository ?: return
+        val repository = repository ?: return
 
         assetListObservable.value = LiveDataResult.Loading(page)
         assetLoadDisposable.add(
-            rep.inventoryUseCases.assetsWithElements(
+            repository.inventoryUseCases.assetsWithElements(
                 page = page,
                 limit = pageSize,
                 categoryId = folder.id,
@@ -93,14 +93,14 @@ class SelectSubItemViewModel(private val repository: Repository?) : ViewModel() 
             return
         }
 
-        val rep = repository ?: return
+        val repository = repository ?: return
         // Only the latest request may post a result, so an older, slower search cannot overwrite a
         // newer keyword's list.
         searchDisposable.clear()
 
         searchObservable.value = LiveDataResult.Loading(page)
         searchDisposable.add(
-            rep.inventoryUseCases.assetsWithElementsSearchOnline(
+            repository.inventoryUseCases.assetsWithElementsSearchOnline(
                 delay = 750,
                 schemaId = schemaId,
                 parentCategoryId = null,
