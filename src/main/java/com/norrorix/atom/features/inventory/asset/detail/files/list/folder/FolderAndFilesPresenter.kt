@@ -158,17 +158,17 @@ class FolderAndFilesPresenter(val inventoryUseCases: InventoryUseCases,
         // Cancels pending folder actions before loading.
         disposable1.clear()
         isLoading = true
-        val obj = dir ?: rootFolder
+        val folder = dir ?: rootFolder
         // A folder id is sent only for a root asset, otherwise null.
-        val rootId = if (asset.isRootAsset()) obj.id else null
+        val rootId = if (asset.isRootAsset()) folder.id else null
         inventoryUseCases.getFoldersAndMediaList(asset, subjectType, rootId, null) { exception, it ->
             isLoading = false
             if (exception == null) {
-                obj.children = it?.first
-                results[obj.id] = it?.let { r -> Pair(r.first.toMutableList(), r.second.toMutableList()) } ?: Pair(mutableListOf(), mutableListOf())
+                folder.children = it?.first
+                results[folder.id] = it?.let { r -> Pair(r.first.toMutableList(), r.second.toMutableList()) } ?: Pair(mutableListOf(), mutableListOf())
                 // The path grows only after a successful load.
-                path.add(obj)
-                listener?.onLoaded(obj, it ?: Pair(mutableListOf(), mutableListOf()))
+                path.add(folder)
+                listener?.onLoaded(folder, it ?: Pair(mutableListOf(), mutableListOf()))
             } else {
                 listener?.onNetworkError(exception)
             }
