@@ -154,8 +154,8 @@ class SelectSubItemFragmentAdapter(
                         .run {
                             val elementCount = it.subtext()
                             if (elementCount != null) {
-                                val subRslt = if (isRootAsset) null else elementCount
-                                if (subRslt != null) "$this\n$subRslt" else this
+                                val secondLine = if (isRootAsset) null else elementCount
+                                if (secondLine != null) "$this\n$secondLine" else this
                             } else this
                         }
                 Item.Asset(
