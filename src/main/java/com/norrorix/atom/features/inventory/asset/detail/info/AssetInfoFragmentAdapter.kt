@@ -176,10 +176,9 @@ class AssetInfoFragmentAdapter(
         val response = response!!
         val group = response.asset.attributeGroups!![indexPath.section - 1]
         val id = group.attributes!![indexPath.row - 1]
-        val response1 = this.response!!
         // Attributes are keyed by id, so the id is written back onto the stored attribute object
         // before returning it.
-        return response1.asset.attributes?.get(id)?.apply {
+        return response.asset.attributes?.get(id)?.apply {
             this.id = id
         }
     }
