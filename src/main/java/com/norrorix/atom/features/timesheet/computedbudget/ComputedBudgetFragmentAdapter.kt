@@ -3,7 +3,6 @@ package com.norrorix.atom.features.timesheet.computedbudget
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import com.norrorix.atom.R
 import com.norrorix.atom.databinding.ItemViewNameValueBinding
@@ -32,7 +31,7 @@ class ComputedBudgetFragmentAdapter(
         return NameValueItemViewHolder(
             binding,
             false).apply {
-            (valueView as TextView).setBoldText(true)
+            valueView.setBoldText(true)
             setTopBottomPadding(R.dimen.margin_medium)
         }
     }

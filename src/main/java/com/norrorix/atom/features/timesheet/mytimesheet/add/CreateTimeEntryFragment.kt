@@ -239,7 +239,7 @@ class CreateTimeEntryFragment : BaseDialogFragment<ViewAppbarRecyclerview2Bindin
                     val hour = adapter.getHour(indexPath)
                     if (view != null && view.id == R.id.titleView) {
                         showDatePicker(
-                            initDate = hour.first as Date,
+                            initDate = hour.first,
                             callback = {
                                 adapter.updateDate(indexPath, it.toAtomServerZone())
                                 checkTimesheetStatusOfDate(adapter.group, it.toAtomServerZone())

@@ -3,7 +3,6 @@ package com.norrorix.atom.features.inventory.asset.detail.cost
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import com.norrorix.atom.R
 import com.norrorix.atom.databinding.ItemViewConversionUnitSelectorBinding
 import com.norrorix.atom.databinding.ItemViewIconTitleSubtitleBinding
@@ -121,8 +120,8 @@ class CostFragmentAdapter(private val sessionManager: SessionManager, listener: 
             SECTION_SUMMARY -> {
                 val binding = ItemViewTopLabelTitleBinding.inflate(inflater, parent, false)
                 TopLabelTitleItemViewHolder(binding).apply {
-                    (titleView as TextView).setBoldText(true)
-                    (titleView as TextView).setTextSizeFromSPResource(R.dimen.text_size_large)
+                    titleView.setBoldText(true)
+                    titleView.setTextSizeFromSPResource(R.dimen.text_size_large)
                 }
             }
             else -> {

@@ -113,8 +113,8 @@ class CostFragmentViewModel(private val detailPresenter: AssetDetailActivityPres
                                     dataObservable.value = Resource.Success(
                                         Triple(
                                             this,
-                                            result!!.first as UsageSummary,
-                                            result.second as List<UsageOfWork>
+                                            result!!.first,
+                                            result.second
                                         )
                                     )
                                 } else {

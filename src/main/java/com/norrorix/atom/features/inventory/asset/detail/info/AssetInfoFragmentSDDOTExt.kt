@@ -1,7 +1,6 @@
 package com.norrorix.atom.features.inventory.asset.detail.info
 
 import com.norrorix.atom.R
-import com.norrorix.atom.databinding.ViewAppbarRecyclerview2Binding
 import com.norrorix.atom.features.auth.SessionManager
 import com.norrorix.atom.features.inventory.asset.detail.AssetDetailActivity
 import com.norrorix.atom.models.InventoryAsset
@@ -24,14 +23,14 @@ fun AssetInfoFragment.checkQRCode(asset: InventoryAsset) {
             else showConfirmDialog(R.string.want_link_inventory,
                 R.string.want_link_inventory_message,
                 R.string.link) { doTask() }
-            val adapter = (binding as ViewAppbarRecyclerview2Binding).recyclerView.adapter as AssetInfoFragmentAdapter
+            val adapter = binding.recyclerView.adapter as AssetInfoFragmentAdapter
             asset.attributeGroups?.firstOrNull { it.attributes?.contains(entry.key) == true }?.let {
                 adapter.toggleCollapse(it)
                 val position = adapter.getIndexPathOfAttribute(entry.key)
                 if(position != null) {
-                    (binding as ViewAppbarRecyclerview2Binding).appBarLayoutContainer.appBarLayout.setExpanded(false)
-                    (binding as ViewAppbarRecyclerview2Binding).recyclerView.postDelayed({
-                        (binding as ViewAppbarRecyclerview2Binding).recyclerView.smoothScrollToPosition(adapter.getPosition(position))
+                    binding.appBarLayoutContainer.appBarLayout.setExpanded(false)
+                    binding.recyclerView.postDelayed({
+                        binding.recyclerView.smoothScrollToPosition(adapter.getPosition(position))
                     }, 100)
                     // The alert below is skipped only once the attribute row could be scrolled to
                     return

@@ -20,7 +20,6 @@ import com.norrorix.atom.models.ChangeType
 import com.norrorix.atom.models.InventoryAsset
 import com.norrorix.atom.models.inventory.InventoryAssetElement
 import com.norrorix.atom.models.inventory.InventoryAssetElementGroup
-import com.norrorix.atom.models.inventory.base.BaseElement
 import com.norrorix.atom.repository.domain.workorder.ItemChange
 
 /**
@@ -107,7 +106,7 @@ class AssetSubItemsFragmentAdapter(clickListener: (view: View, indexPath: IndexP
             val item = group?.elements?.get(indexPath.row - 1) ?: return
             // The subtitle is expanded for rows in viewMoreSelected, so toggling a row shows its
             // extra information.
-            holder.bindData(item as BaseElement, isSubtitleCollapsed = (viewMoreSelected.contains(indexPath) != true), canApprove = (asset?.hasAction(Action.MangeChanges) == true))
+            holder.bindData(item, isSubtitleCollapsed = (viewMoreSelected.contains(indexPath) != true), canApprove = (asset?.hasAction(Action.MangeChanges) == true))
             // The menu needs an asset allowing Edit, MoveElement or ReplaceElement and an element
             // not marked Deleted. With no asset it is hidden.
             val showMenuButton = (asset?.let { it.hasAnyAction(Action.Edit, Action.MoveElement, Action.ReplaceElement) && item.changeType != ChangeType.Deleted } ?: false)
