@@ -34,6 +34,7 @@ import com.norrorix.atom.foundation.gson.AtomGson
 import com.norrorix.atom.models.LocationType
 import com.norrorix.atom.repository.domain.workorder.models.AssetMapSearchItem
 import com.norrorix.atom.repository.domain.workorder.models.MapSearchItem
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.snackbar.Snackbar
 import com.mapbox.common.Cancelable
@@ -165,7 +166,7 @@ abstract class OfflineMapBaseFragment<VB : ViewBinding, out VM : OfflineMapBaseV
     }
 
     protected open fun initMap() {
-        val mapType = if (mapLayerOptions?.mapType == 4) "mapbox://styles/mapbox/standard-satellite" else "mapbox://styles/mapbox/streets-v12"
+        val mapType = if (mapLayerOptions?.mapType == GoogleMap.MAP_TYPE_HYBRID) "mapbox://styles/mapbox/standard-satellite" else "mapbox://styles/mapbox/streets-v12"
         mapView?.mapboxMap?.loadStyle(mapType) {
             onMapInitialized(true)
         }
@@ -415,7 +416,7 @@ abstract class OfflineMapBaseFragment<VB : ViewBinding, out VM : OfflineMapBaseV
         // The style is reloaded only when the map type changes. mapType 4 selects the satellite
         // style, any other value selects streets.
         if (oldType != option.mapType) {
-            val mapType = if (option.mapType == 4) "mapbox://styles/mapbox/standard-satellite" else "mapbox://styles/mapbox/streets-v12"
+            val mapType = if (option.mapType == GoogleMap.MAP_TYPE_HYBRID) "mapbox://styles/mapbox/standard-satellite" else "mapbox://styles/mapbox/streets-v12"
             mapView?.mapboxMap?.loadStyle(mapType)
         }
         val json = AtomGson.instance.toJson(option)

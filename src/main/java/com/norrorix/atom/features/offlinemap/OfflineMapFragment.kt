@@ -37,6 +37,7 @@ import com.norrorix.atom.foundation.view.toolbar.ToolbarBuilder
 import com.norrorix.atom.models.UserRole
 import com.norrorix.atom.repository.domain.sync.OfflineMapDownloader
 import com.norrorix.atom.repository.repo.Repository
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.mapbox.geojson.Point
 import com.mapbox.geojson.Polygon
@@ -375,7 +376,7 @@ class OfflineMapFragment : OfflineMapBaseFragment<FragmentOfflineMapBinding, Off
         // Reset map type options
         if (offlineMapDownloadInfoProvider.info?.downloadSatellite != true){
             // Map type is forced to 1 whenever the download did not include satellite imagery.
-            mapLayerOptions?.mapType = 1
+            mapLayerOptions?.mapType = GoogleMap.MAP_TYPE_NORMAL
         }
 
         if (offlineMapDownloadInfoProvider.info?.includeAsset == true){

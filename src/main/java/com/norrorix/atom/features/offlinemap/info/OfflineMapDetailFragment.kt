@@ -44,6 +44,7 @@ import com.norrorix.atom.repository.domain.sync.OfflineMapDownloadWorker
 import com.norrorix.atom.repository.domain.sync.OfflineMapDownloader
 import com.norrorix.atom.repository.repo.Repository
 import com.norrorix.atom.repository.repo.dao.InventoryDatabase
+import com.google.android.gms.maps.GoogleMap
 import com.mapbox.geojson.Point
 import com.mapbox.geojson.Polygon
 import com.mapbox.maps.MapView
@@ -364,6 +365,6 @@ class OfflineMapDetailFragment : OfflineMapBaseFragment<FragmentOfflineMapDetail
         val info = offlineMapInfoProvider.info
         // A missing info record falls through to the forced map type as well.
         if (info != null && info.downloadSatellite) return
-        mapLayerOptions?.mapType = 1
+        mapLayerOptions?.mapType = GoogleMap.MAP_TYPE_NORMAL
     }
 }
