@@ -49,6 +49,7 @@ import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.api.net.FetchPlaceRequest
 import com.google.android.libraries.places.api.net.PlacesClient
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.snackbar.Snackbar
 import com.mapbox.geojson.Point
 import com.mapbox.geojson.Polygon
 import com.mapbox.maps.CameraOptions
@@ -256,7 +257,7 @@ class DownloadOfflineMapFragment : OfflineMapBaseFragment<FragmentDownloadOfflin
     }
 
     override fun onPolygonIntersectionFound() {
-        requireView().showSnackbar(R.string.offline_map_intersection_found, 0)
+        requireView().showSnackbar(R.string.offline_map_intersection_found, Snackbar.LENGTH_LONG)
     }
 
     private var navigationBarBottomInset = 0
