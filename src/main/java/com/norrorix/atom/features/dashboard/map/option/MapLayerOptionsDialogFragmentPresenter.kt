@@ -31,7 +31,7 @@ class MapLayerOptionsDialogFragmentPresenter(
         } else if (kmlManager != null && !isForOfflineMap) {
             // Each KML list emission reloads the schemas, so onReady can fire more than once. Any
             // result other than Success is passed on as no KML layers.
-            val reaktor = kmlManager.kmlListPublisher.observeOn(AndroidSchedulers.mainThread())
+            val kmlListDisposable = kmlManager.kmlListPublisher.observeOn(AndroidSchedulers.mainThread())
                 .subscribe { result ->
                     if (result is Resource.Success<*>) {
                         loadInventories(currentOptions, result.data as List<GetKmlLayerQuery.KmlLayer>)
@@ -39,7 +39,7 @@ class MapLayerOptionsDialogFragmentPresenter(
                         loadInventories(currentOptions, null)
                     }
                 }
-            disposable.add(reaktor)
+            disposable.add(kmlListDisposable)
             subscribeArcGis()
         } else {
             // Offline maps, or no KML manager, get inventories only and a null KML list.
