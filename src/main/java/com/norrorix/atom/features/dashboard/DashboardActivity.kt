@@ -218,10 +218,10 @@ class DashboardActivity : BaseActivity<ViewDashboardBinding>(), NavigationView.O
         // Horizontal root padding is cleared while the vertical padding is kept.
         binding.root.setPadding(0, binding.root.paddingTop, 0, binding.root.paddingBottom)
         ViewCompat.setOnApplyWindowInsetsListener(binding.leftmenuView.getHeaderView(0)) { view, insets ->
-            val systemBarss = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             // A zero top inset leaves the header's existing top padding in place.
-            if (systemBarss.top > 0) {
-                view.setTopPadding(systemBarss.top)
+            if (systemBars.top > 0) {
+                view.setTopPadding(systemBars.top)
             }
             insets
         }
