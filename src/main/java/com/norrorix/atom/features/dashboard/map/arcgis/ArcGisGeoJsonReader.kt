@@ -67,14 +67,14 @@ class ArcGisGeoJsonReader(
         var type: String? = null
         var coordinates: Any? = null
         var properties = Properties(emptyList(), null)
-        var feature2Id: Long? = null
+        var featureId: Long? = null
 
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.nextName()) {
                 "id" -> {
                     // The id may arrive as a number or a string; a non-numeric id leaves it unset.
-                    feature2Id = nextStringOrNull(reader)?.toDoubleOrNull()?.toLong()
+                    featureId = nextStringOrNull(reader)?.toDoubleOrNull()?.toLong()
                 }
 
                 "geometry" -> {
@@ -115,7 +115,7 @@ class ArcGisGeoJsonReader(
 
         // The feature "id" takes precedence, then the objectIdField property, then -1. The
         // property is captured with or without a sink because it is in the wanted set.
-        val objectId = feature2Id
+        val objectId = featureId
             ?: objectIdField?.let { field -> properties.values.firstOrNull { it.first == field }?.second?.toDoubleOrNull()?.toLong() }
             ?: -1L
         val styleValue = properties.styleValue
