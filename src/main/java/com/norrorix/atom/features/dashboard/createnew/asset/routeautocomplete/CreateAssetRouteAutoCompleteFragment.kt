@@ -147,7 +147,7 @@ class CreateAssetRouteAutoCompleteFragment : BaseFragment<ViewAppbarRecyclerview
     }
 
     private fun observeData() {
-        viewModel.autCompleteObservable.observe(viewLifecycleOwner) {
+        viewModel.autoCompleteObservable.observe(viewLifecycleOwner) {
             val isLoading = it is LiveDataResult.Loading
             adapter.isLoading = isLoading
             when (it) {

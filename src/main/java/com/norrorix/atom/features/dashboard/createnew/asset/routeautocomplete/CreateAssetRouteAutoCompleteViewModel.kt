@@ -14,7 +14,7 @@ class CreateAssetRouteAutoCompleteViewModel(val repository: Repository?) : ViewM
 
     var isLoading = false
     private val disposable = CompositeDisposable()
-    val autCompleteObservable by
+    val autoCompleteObservable by
         lazy { MutableLiveData<LiveDataResult<AssetRouteAutocompleteResult>>() }
 
     override fun onCleared() {
@@ -28,15 +28,15 @@ class CreateAssetRouteAutoCompleteViewModel(val repository: Repository?) : ViewM
         components: List<AssetRouteSimpleInputItem>?
     ) {
         // Ignores a new request while one is still loading, and does nothing without a repository.
-        if (repository == null || autCompleteObservable.value is LiveDataResult.Loading) return
-        autCompleteObservable.value = LiveDataResult.Loading()
+        if (repository == null || autoCompleteObservable.value is LiveDataResult.Loading) return
+        autoCompleteObservable.value = LiveDataResult.Loading()
         disposable.add(repository.inventoryUseCases.assetRouteAutocomplete(
             location,
             components.orEmpty()
         ) { error, result ->
-            if (error == null) autCompleteObservable.value = LiveDataResult.Success(result!!)
+            if (error == null) autoCompleteObservable.value = LiveDataResult.Success(result!!)
             else {
-                autCompleteObservable.value = LiveDataResult.Error(error)
+                autoCompleteObservable.value = LiveDataResult.Error(error)
             }
         })
     }
