@@ -75,7 +75,7 @@ class DashboardActivity : BaseActivity<ViewDashboardBinding>(), NavigationView.O
 
     var syncManager = AtomApplication.syncManager()
     var uploadManager = UploadManager.shared
-    var workDownloadManger = AtomApplication.workDownloadManager()
+    var workDownloadManager = AtomApplication.workDownloadManager()
     var localInventoryManager = AtomApplication.localInventoryManager()
     var repository = AtomApplication.repository()
     var sessionManager = SessionManager.shared
@@ -86,18 +86,18 @@ class DashboardActivity : BaseActivity<ViewDashboardBinding>(), NavigationView.O
     val searchPresenter = SearchPresenter(
         repository?.mapUseCases,
         repository?.workTemplateUseCases,
-        workDownloadManger,
+        workDownloadManager,
         sessionManager.currentSession.user
     )
     val moreListPresenter = MoreListPresenter(
         repository?.work,
         searchPresenter,
-        workDownloadManger,
+        workDownloadManager,
         sessionManager.currentSession.user
     )
 
     val viewModel by viewModels<DashboardActivityViewModel> {
-        DashboardActivityViewModel.Factory(workDownloadManger, localInventoryManager, uploadManager, syncManager)
+        DashboardActivityViewModel.Factory(workDownloadManager, localInventoryManager, uploadManager, syncManager)
     }
 
     val timeSheetDataProvider : TimesheetDataProvider by lazy { TimesheetDataProvider(AtomApplication.repository()) }

@@ -162,14 +162,14 @@ class DashboardActivityViewModel(
 
     @Suppress("UNCHECKED_CAST")
     class Factory(
-        private val workDownloadManger: WorkOrderDownloadManager?,
+        private val workDownloadManager: WorkOrderDownloadManager?,
         private val localInventoryManager: LocalInventoryManager?,
         private val uploadManager: UploadManager,
         private val syncManager: SyncManager
     ) : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return DashboardActivityViewModel(
-                workDownloadManger,
+                workDownloadManager,
                 localInventoryManager,
                 uploadManager,
                 syncManager

@@ -35,7 +35,7 @@ class DownloadedWorkOrderFragment : BaseFragment<ViewRecyclerviewBinding>(), Has
     }
 
     lateinit var presenter: DownloadedWorkOrderFragmentPresenter
-    var downloadManger: WorkOrderDownloadManager? = AtomApplication.workDownloadManager()
+    var downloadManager: WorkOrderDownloadManager? = AtomApplication.workDownloadManager()
     private var selectedWork: WorkOrderMapSearchItem? = null
 
     override fun inflateLayout(layoutInflater: LayoutInflater): ViewRecyclerviewBinding = ViewRecyclerviewBinding.inflate(layoutInflater)
@@ -73,7 +73,7 @@ class DownloadedWorkOrderFragment : BaseFragment<ViewRecyclerviewBinding>(), Has
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter = DownloadedWorkOrderFragmentPresenter(getAtomApplication().repository, downloadManger)
+        presenter = DownloadedWorkOrderFragmentPresenter(getAtomApplication().repository, downloadManager)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
