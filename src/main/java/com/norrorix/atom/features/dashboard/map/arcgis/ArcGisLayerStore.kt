@@ -100,9 +100,8 @@ class ArcGisLayerStore(
         val known = ordered.map { it.first }.toSet()
         // Metadata fields come first, under their labels. Other fields follow under their saved
         // keys. A null value shows as "".
-        val sorted = ordered.filter { it.first in props }.map { (key, label) -> label to (props[key] ?: "") } +
+        return ordered.filter { it.first in props }.map { (key, label) -> label to (props[key] ?: "") } +
             props.filterKeys { it !in known }.map { it.key to (it.value ?: "") }
-        return sorted
     }
 
     override fun keepOnly(layerIds: Set<String>) {
