@@ -226,7 +226,7 @@ class MapSearchFragment: BaseFragment<ViewSearchMapBinding>(), MapSearchFragment
             this.googleMap!!.mapType = presenter.mapLayerOption.mapType
             this.googleMap!!.isTrafficEnabled = presenter.mapLayerOption.showTraffic
             googleMap.setBuildingsEnabled(false)
-            showHideGeospartial(presenter.mapLayerOption)
+            showHideGeospatial(presenter.mapLayerOption)
 
             // Start map at user's default zoom level
             val zoom = SessionManager.shared.currentSession.user?.preferences?.map?.zoom ?: defaultZoom

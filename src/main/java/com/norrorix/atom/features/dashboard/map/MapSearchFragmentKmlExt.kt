@@ -26,12 +26,12 @@ fun MapSearchFragment.updateKmlWithMapOptions(option: MapLayerOptions) {
         }
     } else {
         // Pending loads and staggered adds stop here, and the layers already shown are removed by
-        // showHideGeospartial.
+        // showHideGeospatial.
         kmlManager.cancelLoading()
         disposableKmlLayerDisplay.clear()
         disposableKmlLayerInitiate.clear()
     }
-    showHideGeospartial(option)
+    showHideGeospatial(option)
 }
 
 fun MapSearchFragment.populateKml(
@@ -94,12 +94,12 @@ fun MapSearchFragment.populateKml(
                 }
                 // Display uses the presenter's current options, not the ones in effect when
                 // loading started.
-                showHideGeospartial(presenter.mapLayerOption)
+                showHideGeospatial(presenter.mapLayerOption)
             },
     )
 }
 
-fun MapSearchFragment.showHideGeospartial(option: MapLayerOptions) {
+fun MapSearchFragment.showHideGeospatial(option: MapLayerOptions) {
     // Clearing first stops staggered adds from an earlier call, so they cannot re-add layers that
     // this call hides or removes.
     disposableKmlLayerDisplay.clear()
