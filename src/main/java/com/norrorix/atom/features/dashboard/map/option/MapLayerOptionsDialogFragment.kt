@@ -69,7 +69,7 @@ class MapLayerOptionsDialogFragment :
                     val adapter = (binding.recyclerView.adapter as MapLayerOptionsDialogFragmentAdapter)
                     // In Geo and Inventory, row 0 is the header that expands or collapses the
                     // list.
-                    when (adapter.sections[indexPath.section] as MapLayerSection) {
+                    when (adapter.sections[indexPath.section]) {
                         MapLayerSection.Geo -> {
                             if (indexPath.row == 0) {
                                 adapter.toggleKmlList()
