@@ -42,7 +42,7 @@ class SearchListFragmentPresenter(
             moreListPresenter.addOnLoadListener { response ->
                 if (response is Resource.Loading) {
                     // Skip the loading indicator only when the previous list is known to be empty
-                    if ((response.data?.second as? List<*>)?.isEmpty() != true) {
+                    if (response.data?.second?.isEmpty() != true) {
                         this.view?.onMoreListLoading()
                     }
                 } else if (response is Resource.Success) {

@@ -4,7 +4,6 @@ import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
@@ -130,7 +129,7 @@ class SchemaSelectFragmentAdapter(
             // Location schemas keep their map icon untinted; all others are tinted with their
             // schema color.
             ImageViewCompat.setImageTintList(
-                holder.iconView as ImageView,
+                holder.iconView,
                 if (schema.locationType != null) null else ColorStateList.valueOf(
                     ContextCompat.getColor(holder.itemView.context, colorId)
                 )
@@ -160,7 +159,7 @@ class SchemaSelectFragmentAdapter(
                 // The check mark only indicates selection and takes no taps.
                 menuButton.isEnabled = false
                 menuButton.setImageResource(R.drawable.ic_check)
-                (menuButton as ImageView).setImageTintColor(indicateColor)
+                menuButton.setImageTintColor(indicateColor)
             }
         } else {
             MenuListViewHolder(
@@ -169,7 +168,7 @@ class SchemaSelectFragmentAdapter(
             ).apply {
                 indicatorView.loadDrawable(R.drawable.ic_check)
                 indicatorView.isClickable = false
-                (indicatorView as ImageView).setImageTintColor(indicateColor)
+                indicatorView.setImageTintColor(indicateColor)
                 setTitleStartMargin(R.dimen.margin_default)
             }
         }

@@ -4,7 +4,6 @@ import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
 import androidx.recyclerview.widget.DiffUtil
@@ -71,7 +70,7 @@ class SelectedUserAndGroupFragmentAdapter(
             holder.photoView.background = ContextCompat.getDrawable(holder.itemView.context, R.drawable.shape_circle)
         }
         holder.indicatorView.setImageResource(R.drawable.ic_close)
-        (holder.indicatorView as ImageView).setDrawableTint(R.color.secondaryText)
+        holder.indicatorView.setDrawableTint(R.color.secondaryText)
         holder.itemView.isClickable = false
         return holder
     }
