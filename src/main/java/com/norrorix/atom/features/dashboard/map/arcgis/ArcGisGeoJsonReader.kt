@@ -117,7 +117,7 @@ class ArcGisGeoJsonReader(
         // property is captured with or without a sink because it is in the wanted set.
         val objectId = featureId
             ?: objectIdField?.let { field -> properties.values.firstOrNull { it.first == field }?.second?.toDoubleOrNull()?.toLong() }
-            ?: -1L
+            ?: ArcGisFeature.NO_OBJECT_ID
         val styleValue = properties.styleValue
         val symbol = symbolFor(styleValue)
 
