@@ -168,32 +168,32 @@ class WorkTypeSelectionHelper(
     }
 
     /**
-     * numOfUnselectedCnt counts all child folders, and only direct templates of this folder are
+     * numOfUnknownContent counts all child folders, and only direct templates of this folder are
      * compared with ownTemplateCount. Example: 2 child folders and 3 own templates. Both children
      * Checked with 3 templates selected gives Checked. Only 1 template selected gives
      * Indeterminate. Nothing selected gives None. Any Indeterminate child always gives
      * Indeterminate.
      */
     private fun recalculateFolderCheckStatus(folder: WorkTemplateFolder): CheckStatus {
-        val numOfUnselectedCnt = folder.children.size
+        val numOfUnknownContent = folder.children.size
         val numOfSelectedUnknownContent = folder.children.count { folders[it.id]?.checkState == CheckStatus.Checked }
         val numOfNoMoreContent = folder.ownTemplateCount
         val numOfNoMoreSelectedContent = selectedTemplates.entries.count { it.value.path.last().id == folder.id }
         val numOfIndeterminate = folder.children.count { folders[it.id]?.checkState == CheckStatus.Indeterminate }
-        val isNoMoreContent = numOfUnselectedCnt == numOfSelectedUnknownContent
+        val isUnknownContentSelected = numOfUnknownContent == numOfSelectedUnknownContent
         val isNoMoreContentSelected = numOfNoMoreContent == numOfNoMoreSelectedContent
         return when {
             numOfIndeterminate > 0 -> CheckStatus.Indeterminate
-            numOfUnselectedCnt > 0 && numOfNoMoreContent > 0 -> {
+            numOfUnknownContent > 0 && numOfNoMoreContent > 0 -> {
                 when {
-                    isNoMoreContent && isNoMoreContentSelected -> CheckStatus.Checked
+                    isUnknownContentSelected && isNoMoreContentSelected -> CheckStatus.Checked
                     numOfNoMoreSelectedContent > 0 || numOfSelectedUnknownContent > 0 -> CheckStatus.Indeterminate
                     else -> CheckStatus.None
                 }
             }
-            numOfUnselectedCnt > 0 -> {
+            numOfUnknownContent > 0 -> {
                 when {
-                    isNoMoreContent -> CheckStatus.Checked
+                    isUnknownContentSelected -> CheckStatus.Checked
                     numOfSelectedUnknownContent > 0 -> CheckStatus.Indeterminate
                     else -> CheckStatus.None
                 }
