@@ -232,14 +232,14 @@ class CreateAssetDialogFragmentAdapter(
                         Field.Location -> {
                             // Null when no location is set, which leaves the subtitle empty under
                             // the add-location title.
-                            val hasLocation = location?.toDisplayString()
+                            val locationText = location?.toDisplayString()
                             holder.bindDataWithTintColor(
                                 icon = when (schema?.locationType) {
                                     LocationType.LineString -> R.drawable.ic_asset_type_line
                                     else -> R.drawable.ic_pin
                                 },
                                 title = ctx.getString(R.string.add_location),
-                                subtitle = hasLocation,
+                                subtitle = locationText,
                                 iconTintColor = ContextCompat.getColor(
                                     ctx,
                                     R.color.secondaryText
