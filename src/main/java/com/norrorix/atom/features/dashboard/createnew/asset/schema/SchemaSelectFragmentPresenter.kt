@@ -65,9 +65,9 @@ class SchemaSelectFragmentPresenter(
         } else {
             view?.onProgress(page)
             disposableSearch.add(assetUseCases
-                .getAssetTypesWithBasicInfo(schemaManager, page, pageSize, keyword) { t, totalCnt, assets2 ->
+                .getAssetTypesWithBasicInfo(schemaManager, page, pageSize, keyword) { t, totalCnt, schemas ->
                     if (t == null) {
-                        view?.onSearchResult(totalCnt ?: 0, page, assets2)
+                        view?.onSearchResult(totalCnt ?: 0, page, schemas)
                     } else {
                         view?.onNetworkError(t)
                     }
