@@ -52,7 +52,7 @@ class WorkOrderTaskTemplateDeleteWorker(appContext: Context, workerParams: Worke
 
     override fun doWork(): Result {
         // Throws if the id is missing; this happens before the try.
-        val wotsId = inputData.getString(paramId)!!
+        val templateId = inputData.getString(paramId)!!
 
         if (this.isCreatedByCurrentUser().not()) {
             return Result.retry()
@@ -60,7 +60,7 @@ class WorkOrderTaskTemplateDeleteWorker(appContext: Context, workerParams: Worke
 
         return try {
             // A non-success response is mapped by its status code.
-            api.deleteWorkTaskType(wotsId).blockingFirst().let { response ->
+            api.deleteWorkTaskType(templateId).blockingFirst().let { response ->
                 if (response.isSuccessful) {
                     Result.success()
                 }
@@ -69,7 +69,7 @@ class WorkOrderTaskTemplateDeleteWorker(appContext: Context, workerParams: Worke
                 }
             }
         }
-        catch (ecx: Exception) {
+        catch (ex: Exception) {
             // Any exception, including network errors, is retried.
             Result.retry()
         }
