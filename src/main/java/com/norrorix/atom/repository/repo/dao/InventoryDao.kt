@@ -119,9 +119,9 @@ interface InventoryDao : MediaDaoInterface {
 
 
     fun saveInventoryAssetAttributes(list: List<InventoryAssetAttributeEntity>) {
-        val assetAttrbuteLocalIds = insertInventoryAssetAttributes(list)
+        val assetAttributeLocalIds = insertInventoryAssetAttributes(list)
         list.forEachIndexed { index, _ ->
-            list[index].localId = assetAttrbuteLocalIds[index]
+            list[index].localId = assetAttributeLocalIds[index]
         }
     }
 

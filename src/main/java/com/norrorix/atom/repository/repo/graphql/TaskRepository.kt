@@ -41,15 +41,15 @@ class TaskRepository {
             workOrderId: String,
             taskId: String,
             estimatedCost: Double?,
-            isOverriden: Boolean
+            isOverridden: Boolean
         ): Completable {
             // A null estimatedCost is left out of the input, so this call cannot send a null cost.
-            // isOverriden is non-null, so isEstimatedCostOverridden is always sent.
+            // isOverridden is non-null, so isEstimatedCostOverridden is always sent.
             val update = TaskUpdateInput(
                 id = taskId,
                 workOrderId = workOrderId,
                 estimatedCost = Optional.presentIfNotNull(estimatedCost),
-                isEstimatedCostOverridden = Optional.presentIfNotNull(isOverriden)
+                isEstimatedCostOverridden = Optional.presentIfNotNull(isOverridden)
             )
             return client.mutation(TaskUpdateMutation(update)).rxSingle().flatMapCompletable {
                 // Any GraphQL error in the response fails the Completable, even if data came back.

@@ -41,7 +41,7 @@ class DeleteWorkOrderWorker(appContext: Context, workerParams: WorkerParameters)
         /**
          * Keyed by the work order's local id, so one delete job per work order.
          */
-        private fun uniqueId(workOrderLocaId: Long) = "$uniqueIdPrefix > $workOrderLocaId"
+        private fun uniqueId(workOrderLocalId: Long) = "$uniqueIdPrefix > $workOrderLocalId"
 
     }
 

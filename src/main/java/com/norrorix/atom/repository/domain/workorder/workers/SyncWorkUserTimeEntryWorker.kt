@@ -38,8 +38,8 @@ class SyncWorkUserTimeEntryWorker(appContext: Context, workerParams: WorkerParam
          * Keys the unique work to both the work order and the user, so syncs for different users
          * on one work order stay separate.
          */
-        private fun uniqueId(workOrderLocaId: Long, userId: String): String {
-            return "$uniqueIdPrefix > $workOrderLocaId > $userId"
+        private fun uniqueId(workOrderLocalId: Long, userId: String): String {
+            return "$uniqueIdPrefix > $workOrderLocalId > $userId"
         }
 
         fun enqueue(workLocalId: Long, workName: String, userId: String): UUID {

@@ -31,7 +31,7 @@ class AssetAttributeTypeAdapter : JsonDeserializer<AssetAttribute?>, JsonSeriali
         val jsonObject = json.asJsonObject
         // A new Gson without this adapter fills the remaining fields without calling back into
         // deserialize. The three values are then overwritten below.
-        val customFiield = Gson().fromJson(json, AssetAttribute::class.java)
+        val assetAttribute = Gson().fromJson(json, AssetAttribute::class.java)
 
         val value = jsonObject.get("value")
         val newValue = jsonObject.get("newValue")
@@ -39,15 +39,15 @@ class AssetAttributeTypeAdapter : JsonDeserializer<AssetAttribute?>, JsonSeriali
 
         // An absent or JSON null value keeps whatever the plain Gson pass produced.
         if (value != null && !value.isJsonNull) {
-            customFiield.value = getValueCasted(context, customFiield.dataType, value)
+            assetAttribute.value = getValueCasted(context, assetAttribute.dataType, value)
         }
         if (newValue != null && !newValue.isJsonNull) {
-            customFiield.newValue = getValueCasted(context, customFiield.dataType, newValue)
+            assetAttribute.newValue = getValueCasted(context, assetAttribute.dataType, newValue)
         }
         if (defaultValue != null && !defaultValue.isJsonNull) {
-            customFiield.defaultValue = getValueCasted(context, customFiield.dataType, defaultValue)
+            assetAttribute.defaultValue = getValueCasted(context, assetAttribute.dataType, defaultValue)
         }
-        return customFiield
+        return assetAttribute
     }
 
     override fun serialize(

@@ -20,7 +20,7 @@ import java.util.UUID
 class WorkOrderTaskDeleteWorker(appContext: Context, workerParams: WorkerParameters): Worker(appContext, workerParams) {
 
     companion object {
-        const val paramWorkOrderLcoalId = "workorderLocalId"
+        const val paramWorkOrderLocalId = "workorderLocalId"
         const val paramTaskLocalId = "taskLocalId"
 
         private const val uniqueIdPrefix: String = "WorkOrderTaskDeleteWorker"
@@ -32,7 +32,7 @@ class WorkOrderTaskDeleteWorker(appContext: Context, workerParams: WorkerParamet
             val uniqueId = "$uniqueIdPrefix > ${workOrder.localId} > ${task.localId}"
 
             val workerData = Data.Builder()
-                .putLong(paramWorkOrderLcoalId, workOrder.localId)
+                .putLong(paramWorkOrderLocalId, workOrder.localId)
                 .putLong(paramTaskLocalId, task.localId)
                 .build()
 
@@ -50,7 +50,7 @@ class WorkOrderTaskDeleteWorker(appContext: Context, workerParams: WorkerParamet
     }
 
     override fun doWork(): Result {
-        val workOrderLocalId = inputData.getLong(paramWorkOrderLcoalId, 0L)
+        val workOrderLocalId = inputData.getLong(paramWorkOrderLocalId, 0L)
         val taskLocalId = inputData.getLong(paramTaskLocalId, 0L)
 
         // Retry rather than failure keeps the work queued until this check passes.

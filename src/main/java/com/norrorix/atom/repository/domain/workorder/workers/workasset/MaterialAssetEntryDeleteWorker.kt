@@ -56,9 +56,9 @@ class MaterialAssetEntryDeleteWorker(
                 ?: return Result.failure()
 
         // The add worker fills this id once its upload succeeds.
-        val enrtyId = deleteFlag.id
+        val entryId = deleteFlag.id
         var workResult: Result?
-        if (enrtyId.isNullOrEmpty()) {
+        if (entryId.isNullOrEmpty()) {
             // The entry never reached the server; done once its add worker has finished
             val assetId = MaterialAssetEntryAddWorker.uniqueId(workOrderLocalId, materialLocalId, entryLocalId)
             // 0 is the getLong default when the input is missing, so it never counts as a finished
