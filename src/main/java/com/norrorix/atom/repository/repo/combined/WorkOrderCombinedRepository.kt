@@ -46,7 +46,7 @@ import java.util.Date
  */
 class WorkOrderCombinedRepository {
     companion object {
-        fun loadWorOrderObservable(
+        fun loadWorkOrderObservable(
             gson: Gson,
             dao: AppDataDao,
             apolloClient: ApolloClient,

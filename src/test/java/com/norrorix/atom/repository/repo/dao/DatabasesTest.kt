@@ -59,7 +59,7 @@ class DatabasesTest {
         }
 
         val loaded = background {
-            WorkOrderCombinedRepository.loadWorOrderObservable(Gson(), appDataDao, apolloClient, localId, "wo-1", false)
+            WorkOrderCombinedRepository.loadWorkOrderObservable(Gson(), appDataDao, apolloClient, localId, "wo-1", false)
                 .blockingGet()
         }
         assertEquals("Hydrant flush", loaded.name)

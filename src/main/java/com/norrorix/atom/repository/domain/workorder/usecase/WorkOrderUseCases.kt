@@ -52,7 +52,7 @@ import timber.log.Timber
  * views. The other calls here follow the same pattern.
  */
 fun WorkOrderManager.loadInfo(localId: Long, id: String?, showAdmin: Boolean) =
-        WorkOrderCombinedRepository.loadWorOrderObservable(
+        WorkOrderCombinedRepository.loadWorkOrderObservable(
                 AtomGson.instance, dao, graphQL, localId, id, showAdmin
         )
                 .subscribeOn(Schedulers.io())
