@@ -52,19 +52,19 @@ class CustomFieldTypeAdapter : JsonDeserializer<CustomField>, JsonSerializer<Cus
             // Get custom field from Json element
             val modelField = gson.fromJson(jsonElement, CustomField::class.java)
 
-            val timbleValue = jsonObject.get("value")
+            val jsonValue = jsonObject.get("value")
 
             // fieldValue is always replaced. Its value stays null when "value" is absent or JSON
             // null.
             modelField.fieldValue = CustomFieldValue(modelField.dataType, null)
 
             // getValueCasted is only reached with a non-null, non-JSON-null element.
-            if (timbleValue != null && !timbleValue.isJsonNull) {
+            if (jsonValue != null && !jsonValue.isJsonNull) {
                 modelField.fieldValue?.value =
                     getValueCasted(
                         context,
                         modelField.dataType,
-                        timbleValue
+                        jsonValue
                     )
             }
 

@@ -29,35 +29,35 @@ class CustomFieldValueTypeAdapter : JsonDeserializer<CustomFieldValue?>, JsonSer
 
             val result = gson.fromJson(jsonElement, CustomFieldValue::class.java)
 
-            val timbleValue = jsonObject.get("value")
+            val jsonValue = jsonObject.get("value")
 
-            if (timbleValue != null && !timbleValue.isJsonNull) {
+            if (jsonValue != null && !jsonValue.isJsonNull) {
                 // EnumMultiple and RelatedField require a JSON array here; a single scalar makes
                 // asJsonArray throw.
                 val fieldType: CustomFieldType? = result.fieldType
                 result.value = when (fieldType ?: CustomFieldType.Unknown) {
-                    CustomFieldType.LongText -> timbleValue.asString
-                    CustomFieldType.ShortText -> timbleValue.asString
-                    CustomFieldType.Number -> timbleValue.asNumber
-                    CustomFieldType.EnumSingle -> timbleValue.asString
+                    CustomFieldType.LongText -> jsonValue.asString
+                    CustomFieldType.ShortText -> jsonValue.asString
+                    CustomFieldType.Number -> jsonValue.asNumber
+                    CustomFieldType.EnumSingle -> jsonValue.asString
                     CustomFieldType.EnumMultiple -> ArrayList<String>().apply {
-                        timbleValue.asJsonArray.forEach { item ->
+                        jsonValue.asJsonArray.forEach { item ->
                             add(item.asString)
                         }
                     }
                     // Dates go through the caller's context, so they follow whatever Date adapter
                     // that Gson registered.
                     CustomFieldType.Date -> context?.deserialize<Date>(
-                        timbleValue,
+                        jsonValue,
                         Date::class.java
                     )
                     CustomFieldType.DateTime -> context?.deserialize<Date>(
-                        timbleValue,
+                        jsonValue,
                         Date::class.java
                     )
-                    CustomFieldType.Summary -> timbleValue.asString
+                    CustomFieldType.Summary -> jsonValue.asString
                     CustomFieldType.RelatedField -> ArrayList<TitleValue>().apply {
-                        timbleValue.asJsonArray.forEach { item ->
+                        jsonValue.asJsonArray.forEach { item ->
                             val jsonObject = item.asJsonObject
                             val titleObj: JsonElement? = jsonObject.get("title")
                             // A missing title becomes "". The related value is kept as a string
@@ -74,7 +74,7 @@ class CustomFieldValueTypeAdapter : JsonDeserializer<CustomFieldValue?>, JsonSer
                             )
                         }
                     }
-                    CustomFieldType.Hyperlink -> timbleValue.asString
+                    CustomFieldType.Hyperlink -> jsonValue.asString
                     CustomFieldType.Unknown -> null
                 }
             }

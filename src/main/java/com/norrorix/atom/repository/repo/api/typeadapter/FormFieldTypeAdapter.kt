@@ -52,34 +52,34 @@ class FormFieldTypeAdapter : JsonDeserializer<FormField?>, JsonSerializer<FormFi
             // Get FormField from Json element
             val formField = gson.fromJson(jsonElement, FormField::class.java)
 
-            val timbleValue = jsonObject.get("value")
+            val jsonValue = jsonObject.get("value")
 
             // fieldValue is always replaced, and its value stays null when "value" is absent or
             // JSON null.
             formField.fieldValue = FormFieldValue(formField.fieldType, null)
 
-            if (timbleValue != null && !timbleValue.isJsonNull) {
+            if (jsonValue != null && !jsonValue.isJsonNull) {
                 // Types not listed here get a null value. Enummultiple requires a JSON array.
                 formField.fieldValue?.value = when (formField.fieldType) {
-                    FormFieldType.LongText -> timbleValue.asString
-                    FormFieldType.ShortText -> timbleValue.asString
+                    FormFieldType.LongText -> jsonValue.asString
+                    FormFieldType.ShortText -> jsonValue.asString
 
-                    FormFieldType.Enumsingle -> timbleValue.asString
+                    FormFieldType.Enumsingle -> jsonValue.asString
 
                     FormFieldType.Enummultiple -> ArrayList<String>().apply {
-                        timbleValue.asJsonArray.forEach { item ->
+                        jsonValue.asJsonArray.forEach { item ->
                             add(item.asString)
                         }
                     }
 
                     FormFieldType.Date -> context?.deserialize<Date>(
-                        timbleValue,
+                        jsonValue,
                         Date::class.java
                     )
 
-                    FormFieldType.Number -> timbleValue.asNumber
-                    FormFieldType.Currency -> timbleValue.asNumber
-                    FormFieldType.Radio -> timbleValue.asString
+                    FormFieldType.Number -> jsonValue.asNumber
+                    FormFieldType.Currency -> jsonValue.asNumber
+                    FormFieldType.Radio -> jsonValue.asString
                     else -> null
                 }
             }
