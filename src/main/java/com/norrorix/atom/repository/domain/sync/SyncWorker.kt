@@ -602,7 +602,7 @@ class SyncWorker(context: Context, params: WorkerParameters) :
         // Pull one page first
         val perPage = 250
         val pageSize = 1
-        val crapHelper = api.getInventoryAssets(
+        val firstPageResponse = api.getInventoryAssets(
             null,
             pageSize,
             perPage,
@@ -610,17 +610,17 @@ class SyncWorker(context: Context, params: WorkerParameters) :
             true,
             false
         ).blockingFirst()
-        if (!crapHelper.isSuccessful) {
-            throw ResponseException(crapHelper)
+        if (!firstPageResponse.isSuccessful) {
+            throw ResponseException(firstPageResponse)
         }
         // Figure out how many more pages and pull the remaining
         val headerTotal =
-            (crapHelper.headers().get("x-atom-total") ?: "0").toInt()
+            (firstPageResponse.headers().get("x-atom-total") ?: "0").toInt()
         val totalPages =
             Math.ceil(headerTotal.toDouble() / perPage.toDouble()).toInt()
         // If there are more pages but the first page holds fewer than perPage items, the server
         // uses a different page size. Paging on would skip items.
-        if (totalPages > pageSize && (crapHelper.body()?.size ?: 0) < perPage) {
+        if (totalPages > pageSize && (firstPageResponse.body()?.size ?: 0) < perPage) {
             throw RuntimeException("mismatch page size between mobile and BE")
         }
 
@@ -630,7 +630,7 @@ class SyncWorker(context: Context, params: WorkerParameters) :
         assetPageFile.createNewFile()
         assetPageFile.writeText(
             gson.toJson(
-                crapHelper.body()
+                firstPageResponse.body()
                     ?: listOf<InventoryTreeAsset>()
             )
         )
