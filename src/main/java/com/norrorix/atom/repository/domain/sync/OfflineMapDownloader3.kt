@@ -507,8 +507,8 @@ class OfflineMapDownloader3(
                             throw java.util.concurrent.CancellationException("Cancelled")
                         }
                         val parentId = asset.ancestors?.lastOrNull()?.id
-                        val plId = mergedAssetIdMap[parentId] ?: 0L
-                        asset.parentLocalId = plId
+                        val parentLocalId = mergedAssetIdMap[parentId] ?: 0L
+                        asset.parentLocalId = parentLocalId
                         asset.ancestors?.lastOrNull()?.localId = if ((asset.parentLocalId) != 0L) asset.parentLocalId else 0L
 
                         dao.updateInventoryAssetParentLocalId(
@@ -539,9 +539,9 @@ class OfflineMapDownloader3(
                                 elem.localId = existingElementAndLocalIdMapInfo[elem.id] ?: 0L
                                 // assetLocalIdOfThis is set only when the element's id matches a
                                 // saved asset. Otherwise it keeps its parsed value.
-                                val aLid = mergedAssetIdMap[elem.id]
-                                if (aLid != null) {
-                                    elem.assetLocalIdOfThis = aLid.toLong()
+                                val assetLocalId = mergedAssetIdMap[elem.id]
+                                if (assetLocalId != null) {
+                                    elem.assetLocalIdOfThis = assetLocalId.toLong()
                                 }
                             }
                         }

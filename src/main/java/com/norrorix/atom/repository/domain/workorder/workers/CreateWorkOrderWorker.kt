@@ -76,7 +76,7 @@ class CreateWorkOrderWorker(appContext: Context, workerParams: WorkerParameters)
         if (!isCreatedByCurrentUser()) return workRetry()
 
         // Without a repository the request cannot be sent, so the job retries instead of failing.
-        val repoWorkRepo = getRepository()?.workRepo ?: return workRetry()
+        val workRepo = getRepository()?.workRepo ?: return workRetry()
 
         // get params
         val workOrderLocalId = inputData.getLong(paramWorkOrderLocalId, 0)
@@ -93,7 +93,7 @@ class CreateWorkOrderWorker(appContext: Context, workerParams: WorkerParameters)
             ?: return Result.failure()
 
         return try {
-            val remoteWorkOrder = repoWorkRepo.createWorkOnline(requestWorkOrder).blockingGet()
+            val remoteWorkOrder = workRepo.createWorkOnline(requestWorkOrder).blockingGet()
 
             // A null id throws and is caught below as a retry.
             val responseWorkId = remoteWorkOrder.id!!
