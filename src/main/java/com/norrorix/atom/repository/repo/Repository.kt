@@ -12,7 +12,6 @@ import com.norrorix.atom.repo.domain.repositories.FavoriteRepo
 import com.norrorix.atom.repo.domain.repositories.FormRepo
 import com.norrorix.atom.repo.domain.repositories.InventoryRepo
 import com.norrorix.atom.repo.domain.repositories.MapRepo
-import com.norrorix.atom.repo.domain.repositories.MediaDaoInterface
 import com.norrorix.atom.repo.domain.repositories.MediaRepo
 import com.norrorix.atom.repo.domain.repositories.TimesheetRepo
 import com.norrorix.atom.repo.domain.repositories.UserGroupRepo
@@ -104,15 +103,14 @@ class Repository(context: Context,
     val userGroupUseCases: UserGroupUseCases by lazy { UserGroupUseCases(userGroupRepo, userRepo) }
 
     val workMediaRepo: MediaRepo by lazy {
-        // The DAO must implement MediaDaoInterface, or this cast throws ClassCastException on
-        // first access. Work-order media is cached under a folder keyed by user.id, so files never
+        // Work-order media is cached under a folder keyed by user.id, so files never
         // mix between users or with inventory media.
-        MediaRepo(context, gson, apiProvider.mediaApi, apolloClient, appDatabase.appDataDao() as MediaDaoInterface, File(context.cacheDir, "media/workorder/${user.id}"))
+        MediaRepo(context, gson, apiProvider.mediaApi, apolloClient, appDatabase.appDataDao(), File(context.cacheDir, "media/workorder/${user.id}"))
     }
     val inventoryMediaRepo: MediaRepo by lazy {
         // This is a second MediaRepo backed by the inventory DAO, with its own cache folder. It is
         // a separate instance from workMediaRepo.
-        MediaRepo(context, gson, apiProvider.mediaApi, apolloClient, inventoryDatabase.dao() as MediaDaoInterface, File(context.cacheDir, "media/inventory/${user.id}"))
+        MediaRepo(context, gson, apiProvider.mediaApi, apolloClient, inventoryDatabase.dao(), File(context.cacheDir, "media/inventory/${user.id}"))
     }
     val inventoryRepo: InventoryRepo by lazy {
         InventoryRepo(apiProvider.api, apolloClient, gson, inventoryDatabase.dao(), sync, appDatabase.workAssetDao())

@@ -20,7 +20,6 @@ import com.norrorix.atom.repository.UploadSubjectType
 import com.norrorix.atom.repository.repo.Repository
 import com.norrorix.atom.repository.repo.dao.InventoryDao
 import com.mapbox.common.Cancelable
-import com.mapbox.common.TileRegion
 import com.mapbox.common.TileRegionError
 import com.mapbox.common.TileRegionLoadOptions
 import com.mapbox.common.TileStore
@@ -143,14 +142,14 @@ class OfflineMapDownloader2(
                             if (!emitter.isDisposed) {
                                 currentCancelable = null
                                 if (result.isValue) {
-                                    info.downloadedTileCount = (result.value as TileRegion?)?.completedResourceCount
-                                    info.downloadedTileSize = (result.value as TileRegion?)?.completedResourceSize
+                                    info.downloadedTileCount = result.value?.completedResourceCount
+                                    info.downloadedTileSize = result.value?.completedResourceSize
                                     offlineMapInfoProvider.saveWithoutPublishing(info)
 
                                     offlineMapInfoProvider.updateTileProgress(
                                         100,
                                         OfflineMapDownloadInfoProvider.DownloadStep.Completed,
-                                        processedTileCount = (result.value as TileRegion?)?.completedResourceCount
+                                        processedTileCount = result.value?.completedResourceCount
                                     )
                                     emitter.onSuccess(Result.success())
                                 } else {

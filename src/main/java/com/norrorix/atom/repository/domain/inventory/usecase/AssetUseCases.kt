@@ -64,7 +64,7 @@ fun InventoryManager.renameAllLocalAssetName(id: String, newName: String) {
 fun InventoryManager.renameLocalAssetObservable(id: String, newName: String) =
     workAssetDao.renameInventoryTreeAsset(id, newName)
         .andThen(dao.renameWorkOrderAsset(id, 0, newName))
-        .andThen(dao.renameMaterialAsset(id, newName)) as Completable
+        .andThen(dao.renameMaterialAsset(id, newName))
 
 /**
  * Emits the server's result only after the local rename completes. If the local rename fails, the
@@ -77,7 +77,7 @@ fun InventoryManager.renameAssetObservable(id: String, newName: String, userId: 
         renameLocalAssetObservable(id, newName).toSingle {
             result
         }
-    } as Observable<Pair<Boolean, InventoryAsset>>
+    }
 
 fun InventoryManager.updateLocalWorkMaterialAsset(asset: InventoryAsset) {
     updateLocalWorkMaterialAssetObservable(asset)
