@@ -98,8 +98,7 @@ class InventoryTreeProvider2(
                 onlyPublished = null)
                 .map { _rootFolder ->
                     rootFolder = _rootFolder
-                    val folderToReturn = findInitFolder(_rootFolder)
-                    folderToReturn
+                    findInitFolder(_rootFolder)
                 }
         } else {
             Single.just(folder)

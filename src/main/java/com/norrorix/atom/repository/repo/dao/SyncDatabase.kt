@@ -153,8 +153,7 @@ abstract class SyncDatabase : RoomDatabase() {
                     } else {
                         // Used when there is no user or no domain. Every signed-out session shares
                         // this one file.
-                        val tempDatabase = buildDatabase(context, "sync_temp")
-                        tempDatabase
+                        buildDatabase(context, "sync_temp")
                     }
                     INSTANCE = instance
                 }
