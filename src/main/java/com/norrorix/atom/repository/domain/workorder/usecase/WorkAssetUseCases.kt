@@ -211,8 +211,8 @@ fun WorkOrderManager.approveWorkAssetChanges(workOrder: WorkOrder,
 	// Without includeChangesBefore there is nothing to send; null is returned and the callback is
 	// not invoked.
 	val includeChangesBefore = workAsset.includeChangesBefore ?: return null
-	val isSoftLinked = workOrder.inventoryAssetId ?: ""
-	return api.approveWorkAssetChanges(workOrder.id!!, workAsset.id, ApproveAllAssetChangesRequest(isSoftLinked, includeChangesBefore))
+	val rootAssetId = workOrder.inventoryAssetId ?: ""
+	return api.approveWorkAssetChanges(workOrder.id!!, workAsset.id, ApproveAllAssetChangesRequest(rootAssetId, includeChangesBefore))
 		.flatMap {
 			if (it.isSuccessful) {
 				Observable.just(it)
@@ -322,11 +322,11 @@ fun WorkOrderManager.approveElementChange(workOrder: WorkOrder,
                                           element: WorkAssetElement,
                                           callback: (Throwable?, WorkAsset?) -> Unit): Disposable? {
 	val includeChangesBefore = element.includeChangesBefore ?: return null
-	val isSoftLinked = workOrder.inventoryAssetId ?: ""
+	val rootAssetId = workOrder.inventoryAssetId ?: ""
 	return api.approveWorkAssetChanges(
 		workOrder.id!!,
 		element.id,
-		ApproveAllAssetChangesRequest(isSoftLinked, includeChangesBefore)
+		ApproveAllAssetChangesRequest(rootAssetId, includeChangesBefore)
 	).flatMap {
 		if (it.isSuccessful) {
 			// After a successful approval the asset is fetched again, and that second response's
@@ -379,11 +379,11 @@ fun WorkOrderManager.rejectElementChange(workOrder: WorkOrder,
                                          element: WorkAssetElement,
                                          callback: (Throwable?, WorkAsset?) -> Unit): Disposable? {
 	val includeChangesBefore = element.includeChangesBefore ?: return null
-	val isSoftLinked = workOrder.inventoryAssetId ?: ""
+	val rootAssetId = workOrder.inventoryAssetId ?: ""
 	return api.rejectWorkAssetChanges(
 		workOrder.id!!,
 		element.id,
-		ApproveAllAssetChangesRequest(isSoftLinked, includeChangesBefore)
+		ApproveAllAssetChangesRequest(rootAssetId, includeChangesBefore)
 	).flatMap {
 		if (it.isSuccessful) {
 			api.getWorkAsset(workOrder.id!!, workAsset.id)
