@@ -241,16 +241,16 @@ class SyncWorker(context: Context, params: WorkerParameters) :
             }
 
             // first use normal sync
-            val firstAphaDownloadResult = download(currentUser, false)
+            val firstDownloadResult = download(currentUser, false)
             // after the normal sync done then use 2nd sync to retrieve workTemplate files
-            val secondAphaDownloadResult = download(currentUser, true)
+            val secondDownloadResult = download(currentUser, true)
             // When the first pass failed, its result wins. Otherwise the second pass's result is
             // returned. The last-synced time is stored only when both passes succeed.
-            if (firstAphaDownloadResult != Result.success() || secondAphaDownloadResult != Result.success()) {
-                if (firstAphaDownloadResult == Result.success()) {
-                    secondAphaDownloadResult
+            if (firstDownloadResult != Result.success() || secondDownloadResult != Result.success()) {
+                if (firstDownloadResult == Result.success()) {
+                    secondDownloadResult
                 } else {
-                    firstAphaDownloadResult
+                    firstDownloadResult
                 }
             } else {
                 SharePreferenceUtils.sharedPrefs(AtomApplication.context()).setAndCommit(
