@@ -55,7 +55,7 @@ class TimeSheetRepository {
             payPeriod: GetPayPeriodQuery.Period
         ): Single<GetTimesheetGroupUsersQuery.Users> {
             // Only the first page, of up to 250 users, is requested.
-            val variables1 = UsersConnectionInput(
+            val usersInput = UsersConnectionInput(
                 page = Optional.presentIfNotNull(1),
                 limit = Optional.presentIfNotNull(250),
                 showAdmin = Optional.presentIfNotNull(showAdmin),
@@ -63,12 +63,12 @@ class TimeSheetRepository {
                 userGroupStartDate = Optional.presentIfNotNull(payPeriod.startDate),
                 userGroupEndDate = Optional.presentIfNotNull(payPeriod.endDate)
             )
-            val variables2 = TimeEntriesConnectionInput(
+            val timeSheetEntriesInput = TimeEntriesConnectionInput(
                 userGroupId = Optional.presentIfNotNull(groupId),
                 dateStart = Optional.presentIfNotNull(payPeriod.startDate),
                 dateEnd = Optional.presentIfNotNull(payPeriod.endDate)
             )
-            return client.query(GetTimesheetGroupUsersQuery(variables1, variables2))
+            return client.query(GetTimesheetGroupUsersQuery(usersInput, timeSheetEntriesInput))
                 .rxSingle()
                 .flatMap {
                     if (!it.hasErrors() && it.data != null) {
