@@ -131,13 +131,13 @@ class WorkRepo(
 
         // The template is looked up by id through the sync repository, not fetched from the
         // server.
-        syncRepository.getSyncWorkTemplate(input.workTemplate!!.id).flatMap { wotDb ->
-            val templateSummary = wotDb.summary?.map { it.toWorkSummary() } ?: listOf()
-            work.leadAssigneeId = wotDb.leadAssigneeId
+        syncRepository.getSyncWorkTemplate(input.workTemplate!!.id).flatMap { template ->
+            val templateSummary = template.summary?.map { it.toWorkSummary() } ?: listOf()
+            work.leadAssigneeId = template.leadAssigneeId
             work.summary = (templateSummary + input.addedSummary).toMutableList()
             // The work starts as Assigned when at least one template task names users; otherwise
             // it is Requested.
-            work.status = if (wotDb.tasks?.any { it.userIds.isNullOrEmpty() == false } == true) {
+            work.status = if (template.tasks?.any { it.userIds.isNullOrEmpty() == false } == true) {
                 WorkOrderStatus.Assigned
             } else {
                 WorkOrderStatus.Requested
@@ -147,13 +147,13 @@ class WorkRepo(
             work.fields = if (input.fields.isNotEmpty()) {
                 input.fields.toMutableList()
             } else {
-                wotDb.fields?.map { it.toCustomField() }?.toMutableList()
+                template.fields?.map { it.toCustomField() }?.toMutableList()
             }
 
             // Each template task is built synchronously, in template order, before the insert, so
             // the stored work already carries every task.
             val templateTasks =
-                wotDb.tasks?.map { workTaskRepo.buildTaskFromTemplateOffline(0, it).blockingGet() }
+                template.tasks?.map { workTaskRepo.buildTaskFromTemplateOffline(0, it).blockingGet() }
                     ?: emptyList()
             // Tasks the user added come before the template tasks, while the summary above puts
             // template entries first.
