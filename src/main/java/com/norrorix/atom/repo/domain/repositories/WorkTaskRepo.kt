@@ -231,7 +231,7 @@ class WorkTaskRepo(
                             template.userGroups!!
                                 .map { it.userGroupId }
                         )
-                        .map { it.map { ugr -> ugr.toUserGroup() }.toMutableList() }
+                        .map { it.map { group -> group.toUserGroup() }.toMutableList() }
                         .blockingGet()
                 }
                 if (template.userIds != null) {
@@ -365,15 +365,15 @@ class WorkTaskRepo(
                     .map { list ->
                         list
                             .map { dto ->
-                                val obj = dto.toWorkTaskTemplate()
+                                val template = dto.toWorkTaskTemplate()
                                 // A template is applicable when no schema filter is given, when
                                 // its root schema matches, or when it has no root schema. For
                                 // example, with schemaId "A", root schemas "A" and null are
                                 // applicable and "B" is not.
-                                obj.applicable = schemaId.isNullOrEmpty()
+                                template.applicable = schemaId.isNullOrEmpty()
                                         || schemaId == dto.rootSchemaId
                                         || dto.rootSchemaId == null
-                                obj
+                                template
                             }
                             .let { count to it }
                     }
@@ -445,10 +445,10 @@ class WorkTaskRepo(
                                     applicable = dto.applicable ?: false,
                                     users = dto
                                         .users
-                                        .map { us -> us.toAtomUser() },
+                                        .map { user -> user.toAtomUser() },
                                     userGroups = dto
                                         .userGroups
-                                        ?.map { ug -> ug.toUserGroup() }
+                                        ?.map { group -> group.toUserGroup() }
                                         ?: emptyList(),
                                     locationsEnabled = dto.locationsEnabled,
                                     requireAtLeastOneLocation = dto.requireAtLeastOneLocation,
@@ -497,8 +497,8 @@ class WorkTaskRepo(
             .flatMapCompletable { (workId, taskId) ->
                 if (workId.isEmpty() || taskId.isNullOrEmpty()) throw Throwable("workId/taskId can't be null")
                 return@flatMapCompletable getTaskDetailOnline(workId, taskId)
-                    .flatMapCompletable { odt ->
-                        odt.users
+                    .flatMapCompletable { task ->
+                        task.users
                             .firstOrNull { it.id == userId }
                             ?.let { user ->
                                 return@flatMapCompletable dao
@@ -568,21 +568,21 @@ class WorkTaskRepo(
             .flatMapCompletable { taskInDb ->
                 task.id = taskInDb.id
                 dao.updateWorkOrderTask(task)
-                    .andThen(CompletableSource { rex ->
+                    .andThen(CompletableSource { observer ->
                         if (field == TaskUpdateField.Completed) {
                             // A null completed flag counts as not completed, so every task user is
                             // set to InProgress.
-                            val uStatus = if (task.completed == true)
+                            val userStatus = if (task.completed == true)
                                 UserStatus.Completed
                             else
                                 UserStatus.InProgress
-                            dao.updateTaskUserStatusAll(task.localId, uStatus).blockingAwait()
+                            dao.updateTaskUserStatusAll(task.localId, userStatus).blockingAwait()
                         } else if (field == TaskUpdateField.WorkAsset) {
                             dao
                                 .updateTaskWorkAsset(task.localId, task.assetIds)
                                 .blockingAwait()
                         }
-                        rex.onComplete()
+                        observer.onComplete()
                     })
             }
     }
