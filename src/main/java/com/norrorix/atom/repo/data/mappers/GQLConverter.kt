@@ -361,13 +361,13 @@ fun AssetsQuery.Asset.toTaskAssetDaoModel(gson: Gson): TaskAsset {
     val tAsset  = TaskAsset()
     // Gson turns the attributes into a map through a JSON round trip. The anonymous TypeToken
     // subclass keeps the generic Map<String, AssetAttribute> type, which a plain class literal
-    // would lose to erasure. If attributes is null, the JSON is "null" and amap comes back null,
+    // would lose to erasure. If attributes is null, the JSON is "null" and attributeMap comes back null,
     // so the map stays nullable.
-    val amap:Map<String, AssetAttribute>? = gson.fromJson(gson.toJson(this.attributes),object : TypeToken<Map<String, AssetAttribute>>() {}.type)
+    val attributeMap:Map<String, AssetAttribute>? = gson.fromJson(gson.toJson(this.attributes),object : TypeToken<Map<String, AssetAttribute>>() {}.type)
     tAsset.id = this.id
     tAsset.name = this.name
     tAsset.schemaId = this.schemaId
-    tAsset.attributes = amap?.toMutableMap()
+    tAsset.attributes = attributeMap?.toMutableMap()
     // The location is optional here, so a null location stays null instead of going through the
     // JSON round trip.
     tAsset.location = this.location?.toAtomLocation(gson)
