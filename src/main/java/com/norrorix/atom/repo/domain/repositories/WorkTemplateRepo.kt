@@ -213,8 +213,8 @@ class WorkTemplateRepo(
             }
             val templates = response.data!!.workOrderTemplates!!
             // The first element echoes the requested page rather than a value from the response.
-            Triple(page, templates.totalCount, templates.workOrderTemplates.map { ii ->
-                ii.toDaoModel()
+            Triple(page, templates.totalCount, templates.workOrderTemplates.map { template ->
+                template.toDaoModel()
             })
         }.toObservable()
     }
@@ -246,8 +246,8 @@ class WorkTemplateRepo(
                     throw Throwable("Network error")
                 }
                 val search = response.data!!.workOrderTemplateSearch!!
-                Triple(page, search.totalCount, search.workOrderTemplates.map { ii ->
-                    ii.toDaoModel()
+                Triple(page, search.totalCount, search.workOrderTemplates.map { template ->
+                    template.toDaoModel()
                 })
             }.toObservable()
     }
