@@ -149,9 +149,9 @@ data class WorkTask(
         // positive duration count. Example: an override of 50, entries costing 20 and 30 for
         // another user, and materials of 10 give 110.
         val actualCost = (users?.sumOf {
-            val costOvverid = it.actualCost
-            if (costOvverid != null) {
-                return@sumOf costOvverid
+            val costOverride = it.actualCost
+            if (costOverride != null) {
+                return@sumOf costOverride
             }
 
             return@sumOf timeEntries?.get(it.id)?.filter { timeEntry -> timeEntry.date != null && timeEntry.duration > 0 }
