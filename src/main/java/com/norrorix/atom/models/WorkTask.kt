@@ -192,12 +192,12 @@ data class WorkTask(
         }
 
         timeEntries?.forEach {
-            this.timeEntries!![it.userId]?.let { timeEntry ->
-                val timeEntr = timeEntry.find { clientTimeEntry -> clientTimeEntry.isEqual(it) }
-                if (timeEntr != null) {
-                    timeEntr.copyValue(it)
+            this.timeEntries!![it.userId]?.let { userEntries ->
+                val matchingEntry = userEntries.find { clientTimeEntry -> clientTimeEntry.isEqual(it) }
+                if (matchingEntry != null) {
+                    matchingEntry.copyValue(it)
                 } else {
-                    timeEntry.add(it)
+                    userEntries.add(it)
                 }
             } ?: run {
                 this.timeEntries!![it.userId] = mutableListOf(it)
@@ -206,8 +206,8 @@ data class WorkTask(
     }
 
     fun hasApprovedTimeEntry(): Boolean {
-        return timeEntries?.values?.any { timeEntry ->
-            timeEntry.any { it.status == TimeEntry.Status.Approved }
+        return timeEntries?.values?.any { userEntries ->
+            userEntries.any { it.status == TimeEntry.Status.Approved }
         } == true
     }
 
