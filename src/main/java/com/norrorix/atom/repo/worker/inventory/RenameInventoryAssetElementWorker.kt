@@ -30,7 +30,7 @@ class RenameInventoryAssetElementWorker(appContext: Context, workerParams: Worke
     override fun doWork(): Result {
         // A missing key reads as 0.
         val assetLocalId = inputData.getLong(paramAssetLocalId, 0)
-        val elementLocalId = inputData.getLong(paramElemntLocalId, 0)
+        val elementLocalId = inputData.getLong(paramElementLocalId, 0)
 
         // Check to see if this job was created by the current user
         if (!isCreatedByCurrentUser()) {
@@ -100,7 +100,7 @@ class RenameInventoryAssetElementWorker(appContext: Context, workerParams: Worke
         }
 
         const val paramAssetLocalId = "assetLocalId"
-        const val paramElemntLocalId = "elementLocalId"
+        const val paramElementLocalId = "elementLocalId"
         fun enqueue(parentAsset: InventoryAsset,
                     elementLocalId: Long,
                     name: String): UUID {
@@ -111,7 +111,7 @@ class RenameInventoryAssetElementWorker(appContext: Context, workerParams: Worke
                 "Rename sub item to ”$name”",
                 Data.Builder()
                     .putLong(paramAssetLocalId, parentAsset.localId)
-                    .putLong(paramElemntLocalId, elementLocalId)
+                    .putLong(paramElementLocalId, elementLocalId)
                     .putString("inventory:schemaId", parentAsset.schemaId)
                     .build(), uniqueId(elementLocalId), null)
         }
