@@ -111,13 +111,13 @@ class AddInventoryAssetElementsWorker(
             if (schema == null) {
                 Result.retry()
             } else {
-                val sechemaElement = schema.findElement(schemaElementId)
+                val schemaElement = schema.findElement(schemaElementId)
 
-                if (sechemaElement == null) {
+                if (schemaElement == null) {
                     Result.retry()
                 } else {
                     val subElement = inventoryRepo
-                        .addSubElementOnline(asset.id, sechemaElement)
+                        .addSubElementOnline(asset.id, schemaElement)
                         .blockingFirst()
                         .second!!
 
