@@ -100,18 +100,18 @@ class MediaDeleteWorker(appContext: Context, workerParams: WorkerParameters)
             && mediaId.isNullOrEmpty()) {
             val uniqueId = MediaAddWorker.generateUniqueId(uploadSubjectType, mediaLocalId)
             // Blocks on the future, which doWork allows because it runs off the main thread.
-            val wmInfoLis = WorkManager.getInstance(AtomApplication.context())
+            val workInfos = WorkManager.getInstance(AtomApplication.context())
                 .getWorkInfosForUniqueWork(uniqueId)
                 .get()
-            if(wmInfoLis.size > 0) {
+            if(workInfos.size > 0) {
                 // An unfinished add leaves mediaId empty, so the job retries below.
-                if (wmInfoLis[0].state.isFinished) {
-                    if (wmInfoLis[0].state == WorkInfo.State.FAILED || wmInfoLis[0].state == WorkInfo.State.CANCELLED) {
+                if (workInfos[0].state.isFinished) {
+                    if (workInfos[0].state == WorkInfo.State.FAILED || workInfos[0].state == WorkInfo.State.CANCELLED) {
                         return Result.failure()
                     } else {
                         // Any finished state but FAILED or CANCELLED reads the output; without a "mediaId"
                         // there, the job retries.
-                        mediaId = wmInfoLis[0].outputData.getString("mediaId")
+                        mediaId = workInfos[0].outputData.getString("mediaId")
                     }
                 }
             } else {
