@@ -142,11 +142,11 @@ class FavoriteRepo(
                     return@sortWith o1Parts.size.compareTo(o2Parts.size)
                 }
                 // the default folder always comes first
-                val myFavoriteMoveUp = it.indexOfFirst { it.id == "myFavorites" }
+                val myFavoritesIndex = it.indexOfFirst { it.id == "myFavorites" }
                 // An index of 0 means the folder is already first, and -1 means it is absent, so
                 // only positive indexes move it.
-                if (myFavoriteMoveUp > 0) {
-                    it.add(0, it.removeAt(myFavoriteMoveUp))
+                if (myFavoritesIndex > 0) {
+                    it.add(0, it.removeAt(myFavoritesIndex))
                 }
             }
         }
