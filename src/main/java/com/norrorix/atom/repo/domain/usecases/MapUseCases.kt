@@ -118,7 +118,7 @@ class MapUseCases(
 
         // Starts as already complete so that andThen below still works when no template ids are
         // given.
-        var completable1 = Completable.complete()
+        var fillWorkTemplates = Completable.complete()
         val selectionHelper =
             WorkTypeSelectionHelper(
                 useCases = workTemplateUseCases,
@@ -133,7 +133,7 @@ class MapUseCases(
                 schemaId = null,
                 action = Action.Read
             )
-            completable1 = getTree.flatMapCompletable {
+            fillWorkTemplates = getTree.flatMapCompletable {
                 // A missing root folder fails the whole chain. The callback then gets the
                 // exception and no filter.
                 val folderPath = it.second ?: throw RuntimeException("root folder not found")
@@ -147,8 +147,8 @@ class MapUseCases(
                     workTemplates.forEach { workTemplate ->
                         val workTemplatePath =
                             workTemplate.getPath(folderPath)
-                        val wtWithPath = WorkTemplateWithPath(workTemplatePath, workTemplate)
-                        selectionHelper.toggleTemplate(wtWithPath)
+                        val templateWithPath = WorkTemplateWithPath(workTemplatePath, workTemplate)
+                        selectionHelper.toggleTemplate(templateWithPath)
                     }
                     // Set only after every template has been toggled, so the filter never holds a
                     // partly filled helper.
@@ -158,11 +158,11 @@ class MapUseCases(
             }
         }
 
-        var completable2 = Completable.complete()
+        var fillCreatedByUsers = Completable.complete()
         if (!createdByIds.isNullOrEmpty()) {
             // Only one request with limit 100 is made. No further pages are fetched, whatever the
             // number of ids.
-            completable2 = userRepository.getUserListObservable(
+            fillCreatedByUsers = userRepository.getUserListObservable(
                 syncNeeded = false,
                 offSet = 1,
                 limit = 100,
@@ -179,7 +179,7 @@ class MapUseCases(
         // Templates resolve before users, and a failure in the first skips the second.
         // searchFilter is filled on io threads and handed over on the main thread only after both
         // finish.
-        val disposable = completable1.andThen(completable2)
+        val disposable = fillWorkTemplates.andThen(fillCreatedByUsers)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
