@@ -179,7 +179,7 @@ class MapUseCases(
         // Templates resolve before users, and a failure in the first skips the second.
         // searchFilter is filled on io threads and handed over on the main thread only after both
         // finish.
-        val disposable = fillWorkTemplates.andThen(fillCreatedByUsers)
+        return fillWorkTemplates.andThen(fillCreatedByUsers)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -191,8 +191,6 @@ class MapUseCases(
                     Timber.e(it)
                 }
             )
-
-        return disposable
     }
 
     /**
