@@ -316,16 +316,16 @@ class WorkUseCases(
             val dEnd = dueDateEnd?.time
             // The week window is clipped to the due-date filter. A filter starting on Wednesday
             // therefore counts Wednesday to Saturday only.
-            val calS = if (dStart != null) calStart.coerceAtLeast(dStart) else calStart
-            val calE = if (dEnd != null) calEnd.coerceAtMost(dEnd) else calEnd
+            val clippedStart = if (dStart != null) calStart.coerceAtLeast(dStart) else calStart
+            val clippedEnd = if (dEnd != null) calEnd.coerceAtMost(dEnd) else calEnd
             // When the week and the filter do not overlap at all, no count request is made.
             if ((dStart != null && calEnd < dStart) || (dEnd != null && calStart > dEnd)) {
                 Single.just(emptyMap())
             } else
                 workRepo.getWorkCountInCalendar(
                     input.copy(
-                        dueDateStart = Optional.presentIfNotNull(calS),
-                        dueDateEnd = Optional.presentIfNotNull(calE)
+                        dueDateStart = Optional.presentIfNotNull(clippedStart),
+                        dueDateEnd = Optional.presentIfNotNull(clippedEnd)
                     )
                 )
         } else {
