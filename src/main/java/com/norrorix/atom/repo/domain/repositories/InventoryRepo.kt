@@ -40,7 +40,6 @@ import com.norrorix.atom.repository.domain.inventory.usecase.model.AddAssetEleme
 import com.norrorix.atom.repository.domain.inventory.usecase.model.AddAssetElementsRequest
 import com.norrorix.atom.repository.domain.inventory.usecase.model.AddAssetRequest
 import com.norrorix.atom.repository.domain.inventory.usecase.model.ApproveAllAssetChangesRequest
-import com.norrorix.atom.repository.domain.inventory.usecase.model.AttributesUpdateResponse
 import com.norrorix.atom.repository.domain.schema.SchemaPresenter
 import com.norrorix.atom.repository.domain.workorder.models.LocationUpdateRequest
 import com.norrorix.atom.repository.domain.workorder.models.RenameRequest
@@ -493,7 +492,7 @@ class InventoryRepo(
         val request = UpdateAttributesRequest(assetId, attributes)
 
         return apiCalls.updateAssetAttribute(assetId, request).map {
-            if (it.isSuccessful) Triple(false, null, (it.body()!! as AttributesUpdateResponse).attributes)
+            if (it.isSuccessful) Triple(false, null, it.body()!!.attributes)
             else Triple(false, ResponseException(it), null)
         }
     }
@@ -505,7 +504,7 @@ class InventoryRepo(
         val request = UpdateAttributesRequest(assetId, attributes)
 
         return apiCalls.updateAssetAttribute(assetId, request).map {
-            it.mapResponse2() as AttributesUpdateResponse
+            it.mapResponse2()
         }.map {
             it.attributes
         }
@@ -772,7 +771,7 @@ class InventoryRepo(
                 if (!it.isSuccessful) throw ResponseException(it)
                 return@map Triple(
                     false,
-                    resp.body()!! as UsageSummary,
+                    resp.body()!!,
                     it.body()!!.toMutableList()
                 )
             }
@@ -835,7 +834,7 @@ class InventoryRepo(
 
     fun getSchemaDetail(id: String): Observable<Schema> {
         return apiCalls.getSchema(id).map {
-            it.mapResponse2() as Schema
+            it.mapResponse2()
         }
     }
 
