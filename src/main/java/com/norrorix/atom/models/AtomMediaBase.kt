@@ -53,8 +53,7 @@ interface AtomMediaBase {
         if (!directory.exists()) {
             directory.mkdirs()
         }
-        val file: File = File(directory, "${this.fileId}.${this.fileExtension}")
-        return file
+        return File(directory, "${this.fileId}.${this.fileExtension}")
     }
 
     fun isBelongTo(workOrder: WorkOrder?): Boolean {
