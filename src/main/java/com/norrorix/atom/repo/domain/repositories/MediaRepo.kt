@@ -143,8 +143,7 @@ class MediaRepo constructor(
                 // and parsing it back, so the two shapes must keep matching field names. A null
                 // medium throws here and fails the Maybe.
                 val medium = gson.toJson(it.data!!.medium!!)
-                val m = gson.fromJson(medium, AtomMedia::class.java)
-                Maybe.just(m)
+                Maybe.just(gson.fromJson(medium, AtomMedia::class.java))
             }
         }
     }
