@@ -61,8 +61,8 @@ data class AssetWithElementTree(
                 attributes?.values
             }
 
-        return attrs?.let { it1 ->
-            val s = it1
+        return attrs?.let { candidates ->
+            val s = candidates
                 .filter { attr->attr.isVisibleAsSubtext == true }
                 .joinToString(", ") {
                     "${it.name}: ${it.valueToDisplayString() ?: ""}"
