@@ -238,13 +238,13 @@ data class WorkOrder(
 
     val startTime: Date?
         get() = tasks?.mapNotNull {
-            it.getEarliestStarTime()
+            it.getEarliestStartTime()
         }?.minOfOrNull { it }
 
     val duration: Long?
         get() {
             val startTime = tasks?.mapNotNull {
-                it.getEarliestStarTime()
+                it.getEarliestStartTime()
             }?.minOfOrNull { it } ?: return null
 
             return completionDate?.let { date ->

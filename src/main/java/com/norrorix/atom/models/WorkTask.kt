@@ -223,7 +223,7 @@ data class WorkTask(
         return timeEntries?.values?.flatMap { it }?.mapNotNull { it.date }?.minOrNull()
     }
 
-    fun getEarliestStarTime(): Date? {
+    fun getEarliestStartTime(): Date? {
         val earliestStartDateOfTimeEntry = getEarliestStartDateOfTimeEntry()
         return startTime?.let {
             if (earliestStartDateOfTimeEntry == null) return startTime
@@ -236,7 +236,7 @@ data class WorkTask(
     // Milliseconds from the earliest start to completionDate. This is 0 when either is missing or
     // the completion comes first.
     fun getDuration(): Long {
-        return getEarliestStarTime()?.let { start ->
+        return getEarliestStartTime()?.let { start ->
             completionDate?.let { end ->
                 if (end.time - start.time < 0) return 0
                 return end.time - start.time

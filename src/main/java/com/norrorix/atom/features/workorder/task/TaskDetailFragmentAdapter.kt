@@ -684,7 +684,7 @@ class TaskDetailFragmentAdapter(
                                 // Shows the earliest start time as a date only.
                                 Field.StartTime -> {
                                     val title = context.getString(R.string.start_date)
-                                    val date = getEarliestStarTime()
+                                    val date = getEarliestStartTime()
                                     val textData =
                                         date?.formatDateOnly().takeIf { date != null && it != null } ?:
                                         if (canEditTimeEntry()) {
