@@ -146,11 +146,11 @@ class NotificationUtil {
         @Deprecated("use showBackgroundTaskErrorByCustomCode() instead")
         fun showBackgroundTaskErrorByHttpCode(context: Context, httpStatusCode: Int) {
 
-            val messgeResId: Int?
+            val messageResId: Int?
             if (!setOf(423, 403, 422).contains(httpStatusCode)) {
                 return
             }
-            messgeResId = when (httpStatusCode) {
+            messageResId = when (httpStatusCode) {
                 423 -> {
                     R.string.error_background_task_work_closed
                 }
@@ -164,7 +164,7 @@ class NotificationUtil {
                     null
                 }
             }
-            messgeResId?.let { message ->
+            messageResId?.let { message ->
                 showBackgroundTaskError(context, context.getString(message))
             }
         }

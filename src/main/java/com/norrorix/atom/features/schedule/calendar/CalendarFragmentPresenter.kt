@@ -30,7 +30,7 @@ import java.util.TimeZone
 class CalendarFragmentPresenter(
     private val networkStatusProvider: NetworkStatusProvider?,
     private val workOrderDownloadManager: WorkOrderDownloadManager?,
-    private val workUserCases: WorkUseCases?) : CalendarFragmentPresenterContract.Presenter {
+    private val workUseCases: WorkUseCases?) : CalendarFragmentPresenterContract.Presenter {
     private var view: CalendarFragmentPresenterContract.View? = null
     /**
      * 12 h = 43,200,000 ms.
@@ -90,7 +90,7 @@ class CalendarFragmentPresenter(
     override fun load(month: Calendar) {
         // Offline, this returns without calling onProgress or onNetworkError.
         if (networkStatusProvider?.isAvailable != true) return
-        if (workOrderDownloadManager == null || workUserCases == null) return
+        if (workOrderDownloadManager == null || workUseCases == null) return
         val fixed = month.convertGMTDate()
         val firstDayOfMonth = fixed.firstDayOfMonth()
         val lastDayOfMonth = fixed.lastDayOfMonth()
@@ -110,7 +110,7 @@ class CalendarFragmentPresenter(
                 disposable1.clear()
                 // Both range bounds are shifted to noon of their day
                 disposable1.add(
-                    workUserCases.searchWorkForCalendar(1,1000,key + milliSecToNoon,lastDayOfMonth.time.time + milliSecToNoon) { e, result ->
+                    workUseCases.searchWorkForCalendar(1,1000,key + milliSecToNoon,lastDayOfMonth.time.time + milliSecToNoon) { e, result ->
                         if (e == null) {
                             // Assumes result is non-null whenever e is null.
                             val result = result!!.mapValues { it.value.toMutableList() }.toMutableMap()

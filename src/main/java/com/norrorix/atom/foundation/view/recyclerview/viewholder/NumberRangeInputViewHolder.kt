@@ -27,7 +27,7 @@ class NumberRangeInputViewHolder(
      * Both fields share the start field's original hint colors. showAsError restores them when the
      * error clears.
      */
-    private var defaultHinTextColor = binding.startValueInputLayout.defaultHintTextColor
+    private var defaultHintTextColor = binding.startValueInputLayout.defaultHintTextColor
     private var hintTextColor = binding.startValueInputLayout.hintTextColor
 
     init {
@@ -119,7 +119,7 @@ class NumberRangeInputViewHolder(
         // hintTextColor is the focused hint color and defaultHintTextColor is the unfocused one.
         // In the error state, both use the error selector, and so does the box stroke.
         var startColor: ColorStateList? = hintTextColor
-        var endColor: ColorStateList? = defaultHinTextColor
+        var endColor: ColorStateList? = defaultHintTextColor
         var strokeColor = R.color.text_input_box_stroke_color_selector
 
         if (isError) {
