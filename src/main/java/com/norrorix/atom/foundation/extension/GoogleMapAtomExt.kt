@@ -23,7 +23,7 @@ import com.google.maps.android.ui.IconGenerator
  * A list is a group marker and must be non-empty, because first() throws NoSuchElementException on
  * an empty list.
  */
-fun GoogleMap.getAtomMakerAnchorY(item: Any?, active: Boolean): Float {
+fun GoogleMap.getAtomMarkerAnchorY(item: Any?, active: Boolean): Float {
   return when (item) {
     is AssetMapSearchItem -> item.markerType?.getAnchorY(active) ?: 0.5f
     is WorkOrderMapSearchItem -> 0.75f
@@ -207,7 +207,7 @@ fun GoogleMap.addAtomMarker(
         .position(getAtomMarkerPositionByData(data))
         .icon(icon)
         .alpha(alpha)
-        .anchor(0.5F, getAtomMakerAnchorY(data, false))
+        .anchor(0.5F, getAtomMarkerAnchorY(data, false))
         .zIndex(getAtomMarkerZIndexByData(data))
     )
     ?.apply { setTag(data) }
@@ -221,7 +221,7 @@ fun GoogleMap.updateAtomMarker(
   marker?.apply {
     // Relies on the tag set by addAtomMarker. A tag of another type falls through to anchor 1 or
     // throws in getAtomMarkerIcon.
-    val ay = getAtomMakerAnchorY(marker.tag, active)
+    val ay = getAtomMarkerAnchorY(marker.tag, active)
     setIcon(getAtomMarkerIcon(context, marker.tag, active))
     setAnchor(0.5F, ay)
   }

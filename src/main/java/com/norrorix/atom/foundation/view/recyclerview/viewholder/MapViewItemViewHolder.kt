@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.norrorix.atom.databinding.ItemViewMapBinding
 import com.norrorix.atom.foundation.extension.addPolyline
 import com.norrorix.atom.foundation.extension.adjustBounds
-import com.norrorix.atom.foundation.extension.getAtomMakerAnchorY
+import com.norrorix.atom.foundation.extension.getAtomMarkerAnchorY
 import com.norrorix.atom.foundation.extension.getAtomMarkerIcon
 import com.norrorix.atom.foundation.extension.getColorCompat
 import com.norrorix.atom.foundation.extension.px
@@ -249,7 +249,7 @@ class MapViewItemViewHolder(
             val asset = entry.value.first()
             val icon = gMap!!.getAtomMarkerIcon(itemView.context, entry.value, false)!!
             val color =  itemView.context.getColorCompat((asset.marker ?: AssetMarkerType.Asset).color())
-            val anchorY = gMap!!.getAtomMakerAnchorY(entry.value, false)
+            val anchorY = gMap!!.getAtomMarkerAnchorY(entry.value, false)
 
             asset.location?.also { location ->
                 val latLng = location.latLng()
