@@ -5,7 +5,7 @@ package com.norrorix.atom.foundation.permission
  */
 interface NeedPermissions {
     fun onAllPermissionsGranted(requestCode: Int, permissions: Array<out String>)
-    fun onPermissionsParticallyGranted(requestCode: Int, permissions: Array<out String>) {}
+    fun onPermissionsPartiallyGranted(requestCode: Int, permissions: Array<out String>) {}
     fun onShowRequestPermissionRationale(requestCode: Int, permission: String)
     fun onPermissionDisabled(requestCode: Int, permission: String)
 }

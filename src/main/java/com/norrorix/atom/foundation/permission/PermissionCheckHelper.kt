@@ -86,7 +86,7 @@ class PermissionCheckHelper(val view: NeedPermissions) {
             return
         }
         if (checkAnyPermissionGranted(permissions)) {
-            view.onPermissionsParticallyGranted(requestCode, permissions)
+            view.onPermissionsPartiallyGranted(requestCode, permissions)
             return
         }
 

@@ -260,8 +260,8 @@ class BaseMediaEditorActivity : BaseActivity<ViewAppbarImageEditorBinding>(),
 
     /****** Permission ******/
 
-    override fun onPermissionsParticallyGranted(requestCode: Int, partiallyGrantedPermissions: Array<out String>) {
-        super<NeedPermissions>.onPermissionsParticallyGranted(requestCode, partiallyGrantedPermissions)
+    override fun onPermissionsPartiallyGranted(requestCode: Int, partiallyGrantedPermissions: Array<out String>) {
+        super<NeedPermissions>.onPermissionsPartiallyGranted(requestCode, partiallyGrantedPermissions)
     }
     override fun onAllPermissionsGranted(requestCode: Int, grantedPermissions: Array<out String>) {}
     override fun onPermissionDisabled(requestCode: Int, permission: String) {

@@ -111,8 +111,8 @@ abstract class BaseMediaFragment<T: ViewBinding> : BaseFragment<T>(),
         super.onPhotoOptionCancelled()
     }
 
-    override fun onPermissionsParticallyGranted(requestCode: Int, permissions: Array<out String>) {
-        super.onPermissionsParticallyGranted(requestCode, permissions)
+    override fun onPermissionsPartiallyGranted(requestCode: Int, permissions: Array<out String>) {
+        super.onPermissionsPartiallyGranted(requestCode, permissions)
     }
 
     /**
