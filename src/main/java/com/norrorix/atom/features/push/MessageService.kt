@@ -14,8 +14,8 @@ class MessageService : FirebaseMessagingService() {
      */
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         if (remoteMessage.notification != null) {
-            val source = Handler(Looper.getMainLooper())
-            source.post(
+            val mainHandler = Handler(Looper.getMainLooper())
+            mainHandler.post(
                 {
                     showNotification(
                         remoteMessage.notification!!.title,
@@ -28,9 +28,9 @@ class MessageService : FirebaseMessagingService() {
     }
 
     override fun onNewToken(token: String) {
-        val source = Handler(Looper.getMainLooper())
+        val mainHandler = Handler(Looper.getMainLooper())
         // Posting to the main thread keeps every change to the manager's state on one thread.
-        source.post({ (application as AtomApplication).deviceTokenManager.onGetNewDeviceToken(token) })
+        mainHandler.post({ (application as AtomApplication).deviceTokenManager.onGetNewDeviceToken(token) })
     }
 
     private fun showNotification(title: String?, message: String?, data: Map<String, String>) {

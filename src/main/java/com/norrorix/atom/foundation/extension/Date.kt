@@ -301,9 +301,9 @@ fun Calendar.convertGMTDate(): Calendar {
 // Rounds the time up to the next quarter hour, rolling over the hour and day as needed.
 fun Calendar.nextQuarterMin(): Calendar {
 
-    val quarterMs = 15
-    val minutesAMi = 60
-    val tic = 24
+    val quarterMinutes = 15
+    val minutesInAHour = 60
+    val hoursInADay = 24
 
     val c = clone() as Calendar
 
@@ -313,16 +313,16 @@ fun Calendar.nextQuarterMin(): Calendar {
     // Example: 10:07 gives 15, and 10:50 gives 60 % 60 = 0. Exact quarters stay, but seconds are
     // still dropped.
     minute =
-        if (minute % quarterMs == 0) {
+        if (minute % quarterMinutes == 0) {
             minute
         } else {
-            ((minute / quarterMs) + 1) * quarterMs
-        } % minutesAMi
+            ((minute / quarterMinutes) + 1) * quarterMinutes
+        } % minutesInAHour
 
     // The minute only drops below the original when it wrapped to 0, so the hour moves forward;
     // 23:53 becomes 00:00 the next day.
     if (minute < get(Calendar.MINUTE)) {
-        hour = (hour + 1) % tic
+        hour = (hour + 1) % hoursInADay
 
         if (hour == 0) {
             // The day is added on the clone before the hour is set, so the rollover carries into

@@ -66,11 +66,11 @@ fun File.copy(target: File): File {
 
 fun File.isExpired(expireDays: Int): Boolean {
   val f = this
-  val emptyOrNonexist = !f.exists()
+  val nonexistent = !f.exists()
   val invalidDays = expireDays <= 0
 
   // A missing file or a non-positive day count always counts as expired.
-  if (emptyOrNonexist || invalidDays) {
+  if (nonexistent || invalidDays) {
     return true
   }
   val current = Date().time

@@ -13,10 +13,10 @@ fun LatLng.toDisplayString(): String = String.format(Locale.US, "%.6f, %.6f", la
 
 fun LatLng.toLocation(): Location { // first convert latLng.lat and latLng.lng in the Location object
     // "gps" is only the provider label; no fix is requested.
-    val fusedLocationProviderClient: Location = Location("gps")
-    fusedLocationProviderClient.setLatitude(this.latitude)
-    fusedLocationProviderClient.setLongitude(this.longitude)
-    return fusedLocationProviderClient
+    val location: Location = Location("gps")
+    location.setLatitude(this.latitude)
+    location.setLongitude(this.longitude)
+    return location
 }
 
 fun LatLng.distanceInMile(location: Location): String {

@@ -90,8 +90,8 @@ class DataSyncFragment : BaseFragment<ViewAppbarRecyclerview2Binding>(), HasRecy
             if (navController != null) {
                 // navigateUp returns false when there is nothing to pop. The callback then removes
                 // itself so later back presses reach the default handling.
-                val shouldStopGoingUp = navController.navigateUp()
-                if (!shouldStopGoingUp) {
+                val isProcessed = navController.navigateUp()
+                if (!isProcessed) {
                     remove()
                 }
             } else {
