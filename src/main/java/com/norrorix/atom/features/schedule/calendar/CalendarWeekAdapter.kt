@@ -81,7 +81,7 @@ internal class CalendarWeekAdapter(val listener: (Calendar) -> Unit) : BaseRecyc
             val items = getItemsOfDay(it)
             if ((items?.size ?: 0) > 0) {
                 if (month?.let { m -> m.isSameMonth(it) } == true) {
-                    listener.invoke(it as Calendar)
+                    listener.invoke(it)
                 }
             }
         }

@@ -151,9 +151,9 @@ abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
         // Overrides must call super or apply padding and the scrim themselves.
         setupEdgeToEdgeBasic(binding, statusBarInsets, navigationBarsInsets, imeInsets)
 
-        val rootBinding = binding.root as View
+        val rootView = binding.root
 
-        rootBinding.setupScrimView(statusBarInsets)
+        rootView.setupScrimView(statusBarInsets)
     }
 
     fun isLightStatusBars(isLight: Boolean) {

@@ -1,7 +1,5 @@
 package com.norrorix.atom.foundation.view.recyclerview.viewholder
 
-import android.widget.ImageView
-
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatImageView
@@ -31,7 +29,7 @@ class GridIconValueItemViewHolder(binding: ItemViewGridIconValueBinding, clickab
         if (tintColorRes == null) {
             // Clears any tint left by an earlier bind of this recycled holder, so the drawable
             // shows its own colours.
-            ImageViewCompat.setImageTintList(iconView as ImageView, null)
+            ImageViewCompat.setImageTintList(iconView, null)
             iconView.loadDrawable(icon)
             textView.setTextColorResource(R.color.primaryText)
         } else {

@@ -1,6 +1,5 @@
 package com.norrorix.atom.foundation.view.recyclerview.viewholder
 
-import android.view.View
 import com.norrorix.atom.databinding.ItemViewIconTitleSwitchBinding
 import com.norrorix.atom.foundation.extension.loadDrawable
 import com.norrorix.atom.foundation.view.recyclerview.BaseRecyclerViewHolder
@@ -44,7 +43,7 @@ class IconTitleSwitchViewHolder : BaseRecyclerViewHolder {
      * Disabled rows dim the title and switch to half alpha, and the switch stops taking taps.
      */
     fun setEnable(enable: Boolean) {
-        (itemView as View).isEnabled = enable
+        itemView.isEnabled = enable
         titleView.alpha = if (enable) 1.0F else 0.5F
         switchView.isClickable = enable
 
