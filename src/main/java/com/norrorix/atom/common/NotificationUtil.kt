@@ -85,14 +85,12 @@ class NotificationUtil {
         private fun getDefaultPendingIntent(context: Context): PendingIntent {
             val packageManager = context.packageManager
             // package manager get launch app intent
-            val intent =
-                PendingIntent.getActivity(
-                    context,
-                    0,
-                    packageManager.getLaunchIntentForPackage(context.packageName),
-                    PendingIntent.FLAG_IMMUTABLE
-                )
-            return intent
+            return PendingIntent.getActivity(
+                context,
+                0,
+                packageManager.getLaunchIntentForPackage(context.packageName),
+                PendingIntent.FLAG_IMMUTABLE
+            )
         }
 
         private fun getNotificationBuilder(

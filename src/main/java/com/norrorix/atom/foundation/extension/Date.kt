@@ -171,11 +171,10 @@ fun Date.isAfter(date: Date?): Boolean {
 
 fun Date.toDatePreserveDate(zoneFrom: ZoneId, zoneTo: ZoneId): Date {
 
-    val date1 = time.toDatePreserveDate(
+    return time.toDatePreserveDate(
         zoneFrom,
         zoneTo
     )
-    return date1
 }
 
 fun Calendar.isSameDay(calendar: Calendar): Boolean {

@@ -77,8 +77,7 @@ fun String.isValidPhoneNumber(): Boolean {
 
 fun String.extractEmailDomain(): String? {
     return if (this.isValidEmail()) {
-        val parts = this.substring(this.indexOf("@") + 1)
-        return parts
+        return this.substring(this.indexOf("@") + 1)
     } else {
         null
     }

@@ -52,12 +52,11 @@ class GenericNumberInputDialogFragment : BaseDialogFragment<ViewAppbarNumberInpu
     }
 
     override fun onCreateToolbar(): ToolbarBuilder {
-        val toolbarBuilder = ToolbarBuilder.Builder()
+        return ToolbarBuilder.Builder()
             .withNavigationIcon(R.drawable.ic_close)
             .withMenu(R.menu.save)
             .setMenuTextColor(R.color.colorAccent)
             .build()
-        return toolbarBuilder
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -54,9 +54,8 @@ class GenericSelectDialogFragment : BaseDialogFragment<ViewAppbarRecyclerview2Bi
     }
 
     override fun onCreateToolbar(): ToolbarBuilder {
-        val toolbarBuilder = ToolbarBuilder.Builder()
+        return ToolbarBuilder.Builder()
             .build()
-        return toolbarBuilder
     }
 
     private lateinit var title: String

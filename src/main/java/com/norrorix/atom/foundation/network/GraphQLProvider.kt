@@ -38,7 +38,7 @@ class GraphQLProvider private constructor() {
 
     private fun buildOkHttpClient(application: AtomApplication): OkHttpClient {
         val versionInfo = application.getVersionInfo()
-        val okHttpClient = OkHttpClient.Builder()
+        return OkHttpClient.Builder()
             .readTimeout(120, TimeUnit.SECONDS)
             .writeTimeout(120, TimeUnit.SECONDS)
             .addInterceptor(GraphQLLogger())
@@ -56,7 +56,6 @@ class GraphQLProvider private constructor() {
                 chain.proceed(requestBuilder.build())
             }
             .build()
-        return okHttpClient
     }
 
     private fun initClient(application: AtomApplication) {
