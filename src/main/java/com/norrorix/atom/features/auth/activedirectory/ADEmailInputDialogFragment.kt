@@ -81,12 +81,12 @@ class ADEmailInputDialogFragment :
         }
         binding.legalFooter.privacyPolicyLink.setOnClickListener {
             val intent = Intent(requireContext(), LegalDisclaimersActivity::class.java)
-            intent.putExtra("TYPE", 0)
+            intent.putExtra("TYPE", LegalDisclaimersActivity.PARAM_VALUE_PRIVACY)
             startActivity(intent)
         }
         binding.legalFooter.termsOfServiceLink.setOnClickListener {
             val intent = Intent(requireContext(), LegalDisclaimersActivity::class.java)
-            intent.putExtra("TYPE", 1)
+            intent.putExtra("TYPE", LegalDisclaimersActivity.PARAM_VALUE_TERMS)
             startActivity(intent)
         }
 

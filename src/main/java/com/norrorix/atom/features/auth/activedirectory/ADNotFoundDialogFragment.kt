@@ -28,8 +28,8 @@ class ADNotFoundDialogFragment : BaseDialogFragment<ViewAuthAdNotFoundBinding>()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.backButton.setOnClickListener { dismiss() }
-        binding.legalFooter.privacyPolicyLink.setOnClickListener { openLegal(0) }
-        binding.legalFooter.termsOfServiceLink.setOnClickListener { openLegal(1) }
+        binding.legalFooter.privacyPolicyLink.setOnClickListener { openLegal(LegalDisclaimersActivity.PARAM_VALUE_PRIVACY) }
+        binding.legalFooter.termsOfServiceLink.setOnClickListener { openLegal(LegalDisclaimersActivity.PARAM_VALUE_TERMS) }
     }
 
     override fun onWindowInsetsChanged(statusBarInsets: Insets, navigationBarsInsets: Insets, imeInsets: Insets) {

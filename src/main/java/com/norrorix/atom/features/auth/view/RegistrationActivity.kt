@@ -75,13 +75,13 @@ class RegistrationActivity : BaseActivity<ViewSignUpBinding>(), AuthManager.Regi
         binding.legalFooter.privacyPolicyLink.setOnClickListener {
             val intent = Intent(this, LegalDisclaimersActivity::class.java)
             // TYPE selects the document: 0 for privacy policy, 1 for terms of service.
-            intent.putExtra("TYPE", 0)
+            intent.putExtra("TYPE", LegalDisclaimersActivity.PARAM_VALUE_PRIVACY)
             startActivity(intent)
         }
 
         binding.legalFooter.termsOfServiceLink.setOnClickListener {
             val intent = Intent(this, LegalDisclaimersActivity::class.java)
-            intent.putExtra("TYPE", 1)
+            intent.putExtra("TYPE", LegalDisclaimersActivity.PARAM_VALUE_TERMS)
             startActivity(intent)
         }
     }
