@@ -6,6 +6,7 @@ import androidx.lifecycle.Observer
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.norrorix.atom.features.auth.SessionManager
+import com.norrorix.atom.foundation.GlobalConfig
 import com.norrorix.atom.foundation.extension.SharePreferenceUtils
 import com.norrorix.atom.foundation.extension.get
 import com.norrorix.atom.foundation.extension.getHoursBetween
@@ -65,7 +66,7 @@ class SyncManager(
             scheduleAutomaticSync(userId)
         }
         // Sync right away when never synced or the last sync is 24 hours or more ago.
-        if (data.isAutomatic && data.lastSyncedDate.let { it == null || it.getHoursBetween(Date()) >= 24 }) {
+        if (data.isAutomatic && data.lastSyncedDate.let { it == null || it.getHoursBetween(Date()) >= GlobalConfig.syncOutdatedHours }) {
             syncNow(isByUserAction = true)
         }
     }
@@ -189,7 +190,7 @@ class SyncManager(
      * gives false, 24 gives true.
      */
     private fun isOutdated() = (data.lastSyncedDate?.getHoursBetween(Date())
-            ?: 99) >= 24 // Returns true when 24 hours have passed (>= 24) or no date is set.
+            ?: 99) >= GlobalConfig.syncOutdatedHours // Returns true when 24 hours have passed (>= 24) or no date is set.
 
     fun shouldReminderDisplay(): Boolean {
         return isOutdated() && isReminderEnabled() && (data.reminderDisplayedTime?.getHoursBetween(Date())
