@@ -257,12 +257,12 @@ class NotificationUtil {
                     val taskId = data["taskId"]
                     // Both ids must be present and non-empty, or nothing is shown.
                     if (!workOrderId.isNullOrEmpty() && !taskId.isNullOrEmpty()) {
-                        val intent = bundleOf(
+                        val bundle = bundleOf(
                             "category" to notiType.rawValue,
                             "workOrderId" to workOrderId,
                             "taskId" to taskId,
                         )
-                        this.showHomeNotification(context, title, message, intent)
+                        this.showHomeNotification(context, title, message, bundle)
                     }
                 }
                 else -> {}
@@ -279,12 +279,12 @@ class NotificationUtil {
             val period = data["period"]
             // Both year and period are required, or nothing is shown.
             if (year != null && period != null) {
-                val intent = bundleOf(
+                val bundle = bundleOf(
                     "category" to data["category"],
                     "year" to year,
                     "period" to period,
                 )
-                this.showHomeNotification(context, title, message, intent)
+                this.showHomeNotification(context, title, message, bundle)
             }
         }
 
