@@ -148,7 +148,7 @@ class BaseMediaPreviewActivity : BaseActivity<ViewAppbarImageCropBinding>(), Has
 
   private fun setResult(uri: Uri?, error: Exception?, sampleSize: Int) {
     // Any error yields result code 204 instead of RESULT_OK, so callers must check for it.
-    setResult(if (error == null) RESULT_OK else 204,
+    setResult(if (error == null) RESULT_OK else CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE,
       getResultIntent(
         uri = uri,
         error = error,
