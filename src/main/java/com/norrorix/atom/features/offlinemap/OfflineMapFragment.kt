@@ -375,7 +375,7 @@ class OfflineMapFragment : OfflineMapBaseFragment<FragmentOfflineMapBinding, Off
 
         // Reset map type options
         if (offlineMapDownloadInfoProvider.info?.downloadSatellite != true){
-            // Map type is forced to 1 whenever the download did not include satellite imagery.
+            // Map type is forced to normal whenever the download did not include satellite imagery.
             mapLayerOptions?.mapType = GoogleMap.MAP_TYPE_NORMAL
         }
 
