@@ -29,6 +29,7 @@ import com.norrorix.atom.features.workorder.detail.team.TeamFragment
 import com.norrorix.atom.features.workorder.form.FormActivity
 import com.norrorix.atom.features.workorder.form.page.FormPageFragment
 import com.norrorix.atom.features.workorder.task.TaskDetailFragment
+import com.norrorix.atom.features.workorder.task.add.inventory.material.SelectMaterialNavDialogFragmentViewModel
 import com.norrorix.atom.features.workorder.task.add.team.group.detail.UserGroupDetailViewModel
 import com.norrorix.atom.foundation.livedata.LiveDataResult
 import com.norrorix.atom.models.enums.WorkOrderStatus
@@ -336,6 +337,24 @@ class WorkOrderDetailTest {
         used.setText("3")
         add.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_save, 0)
         until { store.all("materialEntries").any { it["taskId"] == "t-1001-1" && Store.dbl(it["amount"], 0.0) == 3.0 && it["userId"] == "u-field" } }
+    }
+
+    /** The material picker's save while it listens to the task again (as when its view is made anew): the save still ends, the dialog closes and the server holds White paint. */
+    @Test
+    fun materialSaveEndsWhenThePickerListensToTheTaskAgain() {
+        open("Inspect stop sign on 1st St")
+        val (_, list) = openTask(openTasksTab(), "Inspect")
+        rowWithText(list, "Cost-based inventory").findViewById<View>(R.id.editButton)!!.performClick()
+        tap(until { fragment("addMaterialAsset")?.view?.let { withText(it, "Inventory items") } })
+        val select = until { fragment("addMaterialAssetOrShortcut")?.view }
+        select.findViewById<TabLayout>(R.id.tabBar)!!.getTabAt(1)!!.select()
+        tap(until { withText(select, "Materials") })
+        tap(until { withText(select, "White paint") })
+        until { views(select).filterIsInstance<Toolbar>().firstOrNull { it.isShown && it.menu.findItem(R.id.menu_add)?.isEnabled == true } }.menu.performIdentifierAction(R.id.menu_add, 0)
+        until { views(select).filterIsInstance<Toolbar>().firstOrNull { it.isShown && it.menu.findItem(R.id.menu_save) != null } }.menu.performIdentifierAction(R.id.menu_save, 0)
+        ViewModelProvider(fragment("addMaterialAssetOrShortcut")!!)[SelectMaterialNavDialogFragmentViewModel::class.java].observeTaskLoading()
+        until { fragment("addMaterialAssetOrShortcut") == null }
+        assertTrue(Store.list(Store.list(store.get("workOrders", "wo-1001")["tasks"]).first { it["id"] == "t-1001-1" }["materials"]).any { it["assetId"] == "as-paint-w" })
     }
 
     /** Usage entries: task "Repair" → White paint → the seeded entry's edit → 2 gal → Save; then its delete: the server's entry changes, then goes. */

@@ -19,6 +19,9 @@ class SelectMaterialNavDialogFragmentViewModel(
     private val taskDetailPresenter: TaskDetailFragmentPresenter?
 ) : ViewModel() {
     private var disposable = CompositeDisposable()
+    // Kept apart from disposable, because each task load clears that one; a running save is
+    // disposed only in onCleared().
+    private val saveDisposable = CompositeDisposable()
 
     /**
      * Both LiveData objects are created on first access.
@@ -33,6 +36,7 @@ class SelectMaterialNavDialogFragmentViewModel(
     override fun onCleared() {
         super.onCleared()
         disposable.clear()
+        saveDisposable.clear()
     }
 
     /**
@@ -62,7 +66,7 @@ class SelectMaterialNavDialogFragmentViewModel(
         val taskResponse = taskDetailPresenter.taskResponse ?: return
 
         // The list is split by type into folders and assets; items of any other type are not sent.
-        disposable.add(
+        saveDisposable.add(
             WorkOrderManager.shared.addInventoryFolderShortcutsAndMaterialAssets(
                 workOrder = taskResponse.workOrder,
                 task = taskResponse.task,
