@@ -31,6 +31,7 @@ import com.norrorix.atom.features.workorder.form.page.FormPageFragment
 import com.norrorix.atom.features.workorder.task.TaskDetailFragment
 import com.norrorix.atom.features.workorder.task.add.inventory.material.SelectMaterialNavDialogFragmentViewModel
 import com.norrorix.atom.features.workorder.task.add.team.group.detail.UserGroupDetailViewModel
+import com.norrorix.atom.features.workorder.task.material.StockUsageEditFragmentAdapter
 import com.norrorix.atom.foundation.livedata.LiveDataResult
 import com.norrorix.atom.models.enums.WorkOrderStatus
 import com.norrorix.atom.repository.domain.workorder.workers.UpdateWorkOrderStatusWorker
@@ -375,6 +376,43 @@ class WorkOrderDetailTest {
         until { fragment("editUsage") == null }
         entry().findViewById<View>(R.id.button2)!!.performClick()
         until { store.all("materialEntries").isEmpty() }
+    }
+
+    /** A usage counted by readings: start 120 and end 150 give Used 30; the end cleared again gives no amount, not -120. */
+    @Test
+    fun calculatedUsageWithItsEndClearedHasNoAmount() {
+        val rows = calculatedUsage()
+        type(input(rows, "Start reading"), "120")
+        type(input(rows, "End reading"), "150")
+        assertEquals(30.0, (rows.adapter as StockUsageEditFragmentAdapter).entry!!.amount, 0.0)
+        type(input(rows, "End reading"), "")
+        assertEquals(0.0, (rows.adapter as StockUsageEditFragmentAdapter).entry!!.amount, 0.0)
+    }
+
+    /** White paint counted by start and end readings: "Repair" → White paint → add usage, once its rows show. */
+    private fun calculatedUsage(): RecyclerView {
+        val dashboard = Launcher.signIn("manager@demo.test", "Manager#Pass1234")
+        @Suppress("UNCHECKED_CAST")
+        (store.get("assets", "as-paint-w")["budget"] as MutableMap<String, Any?>).putAll(mapOf("isStartEndReading" to true, "isStartEndCalculated" to true))
+        detail = openFromList(dashboard, "Inspect stop sign on 1st St")
+        val (_, list) = openTask(openTasksTab(), "Repair")
+        tap(withText(rowWithText(list, "White paint"), "White paint")!!)
+        val usage = until { fragment("editMaterial")?.view }
+        until { usage.findViewById<Toolbar>(R.id.toolbar)!!.menu.findItem(R.id.menu_add) }
+        usage.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_add, 0)
+        val rows = until { fragment("addStockUsage")?.view?.findViewById<RecyclerView>(R.id.recyclerView) }
+        input(rows, "Start reading")
+        return rows
+    }
+
+    private fun input(rows: RecyclerView, name: String): EditText =
+        until { runCatching { rowWithText(rows, name) }.getOrNull() }.findViewById(R.id.valueInputView)!!
+
+    /** Types [text] into [field] as a user does (only a focused field reports edits). */
+    private fun type(field: EditText, text: String) {
+        field.requestFocus()
+        field.setText(text)
+        idle()
     }
 
     /** Task edit and delete (an admin): "Repair"'s description → new text → Save reaches the server; more → Delete → confirm removes the task there. */

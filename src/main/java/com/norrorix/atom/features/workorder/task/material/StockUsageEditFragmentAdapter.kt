@@ -267,8 +267,8 @@ class StockUsageEditFragmentAdapter(
         if (field == Field.StartReading || field == Field.EndReading) {
             if (calculateByReading) {
                 // In calculated mode, used equals end minus start. For example, start 120 and end
-                // 150 give 30. A missing end gives 0.0.
-                entry?.amount = entry?.endReading?.let { it - (entry?.startReading ?: 0.0) } ?: 0.0
+                // 150 give 30. A missing end, or one not entered (0.0), gives 0.0.
+                entry?.amount = entry?.endReading?.takeUnless { it == 0.0 }?.let { it - (entry?.startReading ?: 0.0) } ?: 0.0
                 notifyItemChanged(fields.indexOf(Field.Used))
             }
             // Validity depends on both readings. The edited row's error is updated in place, and
