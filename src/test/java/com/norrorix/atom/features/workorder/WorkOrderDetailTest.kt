@@ -378,6 +378,15 @@ class WorkOrderDetailTest {
         until { store.all("materialEntries").isEmpty() }
     }
 
+    /** A usage counted by readings: start 120, then Used 30 typed before any end keeps the start at 120. */
+    @Test
+    fun calculatedUsageTypedBeforeTheEndKeepsTheStart() {
+        val rows = calculatedUsage()
+        type(input(rows, "Start reading"), "120")
+        type(input(rows, "Used"), "30")
+        assertEquals(120.0, (rows.adapter as StockUsageEditFragmentAdapter).entry!!.startReading)
+    }
+
     /** A usage counted by readings: start 120 and end 150 give Used 30; the end cleared again gives no amount, not -120. */
     @Test
     fun calculatedUsageWithItsEndClearedHasNoAmount() {

@@ -278,8 +278,9 @@ class StockUsageEditFragmentAdapter(
             notifyItemChanged(fields.indexOf(oppositeField))
         } else if (calculateByReading) {
             // Editing Used in calculated mode moves the start reading instead of the end. For
-            // example, end 150 and used 30 give start 120. A missing end makes start null.
-            entry?.startReading = entry?.endReading?.let { it - (entry?.amount ?: 0.0) }
+            // example, end 150 and used 30 give start 120. A missing end makes start null, and an
+            // end not entered yet (0.0) leaves start as it is.
+            entry?.startReading = entry?.endReading?.let { if (it == 0.0) entry?.startReading else it - (entry?.amount ?: 0.0) }
             notifyItemChanged(fields.indexOf(Field.StartReading))
             notifyItemChanged(fields.indexOf(Field.EndReading))
         }
