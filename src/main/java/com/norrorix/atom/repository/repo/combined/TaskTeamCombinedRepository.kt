@@ -130,14 +130,15 @@ class TaskTeamCombinedRepository {
             gson: Gson,
             workOrderId: String?,
             task: WorkTask,
-            list: List<UserGroupTree>
+            list: List<UserGroupTree>,
+            count: Map<String, Int>
         ): Single<Pair<Boolean, List<UserGroup>>> {
-            // New groups start with quantity 0 and are linked to the task's local id on both
-            // paths.
+            // New groups take their quantity from count (0 when it has none) and are linked to the
+            // task's local id on both paths.
             val newUserGroups = list.map {
                 it.toUserGroup().apply {
                     parentLocalId = task.localId
-                    quantity = 0
+                    quantity = count[it.id] ?: 0
                 }
             }
 
@@ -158,7 +159,7 @@ class TaskTeamCombinedRepository {
                     gson,
                     workOrderId!!,
                     task.id!!,
-                    list.map { TaskUserGroupInput(it.id, quantity = 0) }
+                    list.map { TaskUserGroupInput(it.id, quantity = count[it.id] ?: 0) }
                 ).flatMap {
                     // The server response is discarded, and the caller gets the groups built
                     // above.

@@ -489,9 +489,10 @@ internal fun WorkOrderManager.addUserGroups(
     workOrder: WorkOrder,
     task: WorkTask,
     list: List<UserGroupTree>,
+    count: Map<String, Int> = emptyMap(),
     callback: (Boolean, Throwable?) -> Unit
 ): Disposable =
-    TaskTeamCombinedRepository.taskAddUserGroupsObservable(dao, graphQL, AtomGson.instance, workOrder.id, task, list)
+    TaskTeamCombinedRepository.taskAddUserGroupsObservable(dao, graphQL, AtomGson.instance, workOrder.id, task, list, count)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe({

@@ -48,7 +48,8 @@ class EditSelectedUserGroupsFragmentPresenter(
         disposable.add(manager.addUserGroups(
             workOrder = this.workOrder!!,
             task = this.task!!,
-            list = list) { success, error ->
+            list = list,
+            count = count) { success, error ->
             isLoading = false
             // When success is not true and error is null, the view gets no callback after
             // onProgress.
