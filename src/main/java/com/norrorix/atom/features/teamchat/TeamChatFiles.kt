@@ -13,6 +13,8 @@ import com.norrorix.atom.features.auth.SessionManager
 import com.norrorix.atom.foundation.extension.getUriFromProvider
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.io.IOException
 import java.security.MessageDigest
@@ -87,14 +89,28 @@ object TeamChatFiles {
     }
 
     /** Save a remote file to the Downloads folder via the system
-     * DownloadManager. Tenant auth cookie is attached for same-tenant content. */
-    fun download(context: Context, url: String, fileName: String) {
+     * DownloadManager. Tenant auth cookie is attached for same-tenant content.
+     * [resolved] is true once [url] is where a tenant URL's redirects end. */
+    fun download(context: Context, url: String, fileName: String, resolved: Boolean = false) {
         val uri = Uri.parse(url)
         val scheme = uri.scheme?.lowercase(Locale.ROOT)
         // Any other scheme is ignored without feedback.
         if (scheme != "http" && scheme != "https") return
         val safeName = safeFileName(fileName, uri.lastPathSegment)
         val session = SessionManager.shared.currentSession
+        // The download service sends its headers again on every redirect hop, whatever the host.
+        // So a tenant URL is followed here first ([client] adds the token per hop) and the service
+        // gets the address it ends at.
+        if (!resolved && isTenantHttps(scheme == "https", uri.host, session.domain) && !session.token.isNullOrEmpty()) {
+            Single.fromCallable { client.newCall(Request.Builder().url(url).build()).execute().use { it.request.url.toString() } }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ download(context.applicationContext, it, safeName, true) }, {
+                    Timber.e(it)
+                    Toast.makeText(context, R.string.failed_open_file, Toast.LENGTH_SHORT).show()
+                })
+            return
+        }
         val request = DownloadManager.Request(uri)
             .setTitle(safeName)
             .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
