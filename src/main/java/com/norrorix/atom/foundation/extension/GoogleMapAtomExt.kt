@@ -89,7 +89,7 @@ fun GoogleMap.getAtomGroupMarkerGenerator(
       } else {
         R.drawable.ic_marker_group_work_default
       },
-      if (active) {
+      textColorRes = if (active) {
         R.color.white
       } else {
         R.color.colorAccent
