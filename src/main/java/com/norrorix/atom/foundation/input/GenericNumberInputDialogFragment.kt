@@ -96,15 +96,15 @@ class GenericNumberInputDialogFragment : BaseDialogFragment<ViewAppbarNumberInpu
         // Text that is blank or cannot be parsed becomes null and is reported as a cleared value.
         val updatedValue = binding.editTextView.text.toString().trim().toBigDecimalOrNull()
         // This is equals, not compareTo, so 1.0 and 1.00 count as different. Nothing is sent while
-        // the value is unchanged.
+        // the value is unchanged, but the dialog closes either way.
         if (updatedValue != param.initValue) {
             if (callback != null) {
                 callback!!.onNumberChanged(requestCode, updatedValue)
             } else {
                 Toast.makeText(requireContext(), "Parent activity/fragment need to implement GenericNumberInputCallback", Toast.LENGTH_SHORT).show()
             }
-            dismiss()
         }
+        dismiss()
         // Every menu item is consumed here, including the close icon's.
         return true
     }

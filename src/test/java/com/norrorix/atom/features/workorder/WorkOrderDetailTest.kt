@@ -119,6 +119,19 @@ class WorkOrderDetailTest {
         until { field("wf-side") == "South" || run { fragment("singleSelectCustomField")?.view?.let { withText(it, "South") }?.let(::tap); false } }
     }
 
+    /** Info tab: an empty number custom field's dialog, saved without input, closes (there is nothing to send). */
+    @Test
+    fun numberFieldSavedUnchangedClosesItsDialog() {
+        val dashboard = Launcher.signIn("field@demo.test", "Field#Pass1234")
+        Store.list(store.get("workOrders", "wo-1001")["fields"]).add(Store.of("id", "wf-count", "title", "Count", "dataType", "number",
+            "value", null, "defaultValue", null, "enumeration", listOf<Any>(), "required", false, "subFields", listOf<Any>(), "subFieldsTruncated", false))
+        detail = openFromList(dashboard, "Inspect stop sign on 1st St")
+        val info = views(detail.window.decorView).filterIsInstance<RecyclerView>().first { it.id == R.id.recyclerView && it.isShown }
+        val number = until { fragment("numberInput") ?: run { rowWithText(info, "Count").performClick(); null } }
+        number.requireView().findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_save, 0)
+        until { fragment("numberInput") == null }
+    }
+
     /** Info tab (a manager edits work): priority from its sheet; "Completed" asks for the completed date (SetCompleteDateDialogFragment); both reach the server. */
     @Test
     fun priorityAndCompletedDateChangedOnInfoTabAreStoredOnServer() {
