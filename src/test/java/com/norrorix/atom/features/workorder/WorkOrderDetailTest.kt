@@ -290,6 +290,24 @@ class WorkOrderDetailTest {
         assertEquals("1 file", until { views(files.requireView()).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.endsWith(" file") } }.text)
     }
 
+    /** Files tab: a document tapped while the server can't be reached, then while the server has lost its file: the spinner goes and no viewer opens. */
+    @Test
+    fun fileDownloadFailingHidesTheSpinnerAndOpensNothing() {
+        open("Fill pothole on Oak Ave")
+        detail.findViewById<View>(R.id.navigation_files)!!.performClick()
+        val files = until { detail.supportFragmentManager.fragments.firstOrNull { it is FilesTabFragment } }
+        val row = until { withText(files.requireView(), "notes") }
+        StubServer.start().offline = true
+        tap(row)
+        val progress = views(files.requireView()).single { it.id == R.id.progressView && it.isShown }
+        until { !progress.isShown }
+        StubServer.start().offline = false
+        store.files.clear()
+        tap(row)
+        until { !progress.isShown }
+        assertEquals(null, shadowOf(detail).nextStartedActivity)
+    }
+
     /** A form on a task: task "Inspect" → its form row "Safety check" → FormActivity shows the form's first page and field. */
     @Test
     fun taskFormOpensInFormActivity() {

@@ -166,12 +166,14 @@ class FileListFragmentPresenter(val detailPresenter: WorkOrderDetailPresenter,
                     .doFinally { setLoading(false) }
                     .subscribe(
                             {
-                                it.saveAsFile(file)
+                                // An error response has no body to save; it goes to the error
+                                // callback below instead of opening a file that was never written.
+                                if (!it.saveAsFile(file)) throw ResponseException(it)
                                 view?.onMediaDownloaded(file)
                             },
                             {
-                                // Failures are only logged; the view gets no callback.
                                 Timber.e(it)
+                                view?.onNetworkError(ResponseException(it))
                             }
                     ).let { disposable.add(it) }
         }
