@@ -267,6 +267,24 @@ class MapTest {
         await { Store.values(Store.map(store.get("workOrders", "wo-1002")["location"])["coordinates"]).lastOrNull()?.takeIf { it == listOf(-97.7449, 30.2702) } }
     }
 
+    /** The same address search, when the listed place's details can't be fetched (gone from the Places stand-in once
+     *  listed): its pick ends the spinner. */
+    @Test
+    fun addressSearchPickThatFailsHidesTheSpinner() {
+        val view = openLocation("Fill pothole on Oak Ave").second
+        view.binding.toolbar.menu.performIdentifierAction(R.id.menu_edit, 0)
+        val edit = await { (view.childFragmentManager.findFragmentByTag("editMap") as LocationEditDialogFragment?)?.takeIf { it.view != null } }
+        edit.binding.editPolylineButton.performClick()
+        val points = await { edit.childFragmentManager.findFragmentByTag("editPolyline")?.takeIf { it.view != null } }
+        points.requireView().findViewById<View>(R.id.addMoreButton)!!.performClick()
+        val search = await { points.childFragmentManager.findFragmentByTag("addressSearch")?.view }
+        search.findViewById<TextView>(R.id.searchTextView)!!.text = "Elm Street"
+        val place = await { withText(search, "Elm Street Park") }
+        StubServer.start().store().delete("places", "pl-elm-park")
+        tap(place)
+        await { search.findViewById<View>(R.id.progressView)!!.takeIf { !it.isShown } }
+    }
+
     /** Signed in as a manager, the work order [name] → info tab → a tap on its address row: the location view. */
     private fun openLocation(name: String): Pair<WorkOrderDetailActivity, LocationViewDialogFragment> {
         val detail = openFromList(Launcher.signIn("manager@demo.test", "Manager#Pass1234"), name)

@@ -78,5 +78,8 @@ class AddressSearchFragmentPresenter : AddressSearchFragmentPresenterContract.Pr
             .addOnSuccessListener {
                 view?.onPlaceLocationLoaded(it.place)
             }
+            .addOnFailureListener {
+                view?.onGetResult(listOf())
+            }
     }
 }
