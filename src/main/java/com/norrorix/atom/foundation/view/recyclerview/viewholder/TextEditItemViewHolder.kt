@@ -50,10 +50,8 @@ class TextEditItemViewHolder(
 
     fun bindData(text: String?, hint: String, singleLine: Boolean, errorMessage: String?) {
         bindData(text, hint, singleLine)
-        // A null message leaves any earlier error shown; it is not cleared here.
-        if (errorMessage != null) {
-            inputLayout.error = errorMessage
-        }
+        // A null message clears an error left by the row this holder showed before.
+        inputLayout.error = errorMessage
     }
 
     fun setViewByType(singleLine: Boolean) {
