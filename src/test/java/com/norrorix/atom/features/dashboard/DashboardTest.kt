@@ -9,6 +9,7 @@ import android.view.View.MeasureSpec
 import android.view.ViewGroup
 import android.content.DialogInterface
 import android.widget.EditText
+import android.widget.GridView
 import androidx.appcompat.app.AlertDialog
 import android.widget.ImageButton
 import android.widget.TextView
@@ -33,6 +34,8 @@ import com.norrorix.atom.features.dev.QAConfigFragment
 import com.norrorix.atom.features.profile.UserProfileActivity
 import com.norrorix.atom.features.inventory.asset.detail.AssetDetailActivity
 import com.norrorix.atom.features.workorder.detail.WorkOrderDetailActivity
+import com.norrorix.atom.features.workorder.rowWithText
+import com.norrorix.atom.features.workorder.until
 import com.norrorix.atom.repository.domain.sync.SyncWorker
 import com.norrorix.atom.repository.domain.workorder.workers.CreateWorkOrderWorker
 import com.norrorix.atom.stubs.host.ShadowAppUpdateManagerFactory
@@ -52,6 +55,8 @@ import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter.from
 import java.text.SimpleDateFormat
 import java.time.Duration
+import java.time.LocalDate
+import java.time.ZoneOffset
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
@@ -312,6 +317,35 @@ class DashboardTest {
         val day = dashboard.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.single()
             .childFragmentManager.findFragmentByTag("calendarList") as DialogFragment
         assertEquals(listOf("Inspect stop sign on 1st St"), awaitTexts(day.dialog!!.window!!.decorView, R.id.titleView) { it.isNotEmpty() })
+    }
+
+    /** Schedule: while tomorrow's list is open, wo-1002 (due in three days) gets tomorrow as its due date on its info tab
+     *  (due date → the day in the picker): tomorrow's list adds it. */
+    @Test
+    fun scheduleDayListAddsWorkMovedToItsDay() {
+        val dashboard = Launcher.signIn("manager@demo.test", "Manager#Pass1234") as FragmentActivity
+        dashboard.findViewById<NavigationView>(R.id.leftmenuView)!!.menu.performIdentifierAction(R.id.menu_schedule, 0)
+        val due = Calendar.getInstance().apply { add(Calendar.DATE, 1) }
+        awaitTexts(dashboard, R.id.dateView) { it.isNotEmpty() }
+        if (due.get(Calendar.DAY_OF_MONTH) == 1) dashboard.findViewById<ViewPager2>(R.id.viewPager2)!!.currentItem++
+        awaitCell(dashboard, due.get(Calendar.DAY_OF_MONTH).toString()).findViewById<View>(R.id.maskView)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val day = dashboard.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.single()
+            .childFragmentManager.findFragmentByTag("calendarList") as DialogFragment
+
+        val detail = Launcher.follow(WorkOrderDetailActivity.newIntent(dashboard, 0L, "wo-1002")) as FragmentActivity
+        val info = until { views(detail.window.decorView).filterIsInstance<RecyclerView>().firstOrNull { it.id == R.id.recyclerView && it.isShown && (it.adapter?.itemCount ?: 0) > 2 } }
+        val picker = until { fragments(detail.supportFragmentManager.fragments).firstOrNull { it.tag == "calendarFragment" } as DialogFragment?
+            ?: run { rowWithText(info, "Due date").performClick(); null } }
+        val root = until { picker.dialog?.window?.decorView }
+        val utcDay = LocalDate.now(ZoneOffset.UTC).plusDays(1).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
+        // The picker opens on the month of the old due date: back a month when tomorrow is in the one before.
+        val (grid, position) = until { views(root).filterIsInstance<GridView>().filter { it.isShown }
+            .firstNotNullOfOrNull { g -> (0 until g.adapter.count).firstOrNull { g.adapter.getItem(it) == utcDay }?.let { g to it } }
+            ?: run { root.findViewById<View>(com.google.android.material.R.id.month_navigation_previous)!!.performClick(); null } }
+        grid.performItemClick(grid.getChildAt(position - grid.firstVisiblePosition), position, grid.adapter.getItemId(position))
+        root.findViewById<View>(com.google.android.material.R.id.confirm_button)!!.performClick()
+        assertTrue("Fill pothole on Oak Ave" in awaitTexts(day.dialog!!.window!!.decorView, R.id.titleView) { "Fill pothole on Oak Ave" in it })
     }
 
     /** List row menu → download (DownloadWorkOrderWorker); drawer → downloads lists it; drawer → uploads has nothing pending. */

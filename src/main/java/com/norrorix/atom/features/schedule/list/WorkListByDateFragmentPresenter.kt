@@ -63,6 +63,11 @@ class WorkListByDateFragmentPresenter(private val workOrderDownloadManager: Work
                     // the work order no longer belongs to this day
                     if (dueDate == null || !dueDate.isSameDay(selectedDay)) {
                         this.view?.onWorkOrderRemoved(result.workOrder)
+                    } else {
+                        // It belongs to this day now: listed once, whether it was listed before or
+                        // moved here from another day.
+                        this.view?.onWorkOrderRemoved(result.workOrder)
+                        this.view?.onWorkOrderAdded(result.workOrder)
                     }
                 }
                 else -> {
