@@ -64,6 +64,18 @@ class InventoryTest {
         waitFor("detail renamed") { hasText(info.requireView(), "Stop sign First St") }
     }
 
+    /** The detail's toolbar shows the asset's name; a long press on it copies the name. */
+    @Test
+    fun longPressOnTitleCopiesAssetName() {
+        val info = infoTab(openStopSign("field@demo.test", "Field#Pass1234"))
+        val toolbar = info.requireView().findViewById<android.view.ViewGroup>(R.id.toolbar)!!
+        var title: View? = null
+        waitFor("name in the toolbar") { title = (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.firstOrNull { hasText(it, "Stop sign 1st St") }; title != null }
+        title!!.performLongClick()
+        val clip = info.requireContext().getSystemService(android.content.ClipboardManager::class.java)!!.primaryClip
+        assertEquals("Stop sign 1st St", clip?.getItemAt(0)?.text?.toString())
+    }
+
     /** The info tab shows a material's cost; Edit's new cost and total remaining reach the server's budget and the info tab. */
     @Test
     fun editMaterialBudget() {

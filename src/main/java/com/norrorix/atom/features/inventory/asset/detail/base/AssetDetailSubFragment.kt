@@ -162,8 +162,8 @@ abstract class AssetDetailSubFragment<T : ViewBinding> : BaseFragment<T>(), HasT
         tabToolbar.setOnMenuItemClickListener { item -> onOptionsItemSelected(item) }
         tabToolbar.title = asset.name
 
-        // The title is looked up by its text, so it must still equal the asset name here;
-        // long-press copies a non-empty name to the clipboard.
+        // The title is looked up by its text and stays shown; long-press copies a non-empty name
+        // to the clipboard.
         val textView = tabToolbar.findViewWithText(asset.name)
 
         textView?.let { tv ->
@@ -177,9 +177,6 @@ abstract class AssetDetailSubFragment<T : ViewBinding> : BaseFragment<T>(), HasT
                 true
             }
         }
-
-        // The title was only set to find its view; it is cleared again
-        tabToolbar.title = null
     }
 
     private fun canAddWorkOrder(): Boolean {
