@@ -84,15 +84,13 @@ class AssetSubItemsFragmentPresenter(private val schemaManager: SchemaPresenter,
     }
 
     override fun addElements(list: Set<Element>) {
-        // An empty set is a no-op. Without inventoryUseCases, add, rename, delete and barcode-add
-        // all do nothing.
-        if (isLoading || list.isEmpty() || inventoryUseCases == null) {
+        // An empty set, or no detail response yet, is a no-op. Without inventoryUseCases, add,
+        // rename, delete and barcode-add all do nothing.
+        if (isLoading || list.isEmpty() || inventoryUseCases == null || detailPresenter.response == null) {
             return
         }
         isLoading = true
         view?.onProgress()
-        // With no detail response, isLoading stays true and blocks later add, rename and delete
-        // calls.
         detailPresenter.response?.let { response ->
             val disposable = InventoryManager.shared.addElement(schemaManager, inventoryUseCases, response.asset, list.toMutableList(),
                 fun(error: ResponseException?) {
