@@ -259,11 +259,13 @@ interface InventoryDao : MediaDaoInterface {
 
     /**
      * Walks the tree below localId depth-first. Each level rewrites the category path of its
-     * direct children, then recurses into each child with the same id.
+     * direct children, then recurses into each child with the same id. In every path only the
+     * entry of the asset that got the id (assetLocalId) changes.
      */
     fun updateAncestorsAssetIdRecursively(
         localId: Long,
-        id: String
+        id: String,
+        assetLocalId: Long = localId
     ) {
         // An empty child list becomes null, so recursion stops at assets with no children.
         val assets = selectChildInventoryAssets(localId).blockingGet().takeIf { it.isNotEmpty() }
@@ -274,7 +276,7 @@ interface InventoryDao : MediaDaoInterface {
             // When the first child has no ancestors, no path is written, but recursion below still
             // runs.
             firstParent.ancestors?.let { oldAncestors ->
-                oldAncestors.last().id = id
+                oldAncestors.lastOrNull { it.localId == assetLocalId }?.id = id
 
 
                 val localIds = it.map { it.localId }
@@ -282,7 +284,7 @@ interface InventoryDao : MediaDaoInterface {
             }
 
             assets.forEach { a ->
-                updateAncestorsAssetIdRecursively(a.localId, id)
+                updateAncestorsAssetIdRecursively(a.localId, id, assetLocalId)
             }
 
 

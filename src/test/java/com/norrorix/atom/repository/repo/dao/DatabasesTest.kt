@@ -2,6 +2,7 @@ package com.norrorix.atom.repository.repo.dao
 
 import com.apollographql.apollo.ApolloClient
 import com.google.gson.Gson
+import com.norrorix.atom.models.CategoryPath
 import com.norrorix.atom.models.InventoryAsset
 import com.norrorix.atom.models.WorkOrder
 import com.norrorix.atom.models.WorkTask
@@ -93,5 +94,22 @@ class DatabasesTest {
             asset.localId,
             background { inventoryDatabase.dao().selectOfflineAssetAndSubItemIdMap().blockingGet() }["asset-1"]
         )
+    }
+
+    @Test
+    fun assetIdReachesTheAncestorPathsBelowIt() {
+        val dao = InventoryDatabase.getInstance(context).dao()
+        fun save(name: String, parent: InventoryAsset?, path: List<CategoryPath>?) = InventoryAsset(
+            localId = 0, parentLocalId = parent?.localId ?: 0, id = "", name = name, schemaId = "schema-1",
+            externalId = "", assetType = "Station", location = null, ancestors = path
+        ).also { background { dao.saveInventoryAsset(it); true } }
+        val station = save("Pump station", null, null)
+        val pump = save("Pump", station, listOf(CategoryPath(station.localId, "", "Pump station")))
+        save("Valve", pump, listOf(CategoryPath(station.localId, "", "Pump station"), CategoryPath(pump.localId, "as-pump", "Pump")))
+
+        // The station gets its server id: the valve's path names the station by it and keeps the pump's.
+        background { dao.updateAncestorsAssetIdRecursively(station.localId, "as-station"); true }
+        val valve = background { dao.selectChildInventoryAssets(pump.localId).blockingGet() }.single()
+        assertEquals(listOf("as-station", "as-pump"), valve.ancestors?.map { it.id })
     }
 }
