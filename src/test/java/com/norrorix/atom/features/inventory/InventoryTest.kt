@@ -346,6 +346,25 @@ class InventoryTest {
         waitFor("gone from the list") { !hasText(list()!!, "Steel post") }
     }
 
+    /** Sub-items tab: left for the Files tab while an add is under way, then back, a rename still reaches the server. */
+    @Test
+    fun subItemsTabRenamesAfterLeavingDuringAdd() {
+        val subItems = openSubItems()
+        val detail = subItems.requireActivity()
+        subItems.requireView().findViewById<View>(R.id.menu_add)!!.performClick()
+        val add = shown(subItems, "addSubItem")
+        clickRow(sheetList { add }, "Sign post")
+        add.requireDialog().findViewById<View>(R.id.menu_save)!!.performClick()
+        detail.findViewById<View>(R.id.navigation_files)!!.performClick()
+        detail.findViewById<View>(R.id.navigation_sub_items)!!.performClick()
+        clickRow({ subItems.view?.findViewById(R.id.recyclerView) }, "Sign post", R.id.menuButton)
+        clickRow(sheetList { subItems.childFragmentManager.findFragmentByTag("elementMenu") }, "Rename")
+        val input = shown(subItems, "renameElement")
+        input.requireDialog().findViewById<EditText>(R.id.editTextView)!!.setText("Steel post")
+        input.requireDialog().findViewById<View>(R.id.menu_save)!!.performClick()
+        waitFor("renamed on the server") { StubServer.start().store().where("assets") { it["parentAssetId"] == "as-yield-2" && it["name"] == "Steel post" }.isNotEmpty() }
+    }
+
     /** Search → scan: an unknown barcode offers Link; the picked asset's detail links it (renames the asset) on the server. */
     @Test
     fun scannedBarcodeLinksToAsset() {

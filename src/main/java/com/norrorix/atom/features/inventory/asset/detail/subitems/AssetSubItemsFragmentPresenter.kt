@@ -45,8 +45,10 @@ class AssetSubItemsFragmentPresenter(private val schemaManager: SchemaPresenter,
         view = null
         // clear() rather than dispose() keeps both composites usable for the next subscribe.
         disposable1.clear()
-        // This also cancels add, rename and delete requests still in flight.
+        // This also cancels add, rename and delete requests still in flight; their callbacks never
+        // run, so their lock is released here.
         disposable2.clear()
+        isLoading = false
     }
 
     private var disposable1 = CompositeDisposable()
