@@ -9429,7 +9429,7 @@ public final class AppDataDao_Impl implements AppDataDao {
 
   @Override
   public Maybe<WorkAssetAttributeEntity> selectWorkOrderAssetAttribute(final String workOrderId, final long assetLocalId, final String attributeId) {
-    final String _sql = "select * from WorkAssetAttributeEntity where attributeId =? and parentLocalId in (select localId from WorkAsset where localId = ? and parentLocalId in (select localId from WorkOrder where attributeId = ?)) LIMIT 1";
+    final String _sql = "select * from WorkAssetAttributeEntity where attributeId =? and parentLocalId in (select localId from WorkAsset where localId = ? and parentLocalId in (select localId from WorkOrder where id = ?)) LIMIT 1";
     final int _argCount = 3;
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;

@@ -2,8 +2,10 @@ package com.norrorix.atom.repository.repo.dao
 
 import com.apollographql.apollo.ApolloClient
 import com.google.gson.Gson
+import com.norrorix.atom.models.AssetAttribute
 import com.norrorix.atom.models.CategoryPath
 import com.norrorix.atom.models.InventoryAsset
+import com.norrorix.atom.models.WorkAsset
 import com.norrorix.atom.models.WorkOrder
 import com.norrorix.atom.models.WorkTask
 import com.norrorix.atom.repo.domain.repositories.InventoryRepo
@@ -71,6 +73,16 @@ class DatabasesTest {
         // Deleting the work order takes its tasks with it (foreign key cascade).
         background { appDataDao.deleteWorkOrder(workOrder); true }
         assertTrue(background { appDataDao.selectWorkOrderTasksFull(localId).blockingGet() }.isEmpty())
+    }
+
+    @Test
+    fun workAssetAttributeIsFoundByItsWorkOrderAndAsset() {
+        val appDataDao = AppDatabase.getInstance(context).appDataDao()
+        val asset = WorkAsset(id = "asset-1", name = "Hydrant 12", attributes = mapOf("attr-1" to AssetAttribute(name = "Pressure", value = true)))
+        background { appDataDao.insertWorkOrder(WorkOrder(id = "wo-1", name = "Hydrant flush"), null, mapOf("asset-1" to asset), null, null, null) }
+
+        val found = background { appDataDao.selectWorkOrderAssetAttribute("wo-1", asset.localId, "attr-1").toSingle().blockingGet() }
+        assertEquals("Pressure", found.attribute.name)
     }
 
     @Test
