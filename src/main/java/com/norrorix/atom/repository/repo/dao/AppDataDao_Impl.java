@@ -12073,7 +12073,7 @@ public final class AppDataDao_Impl implements AppDataDao {
     final int _cursorIndexOfEstimatedCost = CursorUtil.getColumnIndex(_cursor, "estimatedCost");
     final int _cursorIndexOfEstimatedCostOverridden = CursorUtil.getColumnIndex(_cursor, "estimatedCostOverridden");
     final int _cursorIndexOfActualCost = CursorUtil.getColumnIndex(_cursor, "actualCost");
-    final int _cursorIndexOfCompleted = CursorUtil.getColumnIndex(_cursor, "completed");
+    final int _cursorIndexOfCompleted = CursorUtil.getColumnIndex(_cursor, "isCompleted");
     final int _cursorIndexOfAssetIds = CursorUtil.getColumnIndex(_cursor, "assetIds");
     final int _cursorIndexOfFormInstanceIds = CursorUtil.getColumnIndex(_cursor, "formInstanceIds");
     final int _cursorIndexOfCreatedBy = CursorUtil.getColumnIndex(_cursor, "createdBy");

@@ -55,7 +55,8 @@ class DatabasesTest {
         val workOrder = WorkOrder(
             id = "wo-1",
             name = "Hydrant flush",
-            tasks = mutableListOf(WorkTask(id = "task-1", name = "Open valve", assetIds = mutableListOf("asset-1")))
+            tasks = mutableListOf(WorkTask(id = "task-1", name = "Open valve", assetIds = mutableListOf("asset-1"),
+                completed = true))
         )
         val localId = background {
             appDataDao.insertWorkOrder(workOrder, null, null, null, null, null)
@@ -69,6 +70,7 @@ class DatabasesTest {
         assertEquals(listOf("Open valve"), loaded.tasks?.map { it.name })
         assertEquals(listOf("asset-1"), loaded.tasks?.single()?.assetIds)
         assertEquals(localId, loaded.tasks?.single()?.parentLocalId)
+        assertEquals(true, loaded.tasks?.single()?.completed)
 
         // Deleting the work order takes its tasks with it (foreign key cascade).
         background { appDataDao.deleteWorkOrder(workOrder); true }
