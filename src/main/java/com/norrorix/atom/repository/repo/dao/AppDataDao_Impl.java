@@ -12071,7 +12071,7 @@ public final class AppDataDao_Impl implements AppDataDao {
     final int _cursorIndexOfDueDate = CursorUtil.getColumnIndex(_cursor, "dueDate");
     final int _cursorIndexOfStartTime = CursorUtil.getColumnIndex(_cursor, "startTime");
     final int _cursorIndexOfEstimatedCost = CursorUtil.getColumnIndex(_cursor, "estimatedCost");
-    final int _cursorIndexOfEstimatedCostOverridden = CursorUtil.getColumnIndex(_cursor, "estimatedCostOverridden");
+    final int _cursorIndexOfEstimatedCostOverridden = CursorUtil.getColumnIndex(_cursor, "isEstimatedCostOverridden");
     final int _cursorIndexOfActualCost = CursorUtil.getColumnIndex(_cursor, "actualCost");
     final int _cursorIndexOfCompleted = CursorUtil.getColumnIndex(_cursor, "isCompleted");
     final int _cursorIndexOfAssetIds = CursorUtil.getColumnIndex(_cursor, "assetIds");

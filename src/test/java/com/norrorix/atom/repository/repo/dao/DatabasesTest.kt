@@ -56,7 +56,7 @@ class DatabasesTest {
             id = "wo-1",
             name = "Hydrant flush",
             tasks = mutableListOf(WorkTask(id = "task-1", name = "Open valve", assetIds = mutableListOf("asset-1"),
-                completed = true))
+                completed = true, estimatedCostOverridden = true))
         )
         val localId = background {
             appDataDao.insertWorkOrder(workOrder, null, null, null, null, null)
@@ -71,6 +71,7 @@ class DatabasesTest {
         assertEquals(listOf("asset-1"), loaded.tasks?.single()?.assetIds)
         assertEquals(localId, loaded.tasks?.single()?.parentLocalId)
         assertEquals(true, loaded.tasks?.single()?.completed)
+        assertEquals(true, loaded.tasks?.single()?.estimatedCostOverridden)
 
         // Deleting the work order takes its tasks with it (foreign key cascade).
         background { appDataDao.deleteWorkOrder(workOrder); true }
