@@ -97,12 +97,12 @@ class WorkTemplateRepo(
                     folder.children = childrenMap[folder.id]
                 }
                 // Only the first top-level folder becomes the tree. If no template matches, the
-                // result is null.
-                childrenMap[rootId]?.firstOrNull()?.toWorkTemplateFolder()
+                // result is absent and the stream emits a null tree.
+                Optional.presentIfNotNull(childrenMap[rootId]?.firstOrNull()?.toWorkTemplateFolder())
             }.map<Pair<Boolean, WorkTemplateFolder?>> { tree ->
-                tree.trimTreeByAction(action)
+                tree.getOrNull()?.trimTreeByAction(action)
                 // Offline results always report true as the first element of the pair.
-                return@map true to tree
+                return@map true to tree.getOrNull()
             }
             .toObservable()
     }

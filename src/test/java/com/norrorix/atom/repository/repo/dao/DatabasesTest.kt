@@ -2,6 +2,7 @@ package com.norrorix.atom.repository.repo.dao
 
 import com.apollographql.apollo.ApolloClient
 import com.google.gson.Gson
+import com.norrorix.atom.models.Action
 import com.norrorix.atom.models.AssetAttribute
 import com.norrorix.atom.models.CategoryPath
 import com.norrorix.atom.models.InventoryAsset
@@ -9,6 +10,8 @@ import com.norrorix.atom.models.WorkAsset
 import com.norrorix.atom.models.WorkOrder
 import com.norrorix.atom.models.WorkTask
 import com.norrorix.atom.repo.domain.repositories.InventoryRepo
+import com.norrorix.atom.repo.domain.repositories.WorkTaskRepo
+import com.norrorix.atom.repo.domain.repositories.WorkTemplateRepo
 import com.norrorix.atom.repository.repo.api.NetworkApiCalls
 import com.norrorix.atom.repository.repo.combined.WorkOrderCombinedRepository
 import com.norrorix.atom.repository.repo.sync.SyncRepository
@@ -86,6 +89,16 @@ class DatabasesTest {
 
         val found = background { appDataDao.selectWorkOrderAssetAttribute("wo-1", asset.localId, "attr-1").toSingle().blockingGet() }
         assertEquals("Pressure", found.attribute.name)
+    }
+
+    @Test
+    fun offlineTemplateTreeWithNoMatchingFolderIsEmpty() {
+        val appDatabase = AppDatabase.getInstance(context)
+        val syncRepository = SyncRepository(SyncDatabase.getInstance(context).dao())
+        val workTaskRepo = WorkTaskRepo(appDatabase.appDataDao(), appDatabase.workAssetDao(), syncRepository, noServer, apolloClient, Gson(), null)
+        val workTemplateRepo = WorkTemplateRepo(noServer, apolloClient, syncRepository, workTaskRepo)
+
+        assertEquals(true to null, background { workTemplateRepo.getTree(true, "schema-1", Action.CreateWork).blockingFirst() })
     }
 
     @Test
