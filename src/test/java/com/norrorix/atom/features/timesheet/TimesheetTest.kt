@@ -121,6 +121,23 @@ class TimesheetTest {
         assertSoon("2 Hours") { lastRow(detail).findViewById<TextView>(R.id.valueView)!!.text.toString() }
     }
 
+    /** An entry of a group the user has since left still saves: that group's status check finds no such member. */
+    @Test
+    fun entryOfAGroupLeftSinceSaves() {
+        val dashboard = openTimesheet("field@demo.test", "Field#Pass1234")
+        entryRow(dashboard).performClick()
+        val detail = fragment(dashboard, "timeEntryDetail").requireView()
+        until { detail.findViewById<View>(R.id.menu_edit) != null }
+        detail.findViewById<View>(R.id.menu_edit)!!.performClick()
+        val edit = fragment(dashboard, "editTimeEntry").requireView()
+        val hours = hoursInput(edit, 1)
+        hours.requestFocus()
+        hours.setText("2")
+        StubServer.start().store().get("users", "u-field")["userGroupIds"] = listOf<String>() // te-1's group is Crew B
+        edit.findViewById<View>(R.id.menu_save)!!.performClick()
+        assertSoon(7_200_000L) { (StubServer.start().store().get("timeEntries", "te-1")["duration"] as Number).toLong() }
+    }
+
     /** The add button's form: work type, work order (its one task and the user's group follow), hours; Create
      *  stores the entry on the stand-in and the timesheet's total grows. */
     @Test

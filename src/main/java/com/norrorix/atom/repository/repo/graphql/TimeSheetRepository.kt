@@ -132,10 +132,10 @@ class TimeSheetRepository {
                 .rxSingle()
                 .flatMapObservable {
                     if (!it.hasErrors() && it.data != null) {
-                        // Only the first matching user is used.
-                        Observable.just(
-                            it.data!!.users?.users?.firstOrNull()
-                        )
+                        // Only the first matching user is used; with none (e.g. the user is not in
+                        // the group) nothing is emitted, so the date gets no status.
+                        it.data!!.users?.users?.firstOrNull()?.let { user -> Observable.just(user) }
+                            ?: Observable.empty()
                     } else {
                         Observable.error(
                             Throwable("Network error")
