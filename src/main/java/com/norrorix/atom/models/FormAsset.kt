@@ -25,7 +25,7 @@ data class FormAsset(
         return attributeGroups?.mapNotNull { fg ->
             fg.attributes.filter { it.isRequired == true && !it.hasValue() }.let {
                 if (it.isNotEmpty()) {
-                    mapOf("" to it)
+                    mapOf(fg.name to it)
                 } else {
                     null
                 }
