@@ -207,6 +207,18 @@ class InventoryTest {
         waitFor("gone from the list") { !hasText(list()!!, "permit") }
     }
 
+    /** Files tab: a document that the server has lost is not opened; a "not found" error shows instead. */
+    @Test
+    fun filesTabOpensNothingForAFileTheServerLost() {
+        val files = openFiles(openStopSign("admin@demo.test", "Admin#Pass1234"))
+        StubServer.start().store().files.clear()
+        clickRow({ files.view?.findViewById(R.id.recyclerView) }, "permit")
+        val activity = shadowOf(files.requireActivity())
+        val notFound = files.getString(R.string.error_title_not_found)
+        waitFor("download answered") { activity.peekNextStartedActivity() != null || ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { hasText(it.window!!.decorView, notFound) } == true }
+        assertEquals(null, activity.nextStartedActivity)
+    }
+
     /** Sub-items tab: + lists the schema's element types; saving one adds the sub-item on the server and in the list. */
     @Test
     fun subItemsTabAddsSubItem() {

@@ -247,8 +247,9 @@ class AssetFileListFragmentPresenter(
                     .subscribe({ response ->
                         setLoading(false)
                         // The response body is written to disk on the main thread, before the view
-                        // is told the path.
-                        response.saveAsFile(localPath)
+                        // is told the path. An error response has no body to save; it goes to the
+                        // error callback below instead of opening a file that was never written.
+                        if (!response.saveAsFile(localPath)) throw ResponseException(response)
                         view?.onMediaDownloaded(localPath)
                     }, {
                         setLoading(false)
