@@ -107,14 +107,7 @@ class TimesheetTest {
     @Test
     fun timeEntryViewAndEdit() {
         val dashboard = openTimesheet("field@demo.test", "Field#Pass1234")
-        entryRow(dashboard).performClick()
-        val detail = fragment(dashboard, "timeEntryDetail").requireView()
-        until { detail.findViewById<View>(R.id.menu_edit) != null }
-        detail.findViewById<View>(R.id.menu_edit)!!.performClick()
-        val edit = fragment(dashboard, "editTimeEntry").requireView()
-        val hours = hoursInput(edit, 1)
-        hours.requestFocus()
-        hours.setText("2")
+        val (detail, edit) = editToTwoHours(dashboard)
         edit.findViewById<View>(R.id.menu_save)!!.performClick()
         assertSoon(7_200_000L) { (StubServer.start().store().get("timeEntries", "te-1")["duration"] as Number).toLong() }
         // The detail in view mode follows the change that the editor published.
@@ -125,14 +118,7 @@ class TimesheetTest {
     @Test
     fun entryOfAGroupLeftSinceSaves() {
         val dashboard = openTimesheet("field@demo.test", "Field#Pass1234")
-        entryRow(dashboard).performClick()
-        val detail = fragment(dashboard, "timeEntryDetail").requireView()
-        until { detail.findViewById<View>(R.id.menu_edit) != null }
-        detail.findViewById<View>(R.id.menu_edit)!!.performClick()
-        val edit = fragment(dashboard, "editTimeEntry").requireView()
-        val hours = hoursInput(edit, 1)
-        hours.requestFocus()
-        hours.setText("2")
+        val edit = editToTwoHours(dashboard).second
         StubServer.start().store().get("users", "u-field")["userGroupIds"] = listOf<String>() // te-1's group is Crew B
         edit.findViewById<View>(R.id.menu_save)!!.performClick()
         assertSoon(7_200_000L) { (StubServer.start().store().get("timeEntries", "te-1")["duration"] as Number).toLong() }
@@ -296,6 +282,19 @@ class TimesheetTest {
         list.scrollToPosition(position)
         shadowOf(Looper.getMainLooper()).idle()
         return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** The first entry's detail → Edit → 2 hours typed; returns the detail and the editor. */
+    private fun editToTwoHours(dashboard: FragmentActivity): Pair<View, View> {
+        entryRow(dashboard).performClick()
+        val detail = fragment(dashboard, "timeEntryDetail").requireView()
+        until { detail.findViewById<View>(R.id.menu_edit) != null }
+        detail.findViewById<View>(R.id.menu_edit)!!.performClick()
+        val edit = fragment(dashboard, "editTimeEntry").requireView()
+        val hours = hoursInput(edit, 1)
+        hours.requestFocus()
+        hours.setText("2")
+        return detail to edit
     }
 
     /** The hours field of the row [fromEnd] rows from the end of [root]'s form, once listed. */

@@ -347,16 +347,7 @@ class WorkOrderDetailTest {
     /** Materials: task "Inspect" → Cost-based inventory's add → Inventory items (nav_material_select) → White paint → Save; then its usage → add → 3 gal → Save: both reach the server. */
     @Test
     fun materialAddedToTaskAndItsUsageStoredOnServer() {
-        open("Inspect stop sign on 1st St")
-        val (_, list) = openTask(openTasksTab(), "Inspect")
-        rowWithText(list, "Cost-based inventory").findViewById<View>(R.id.editButton)!!.performClick()
-        tap(until { fragment("addMaterialAsset")?.view?.let { withText(it, "Inventory items") } })
-        val select = until { fragment("addMaterialAssetOrShortcut")?.view }
-        select.findViewById<TabLayout>(R.id.tabBar)!!.getTabAt(1)!!.select()
-        tap(until { withText(select, "Materials") })
-        tap(until { withText(select, "White paint") })
-        until { views(select).filterIsInstance<Toolbar>().firstOrNull { it.isShown && it.menu.findItem(R.id.menu_add)?.isEnabled == true } }.menu.performIdentifierAction(R.id.menu_add, 0)
-        until { views(select).filterIsInstance<Toolbar>().firstOrNull { it.isShown && it.menu.findItem(R.id.menu_save) != null } }.menu.performIdentifierAction(R.id.menu_save, 0)
+        val list = saveWhitePaintInPicker()
         val inspect = { Store.list(store.get("workOrders", "wo-1001")["tasks"]).first { it["id"] == "t-1001-1" } }
         until { Store.list(inspect()["materials"]).any { it["assetId"] == "as-paint-w" } }
         tap(until { runCatching { rowWithText(list, "White paint") }.getOrNull()?.let { withText(it, "White paint") } })
@@ -374,6 +365,14 @@ class WorkOrderDetailTest {
     /** The material picker's save while it listens to the task again (as when its view is made anew): the save still ends, the dialog closes and the server holds White paint. */
     @Test
     fun materialSaveEndsWhenThePickerListensToTheTaskAgain() {
+        saveWhitePaintInPicker()
+        ViewModelProvider(fragment("addMaterialAssetOrShortcut")!!)[SelectMaterialNavDialogFragmentViewModel::class.java].observeTaskLoading()
+        until { fragment("addMaterialAssetOrShortcut") == null }
+        assertTrue(Store.list(Store.list(store.get("workOrders", "wo-1001")["tasks"]).first { it["id"] == "t-1001-1" }["materials"]).any { it["assetId"] == "as-paint-w" })
+    }
+
+    /** Task "Inspect" → Cost-based inventory's add → Inventory items → Materials → White paint → Save; returns the task's list. */
+    private fun saveWhitePaintInPicker(): RecyclerView {
         open("Inspect stop sign on 1st St")
         val (_, list) = openTask(openTasksTab(), "Inspect")
         rowWithText(list, "Cost-based inventory").findViewById<View>(R.id.editButton)!!.performClick()
@@ -384,9 +383,7 @@ class WorkOrderDetailTest {
         tap(until { withText(select, "White paint") })
         until { views(select).filterIsInstance<Toolbar>().firstOrNull { it.isShown && it.menu.findItem(R.id.menu_add)?.isEnabled == true } }.menu.performIdentifierAction(R.id.menu_add, 0)
         until { views(select).filterIsInstance<Toolbar>().firstOrNull { it.isShown && it.menu.findItem(R.id.menu_save) != null } }.menu.performIdentifierAction(R.id.menu_save, 0)
-        ViewModelProvider(fragment("addMaterialAssetOrShortcut")!!)[SelectMaterialNavDialogFragmentViewModel::class.java].observeTaskLoading()
-        until { fragment("addMaterialAssetOrShortcut") == null }
-        assertTrue(Store.list(Store.list(store.get("workOrders", "wo-1001")["tasks"]).first { it["id"] == "t-1001-1" }["materials"]).any { it["assetId"] == "as-paint-w" })
+        return list
     }
 
     /** Usage entries: task "Repair" → White paint → the seeded entry's edit → 2 gal → Save; then its delete: the server's entry changes, then goes. */
